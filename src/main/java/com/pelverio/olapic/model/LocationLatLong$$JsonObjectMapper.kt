@@ -1,0 +1,46 @@
+package com.pelverio.olapic.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+class `LocationLatLong$$JsonObjectMapper`: JsonMapper<LocationLatLong>() {
+	override fun parse(jsonParser: JsonParser): LocationLatLong? {
+		val instance = LocationLatLong()
+		// Move to the first token if nothing has been read yet
+		if (jsonParser.e() == null) {
+			jsonParser.b()
+		}
+		// Any value other than an object yields null rather than an empty instance.
+		if (jsonParser.e() != JsonToken.START_OBJECT) {
+			jsonParser.c()
+			return null
+		}
+		while (jsonParser.b() != JsonToken.END_OBJECT) {
+			val fieldName = jsonParser.f()
+			jsonParser.b()
+			parseField(instance, fieldName, jsonParser)
+			jsonParser.c()
+		}
+		return instance
+	}
+	override fun parseField(target: LocationLatLong, fieldName: String?, jsonParser: JsonParser) {
+		if ("lat" == fieldName) {
+			// An explicit JSON null leaves lat null instead of being read as a number.
+			target.lat = if (jsonParser.e() == JsonToken.VALUE_NULL) { null } else { jsonParser.p() }
+		}
+	}
+	override fun serialize(`object`: LocationLatLong, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
+		if (writeStartAndEnd) {
+			jsonGenerator.c()
+		}
+		// A null lat is left out of the output rather than written as JSON null.
+		if (`object`.lat != null) {
+			jsonGenerator.a("lat", `object`.lat!!)
+		}
+		if (writeStartAndEnd) {
+			jsonGenerator.d()
+		}
+	}
+}

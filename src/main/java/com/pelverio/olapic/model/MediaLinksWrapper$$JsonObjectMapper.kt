@@ -1,0 +1,54 @@
+package com.pelverio.olapic.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+class `MediaLinksWrapper$$JsonObjectMapper`: JsonMapper<MediaLinksWrapper>() {
+	companion object {
+		/**
+		 * Kept in the companion object so one Links mapper from LoganSquare serves every parse and
+		 * serialize call.
+		 */
+		private val linksMapper = LoganSquare.mapperFor(Links::class.java)
+	}
+	override fun parse(jsonParser: JsonParser): MediaLinksWrapper? {
+		val instance = MediaLinksWrapper()
+		// Move to the first token if nothing has been read yet
+		if (jsonParser.e() == null) {
+			jsonParser.b()
+		}
+		if (jsonParser.e() != JsonToken.START_OBJECT) {
+			jsonParser.c()
+			return null
+		}
+		while (jsonParser.b() != JsonToken.END_OBJECT) {
+			val fieldName = jsonParser.f()
+			jsonParser.b()
+			parseField(instance, fieldName, jsonParser)
+			jsonParser.c()
+		}
+		return instance
+	}
+	override fun parseField(target: MediaLinksWrapper, fieldName: String?, jsonParser: JsonParser) {
+		// The JSON key must be _links, not links; other keys are ignored.
+		if ("_links" == fieldName) {
+			target.links = linksMapper.parse(jsonParser)
+		}
+	}
+	override fun serialize(`object`: MediaLinksWrapper, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
+		if (writeStartAndEnd) {
+			jsonGenerator.c()
+		}
+		// Null links produce no _links key; present links are written with writeStartAndEnd true.
+		if (`object`.links != null) {
+			jsonGenerator.a("_links")
+			linksMapper.serialize(`object`.links!!, jsonGenerator, true)
+		}
+		if (writeStartAndEnd) {
+			jsonGenerator.d()
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.pelverio.olapic.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+import java.io.IOException
+
+class `Settings$$JsonObjectMapper` : JsonMapper<Settings>()  {
+
+    @Throws(IOException::class)
+    override fun parse(jp: JsonParser): Settings? {
+        // The instance is built before any token check, so keys missing from the JSON leave their
+        // properties null.
+        val instance = Settings()
+        if (jp.e() == null) {
+            jp.b()
+        }
+        // If the value here is not an object, the result is null rather than a Settings.
+        if (jp.e() != JsonToken.START_OBJECT) {
+            jp.c()
+            return null
+        }
+        // Each pass handles one key of the object. The loop stops at END_OBJECT.
+        while (jp.b() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.f()
+            jp.b()
+            parseField(instance, fieldName, jp)
+            jp.c()
+        }
+        return instance
+    }
+
+    @Throws(IOException::class)
+    override fun parseField(instance: Settings?, fieldName: String?, jp: JsonParser){
+        // Keys not listed here are ignored, so extra fields in the payload do not fail the parse.
+        if ("meta_description" == fieldName) {
+            instance!!.metaDescription = jp.a(null as String?)
+        } else if ("meta_extras" == fieldName) {
+            instance!!.metaExtras = jp.a(null as String?)
+        } else if ("meta_keywords" == fieldName) {
+            instance!!.metaKeywords = jp.a(null as String?)
+        } else if ("meta_title" == fieldName) {
+            instance!!.metaTitle = jp.a(null as String?)
+        }
+    }
+
+    @Throws(IOException::class)
+    override  fun serialize(
+            instance: Settings?,
+            jgen: JsonGenerator,
+            writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            jgen.c()
+        }
+        // Null properties are left out rather than written as JSON null. Because absent keys also
+        // parse to null, the round trip gives back an equal object.
+        if (instance!!.metaDescription != null) {
+            jgen.a("meta_description", instance.metaDescription)
+        }
+        if (instance.metaExtras != null) {
+            jgen.a("meta_extras", instance.metaExtras)
+        }
+        if (instance.metaKeywords != null) {
+            jgen.a("meta_keywords", instance.metaKeywords)
+        }
+        if (instance.metaTitle != null) {
+            jgen.a("meta_title", instance.metaTitle)
+        }
+        if (writeStartAndEnd) {
+            jgen.d()
+        }
+    }
+}

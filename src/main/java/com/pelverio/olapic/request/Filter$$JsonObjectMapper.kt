@@ -1,0 +1,78 @@
+package com.pelverio.olapic.request
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+@Suppress("unused")
+class `Filter$$JsonObjectMapper` : JsonMapper<Filter>() {
+    /**
+     * One ValueCondition mapper serves both hashtags and keywords.
+     */
+    private val valueConditionMapper: JsonMapper<ValueCondition> = LoganSquare.mapperFor(ValueCondition::class.java)
+    private val locationConditionMapper: JsonMapper<LocationCondition> = LoganSquare.mapperFor(LocationCondition::class.java)
+
+    override fun parse(parser: JsonParser): Filter? {
+        // Keys missing from the JSON leave their fields null, as in the Filter defaults.
+        val instance : Filter = Filter()
+        if (parser.e() == null) {
+            parser.b()
+        }
+        // Any value other than an object, including JSON null, yields null rather than an empty
+        // Filter.
+        if (parser.e() != JsonToken.START_OBJECT) {
+            parser.c()
+            return null
+        }
+        while (parser.b() != JsonToken.END_OBJECT) {
+            val fieldName: String = parser.f()
+            parser.b()
+            parseField(instance, fieldName, parser)
+            parser.c()
+        }
+
+        return instance
+    }
+
+    /**
+     * Keys are matched exactly and case-sensitively, and unknown keys are ignored.
+     */
+    override fun parseField(instance: Filter, fieldName: String, parser: JsonParser) {
+        if ("hashtags".equals(fieldName)) {
+            instance.hashtags = valueConditionMapper.parse(parser);
+        } else if ("keywords".equals(fieldName)) {
+            instance.keywords = valueConditionMapper.parse(parser);
+        } else if ("location".equals(fieldName)) {
+            instance.location = locationConditionMapper.parse(parser);
+        }
+    }
+
+    override fun serialize(`object`: Filter, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            jgen.c()
+        }
+
+        // Null fields are left out instead of being written as JSON null. Keys are written in the
+        // order hashtags, keywords, location.
+        if (`object`.hashtags != null) {
+            jgen.a("hashtags")
+            valueConditionMapper.serialize(`object`.hashtags!!, jgen, true)
+        }
+
+        if (`object`.keywords != null) {
+            jgen.a("keywords")
+            valueConditionMapper.serialize(`object`.keywords!!, jgen, true)
+        }
+
+        if (`object`.location != null) {
+            jgen.a("location")
+            locationConditionMapper.serialize(`object`.location!!, jgen, true)
+        }
+
+        if (writeStartAndEnd) {
+            jgen.d()
+        }
+    }
+}

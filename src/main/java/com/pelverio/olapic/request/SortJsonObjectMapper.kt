@@ -1,0 +1,53 @@
+package com.pelverio.olapic.request
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+class `Sort$$JsonObjectMapper` : JsonMapper<Sort>() {
+
+    override fun parse(jp: JsonParser): Sort? {
+        val instance = Sort()
+        if (jp.e() == null) jp.b()
+        // A current token other than START_OBJECT, such as a JSON null, gives null rather than an
+        // empty Sort.
+        if (jp.e() !== JsonToken.START_OBJECT) {
+            jp.c()
+            return null
+        }
+        // Every field is handed to parseField, which ignores names other than "key" and "order",
+        // so unknown fields leave the defaults untouched.
+        while (jp.b() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.f()
+            jp.b()
+            parseField(instance, fieldName, jp)
+            jp.c()
+        }
+        return instance
+    }
+
+    override fun parseField(instance: Sort, fieldName: String?, jp: JsonParser) {
+        if ("key" == fieldName) {
+            instance.key = jp.a(null as String?)
+        } else if ("order" == fieldName) {
+            instance.order = jp.a(null as String?)
+        }
+    }
+
+    override fun serialize(`object`: Sort, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            jgen.c()
+        }
+        // Null properties are left out of the output instead of being written as null.
+        if (`object`.key != null) {
+            jgen.a("key", `object`.key)
+        }
+        if (`object`.order != null) {
+            jgen.a("order", `object`.order)
+        }
+        if (writeStartAndEnd) {
+            jgen.d()
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.pelverio.olapic.request
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+class `ValueCondition$$JsonObjectMapper` : JsonMapper<ValueCondition>() {
+
+    override fun parse(jp: JsonParser): ValueCondition? {
+        // Parsing starts from the defaults, so a missing "condition" stays "or" and a missing
+        // "values" stays an empty list.
+        val instance = ValueCondition()
+
+        if (jp.e() == null) jp.b()
+        if (jp.e() !== JsonToken.START_OBJECT) {
+            jp.c()
+            return null
+        }
+        while (jp.b() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.f()
+            jp.b()
+            parseField(instance, fieldName, jp)
+            jp.c()
+        }
+        return instance
+    }
+
+    override fun parseField(instance: ValueCondition, fieldName: String?, jp: JsonParser) {
+        if ("condition" == fieldName) {
+            instance.condition = jp.a(null as String?)
+        } else if ("values" == fieldName) {
+            // A "values" entry that is not an array, such as null or a plain string, becomes an
+            // empty list instead of failing.
+            if (jp.e() === JsonToken.START_ARRAY) {
+                val list = ArrayList<String>()
+                // Elements are collected until END_ARRAY, so [] gives an empty list and ["a","b"]
+                // gives two entries.
+                while (jp.b() !== JsonToken.END_ARRAY) {
+                    list.add(jp.a(null as String?))
+                }
+                instance.values = list
+            } else {
+                instance.values = emptyList()
+            }
+        }
+    }
+
+    override fun serialize(`object`: ValueCondition, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            jgen.c()
+        }
+        if (`object`.condition != null) {
+            jgen.a("condition", `object`.condition)
+        }
+
+        val lstStrings = `object`.values
+        if (lstStrings != null) {
+            jgen.a("values")
+            jgen.a()
+            for (s in lstStrings) {
+                // Only non-null elements are passed on, so a null in the list is dropped from the
+                // output.
+                if (s != null) {
+                    jgen.b(s)
+                }
+            }
+            jgen.b()
+        }
+
+        if (writeStartAndEnd) {
+            jgen.d()
+        }
+    }
+}

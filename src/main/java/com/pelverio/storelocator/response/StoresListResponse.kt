@@ -1,0 +1,44 @@
+package com.pelverio.storelocator.response
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.bluelinelabs.logansquare.annotation.JsonField
+import com.bluelinelabs.logansquare.annotation.JsonObject
+
+/**
+ * Only annotated fields are mapped. "meta" comes from the base class mapping.
+ */
+@JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.ANNOTATIONS_ONLY)
+class StoresListResponse(@JsonField(name = arrayOf("response"))
+                         var response: StoresListResponseBody? = null) : BaseStoreResponse() {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel,
+                               flags: Int) {
+        // Writes a 1/0 presence flag before the body, and createFromParcel reads that flag first.
+        if (response != null) {
+            dest.writeInt(1)
+            response!!.writeToParcel(dest, 0)
+        } else {
+            dest.writeInt(0)
+        }
+    }
+
+    class Creator : Parcelable.Creator<StoresListResponse> {
+        override fun createFromParcel(`in`: Parcel): StoresListResponse {
+            // A nonzero flag means a StoresListResponseBody follows in the parcel.
+            return StoresListResponse(if (`in`.readInt() != 0) StoresListResponseBody.CREATOR.createFromParcel(`in`) as StoresListResponseBody else null)
+        }
+
+        override fun newArray(size: Int): Array<StoresListResponse?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<StoresListResponse> = Creator()
+    }
+}

@@ -1,0 +1,8 @@
+package com.quatato.nyx.constants
+
+class EmptyConstants {
+    companion object {
+        val emptyChars = CharArray(0)
+        val emptyString = String(byteArrayOf(), Charsets.UTF_8)
+    }
+}

@@ -1,0 +1,82 @@
+package com.quatato.nyx.feature.base.api.loyalty.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+class `AuthResponse$$JsonObjectMapper` : JsonMapper<AuthResponse>() {
+
+    override fun parse(reader: JsonParser): AuthResponse? {
+        val instance = AuthResponse()
+
+        reader.e() ?: reader.b()
+        // Input that is not a JSON object gives null, not an empty instance.
+        if (reader.e() != JsonToken.START_OBJECT) {
+            reader.c()
+            return null
+        }
+
+        // Keys are handled one at a time until the object closes, so key order in the input does
+        // not matter.
+        while (reader.b() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.f()
+            reader.b()
+
+            parseField(instance, fieldName, reader)
+            reader.c()
+        }
+        return instance
+    }
+
+    /**
+     * A name that matches no branch leaves the instance unchanged, so unknown keys are ignored.
+     */
+    override fun parseField(instance: AuthResponse, fieldName: String?, reader: JsonParser) {
+        if ("access_token" == fieldName) {
+            instance.accessToken = reader.a(null)
+        } else if ("expires_in" == fieldName) {
+            // An explicit JSON null keeps expiresIn null instead of turning it into a number.
+            instance.expiresIn = if (reader.e() != JsonToken.VALUE_NULL)
+                                     reader.o()
+                                 else
+                                     null
+        } else if ("scope" == fieldName) {
+            instance.scope = reader.a(null)
+        } else if ("token_type" == fieldName) {
+            instance.tokenType = reader.a(null)
+        }
+    }
+
+    /**
+     * Null properties are left out rather than written as JSON null. Keys come out in alphabetical
+     * order.
+     */
+    override fun serialize(`object`: AuthResponse, generator: JsonGenerator, writeStartAndEnd: Boolean) {
+        // When writeStartAndEnd is false, only the fields are emitted, without the enclosing
+        // calls.
+        if (writeStartAndEnd) {
+            generator.c()
+        }
+
+        if (`object`.accessToken != null) {
+            generator.a("access_token", `object`.accessToken)
+        }
+
+        if (`object`.expiresIn != null) {
+            generator.a("expires_in", `object`.expiresIn!!)
+        }
+
+        if (`object`.scope != null) {
+            generator.a("scope", `object`.scope)
+        }
+
+        if (`object`.tokenType != null) {
+            generator.a("token_type", `object`.tokenType)
+        }
+
+        if (writeStartAndEnd) {
+            generator.d()
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.quatato.nyx.feature.base.api.loyalty.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+class `CustomerBadge$$JsonObjectMapper` : JsonMapper<CustomerBadge>() {
+
+    companion object {
+        /**
+         * The Medium mapper is looked up once per process and reused for every badge.
+         */
+        private val mediumMapper: JsonMapper<Medium> = LoganSquare.mapperFor(Medium::class.java)
+    }
+
+    override fun parse(reader: JsonParser): CustomerBadge? {
+        val instance = CustomerBadge()
+
+        reader.e() ?: reader.b()
+        // Input that is not a JSON object gives null rather than a default badge.
+        if (reader.e() != JsonToken.START_OBJECT) {
+            reader.c()
+            return null
+        }
+
+        while (reader.b() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.f()
+            reader.b()
+
+            parseField(instance, fieldName, reader)
+            reader.c()
+        }
+        return instance
+    }
+
+    /**
+     * An unmatched field name leaves the instance unchanged. A missing id, featured or status
+     * keeps its default of 0 or false.
+     */
+    override fun parseField(instance: CustomerBadge, fieldName: String?, reader: JsonParser) {
+        if ("badge_url" == fieldName) {
+            instance.badgeUrl = reader.a(null)
+        } else if ("description" == fieldName) {
+            instance.description = reader.a(null)
+        } else if ("display_name" == fieldName) {
+            instance.displayName = reader.a(null)
+        } else if ("earned_at" == fieldName) {
+            instance.earnedAt = reader.a(null)
+        } else if ("featured" == fieldName) {
+            instance.featured = reader.q()
+        } else if ("id" == fieldName) {
+            instance.id = reader.n()
+        } else if ("media" == fieldName) {
+            // Any media value other than an array, JSON null included, sets media to null.
+            if (reader.e() == JsonToken.START_ARRAY) {
+                val items = ArrayList<Medium>()
+                while (reader.b() !== JsonToken.END_ARRAY) {
+                    val item = mediumMapper.parse(reader)
+                    items.add(item)
+                }
+                instance.media = items
+            } else {
+                instance.media = null
+            }
+        } else if ("name" == fieldName) {
+            instance.name = reader.a(null)
+        } else if ("status" == fieldName) {
+            instance.status = reader.q()
+        }
+    }
+
+    /**
+     * Nullable strings and media are skipped when null. featured, id and status are always
+     * written, even at their defaults.
+     */
+    override fun serialize(`object`: CustomerBadge, generator: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            generator.c()
+        }
+
+        if (`object`.badgeUrl != null) {
+            generator.a("badge_url", `object`.badgeUrl)
+        }
+
+        if (`object`.description != null) {
+            generator.a("description", `object`.description)
+        }
+
+        if (`object`.displayName != null) {
+            generator.a("display_name", `object`.displayName)
+        }
+
+        if (`object`.earnedAt != null) {
+            generator.a("earned_at", `object`.earnedAt)
+        }
+
+        generator.a("featured", `object`.featured)
+        generator.a("id", `object`.id)
+
+        val localMedia = `object`.media
+        if (localMedia != null) {
+            generator.a("media")
+            generator.a()
+            // Each Medium is written as a complete object of its own inside the array.
+            for (element in localMedia) {
+                if (element != null) {
+                    mediumMapper.serialize(element, generator, true)
+                }
+            }
+            generator.b()
+        }
+
+        if (`object`.name != null) {
+            generator.a("name", `object`.name)
+        }
+
+        generator.a("status", `object`.status)
+
+        if (writeStartAndEnd) {
+            generator.d()
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.quatato.nyx.feature.base.api.loyalty.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+import java.io.IOException
+
+class `Inventory$$JsonObjectMapper` : JsonMapper<Inventory>() {
+    @Throws(IOException::class)
+    override fun parse(jp: JsonParser): Inventory? {
+        // This is never null, so the !! in the loop cannot fail.
+        var instance: Inventory? = Inventory()
+        if (jp.e() == null) {
+            jp.b()
+        }
+        // Unless the token compared here is START_OBJECT, the result is null rather than an empty
+        // Inventory, so callers must handle null.
+        if (jp.e() != JsonToken.START_OBJECT) {
+            jp.c()
+            return null
+        }
+        // Each key is passed to parseField, and the loop stops at the object's END_OBJECT.
+        while (jp.b() != JsonToken.END_OBJECT) {
+            val fieldName = jp.f()
+            jp.b()
+            parseField(instance!!, fieldName, jp)
+            jp.c()
+        }
+        return instance
+    }
+
+    @Throws(IOException::class)
+    override fun parseField(instance: Inventory?, fieldName: String?, jp: JsonParser) {
+        // Matching is exact and case-sensitive. Unknown keys have no effect, and keys absent from
+        // the JSON leave the constructor defaults, 0 or null, in place.
+        when (fieldName) {
+            "available" -> instance!!.available = jp.n()
+            "BinId" -> instance!!.binId = jp.getValueAsString(null as String?)
+            "countryCode" -> instance!!.countryCode = jp.getValueAsString(null as String?)
+            "currency" -> instance!!.currency = jp.getValueAsString(null as String?)
+            "CustomerOrdered" -> instance!!.customerOrdered = jp.n()
+            "distance" -> instance!!.distance = jp.n()
+            "floor" -> instance!!.floor = jp.n()
+            "InventoryQty1" -> instance!!.inventoryQty1 = jp.n()
+            "InventoryQty2" -> instance!!.inventoryQty2 = jp.n()
+            "InventoryQty4" -> instance!!.inventoryQty4 = jp.n()
+            "InventoryQty5" -> instance!!.inventoryQty5 = jp.n()
+            "ItemType" -> instance!!.itemType = jp.getValueAsString(null as String?)
+            "locationName" -> instance!!.locationName = jp.getValueAsString(null as String?)
+            "MerchantID" -> instance!!.merchantID = jp.getValueAsString(null as String?)
+            "onHand" -> instance!!.onHand = jp.n()
+            "partNumber" -> instance!!.partNumber = jp.getValueAsString(null as String?)
+            "PickupEnabled" -> instance!!.pickupEnabled = jp.getValueAsString(null as String?)
+            "retailPrice" -> instance!!.retailPrice = jp.n()
+            "STHEnabled" -> instance!!.sTHEnabled = jp.getValueAsString(null as String?)
+            "safetyStock" -> instance!!.safetyStock = jp.n()
+            "sku" -> instance!!.sku = jp.getValueAsString(null as String?)
+            "SupplierOrdered" -> instance!!.supplierOrdered = jp.n()
+            "SupplierReturned" -> instance!!.supplierReturned = jp.n()
+            "TransferReserved" -> instance!!.transferReserved = jp.n()
+            "Transfered" -> instance!!.transfered = jp.n()
+            "upc" -> instance!!.upc = jp.getValueAsString(null as String?)
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun serialize(`object`: Inventory?, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            jgen.c()
+        }
+
+        // `object` must not be null, because this !! throws at the first field. Int fields are
+        // always written, zero included. String fields are skipped when null, so parsing the
+        // output leaves them null again.
+        jgen.writeNumberField("available", `object`!!.available)
+
+        if (`object`.binId != null) {
+            jgen.writeStringField("BinId", `object`.binId)
+        }
+
+        if (`object`.countryCode != null) {
+            jgen.writeStringField("countryCode", `object`.countryCode)
+        }
+
+        if (`object`.currency != null) {
+            jgen.writeStringField("currency", `object`.currency)
+        }
+
+        jgen.writeNumberField("CustomerOrdered", `object`.customerOrdered)
+
+        jgen.writeNumberField("distance", `object`.distance)
+
+        jgen.writeNumberField("floor", `object`.floor)
+
+        jgen.writeNumberField("InventoryQty1", `object`.inventoryQty1)
+
+        jgen.writeNumberField("InventoryQty2", `object`.inventoryQty2)
+
+        jgen.writeNumberField("InventoryQty4", `object`.inventoryQty4)
+
+        jgen.writeNumberField("InventoryQty5", `object`.inventoryQty5)
+
+        if (`object`.itemType != null) {
+            jgen.writeStringField("ItemType", `object`.itemType)
+        }
+
+        if (`object`.locationName != null) {
+            jgen.writeStringField("locationName", `object`.locationName)
+        }
+
+        if (`object`.merchantID != null) {
+            jgen.writeStringField("MerchantID", `object`.merchantID)
+        }
+
+        jgen.writeNumberField("onHand", `object`.onHand)
+
+        if (`object`.partNumber != null) {
+            jgen.writeStringField("partNumber", `object`.partNumber)
+        }
+
+        if (`object`.pickupEnabled != null) {
+            jgen.writeStringField("PickupEnabled", `object`.pickupEnabled)
+        }
+
+        jgen.writeNumberField("retailPrice", `object`.retailPrice)
+
+        if (`object`.sTHEnabled != null) {
+            jgen.writeStringField("STHEnabled", `object`.sTHEnabled)
+        }
+
+        jgen.writeNumberField("safetyStock", `object`.safetyStock)
+
+        if (`object`.sku != null) {
+            jgen.writeStringField("sku", `object`.sku)
+        }
+
+        jgen.writeNumberField("SupplierOrdered", `object`.supplierOrdered)
+
+        jgen.writeNumberField("SupplierReturned", `object`.supplierReturned)
+
+        jgen.writeNumberField("TransferReserved", `object`.transferReserved)
+
+        jgen.writeNumberField("Transfered", `object`.transfered)
+
+        if (`object`.upc != null) {
+            jgen.writeStringField("upc", `object`.upc)
+        }
+
+        if (writeStartAndEnd) {
+            jgen.d()
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.quatato.nyx.feature.base.api.loyalty.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+class `Medium$$JsonObjectMapper` : JsonMapper<Medium>() {
+
+	/**
+	 * Input that is not a JSON object yields null. Keys other than the four handled below are
+	 * ignored.
+	 */
+	override fun parse(parser: JsonParser): Medium? {
+		val instance = Medium()
+		if (parser.e() == null) {
+			parser.b()
+		}
+		if (parser.e() != JsonToken.START_OBJECT) {
+			parser.c()
+			return null
+		}
+		// read each field name, move to its value and hand it to parseField
+		while (parser.b() !== JsonToken.END_OBJECT) {
+			val fieldName = parser.f()
+			parser.b()
+			parseField(instance, fieldName, parser)
+			parser.c()
+		}
+		return instance
+	}
+
+	override fun parseField(instance: Medium, fieldName: String?, parser: JsonParser) {
+		when {
+			"default" == fieldName -> instance._default = parser.q()
+			"display_name" == fieldName -> instance.displayName = parser.a(null as String?)
+			"key" == fieldName -> instance.key = parser.a(null as String?)
+			"url" == fieldName -> instance.url = parser.a(null as String?)
+		}
+	}
+
+	override fun serialize(instance: Medium, generator: JsonGenerator, writeStart: Boolean) {
+		if (writeStart) {
+			generator.c()
+		}
+		// default is always written, even when false. The string fields are written only when
+		// non-null.
+		generator.a("default", instance._default)
+		val string_displayName = instance.displayName
+		// An omitted string reads back as null through the constructor default.
+		if (string_displayName != null) {
+			generator.a("display_name", string_displayName)
+		}
+		val string_key = instance.key
+		if (string_key != null) {
+			generator.a("key", string_key)
+		}
+		val string_url = instance.url
+		if (string_url != null) {
+			generator.a("url", string_url)
+		}
+		if (writeStart) {
+			generator.d()
+		}
+	}
+
+}

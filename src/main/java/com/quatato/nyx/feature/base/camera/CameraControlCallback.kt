@@ -1,0 +1,24 @@
+package com.quatato.nyx.feature.base.camera
+
+import android.content.Context
+import android.view.Display
+import java.io.File
+
+/**
+ * BaseCameraActivity supplies context, display and orientation; subclasses provide imageFile and
+ * onImageAvailable.
+ */
+interface CameraControlCallback {
+
+    val context: Context
+
+    val imageFile: File
+
+    val display: Display
+
+    val orientation: Int
+
+    fun onImageAvailable(file: File)
+
+    fun onError(error: Throwable)
+}

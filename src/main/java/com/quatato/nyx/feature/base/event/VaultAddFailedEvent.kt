@@ -1,0 +1,8 @@
+package com.quatato.nyx.feature.base.event
+
+import com.quatato.nyx.feature.base.model.WishlistItem
+
+/**
+ * Equality follows WishlistItem's equals, since this is a data class with one field.
+ */
+data class VaultAddFailedEvent(val wishlistItem: WishlistItem)

@@ -1,0 +1,6 @@
+package com.quatato.nyx.feature.base.handler
+
+/**
+ * Declares no members; implementing it adds no methods to a class.
+ */
+interface SocialAccountLinkingHandler

@@ -1,0 +1,100 @@
+package com.quatato.nyx.feature.base.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+class `Gallery$$JsonObjectMapper` : JsonMapper<Gallery>() {
+
+    override fun parse(parser: JsonParser): Gallery? {
+        // Keys not present keep constructor defaults: null strings and empty lists.
+        val obj = Gallery()
+        if (parser.e() == null) {
+            parser.b()
+        }
+        if (parser.e() != JsonToken.START_OBJECT) {
+            parser.c()
+            return null
+        }
+        while (parser.b() !== JsonToken.END_OBJECT) {
+            val fieldName = parser.f()
+            parser.b()
+            parseField(obj, fieldName, parser)
+            parser.c()
+        }
+        return obj
+    }
+
+    /**
+     * Unknown keys are ignored; a repeated key replaces the earlier value rather than adding to
+     * it.
+     */
+    override fun parseField(instance: Gallery, fieldName: String?, parser: JsonParser) {
+        when (fieldName) {
+            "description" -> instance.description = parser.getValueAsString(null as String?)
+            "hashtags" -> if (parser.e() == JsonToken.START_ARRAY) {
+                val collection = mutableListOf<String>()
+                while (parser.b() !== JsonToken.END_ARRAY) {
+                    collection.add(parser.getValueAsString(null as String?))
+                }
+                instance.hashtags = collection
+            } else {
+                instance.hashtags = emptyList()
+            }
+            "keywords" -> if (parser.e() == JsonToken.START_ARRAY) {
+                val collection = mutableListOf<String>()
+                while (parser.b() !== JsonToken.END_ARRAY) {
+                    collection.add(parser.getValueAsString(null as String?))
+                }
+                instance.keywords = collection
+            } else {
+                instance.keywords = emptyList()
+            }
+            "subtitle" -> instance.subtitle = parser.getValueAsString(null as String?)
+            "title" -> instance.title = parser.getValueAsString(null as String?)
+        }
+    }
+
+    /**
+     * Keys are written in alphabetical order; null strings are omitted, while both lists are
+     * always written, an empty one as an empty array.
+     */
+    override fun serialize(instance: Gallery, generator: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            generator.c()
+        }
+        if (instance.description != null) {
+            generator.writeStringField("description", instance.description)
+        }
+        if (instance.hashtags != null) {
+            generator.a("hashtags")
+            generator.a()
+            for (item in instance.hashtags!!) {
+                if (item != null) {
+                    generator.b(item)
+                }
+            }
+            generator.b()
+        }
+        if (instance.keywords != null) {
+            generator.a("keywords")
+            generator.a()
+            for (item in instance.keywords!!) {
+                if (item != null) {
+                    generator.b(item)
+                }
+            }
+            generator.b()
+        }
+        if (instance.subtitle != null) {
+            generator.writeStringField("subtitle", instance.subtitle)
+        }
+        if (instance.title != null) {
+            generator.writeStringField("title", instance.title)
+        }
+        if (writeStartAndEnd) {
+            generator.d()
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.quatato.nyx.feature.base.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+import java.io.IOException
+
+class `MinimumVersion$$JsonObjectMapper` : JsonMapper<MinimumVersion>() {
+
+    @Throws(IOException::class)
+    override fun parse(reader: JsonParser): MinimumVersion? {
+        var instance: MinimumVersion? = MinimumVersion()
+
+        if (reader.e() == null) {
+            reader.b()
+        }
+
+        // Input that is not at an object start yields null instead of an instance.
+        if (reader.e() !== JsonToken.START_OBJECT) {
+            reader.c()
+            return null
+        }
+
+        // Each key gets one parseField call until END_OBJECT; keys not matched there are ignored.
+        while (reader.b() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.f()
+            reader.b()
+            parseField(instance!!, fieldName, reader)
+            reader.c()
+        }
+
+        return instance
+    }
+
+    @Throws(IOException::class)
+    override fun parseField(instance: MinimumVersion, fieldName: String?, reader: JsonParser) {
+        if ("android" == fieldName) {
+            instance.androidVersionCode = reader.n()
+        } else if ("google_play_url" == fieldName) {
+            instance.googlePlayUrl = reader.a(null as String?)
+        } else if ("upgradeMessage" == fieldName) {
+            instance.upgradeMessage = reader.a(null as String?)
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun serialize(`object`: MinimumVersion, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            jsonGenerator.c()
+        }
+
+        // The version code is passed even at its default 0; the strings are passed only when
+        // non-null, so a key absent on input stays absent on output.
+        jsonGenerator.a("android", `object`.androidVersionCode)
+
+        if (`object`.googlePlayUrl != null) {
+            jsonGenerator.a("google_play_url", `object`.googlePlayUrl)
+        }
+
+        if (`object`.upgradeMessage != null) {
+            jsonGenerator.a("upgradeMessage", `object`.upgradeMessage)
+        }
+
+        if (writeStartAndEnd) {
+            jsonGenerator.d()
+        }
+    }
+
+}

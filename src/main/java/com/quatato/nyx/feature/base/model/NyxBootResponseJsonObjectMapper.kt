@@ -1,0 +1,173 @@
+package com.quatato.nyx.feature.base.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+class `NyxBootResponse$$JsonObjectMapper` : JsonMapper<NyxBootResponse>() {
+
+  override fun parse(reader: JsonParser): NyxBootResponse? {
+    val instance = NyxBootResponse()
+    if (reader.e() == null) {
+      reader.b()
+    }
+    // Input that is not a JSON object yields null, not an instance filled with defaults.
+    if (reader.e() != JsonToken.START_OBJECT) {
+      reader.c()
+      return null
+    }
+    while (reader.b() != JsonToken.END_OBJECT) {
+      val fieldName = reader.f()
+      reader.b()
+      parseField(instance, fieldName, reader)
+      reader.c()
+    }
+    return instance
+  }
+
+  /**
+   * Unrecognised field names match no branch and are ignored, so new server fields do not break
+   * parsing.
+   */
+  override fun parseField(instance: NyxBootResponse?, fieldName: String?, reader: JsonParser) {
+    if ("app_content_active_content_id" == fieldName) {
+      instance!!.contentConfigurationId = reader.a(null as String?)
+    } else if ("default_fault_message" == fieldName) {
+      instance!!.defaultFaultMessage = reader.a(null as String?)
+    } else if ("external_links" == fieldName) {
+      if (reader.e() == JsonToken.START_ARRAY) {
+        val collection = ArrayList<ExternalLink>()
+        while (reader.b() != JsonToken.END_ARRAY) {
+          val item = externalLinkMapper.parse(reader)
+          collection.add(item)
+        }
+        instance!!.externalLinks = collection
+      } else {
+        // A non-array external_links leaves the list null. The two collections below fall back to
+        // empty instead, matching their non-null defaults in the model.
+        instance!!.externalLinks = null
+      }
+    } else if ("fault_messages" == fieldName) {
+      if (reader.e() == JsonToken.START_OBJECT) {
+        val collection = HashMap<String, String?>()
+        while (reader.b() != JsonToken.END_OBJECT) {
+          val key = reader.g()
+          reader.b()
+          // JSON null values are kept as null entries, so a key can be present with no message.
+          if (reader.e() == JsonToken.VALUE_NULL) {
+            collection.put(key, null)
+          } else {
+            collection.put(key, reader.a(null as String?))
+          }
+        }
+        instance!!.faultMessages = collection
+      } else {
+        instance!!.faultMessages = HashMap()
+      }
+    } else if ("features" == fieldName) {
+      instance!!.features = featuresMapper.parse(reader)
+    } else if ("latest_version" == fieldName) {
+      instance!!.latestVersion = reader.a(null as String?)
+    } else if ("minimum_version" == fieldName) {
+      instance!!.minimumVersion = minimumVersionMapper.parse(reader)
+    } else if ("product_video_content_folder" == fieldName) {
+      // This uses the MinimumVersion mapper because the model types this field as MinimumVersion.
+      instance!!.productVideoContentFolder = minimumVersionMapper.parse(reader)
+    } else if ("system_messages" == fieldName) {
+      if (reader.e() == JsonToken.START_ARRAY) {
+        val collection = ArrayList<SystemMessage>()
+        while (reader.b() != JsonToken.END_ARRAY) {
+          val item = systemMessageMapper.parse(reader)
+          collection.add(item)
+        }
+        instance!!.systemMessages = collection
+      } else {
+        instance!!.systemMessages = ArrayList()
+      }
+    } else if ("version_fault" == fieldName) {
+      instance!!.versionFault = reader.a(null as String?)
+    }
+  }
+
+  override fun serialize(response: NyxBootResponse?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
+    if (writeStartAndEnd) {
+      jsonGenerator.c()
+    }
+    // Only non-null fields are written, so a null field is absent from the output rather than
+    // written as JSON null.
+    if (response!!.contentConfigurationId != null) {
+      jsonGenerator.a("app_content_active_content_id", response!!.contentConfigurationId)
+    }
+    if (response!!.defaultFaultMessage != null) {
+      jsonGenerator.a("default_fault_message", response!!.defaultFaultMessage)
+    }
+    val lclhobjexternalLinks = response!!.externalLinks
+    if (lclhobjexternalLinks != null) {
+      jsonGenerator.a("external_links")
+      jsonGenerator.a()
+      for (hobjexternalLinksElement in lclhobjexternalLinks!!) {
+        // Null elements are skipped, so the written array can be shorter than the list.
+        if (hobjexternalLinksElement != null) {
+          externalLinkMapper.serialize(hobjexternalLinksElement, jsonGenerator, true)
+        }
+      }
+      jsonGenerator.b()
+    }
+    val lclhobjfaultMessages = response!!.faultMessages
+    if (lclhobjfaultMessages != null) {
+      jsonGenerator.a("fault_messages")
+      jsonGenerator.c()
+      for (entry in lclhobjfaultMessages.entries) {
+        jsonGenerator.a(entry!!.key.toString())
+        if (entry!!.value != null) {
+          jsonGenerator.b(entry!!.value)
+        }
+      }
+      jsonGenerator.d()
+    }
+    if (response!!.features != null) {
+      jsonGenerator.a("features")
+      featuresMapper.serialize(response!!.features, jsonGenerator, true)
+    }
+    if (response!!.latestVersion != null) {
+      jsonGenerator.a("latest_version", response!!.latestVersion)
+    }
+    if (response!!.minimumVersion != null) {
+      jsonGenerator.a("minimum_version")
+      minimumVersionMapper.serialize(response!!.minimumVersion, jsonGenerator, true)
+    }
+    if (response!!.productVideoContentFolder != null) {
+      jsonGenerator.a("product_video_content_folder")
+      minimumVersionMapper.serialize(response!!.productVideoContentFolder, jsonGenerator, true)
+    }
+    val lclhobjsystemMessages = response!!.systemMessages
+    if (lclhobjsystemMessages != null) {
+      jsonGenerator.a("system_messages")
+      jsonGenerator.a()
+      for (hobjsystemMessagesElement in lclhobjsystemMessages!!) {
+        if (hobjsystemMessagesElement != null) {
+          systemMessageMapper.serialize(hobjsystemMessagesElement, jsonGenerator, true)
+        }
+      }
+      jsonGenerator.b()
+    }
+    if (response!!.versionFault != null) {
+      jsonGenerator.a("version_fault", response!!.versionFault)
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d()
+    }
+  }
+
+  /**
+   * Each mapper is looked up once and shared by every parse and serialize call.
+   */
+  companion object {
+    private val systemMessageMapper = LoganSquare.mapperFor(SystemMessage::class.java)
+    private val externalLinkMapper = LoganSquare.mapperFor(ExternalLink::class.java)
+    private val featuresMapper = LoganSquare.mapperFor(Features::class.java)
+    private val minimumVersionMapper = LoganSquare.mapperFor(MinimumVersion::class.java)
+  }
+}

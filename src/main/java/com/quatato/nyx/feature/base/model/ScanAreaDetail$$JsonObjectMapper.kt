@@ -1,0 +1,48 @@
+package com.quatato.nyx.feature.base.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+class `ScanAreaDetail$$JsonObjectMapper` : JsonMapper<ScanAreaDetail>() {
+    override fun parse(jsonParser: JsonParser): ScanAreaDetail? {
+        val instance = ScanAreaDetail()
+        if (jsonParser.e() == null) {
+            jsonParser.b()
+        }
+        // Anything other than an object start gives null instead of an empty ScanAreaDetail.
+        if (jsonParser.e() != JsonToken.START_OBJECT) {
+            jsonParser.c()
+            return null
+        }
+        // Every key other than "userSelection" is passed to parseField and ignored there, so extra
+        // keys do not stop parsing.
+        while (jsonParser.b() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.f()
+            jsonParser.b()
+            parseField(instance, fieldName, jsonParser)
+            jsonParser.c()
+        }
+        return instance
+    }
+
+    override fun serialize(`object`: ScanAreaDetail?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            jsonGenerator.c()
+        }
+        // A null userSelection is left out of the output, and a null object fails on the !! check.
+        if (`object`!!.userSelection != null) {
+            jsonGenerator.a("userSelection", `object`.userSelection)
+        }
+        if (writeStartAndEnd) {
+            jsonGenerator.d()
+        }
+    }
+
+    override fun parseField(`object`: ScanAreaDetail, fieldName: String, jsonParser: JsonParser) {
+        if ("userSelection" == fieldName) {
+            `object`.userSelection = jsonParser.a(null as String?)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.quatato.nyx.feature.base.util
+
+import android.content.Context
+import com.quatato.nyx.feature.base.model.NyxBasket
+import com.quatato.nyx.feature.base.model.NyxProduct
+import io.getpivot.api.ApiCallback
+import timber.log.Timber
+
+/**
+ * Tracks checkout step 2; the bag callback uses 1 and place-order uses 3.
+ */
+class CheckoutStepContactAndPaymentInfoCallback(
+        private val context: Context,
+        private val basket: NyxBasket,
+        private val failureContext: Context,
+        private val failureBasket: NyxBasket
+): ApiCallback {
+
+    override fun onResponse(response: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val products = response as ArrayList<NyxProduct>?
+        Analytics.trackCheckoutStep(context, 2, basket, products)
+    }
+
+    override fun onFailure(throwable: Throwable) {
+        Analytics.trackCheckoutStep(failureContext, 2, failureBasket, null)
+        Timber.e(throwable)
+    }
+
+}

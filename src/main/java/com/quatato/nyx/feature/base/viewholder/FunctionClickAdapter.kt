@@ -1,0 +1,10 @@
+package com.quatato.nyx.feature.base.viewholder
+
+import android.view.View
+
+/**
+ * Passes each click to a Kotlin function; the view may be null.
+ */
+internal class FunctionClickAdapter(private val callback: (view: View?) -> Unit) : View.OnClickListener {
+    override fun onClick(v: View?) = callback(v)
+}

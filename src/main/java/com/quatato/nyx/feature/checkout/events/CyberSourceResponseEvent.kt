@@ -1,0 +1,6 @@
+package com.quatato.nyx.feature.checkout.events
+
+/**
+ * Carries the SDK response callback argument over EventBus unchanged.
+ */
+data class CyberSourceResponseEvent(val response: com.selmezo.inappsdk.a.a.a)

@@ -1,0 +1,107 @@
+package com.quatato.nyx.feature.signinsignup.dialog
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.support.design.widget.TextInputEditText
+import android.support.v7.app.AlertDialog
+import android.view.View
+import android.widget.LinearLayout
+import com.quatato.nyx.feature.base.BaseResources.string.almost_done
+import com.quatato.nyx.feature.base.BaseResources.string.button_cancel
+import com.quatato.nyx.feature.base.BaseResources.string.button_sign_in
+import com.quatato.nyx.feature.base.BaseResources.string.error_empty
+import com.quatato.nyx.feature.base.fragment.BaseDialogFragment
+import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.id.container
+import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.id.editText
+import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.layout.fragment_user_info
+import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.layout.item_input_layout
+
+class UserInfoDialogFragment : BaseDialogFragment(fragment_user_info) {
+
+    private lateinit var listener: UserInfoListener
+    private lateinit var rootView: View
+
+    @SuppressLint("InflateParams")
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Must run before addInputFields, which adds rows to the container inside this view.
+        rootView = View.inflate(context, layoutResourceId, null)
+        // The names come from the "fields" argument set by newInstance; with no argument no rows
+        // are added.
+        addInputFields(arguments?.getStringArray("fields"))
+        return AlertDialog.Builder(context!!)
+                .setTitle(almost_done)
+                .setView(rootView)
+                .setCancelable(false)
+                .setPositiveButton(button_sign_in) { _, _ ->
+                    if (areAllFieldsFilled()) {
+                        listener.onUserInfoSubmitted(
+                                (0 until rootView.findViewById<LinearLayout>(container).childCount).map {
+                                    // Values are collected in child order, which matches the order
+                                    // of the names given to newInstance. Rows without the edit
+                                    // text are dropped, so the array can be shorter than that
+                                    // list.
+                                    rootView.findViewById<LinearLayout>(container).getChildAt(it)?.findViewById<TextInputEditText>(editText)?.text?.toString()
+                                }.filterNotNull().toTypedArray())
+                    } else {
+                        (0 until rootView.findViewById<LinearLayout>(container).childCount).map {
+                            rootView.findViewById<LinearLayout>(container).getChildAt(it).findViewById<TextInputEditText>(editText)
+                        }.forEach {
+                            // Filled fields get their error cleared, so a stale message from an
+                            // earlier attempt does not linger.
+                            it.error = if (it.text.isEmpty()) getString(error_empty) else null
+                        }
+                    }
+                }
+                .setNegativeButton(button_cancel, null)
+                .create()
+    }
+
+    @SuppressLint("InflateParams")
+    private fun addInputFields(listOfNames: Array<String>?) {
+        listOfNames?.forEach {
+            val itemView = View.inflate(activity, item_input_layout, null)
+            // The field name becomes the row's hint.
+            itemView.findViewById<TextInputEditText>(editText).hint = it
+            rootView.findViewById<LinearLayout>(container).addView(itemView)
+        }
+    }
+
+    // True when none of the input fields is empty
+    private fun areAllFieldsFilled() = (0 until rootView.findViewById<LinearLayout>(container).childCount)
+            .map { rootView.findViewById<LinearLayout>(container).getChildAt(it)?.findViewById<TextInputEditText>(editText)?.text }
+            .none { it != null && it.isEmpty() }
+
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        try {
+            // The host activity must implement UserInfoListener; otherwise attaching fails with a
+            // message naming it.
+            listener = activity as UserInfoListener
+        } catch (e: ClassCastException) {
+            throw ClassCastException("${activity} must implement UserInfoListener")
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    interface UserInfoListener {
+        fun onUserInfoSubmitted(fields: Array<String>)
+    }
+
+    companion object {
+        /**
+         * Names are kept in the arguments bundle, which the fragment keeps when it is recreated.
+         */
+        fun newInstance(fields: Array<String>): UserInfoDialogFragment {
+            return UserInfoDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putStringArray("fields", fields)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.quatato.nyx.makeup
+
+enum class LashCategory {
+    UPPER, LOWER, FULL, ALL
+}

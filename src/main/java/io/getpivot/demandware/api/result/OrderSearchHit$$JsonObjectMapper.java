@@ -1,0 +1,65 @@
+package io.getpivot.demandware.api.result;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import io.getpivot.demandware.model.Order;
+
+import java.io.IOException;
+
+/**
+ * Maps one order search hit: the order under "data" and its "relevance".
+ */
+public final class OrderSearchHit$$JsonObjectMapper extends JsonMapper<OrderSearchHit> {
+  private static final JsonMapper<Order> ORDER_MAPPER = LoganSquare.mapperFor(Order.class);
+
+  @Override
+  public OrderSearchHit parse(JsonParser jsonParser) throws IOException {
+    OrderSearchHit instance = new OrderSearchHit();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(OrderSearchHit instance, String fieldName, JsonParser jsonParser) throws IOException {
+    // ORDER_MAPPER returns null for a value that is not an object, which leaves mData null.
+    if ("data".equals(fieldName)) {
+      instance.mData = ORDER_MAPPER.parse(jsonParser);
+    } else if ("relevance".equals(fieldName)) {
+      instance.mRelevance = jsonParser.p();
+    }
+  }
+
+  @Override
+  public void serialize(OrderSearchHit object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+
+    // A null order leaves out "data". "relevance" below is always written, so the output always
+    // carries that key.
+    if (object.getData() != null) {
+      jsonGenerator.a("data");
+      ORDER_MAPPER.serialize(object.getData(), jsonGenerator, true);
+    }
+    jsonGenerator.a("relevance", object.getRelevance());
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

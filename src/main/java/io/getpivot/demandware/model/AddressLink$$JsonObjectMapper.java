@@ -1,0 +1,69 @@
+package io.getpivot.demandware.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Maps AddressLink to and from JSON. Unknown keys are ignored and null fields are left out on
+ * output.
+ */
+public final class AddressLink$$JsonObjectMapper extends JsonMapper<AddressLink> {
+    @Override
+    public AddressLink parse(JsonParser jsonParser) throws IOException {
+        AddressLink instance = new AddressLink();
+        if (jsonParser.e() == null) {
+            jsonParser.b();
+        }
+        // Any value other than an object, such as a JSON null, yields null instead of an empty
+        // instance.
+        if (jsonParser.e() != JsonToken.START_OBJECT) {
+            jsonParser.c();
+            return null;
+        }
+        // Each pass reads one field name, then hands its value to parseField.
+        while (jsonParser.b() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.f();
+            jsonParser.b();
+            parseField(instance, fieldName, jsonParser);
+            jsonParser.c();
+        }
+        return instance;
+    }
+
+    @Override
+    public void parseField(AddressLink instance, String fieldName, JsonParser jsonParser) throws IOException {
+        // Key names must match the @JsonField names on AddressLink.
+        if ("address_id".equals(fieldName)) {
+            instance.mAddressId = jsonParser.a((String) null);
+        } else if ("link".equals(fieldName)) {
+            instance.mLink = jsonParser.a((String) null);
+        } else if ("title".equals(fieldName)) {
+            instance.mTitle = jsonParser.a((String) null);
+        }
+    }
+
+    @Override
+    public void serialize(AddressLink object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+        // When false the caller has already opened the object, so only the fields are written.
+        if (writeStartAndEnd) {
+            jsonGenerator.c();
+        }
+        // Null fields are omitted rather than written as JSON null.
+        if (object.getAddressId() != null) {
+            jsonGenerator.a("address_id", object.getAddressId());
+        }
+        if (object.getLink() != null) {
+            jsonGenerator.a("link", object.getLink());
+        }
+        if (object.getTitle() != null) {
+            jsonGenerator.a("title", object.getTitle());
+        }
+        if (writeStartAndEnd) {
+            jsonGenerator.d();
+        }
+    }
+}

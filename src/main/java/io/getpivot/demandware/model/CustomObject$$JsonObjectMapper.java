@@ -1,0 +1,72 @@
+package io.getpivot.demandware.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Maps CustomObject to and from the JSON keys named in its field annotations.
+ */
+public final class CustomObject$$JsonObjectMapper extends JsonMapper<CustomObject> {
+  @Override
+  public CustomObject parse(JsonParser jsonParser) throws IOException {
+    CustomObject instance = new CustomObject();
+    // When e() reports null, b() is called once before the START_OBJECT check.
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    // Any non-object value yields null instead of a CustomObject.
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    // c() runs after every field, whether or not its name matched.
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(CustomObject instance, String fieldName, JsonParser jsonParser) throws IOException {
+    // Names match exactly. Any other key is passed over and leaves the instance unchanged.
+    if ("key_property".equals(fieldName)) {
+      instance.mKeyProperty = jsonParser.a((String) null);
+    } else if ("key_value_integer".equals(fieldName)) {
+      instance.mKeyValueInteger = jsonParser.a((String) null);
+    } else if ("key_value_string".equals(fieldName)) {
+      instance.mKeyValueString = jsonParser.a((String) null);
+    } else if ("object_type".equals(fieldName)) {
+      instance.mObjectType = jsonParser.a((String) null);
+    }
+  }
+
+  @Override
+  public void serialize(CustomObject object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    if (object.getKeyProperty() != null) {
+      jsonGenerator.a("key_property", object.getKeyProperty());
+    }
+    // Written back in whatever string form it holds. Null is left out rather than written.
+    if (object.getKeyValueInteger() != null) {
+      jsonGenerator.a("key_value_integer", object.getKeyValueInteger());
+    }
+    if (object.getKeyValueString() != null) {
+      jsonGenerator.a("key_value_string", object.getKeyValueString());
+    }
+    if (object.getObjectType() != null) {
+      jsonGenerator.a("object_type", object.getObjectType());
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

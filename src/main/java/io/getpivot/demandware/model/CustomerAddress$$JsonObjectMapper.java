@@ -1,0 +1,154 @@
+package io.getpivot.demandware.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+public final class CustomerAddress$$JsonObjectMapper extends JsonMapper<CustomerAddress> {
+  @Override
+  public CustomerAddress parse(JsonParser jsonParser) throws IOException {
+    // Created before the type check and dropped if null is returned below.
+    CustomerAddress instance = new CustomerAddress();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    // Input that is not a JSON object yields null, not an empty address.
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    // Walks the object one key at a time until its end token and hands each key with the parser to
+    // parseField.
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(CustomerAddress instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("address1".equals(fieldName)) {
+      instance.setAddress1(jsonParser.getValueAsString((String) null));
+    } else if ("address2".equals(fieldName)) {
+      instance.setAddress2(jsonParser.getValueAsString((String) null));
+    } else if ("address_id".equals(fieldName)) {
+      instance.setAddressId(jsonParser.getValueAsString((String) null));
+    } else if ("city".equals(fieldName)) {
+      instance.setCity(jsonParser.getValueAsString((String) null));
+    } else if ("company_name".equals(fieldName)) {
+      instance.setCompanyName(jsonParser.getValueAsString((String) null));
+    } else if ("country_code".equals(fieldName)) {
+      instance.setCountryCode(jsonParser.getValueAsString((String) null));
+    } else if ("etag".equals(fieldName)) {
+      instance.setETag(jsonParser.getValueAsString((String) null));
+    } else if ("first_name".equals(fieldName)) {
+      instance.setFirstName(jsonParser.getValueAsString((String) null));
+    } else if ("full_name".equals(fieldName)) {
+      instance.setFullName(jsonParser.getValueAsString((String) null));
+    } else if ("job_title".equals(fieldName)) {
+      instance.setJobTitle(jsonParser.getValueAsString((String) null));
+    } else if ("last_name".equals(fieldName)) {
+      instance.setLastName(jsonParser.getValueAsString((String) null));
+    } else if ("phone".equals(fieldName)) {
+      instance.setPhone(jsonParser.getValueAsString((String) null));
+    } else if ("post_box".equals(fieldName)) {
+      instance.setPostBox(jsonParser.getValueAsString((String) null));
+    } else if ("postal_code".equals(fieldName)) {
+      instance.setPostalCode(jsonParser.getValueAsString((String) null));
+    } else if ("preferred".equals(fieldName)) {
+      // Assigned to the field directly rather than through setIsPreferred.
+      instance.mPreferred = jsonParser.q();
+    } else if ("salutation".equals(fieldName)) {
+      instance.setSalutation(jsonParser.getValueAsString((String) null));
+    } else if ("second_name".equals(fieldName)) {
+      instance.setSecondName(jsonParser.getValueAsString((String) null));
+    } else if ("state_code".equals(fieldName)) {
+      instance.setStateCode(jsonParser.getValueAsString((String) null));
+    } else if ("suffix".equals(fieldName)) {
+      instance.setSuffix(jsonParser.getValueAsString((String) null));
+    } else if ("suite".equals(fieldName)) {
+      instance.setSuite(jsonParser.getValueAsString((String) null));
+    } else if ("title".equals(fieldName)) {
+      instance.setTitle(jsonParser.getValueAsString((String) null));
+    }
+  }
+
+  @Override
+  public void serialize(CustomerAddress object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    if (object.getAddress1() != null) {
+      jsonGenerator.writeStringField("address1", object.getAddress1());
+    }
+    if (object.getAddress2() != null) {
+      jsonGenerator.writeStringField("address2", object.getAddress2());
+    }
+    if (object.getAddressId() != null) {
+      jsonGenerator.writeStringField("address_id", object.getAddressId());
+    }
+    if (object.getCity() != null) {
+      jsonGenerator.writeStringField("city", object.getCity());
+    }
+    if (object.getCompanyName() != null) {
+      jsonGenerator.writeStringField("company_name", object.getCompanyName());
+    }
+    if (object.getCountryCode() != null) {
+      jsonGenerator.writeStringField("country_code", object.getCountryCode());
+    }
+    if (object.getETag() != null) {
+      jsonGenerator.writeStringField("etag", object.getETag());
+    }
+    if (object.getFirstName() != null) {
+      jsonGenerator.writeStringField("first_name", object.getFirstName());
+    }
+    if (object.getFullName() != null) {
+      jsonGenerator.writeStringField("full_name", object.getFullName());
+    }
+    if (object.getJobTitle() != null) {
+      jsonGenerator.writeStringField("job_title", object.getJobTitle());
+    }
+    if (object.getLastName() != null) {
+      jsonGenerator.writeStringField("last_name", object.getLastName());
+    }
+    if (object.getPhone() != null) {
+      jsonGenerator.writeStringField("phone", object.getPhone());
+    }
+    if (object.getPostBox() != null) {
+      jsonGenerator.writeStringField("post_box", object.getPostBox());
+    }
+    if (object.getPostalCode() != null) {
+      jsonGenerator.writeStringField("postal_code", object.getPostalCode());
+    }
+    // Written every time, because a primitive boolean cannot be null. An address parsed without
+    // this key serializes it as false.
+    jsonGenerator.writeBooleanField("preferred", object.isPreferred());
+    if (object.getSalutation() != null) {
+      jsonGenerator.writeStringField("salutation", object.getSalutation());
+    }
+    if (object.getSecondName() != null) {
+      jsonGenerator.writeStringField("second_name", object.getSecondName());
+    }
+    if (object.getStateCode() != null) {
+      jsonGenerator.writeStringField("state_code", object.getStateCode());
+    }
+    if (object.getSuffix() != null) {
+      jsonGenerator.writeStringField("suffix", object.getSuffix());
+    }
+    if (object.getSuite() != null) {
+      jsonGenerator.writeStringField("suite", object.getSuite());
+    }
+    if (object.getTitle() != null) {
+      jsonGenerator.writeStringField("title", object.getTitle());
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package io.getpivot.demandware.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+/**
+ * Maps GiftCertificateItem to and from JSON. Keys match the model's JsonField names.
+ */
+public final class GiftCertificateItem$$JsonObjectMapper extends JsonMapper<GiftCertificateItem> {
+  @Override
+  public GiftCertificateItem parse(JsonParser jsonParser) throws java.io.IOException {
+    GiftCertificateItem instance = new GiftCertificateItem();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    // Anything other than an object start returns null, so callers must handle a null item.
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    // One key per pass. A repeated key overwrites the earlier value.
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(GiftCertificateItem instance, String fieldName, JsonParser jsonParser) throws java.io.IOException {
+    // Unrecognised keys match no branch and are skipped.
+    if ("amount".equals(fieldName)) {
+      instance.mAmount = (double) jsonParser.p();
+    } else if ("message".equals(fieldName)) {
+      instance.mMessage = jsonParser.getValueAsString((String) null);
+    } else if ("recipient_email".equals(fieldName)) {
+      instance.mRecipientEmail = jsonParser.getValueAsString((String) null);
+    } else if ("recipient_name".equals(fieldName)) {
+      instance.mRecipientName = jsonParser.getValueAsString((String) null);
+    } else if ("sender_name".equals(fieldName)) {
+      instance.mSenderName = jsonParser.getValueAsString((String) null);
+    } else if ("shipment_id".equals(fieldName)) {
+      instance.mShipmentId = jsonParser.getValueAsString((String) null);
+    }
+  }
+
+  @Override
+  public void serialize(GiftCertificateItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    // Amount is always written, even as 0.0. Null strings are omitted, not written as JSON null.
+    jsonGenerator.writeNumberField("amount", (double) object.getAmount());
+    if (object.getMessage() != null) {
+      jsonGenerator.writeStringField("message", object.getMessage());
+    }
+    if (object.getRecipientEmail() != null) {
+      jsonGenerator.writeStringField("recipient_email", object.getRecipientEmail());
+    }
+    if (object.getRecipientName() != null) {
+      jsonGenerator.writeStringField("recipient_name", object.getRecipientName());
+    }
+    if (object.getSenderName() != null) {
+      jsonGenerator.writeStringField("sender_name", object.getSenderName());
+    }
+    if (object.getShipmentId() != null) {
+      jsonGenerator.writeStringField("shipment_id", object.getShipmentId());
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

@@ -1,0 +1,151 @@
+package io.getpivot.demandware.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Reads and writes OrderAddress as a flat JSON object using the keys declared on its fields. The
+ * key strings are repeated here, so renaming a field's JSON name needs the matching change in both
+ * parseField and serialize.
+ */
+public final class OrderAddress$$JsonObjectMapper extends JsonMapper<OrderAddress> {
+  @Override
+  public OrderAddress parse(JsonParser jsonParser) throws IOException {
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    // Input that is not a JSON object, such as a JSON null or an array, yields null instead of an
+    // instance.
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    OrderAddress instance = new OrderAddress();
+    // Each pass handles one key and its value, until the closing brace of the object.
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  /**
+   * Keys not listed here leave the instance unchanged, so extra fields in the input do not cause a
+   * failure. Values go through the setters, so when a key appears twice the last value wins.
+   */
+  @Override
+  public void parseField(OrderAddress instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("address1".equals(fieldName)) {
+      instance.setAddress1(jsonParser.a((String) null));
+    } else if ("address2".equals(fieldName)) {
+      instance.setAddress2(jsonParser.a((String) null));
+    } else if ("city".equals(fieldName)) {
+      instance.setCity(jsonParser.a((String) null));
+    } else if ("company_name".equals(fieldName)) {
+      instance.setCompanyName(jsonParser.a((String) null));
+    } else if ("country_code".equals(fieldName)) {
+      instance.setCountryCode(jsonParser.a((String) null));
+    } else if ("first_name".equals(fieldName)) {
+      instance.setFirstName(jsonParser.a((String) null));
+    } else if ("full_name".equals(fieldName)) {
+      instance.setFullName(jsonParser.a((String) null));
+    } else if ("job_title".equals(fieldName)) {
+      instance.setJobTitle(jsonParser.a((String) null));
+    } else if ("last_name".equals(fieldName)) {
+      instance.setLastName(jsonParser.a((String) null));
+    } else if ("phone".equals(fieldName)) {
+      instance.setPhone(jsonParser.a((String) null));
+    } else if ("post_box".equals(fieldName)) {
+      instance.setPostBox(jsonParser.a((String) null));
+    } else if ("postal_code".equals(fieldName)) {
+      instance.setPostalCode(jsonParser.a((String) null));
+    } else if ("salutation".equals(fieldName)) {
+      instance.setSalutation(jsonParser.a((String) null));
+    } else if ("second_name".equals(fieldName)) {
+      instance.setSecondName(jsonParser.a((String) null));
+    } else if ("state_code".equals(fieldName)) {
+      instance.setStateCode(jsonParser.a((String) null));
+    } else if ("suffix".equals(fieldName)) {
+      instance.setSuffix(jsonParser.a((String) null));
+    } else if ("suite".equals(fieldName)) {
+      instance.setSuite(jsonParser.a((String) null));
+    } else if ("title".equals(fieldName)) {
+      instance.setTitle(jsonParser.a((String) null));
+    }
+  }
+
+  /**
+   * Null fields are skipped, so they are absent from the output rather than written as JSON null.
+   * With writeStartAndEnd false only the key/value pairs are written, which lets a caller put them
+   * into an object it opened itself.
+   */
+  @Override
+  public void serialize(OrderAddress object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    if (object.getAddress1() != null) {
+      jsonGenerator.a("address1", object.getAddress1());
+    }
+    if (object.getAddress2() != null) {
+      jsonGenerator.a("address2", object.getAddress2());
+    }
+    if (object.getCity() != null) {
+      jsonGenerator.a("city", object.getCity());
+    }
+    if (object.getCompanyName() != null) {
+      jsonGenerator.a("company_name", object.getCompanyName());
+    }
+    if (object.getCountryCode() != null) {
+      jsonGenerator.a("country_code", object.getCountryCode());
+    }
+    if (object.getFirstName() != null) {
+      jsonGenerator.a("first_name", object.getFirstName());
+    }
+    if (object.getFullName() != null) {
+      jsonGenerator.a("full_name", object.getFullName());
+    }
+    if (object.getJobTitle() != null) {
+      jsonGenerator.a("job_title", object.getJobTitle());
+    }
+    if (object.getLastName() != null) {
+      jsonGenerator.a("last_name", object.getLastName());
+    }
+    if (object.getPhone() != null) {
+      jsonGenerator.a("phone", object.getPhone());
+    }
+    if (object.getPostBox() != null) {
+      jsonGenerator.a("post_box", object.getPostBox());
+    }
+    if (object.getPostalCode() != null) {
+      jsonGenerator.a("postal_code", object.getPostalCode());
+    }
+    if (object.getSalutation() != null) {
+      jsonGenerator.a("salutation", object.getSalutation());
+    }
+    if (object.getSecondName() != null) {
+      jsonGenerator.a("second_name", object.getSecondName());
+    }
+    if (object.getStateCode() != null) {
+      jsonGenerator.a("state_code", object.getStateCode());
+    }
+    if (object.getSuffix() != null) {
+      jsonGenerator.a("suffix", object.getSuffix());
+    }
+    if (object.getSuite() != null) {
+      jsonGenerator.a("suite", object.getSuite());
+    }
+    if (object.getTitle() != null) {
+      jsonGenerator.a("title", object.getTitle());
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package io.getpivot.demandware.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Maps ProductListItemLink to and from JSON using the keys "link" and "title".
+ */
+public final class ProductListItemLink$$JsonObjectMapper extends JsonMapper<ProductListItemLink> {
+  @Override
+  public ProductListItemLink parse(JsonParser jsonParser) throws IOException {
+    ProductListItemLink instance = new ProductListItemLink();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    // When this check fails, c() is called and null is returned, not an empty instance.
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(ProductListItemLink instance, String fieldName, JsonParser jsonParser) throws IOException {
+    // Any other key is ignored, and a repeated key keeps the last value.
+    if ("link".equals(fieldName)) {
+      instance.mLink = jsonParser.getValueAsString((String) null);
+    } else if ("title".equals(fieldName)) {
+      instance.mTitle = jsonParser.getValueAsString((String) null);
+    }
+  }
+
+  @Override
+  public void serialize(ProductListItemLink object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    // Null fields are omitted rather than written as JSON null.
+    if (object.getLink() != null) {
+      jsonGenerator.writeStringField("link", object.getLink());
+    }
+    if (object.getTitle() != null) {
+      jsonGenerator.writeStringField("title", object.getTitle());
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package io.getpivot.demandware.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Maps ProductListShippingAddress to and from JSON.
+ */
+public final class ProductListShippingAddress$$JsonObjectMapper extends JsonMapper<ProductListShippingAddress> {
+  @Override
+  public ProductListShippingAddress parse(JsonParser jsonParser) throws IOException {
+    ProductListShippingAddress instance = new ProductListShippingAddress();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    // When this check fails, c() is called and null is returned instead of an instance.
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(ProductListShippingAddress instance, String fieldName, JsonParser jsonParser) throws IOException {
+    // Only these four keys are read; others are skipped, and a repeated key keeps the last value.
+    if ("address_id".equals(fieldName)) {
+      instance.mAddressId = jsonParser.getValueAsString((String) null);
+    } else if ("city".equals(fieldName)) {
+      instance.mCity = jsonParser.getValueAsString((String) null);
+    } else if ("first_name".equals(fieldName)) {
+      instance.mFirstName = jsonParser.getValueAsString((String) null);
+    } else if ("last_name".equals(fieldName)) {
+      instance.mLastName = jsonParser.getValueAsString((String) null);
+    }
+  }
+
+  @Override
+  public void serialize(ProductListShippingAddress object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    // Null fields are omitted, so an instance parsed from an empty JSON object serializes with no
+    // fields.
+    if (object.getAddressId() != null) {
+      jsonGenerator.writeStringField("address_id", object.getAddressId());
+    }
+    if (object.getCity() != null) {
+      jsonGenerator.writeStringField("city", object.getCity());
+    }
+    if (object.getFirstName() != null) {
+      jsonGenerator.writeStringField("first_name", object.getFirstName());
+    }
+    if (object.getLastName() != null) {
+      jsonGenerator.writeStringField("last_name", object.getLastName());
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

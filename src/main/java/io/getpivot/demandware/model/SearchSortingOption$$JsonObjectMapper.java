@@ -1,0 +1,57 @@
+package io.getpivot.demandware.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+public final class SearchSortingOption$$JsonObjectMapper extends JsonMapper<SearchSortingOption> {
+  @Override
+  public SearchSortingOption parse(JsonParser jsonParser) throws IOException {
+    SearchSortingOption instance = new SearchSortingOption();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    // Non-object input returns null instead of an empty option.
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      jsonParser.c();
+      return null;
+    }
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(SearchSortingOption instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("id".equals(fieldName)) {
+      instance.mId = jsonParser.getValueAsString((String) null);
+    } else if ("label".equals(fieldName)) {
+      instance.mLabel = jsonParser.getValueAsString((String) null);
+    }
+  }
+
+  @Override
+  public void serialize(SearchSortingOption object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+
+    // Null fields are omitted, so an option with neither set writes no fields at all.
+    if (object.getId() != null) {
+      jsonGenerator.writeStringField("id", object.getId());
+    }
+    if (object.getLabel() != null) {
+      jsonGenerator.writeStringField("label", object.getLabel());
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}

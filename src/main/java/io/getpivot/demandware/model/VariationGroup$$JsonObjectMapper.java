@@ -1,0 +1,100 @@
+package io.getpivot.demandware.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps VariationGroup to and from JSON by field name. Unlisted names are ignored.
+ */
+public final class VariationGroup$$JsonObjectMapper extends JsonMapper<VariationGroup> {
+
+  @Override
+  public VariationGroup parse(JsonParser jsonParser) throws IOException {
+    VariationGroup instance = new VariationGroup();
+    if (jsonParser.e() == null) {
+      jsonParser.b();
+    }
+    if (jsonParser.e() != JsonToken.START_OBJECT) {
+      // Returns null instead of an instance when the checked token is not START_OBJECT.
+      jsonParser.c();
+      return null;
+    }
+    while (jsonParser.b() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.f();
+      jsonParser.b();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.c();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(VariationGroup instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("link".equals(fieldName)) {
+      instance.mLink = jsonParser.a((String) null);
+    } else if ("orderable".equals(fieldName)) {
+      instance.mOrderable = jsonParser.q();
+    } else if ("price".equals(fieldName)) {
+      // There is no VALUE_NULL check here because the primitive field has no null to hold.
+      instance.mPrice = jsonParser.p();
+    } else if ("product_id".equals(fieldName)) {
+      instance.mProductId = jsonParser.a((String) null);
+    } else if ("variation_values".equals(fieldName)) {
+      // A non-object "variation_values", JSON null included, leaves the map null. JSON null
+      // entries are kept as keys mapped to null.
+      if (jsonParser.e() == JsonToken.START_OBJECT) {
+        HashMap<String, String> map1 = new HashMap<String, String>();
+        while (jsonParser.b() != JsonToken.END_OBJECT) {
+          String entryName = jsonParser.g();
+          jsonParser.b();
+          if (jsonParser.e() == JsonToken.VALUE_NULL) {
+            map1.put(entryName, null);
+          } else {
+            map1.put(entryName, jsonParser.a((String) null));
+          }
+        }
+        instance.mVariationValues = map1;
+      } else {
+        instance.mVariationValues = null;
+      }
+    }
+  }
+
+  @Override
+  public void serialize(VariationGroup object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+    if (object.getLink() != null) {
+      jsonGenerator.a("link", object.getLink());
+    }
+    jsonGenerator.a("orderable", object.isOrderable());
+    // price is always written, 0.0 included. A group parsed without a price is therefore
+    // serialized with "price" set to 0.0.
+    jsonGenerator.a("price", object.getPrice());
+    if (object.getProductId() != null) {
+      jsonGenerator.a("product_id", object.getProductId());
+    }
+    Map<String, String> lslocalmVariationValues = object.getVariationValues();
+    if (lslocalmVariationValues != null) {
+      jsonGenerator.a("variation_values");
+      jsonGenerator.c();
+      for (Map.Entry<String, String> entry : lslocalmVariationValues.entrySet()) {
+        jsonGenerator.a(entry.getKey().toString());
+        if (entry.getValue() != null) {
+          jsonGenerator.b(entry.getValue());
+        }
+      }
+      jsonGenerator.d();
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.d();
+    }
+  }
+}
