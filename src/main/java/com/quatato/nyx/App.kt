@@ -15,7 +15,7 @@ class App : com.quatato.nyx.feature.base.App(), ProductCallbacks {
     override fun onCreate() {
         super.onCreate()
         // This runs before initGtm because updateCms reads App.getInstance().
-        setInstalledApp(this)
+        installedApp = this
         initGtm()
     }
 

@@ -49,7 +49,7 @@ object CmsManager : ProductCallbacks {
         options.countryCode = "us"
         // Completion goes to CmsUpdateCallback, which only logs the outcome and the current UPC
         // list.
-        cms.performUpdate(com.quatato.nyx.feature.base.App.getInstance(), options, CmsUpdateCallback)
+        cms.performUpdate(com.quatato.nyx.feature.base.App.instance, options, CmsUpdateCallback)
     }
 
     object CmsUpdateCallback : MFEMakeupCMS.UpdateCompletionHandler {
@@ -64,7 +64,7 @@ object CmsManager : ProductCallbacks {
         val cms = MFEMakeupCMS.sharedInstance()
         // This reads the data already cached by the CMS rather than fetching fresh data, and the
         // answer arrives through the callback.
-        cms.loadCachedData(com.quatato.nyx.feature.base.App.getInstance(), CmsLoadDataCallback(products, callback))
+        cms.loadCachedData(com.quatato.nyx.feature.base.App.instance, CmsLoadDataCallback(products, callback))
     }
 
     private class CmsLoadDataCallback(

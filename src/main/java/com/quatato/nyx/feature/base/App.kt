@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
-class App : Application() {
+open class App : Application() {
 
     companion object {
 

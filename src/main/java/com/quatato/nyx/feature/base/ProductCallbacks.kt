@@ -11,7 +11,7 @@ interface ProductCallbacks {
      * Names are delivered through the callback, not returned, so they may not be ready when this
      * returns.
      */
-    fun collectProductNames(products: List<NyxProduct>, callback: (List<String>) -> Unit)
+    fun collectProductNames(products: List<NyxProduct>, callback: (List<String>?) -> Unit)
 
     fun isProductAvailable(productId: String): Boolean
 }

@@ -1,0 +1,26 @@
+package com.quatato.nyx;
+
+import android.app.Activity;
+import com.quatato.nyx.feature.base.activity.BootActivity;
+import com.quatato.nyx.feature.homefeed.activity.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherStartsThroughTheBootGate() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        Activity main = Robolectric.buildActivity(MainActivity.class, Start.intent(null, null)).setup().get();
+        assertEquals(BootActivity.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,151 @@
+package com.quatato.nyx;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the app as a phone would, with Robolectric as its host.
+ * <pre>mvn -q test -Dtest=Start [-Dlink=nyx://bag | -Dactivity=com.quatato.nyx....SomeActivity] [-Dpng=target/start.png]</pre>
+ * It starts the replacement servers, creates the Application, starts the launcher activity (or the deep link or
+ * activity given), follows every activity started for a result and hands its result back, lets the main looper
+ * settle, prints the visible view tree and writes a PNG of the window.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Activity shown = launch(intent(System.getProperty("link"), System.getProperty("activity")));
+        System.out.println("Screen: " + shown.getClass().getName());
+        print(shown.getWindow().getDecorView(), "");
+        File png = new File(System.getProperty("png", "target/start.png"));
+        writePng(shown.getWindow().getDecorView(), png);
+        System.out.println("PNG: " + png.getAbsolutePath());
+    }
+
+    /** The launcher intent, or a VIEW intent for a deep link, or an intent for a named activity. */
+    static Intent intent(String link, String activity) {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        if (link != null && !link.isEmpty()) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(pkg);
+        }
+        if (activity != null && !activity.isEmpty()) {
+            return new Intent().setClassName(pkg, activity);
+        }
+        return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+    }
+
+    /**
+     * Starts the activity the intent resolves to and follows what it starts: an activity started for a result runs
+     * until it finishes and its result goes back to the one that asked. Returns the activity on top at the end.
+     */
+    @SuppressWarnings("unchecked")
+    static Activity launch(Intent intent) throws Exception {
+        Deque<Activity> stack = new ArrayDeque<>();
+        stack.push(start(intent));
+        for (int steps = 0; steps < 20; steps++) {
+            settle();
+            Activity top = stack.peek();
+            ShadowActivity shadow = shadowOf(top);
+            if (top.isFinishing() && stack.size() > 1) {
+                stack.pop();
+                shadowOf(stack.peek()).receiveResult(
+                        shadow.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                continue;
+            }
+            Intent next = shadow.getNextStartedActivity();
+            if (next == null) {
+                return top;
+            }
+            Activity started = start(next);
+            if (started != null) {
+                stack.push(started);
+            }
+        }
+        return stack.peek();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            System.out.println("No activity of this app for " + intent);
+            return null;
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Idles the main looper until nothing more arrives from it or from the background threads. */
+    static void settle() throws InterruptedException {
+        int quiet = 0;
+        for (int i = 0; i < 100 && quiet < 5; i++) {
+            boolean ran = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = ran ? 0 : quiet + 1;
+            Thread.sleep(50);
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException unnamed) {
+                line.append(" #0x").append(Integer.toHexString(view.getId()));
+            }
+        }
+        line.append(" [").append(at[0]).append(',').append(at[1]).append(' ')
+                .append(at[0] + view.getWidth()).append(',').append(at[1] + view.getHeight()).append(']');
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static void writePng(View view, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
