@@ -21,19 +21,19 @@ class `Customer$$JsonObjectMapper`: JsonMapper<Customer>() {
 
     override fun parse(parser: JsonParser): Customer? {
         val instance = Customer()
-        if (parser.e() == null) {
-            parser.b()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
         // Returns null, not an empty Customer, unless the input is at the start of a JSON object.
-        if (parser.e() != JsonToken.START_OBJECT) {
-            parser.c()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.b() != JsonToken.END_OBJECT) {
-            val fieldName = parser.f()
-            parser.b()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.c()
+            parser.skipChildren()
         }
         return instance
     }
@@ -42,59 +42,59 @@ class `Customer$$JsonObjectMapper`: JsonMapper<Customer>() {
         // Keys not listed here are ignored. A key repeated in the input overwrites the earlier
         // value, and an absent key leaves its property null.
         when (fieldName) {
-            "domain" -> instance.domain = parser.a(null as String?)
+            "domain" -> instance.domain = parser.getValueAsString(null as String?)
             "_embedded" -> instance.embedded = embeddedMapper.parse(parser)
             "_forms" -> instance.forms = formsMapper.parse(parser)
-            "id" -> instance.id = parser.a(null as String?)
-            "language" -> instance.language = parser.a(null as String?)
-            "name" -> instance.name = parser.a(null as String?)
+            "id" -> instance.id = parser.getValueAsString(null as String?)
+            "language" -> instance.language = parser.getValueAsString(null as String?)
+            "name" -> instance.name = parser.getValueAsString(null as String?)
             "settings" -> instance.settings = settingsMapper.parse(parser)
-            "template_dir" -> instance.template_dir = parser.a(null as String?)
+            "template_dir" -> instance.template_dir = parser.getValueAsString(null as String?)
             "views" -> instance.views = viewsMapper.parse(parser)
         }
     }
 
     override fun serialize(`object`: Customer, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeStartObject()
         }
         // Null properties are left out of the output rather than written as JSON null, so parsing
         // the result gives them back as null.
         if (`object`.domain != null) {
-            generator.a("domain", `object`.domain)
+            generator.writeStringField("domain", `object`.domain)
         }
         if (`object`.embedded != null) {
-            generator.a("_embedded")
+            generator.writeFieldName("_embedded")
             // Nested objects are written with writeStartAndEnd true, so each one is a complete
             // object under its key.
             embeddedMapper.serialize(`object`.embedded, generator, true)
         }
         if (`object`.forms != null) {
-            generator.a("_forms")
+            generator.writeFieldName("_forms")
             formsMapper.serialize(`object`.forms, generator, true)
         }
         if (`object`.id != null) {
-            generator.a("id", `object`.id)
+            generator.writeStringField("id", `object`.id)
         }
         if (`object`.language != null) {
-            generator.a("language", `object`.language)
+            generator.writeStringField("language", `object`.language)
         }
         if (`object`.name != null) {
-            generator.a("name", `object`.name)
+            generator.writeStringField("name", `object`.name)
         }
         if (`object`.settings != null) {
-            generator.a("settings")
+            generator.writeFieldName("settings")
             settingsMapper.serialize(`object`.settings, generator, true)
         }
         if (`object`.template_dir != null) {
-            generator.a("template_dir", `object`.template_dir)
+            generator.writeStringField("template_dir", `object`.template_dir)
         }
         if (`object`.views != null) {
-            generator.a("views")
+            generator.writeFieldName("views")
             viewsMapper.serialize(`object`.views, generator, true)
         }
         if (writeStartAndEnd) {
-            generator.d()
+            generator.writeEndObject()
         }
     }
 }

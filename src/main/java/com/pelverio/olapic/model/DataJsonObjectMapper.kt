@@ -22,19 +22,19 @@ class `Data$$JsonObjectMapper`: JsonMapper<Data>() {
 
     override fun parse(parser: JsonParser): Data? {
         val instance = Data()
-        if (parser.e() == null) {
-            parser.b()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
         // Input not at START_OBJECT yields null rather than an empty Data.
-        if (parser.e() != JsonToken.START_OBJECT) {
-            parser.c()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.b() != JsonToken.END_OBJECT) {
-            val fieldName = parser.f()
-            parser.b()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.c()
+            parser.skipChildren()
         }
         return instance
     }
@@ -48,20 +48,20 @@ class `Data$$JsonObjectMapper`: JsonMapper<Data>() {
 
     override fun serialize(`object`: Data, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeStartObject()
         }
         // Null members are omitted from the output, and each present one is written as a complete
         // nested object.
         if (`object`.embedded != null) {
-            generator.a("_embedded")
+            generator.writeFieldName("_embedded")
             embeddedMapper.serialize(`object`.embedded, generator, true)
         }
         if (`object`.links != null) {
-            generator.a("_links")
+            generator.writeFieldName("_links")
             linksMapper.serialize(`object`.links, generator, true)
         }
         if (writeStartAndEnd) {
-            generator.d()
+            generator.writeEndObject()
         }
     }
 }

@@ -13,7 +13,7 @@ class `Field$$JsonObjectMapper` : JsonMapper<Field>() {
 	 */
 	override fun parse(jsonParser: JsonParser): Field? {
 		val field = Field()
-		jsonParser.apply {
+		return jsonParser.run {
 			// A fresh parser has no current token, so one advance puts it on the value's first
 			// token.
 			if (currentToken == null) {

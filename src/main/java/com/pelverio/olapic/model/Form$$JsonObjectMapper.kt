@@ -10,7 +10,7 @@ import com.fasterxml.jackson.core.JsonToken
 class `Form$$JsonObjectMapper` : JsonMapper<Form>() {
 	override fun parse(jsonParser: JsonParser): Form? {
 		val form = Form()
-		jsonParser.apply {
+		return jsonParser.run {
 			if (currentToken == null) {
 				nextToken()
 			}

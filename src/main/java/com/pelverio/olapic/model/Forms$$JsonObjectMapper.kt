@@ -13,7 +13,7 @@ class `Forms$$JsonObjectMapper` : JsonMapper<Forms>() {
      */
     override fun parse(jsonParser: JsonParser): Forms? {
         var forms = Forms()
-        jsonParser.apply {
+        return jsonParser.run {
             if (currentToken == null) {
                 nextToken()
             }

@@ -14,7 +14,7 @@ class `GraphQl$$JsonObjectMapper` : JsonMapper<GraphQl>() {
      */
     override fun parse(jsonParser: JsonParser): GraphQl? {
         val graphQl = GraphQl()
-        jsonParser.apply {
+        return jsonParser.run {
             if (currentToken == null) {
                 nextToken()
             }

@@ -16,19 +16,19 @@ class `Links$$JsonObjectMapper`: JsonMapper<Links>() {
 	override fun parse(jsonParser: JsonParser): Links? {
 		val instance = Links()
 		// Move to the first token if nothing has been read yet
-		if (jsonParser.e() == null) {
-			jsonParser.b()
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken()
 		}
 		// Any value other than an object yields null rather than an empty Links.
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c()
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren()
 			return null
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			val fieldName = jsonParser.f()
-			jsonParser.b()
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			val fieldName = jsonParser.getCurrentName()
+			jsonParser.nextToken()
 			parseField(instance, fieldName, jsonParser)
-			jsonParser.c()
+			jsonParser.skipChildren()
 		}
 		return instance
 	}
@@ -52,26 +52,26 @@ class `Links$$JsonObjectMapper`: JsonMapper<Links>() {
 	 */
 	override fun serialize(`object`: Links, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
 		if (writeStartAndEnd) {
-			jsonGenerator.c()
+			jsonGenerator.writeStartObject()
 		}
 		if (`object`.first != null) {
-			jsonGenerator.a("first")
+			jsonGenerator.writeFieldName("first")
 			linkMapper.serialize(`object`.first!!, jsonGenerator, true)
 		}
 		if (`object`.next != null) {
-			jsonGenerator.a("next")
+			jsonGenerator.writeFieldName("next")
 			linkMapper.serialize(`object`.next!!, jsonGenerator, true)
 		}
 		if (`object`.prev != null) {
-			jsonGenerator.a("prev")
+			jsonGenerator.writeFieldName("prev")
 			linkMapper.serialize(`object`.prev!!, jsonGenerator, true)
 		}
 		if (`object`.self != null) {
-			jsonGenerator.a("self")
+			jsonGenerator.writeFieldName("self")
 			linkMapper.serialize(`object`.self!!, jsonGenerator, true)
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d()
+			jsonGenerator.writeEndObject()
 		}
 	}
 }

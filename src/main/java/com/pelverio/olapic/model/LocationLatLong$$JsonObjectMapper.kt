@@ -9,38 +9,38 @@ class `LocationLatLong$$JsonObjectMapper`: JsonMapper<LocationLatLong>() {
 	override fun parse(jsonParser: JsonParser): LocationLatLong? {
 		val instance = LocationLatLong()
 		// Move to the first token if nothing has been read yet
-		if (jsonParser.e() == null) {
-			jsonParser.b()
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken()
 		}
 		// Any value other than an object yields null rather than an empty instance.
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c()
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren()
 			return null
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			val fieldName = jsonParser.f()
-			jsonParser.b()
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			val fieldName = jsonParser.getCurrentName()
+			jsonParser.nextToken()
 			parseField(instance, fieldName, jsonParser)
-			jsonParser.c()
+			jsonParser.skipChildren()
 		}
 		return instance
 	}
 	override fun parseField(target: LocationLatLong, fieldName: String?, jsonParser: JsonParser) {
 		if ("lat" == fieldName) {
 			// An explicit JSON null leaves lat null instead of being read as a number.
-			target.lat = if (jsonParser.e() == JsonToken.VALUE_NULL) { null } else { jsonParser.p() }
+			target.lat = if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) { null } else { jsonParser.getValueAsDouble() }
 		}
 	}
 	override fun serialize(`object`: LocationLatLong, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
 		if (writeStartAndEnd) {
-			jsonGenerator.c()
+			jsonGenerator.writeStartObject()
 		}
 		// A null lat is left out of the output rather than written as JSON null.
 		if (`object`.lat != null) {
-			jsonGenerator.a("lat", `object`.lat!!)
+			jsonGenerator.writeNumberField("lat", `object`.lat!!)
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d()
+			jsonGenerator.writeEndObject()
 		}
 	}
 }

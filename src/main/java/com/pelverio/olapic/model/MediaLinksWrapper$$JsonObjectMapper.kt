@@ -17,18 +17,18 @@ class `MediaLinksWrapper$$JsonObjectMapper`: JsonMapper<MediaLinksWrapper>() {
 	override fun parse(jsonParser: JsonParser): MediaLinksWrapper? {
 		val instance = MediaLinksWrapper()
 		// Move to the first token if nothing has been read yet
-		if (jsonParser.e() == null) {
-			jsonParser.b()
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken()
 		}
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c()
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren()
 			return null
 		}
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			val fieldName = jsonParser.f()
-			jsonParser.b()
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			val fieldName = jsonParser.getCurrentName()
+			jsonParser.nextToken()
 			parseField(instance, fieldName, jsonParser)
-			jsonParser.c()
+			jsonParser.skipChildren()
 		}
 		return instance
 	}
@@ -40,15 +40,15 @@ class `MediaLinksWrapper$$JsonObjectMapper`: JsonMapper<MediaLinksWrapper>() {
 	}
 	override fun serialize(`object`: MediaLinksWrapper, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
 		if (writeStartAndEnd) {
-			jsonGenerator.c()
+			jsonGenerator.writeStartObject()
 		}
 		// Null links produce no _links key; present links are written with writeStartAndEnd true.
 		if (`object`.links != null) {
-			jsonGenerator.a("_links")
+			jsonGenerator.writeFieldName("_links")
 			linksMapper.serialize(`object`.links!!, jsonGenerator, true)
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d()
+			jsonGenerator.writeEndObject()
 		}
 	}
 }

@@ -20,22 +20,22 @@ class `SearchMediaItem$$JsonObjectMapper` : JsonMapper<SearchMediaItem>() {
     override fun parse(reader: JsonParser): SearchMediaItem? {
         val target = SearchMediaItem()
 
-        if (reader.e() == null) {
-            reader.b()
+        if (reader.getCurrentToken() == null) {
+            reader.nextToken()
         }
 
-        if (reader.e() != JsonToken.START_OBJECT) {
-            reader.c()
+        if (reader.getCurrentToken() != JsonToken.START_OBJECT) {
+            reader.skipChildren()
             return null
         }
 
         // Each member name goes to parseField. Names it does not match fall through every branch,
         // so unknown JSON keys are ignored without error.
-        while (reader.b() !== JsonToken.END_OBJECT) {
-            val fieldName = reader.f()
-            reader.b()
+        while (reader.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.getCurrentName()
+            reader.nextToken()
             parseField(target, fieldName, reader)
-            reader.c()
+            reader.skipChildren()
         }
         return target
     }
@@ -48,24 +48,24 @@ class `SearchMediaItem$$JsonObjectMapper` : JsonMapper<SearchMediaItem>() {
         } else if ("hashtags".equals(fieldName)) {
             // Any value that is not an array, including JSON null, sets the list to null instead
             // of failing.
-            if (reader.e() == JsonToken.START_ARRAY) {
+            if (reader.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<String>()
-                while (reader.b() !== JsonToken.END_ARRAY) {
-                    collection.add(reader.a(null as String?))
+                while (reader.nextToken() !== JsonToken.END_ARRAY) {
+                    collection.add(reader.getValueAsString(null as String?))
                 }
                 target.hashtags = collection
             } else {
                 target.hashtags = null
             }
         } else if ("id".equals(fieldName)) {
-            target.id = reader.a(null as String?)
+            target.id = reader.getValueAsString(null as String?)
         } else if ("images".equals(fieldName)) {
             target.images = imagesMapper.parse(reader)
         } else if ("keywords".equals(fieldName)) {
-            if (reader.e() == JsonToken.START_ARRAY) {
+            if (reader.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<String>()
-                while (reader.b() !== JsonToken.END_ARRAY) {
-                    collection.add(reader.a(null as String?))
+                while (reader.nextToken() !== JsonToken.END_ARRAY) {
+                    collection.add(reader.getValueAsString(null as String?))
                 }
                 target.keywords = collection
             } else {
@@ -74,21 +74,21 @@ class `SearchMediaItem$$JsonObjectMapper` : JsonMapper<SearchMediaItem>() {
         } else if ("location".equals(fieldName)) {
             target.location = locationMapper.parse(reader)
         } else if ("original_source".equals(fieldName)) {
-            target.originalSource = reader.a(null as String?)
+            target.originalSource = reader.getValueAsString(null as String?)
         } else if ("source".equals(fieldName)) {
-            target.source = reader.a(null as String?)
+            target.source = reader.getValueAsString(null as String?)
         } else if ("source_id".equals(fieldName)) {
-            target.sourceId = reader.a(null as String?)
+            target.sourceId = reader.getValueAsString(null as String?)
         } else if ("streams".equals(fieldName)) {
-            if (reader.e() == JsonToken.START_ARRAY) {
+            if (reader.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<Long?>()
-                while (reader.b() !== JsonToken.END_ARRAY) {
+                while (reader.nextToken() !== JsonToken.END_ARRAY) {
                     // JSON nulls inside streams are kept as null entries. serialize skips them, so
                     // [1, null, 2] is written back as [1, 2].
-                    if (reader.e() === JsonToken.VALUE_NULL) {
+                    if (reader.getCurrentToken() === JsonToken.VALUE_NULL) {
                         collection.add(null)
                     } else {
-                        collection.add(reader.o())
+                        collection.add(reader.getValueAsLong())
                     }
                 }
                 target.streams = collection
@@ -106,7 +106,7 @@ class `SearchMediaItem$$JsonObjectMapper` : JsonMapper<SearchMediaItem>() {
      */
     override fun serialize(`object`: SearchMediaItem, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
 
         if (`object`.dateApproved != null) {
@@ -117,66 +117,66 @@ class `SearchMediaItem$$JsonObjectMapper` : JsonMapper<SearchMediaItem>() {
         }
         val hashtags = `object`.hashtags
         if (hashtags != null) {
-            jsonGenerator.a("hashtags")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("hashtags")
+            jsonGenerator.writeStartArray()
             // Null entries are skipped, so a list can come back shorter after a round trip.
             for (hashtag in hashtags) {
                 if (hashtag != null) {
-                    jsonGenerator.b(hashtag)
+                    jsonGenerator.writeString(hashtag)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (`object`.id != null) {
-            jsonGenerator.a("id", `object`.id)
+            jsonGenerator.writeStringField("id", `object`.id)
         }
         if (`object`.images != null) {
-            jsonGenerator.a("images")
+            jsonGenerator.writeFieldName("images")
             // Nested mappers are called with writeStartAndEnd true, so each one emits its own
             // object boundaries.
             imagesMapper.serialize(`object`.images, jsonGenerator, true)
         }
         val keywords = `object`.keywords
         if (keywords != null) {
-            jsonGenerator.a("keywords")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("keywords")
+            jsonGenerator.writeStartArray()
             for (keyword in keywords) {
                 if (keyword != null) {
-                    jsonGenerator.b(keyword)
+                    jsonGenerator.writeString(keyword)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (`object`.location != null) {
-            jsonGenerator.a("location")
+            jsonGenerator.writeFieldName("location")
             locationMapper.serialize(`object`.location, jsonGenerator, true)
         }
         if (`object`.originalSource != null) {
-            jsonGenerator.a("original_source", `object`.originalSource)
+            jsonGenerator.writeStringField("original_source", `object`.originalSource)
         }
         if (`object`.source != null) {
-            jsonGenerator.a("source", `object`.source)
+            jsonGenerator.writeStringField("source", `object`.source)
         }
         if (`object`.sourceId != null) {
-            jsonGenerator.a("source_id", `object`.sourceId)
+            jsonGenerator.writeStringField("source_id", `object`.sourceId)
         }
         val streams = `object`.streams
         if (streams != null) {
-            jsonGenerator.a("streams")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("streams")
+            jsonGenerator.writeStartArray()
             for (stream in streams) {
                 if (stream != null) {
-                    jsonGenerator.a(stream)
+                    jsonGenerator.writeNumber(stream)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (`object`.user != null) {
-            jsonGenerator.a("user")
+            jsonGenerator.writeFieldName("user")
             userMapper.serialize(`object`.user, jsonGenerator, true)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 

@@ -13,20 +13,20 @@ class `Settings$$JsonObjectMapper` : JsonMapper<Settings>()  {
         // The instance is built before any token check, so keys missing from the JSON leave their
         // properties null.
         val instance = Settings()
-        if (jp.e() == null) {
-            jp.b()
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken()
         }
         // If the value here is not an object, the result is null rather than a Settings.
-        if (jp.e() != JsonToken.START_OBJECT) {
-            jp.c()
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
         // Each pass handles one key of the object. The loop stops at END_OBJECT.
-        while (jp.b() !== JsonToken.END_OBJECT) {
-            val fieldName = jp.f()
-            jp.b()
+        while (jp.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(instance, fieldName, jp)
-            jp.c()
+            jp.skipChildren()
         }
         return instance
     }
@@ -35,13 +35,13 @@ class `Settings$$JsonObjectMapper` : JsonMapper<Settings>()  {
     override fun parseField(instance: Settings?, fieldName: String?, jp: JsonParser){
         // Keys not listed here are ignored, so extra fields in the payload do not fail the parse.
         if ("meta_description" == fieldName) {
-            instance!!.metaDescription = jp.a(null as String?)
+            instance!!.metaDescription = jp.getValueAsString(null as String?)
         } else if ("meta_extras" == fieldName) {
-            instance!!.metaExtras = jp.a(null as String?)
+            instance!!.metaExtras = jp.getValueAsString(null as String?)
         } else if ("meta_keywords" == fieldName) {
-            instance!!.metaKeywords = jp.a(null as String?)
+            instance!!.metaKeywords = jp.getValueAsString(null as String?)
         } else if ("meta_title" == fieldName) {
-            instance!!.metaTitle = jp.a(null as String?)
+            instance!!.metaTitle = jp.getValueAsString(null as String?)
         }
     }
 
@@ -51,24 +51,24 @@ class `Settings$$JsonObjectMapper` : JsonMapper<Settings>()  {
             jgen: JsonGenerator,
             writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jgen.c()
+            jgen.writeStartObject()
         }
         // Null properties are left out rather than written as JSON null. Because absent keys also
         // parse to null, the round trip gives back an equal object.
         if (instance!!.metaDescription != null) {
-            jgen.a("meta_description", instance.metaDescription)
+            jgen.writeStringField("meta_description", instance.metaDescription)
         }
         if (instance.metaExtras != null) {
-            jgen.a("meta_extras", instance.metaExtras)
+            jgen.writeStringField("meta_extras", instance.metaExtras)
         }
         if (instance.metaKeywords != null) {
-            jgen.a("meta_keywords", instance.metaKeywords)
+            jgen.writeStringField("meta_keywords", instance.metaKeywords)
         }
         if (instance.metaTitle != null) {
-            jgen.a("meta_title", instance.metaTitle)
+            jgen.writeStringField("meta_title", instance.metaTitle)
         }
         if (writeStartAndEnd) {
-            jgen.d()
+            jgen.writeEndObject()
         }
     }
 }

@@ -13,19 +13,19 @@ class `SocialConnection$$JsonObjectMapper` : JsonMapper<SocialConnection>() {
         // The instance is created up front, so keys absent from the JSON leave its properties
         // null.
         val instance = SocialConnection()
-        if (jp.e() == null) {
-            jp.b()
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken()
         }
         // A value that is not an object yields null instead of throwing.
-        if (jp.e() != JsonToken.START_OBJECT) {
-            jp.c()
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
-        while (jp.b() !== JsonToken.END_OBJECT) {
-            val fieldName = jp.f()
-            jp.b()
+        while (jp.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(instance, fieldName, jp)
-            jp.c()
+            jp.skipChildren()
         }
         return instance
     }
@@ -34,9 +34,9 @@ class `SocialConnection$$JsonObjectMapper` : JsonMapper<SocialConnection>() {
     override fun parseField(instance: SocialConnection?, fieldName: String?, jp: JsonParser){
         // Keys other than source_id and username are ignored.
         if ("source_id" == fieldName) {
-            instance!!.sourceId = jp.a(null as String?)
+            instance!!.sourceId = jp.getValueAsString(null as String?)
         } else if ("username" == fieldName) {
-            instance!!.username = jp.a(null as String?)
+            instance!!.username = jp.getValueAsString(null as String?)
         }
     }
 
@@ -46,18 +46,18 @@ class `SocialConnection$$JsonObjectMapper` : JsonMapper<SocialConnection>() {
             jgen: JsonGenerator,
             writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jgen.c()
+            jgen.writeStartObject()
         }
         // Null properties are omitted rather than written as null. Absent and null keys both read
         // back as null.
         if (instance!!.sourceId != null) {
-            jgen.a("source_id", instance.sourceId)
+            jgen.writeStringField("source_id", instance.sourceId)
         }
         if (instance.username != null) {
-            jgen.a("username", instance.username)
+            jgen.writeStringField("username", instance.username)
         }
         if (writeStartAndEnd) {
-            jgen.d()
+            jgen.writeEndObject()
         }
     }
 }

@@ -14,19 +14,19 @@ class `SocialConnections$$JsonObjectMapper` : JsonMapper<SocialConnections>() {
         // The instance is created before checking tokens, so connections missing from the JSON
         // stay null.
         val instance = SocialConnections()
-        if (jp.e() == null) {
-            jp.b()
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken()
         }
         // A value that is not an object yields null.
-        if (jp.e() != JsonToken.START_OBJECT) {
-            jp.c()
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
-        while (jp.b() !== JsonToken.END_OBJECT) {
-            val fieldName = jp.f()
-            jp.b()
+        while (jp.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(instance, fieldName, jp)
-            jp.c()
+            jp.skipChildren()
         }
         return instance
     }
@@ -54,24 +54,24 @@ class `SocialConnections$$JsonObjectMapper` : JsonMapper<SocialConnections>() {
             jgen: JsonGenerator,
             writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jgen.c()
+            jgen.writeStartObject()
         }
         // Absent connections are skipped. Each present one is serialized with writeStartAndEnd
         // true, so it is written as a complete nested object under its key.
         if (instance!!.instagram != null) {
-            jgen.a("instagram")
+            jgen.writeFieldName("instagram")
             `SocialConnections$$JsonObjectMapper`.socialConnectionMapper.serialize(instance.instagram, jgen, true)
         }
         if (instance.instagramGraph != null) {
-            jgen.a("instagram_graph")
+            jgen.writeFieldName("instagram_graph")
             `SocialConnections$$JsonObjectMapper`.socialConnectionMapper.serialize(instance.instagramGraph, jgen, true)
         }
         if (instance.twitter != null) {
-            jgen.a("twitter")
+            jgen.writeFieldName("twitter")
             `SocialConnections$$JsonObjectMapper`.socialConnectionMapper.serialize(instance.twitter, jgen, true)
         }
         if (writeStartAndEnd) {
-            jgen.d()
+            jgen.writeEndObject()
         }
     }
 

@@ -26,19 +26,19 @@ class `Stream$$JsonObjectMapper` : JsonMapper<Stream>() {
     override fun parse(jsonReader: JsonParser): com.pelverio.olapic.model.Stream? {
 
         val instance = com.pelverio.olapic.model.Stream()
-        if (jsonReader.e() == null) {
-            jsonReader.b()
+        if (jsonReader.getCurrentToken() == null) {
+            jsonReader.nextToken()
         }
-        if (jsonReader.e() != JsonToken.START_OBJECT) {
-            jsonReader.c()
+        if (jsonReader.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonReader.skipChildren()
             return null
         }
         // Runs until END_OBJECT, handing one named field at a time to parseField.
-        while (jsonReader.b() != JsonToken.END_OBJECT) {
-            val fieldName = jsonReader.f()
-            jsonReader.b()
+        while (jsonReader.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonReader.getCurrentName()
+            jsonReader.nextToken()
             parseField(instance, fieldName, jsonReader)
-            jsonReader.c()
+            jsonReader.skipChildren()
         }
         return instance
     }
@@ -58,9 +58,9 @@ class `Stream$$JsonObjectMapper` : JsonMapper<Stream>() {
         } else if ("_fixed" == fieldName) {
             // An explicit JSON null stays null instead of becoming false, which keeps it distinct
             // from a real false.
-            instance!!.fixed = if (jsonReader.e() != JsonToken.VALUE_NULL) jsonReader.q() else null
+            instance!!.fixed = if (jsonReader.getCurrentToken() != JsonToken.VALUE_NULL) jsonReader.getValueAsBoolean() else null
         } else if ("hide_from_related" == fieldName) {
-            instance!!.hideFromRelated = if (jsonReader.e() != JsonToken.VALUE_NULL) jsonReader.q() else null
+            instance!!.hideFromRelated = if (jsonReader.getCurrentToken() != JsonToken.VALUE_NULL) jsonReader.getValueAsBoolean() else null
         } else if ("id" == fieldName) {
             instance!!.id = jsonReader.getValueAsString(null as String?)
         } else if ("_links" == fieldName) {
@@ -86,19 +86,19 @@ class `Stream$$JsonObjectMapper` : JsonMapper<Stream>() {
      */
     override fun serialize(`object`: Stream?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         // Fields are written in alphabetical order of their JSON names, the same order parseField
         // tests them. parse matches by name, so the order does not affect reading.
         if (`object`!!.analytics != null) {
-            jsonGenerator.a("_analytics")
+            jsonGenerator.writeFieldName("_analytics")
             analyticsMapper.serialize(`object`.analytics, jsonGenerator, true)
         }
         if (`object`.description != null) {
             jsonGenerator.writeStringField("description", `object`.description)
         }
         if (`object`.embedded != null) {
-            jsonGenerator.a("_embedded")
+            jsonGenerator.writeFieldName("_embedded")
             embeddedMapper.serialize(`object`.embedded, jsonGenerator, true)
         }
         if (`object`.fixed != null) {
@@ -111,14 +111,14 @@ class `Stream$$JsonObjectMapper` : JsonMapper<Stream>() {
             jsonGenerator.writeStringField("id", `object`.id)
         }
         if (`object`.links != null) {
-            jsonGenerator.a("_links")
+            jsonGenerator.writeFieldName("_links")
             linksMapper.serialize(`object`.links, jsonGenerator, true)
         }
         if (`object`.name != null) {
             jsonGenerator.writeStringField("name", `object`.name)
         }
         if (`object`.productInfo != null) {
-            jsonGenerator.a("product_info")
+            jsonGenerator.writeFieldName("product_info")
             productInfoMapper.serialize(`object`.productInfo, jsonGenerator, true)
         }
         if (`object`.productUrl != null) {
@@ -134,7 +134,7 @@ class `Stream$$JsonObjectMapper` : JsonMapper<Stream>() {
             jsonGenerator.writeStringField("tag_based_key", `object`.tagBasedKey)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 

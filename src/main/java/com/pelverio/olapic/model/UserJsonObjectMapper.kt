@@ -16,20 +16,20 @@ class `User$$JsonObjectMapper` : JsonMapper<User>() {
     @Throws(IOException::class)
     override fun parse(jsonParser: JsonParser): User? {
         var instance: User? = User()
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
 
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
 
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance!!, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -40,16 +40,16 @@ class `User$$JsonObjectMapper` : JsonMapper<User>() {
      */
     override fun parseField(instance: User, fieldName: String?, jsonParser: JsonParser) {
         when {
-            "avatar_url".equals(fieldName) -> instance.avatarUrl = jsonParser.a(null as String?);
+            "avatar_url".equals(fieldName) -> instance.avatarUrl = jsonParser.getValueAsString(null as String?);
             "_embedded".equals(fieldName) -> instance.embedded = COM_PELVERIO_OLAPIC_MODEL_EMBEDDED__JSONOBJECTMAPPER.parse(jsonParser);
-            "_fixed".equals(fieldName) -> instance.fixed = if (jsonParser.e() == JsonToken.VALUE_NULL) null else jsonParser.q();
+            "_fixed".equals(fieldName) -> instance.fixed = if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) null else jsonParser.getValueAsBoolean();
             "_forms".equals(fieldName) -> instance.forms = COM_PELVERIO_OLAPIC_MODEL_FORMS__JSONOBJECTMAPPER.parse(jsonParser);
-            "id".equals(fieldName) -> instance.id = jsonParser.a(null as String?);
-            "language".equals(fieldName) -> instance.language = jsonParser.a(null as String?);
+            "id".equals(fieldName) -> instance.id = jsonParser.getValueAsString(null as String?);
+            "language".equals(fieldName) -> instance.language = jsonParser.getValueAsString(null as String?);
             "_links".equals(fieldName) -> instance.links = COM_PELVERIO_OLAPIC_MODEL_LINKS__JSONOBJECTMAPPER.parse(jsonParser);
-            "name".equals(fieldName) -> instance.name = jsonParser.a(null as String?);
+            "name".equals(fieldName) -> instance.name = jsonParser.getValueAsString(null as String?);
             "social_connections".equals(fieldName) -> instance.socialConnections = COM_PELVERIO_OLAPIC_MODEL_SOCIALCONNECTIONS__JSONOBJECTMAPPER.parse(jsonParser);
-            "username".equals(fieldName) -> instance.username = jsonParser.a(null as String?);
+            "username".equals(fieldName) -> instance.username = jsonParser.getValueAsString(null as String?);
         }
     }
 
@@ -59,56 +59,56 @@ class `User$$JsonObjectMapper` : JsonMapper<User>() {
      */
     override fun serialize(obj: User?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         if (obj!!.avatarUrl != null) {
-            jsonGenerator.a("avatar_url", obj.avatarUrl);
+            jsonGenerator.writeStringField("avatar_url", obj.avatarUrl);
         }
 
         if (obj.embedded != null) {
             // Nested models are delegated to their own mappers with writeStartAndEnd true, since
             // their value follows a key of its own.
-            jsonGenerator.a("_embedded");
+            jsonGenerator.writeFieldName("_embedded");
             COM_PELVERIO_OLAPIC_MODEL_EMBEDDED__JSONOBJECTMAPPER.serialize(obj.embedded, jsonGenerator, true);
         }
 
         if (obj.fixed != null) {
-            jsonGenerator.a("_fixed", obj.fixed!!);
+            jsonGenerator.writeBooleanField("_fixed", obj.fixed!!);
         }
 
         if (obj.forms != null) {
-            jsonGenerator.a("_forms");
+            jsonGenerator.writeFieldName("_forms");
             COM_PELVERIO_OLAPIC_MODEL_FORMS__JSONOBJECTMAPPER.serialize(obj.forms, jsonGenerator, true);
         }
 
         if (obj.id != null) {
-            jsonGenerator.a("id", obj.id);
+            jsonGenerator.writeStringField("id", obj.id);
         }
 
         if (obj.language != null) {
-            jsonGenerator.a("language", obj.language);
+            jsonGenerator.writeStringField("language", obj.language);
         }
 
         if (obj.links != null) {
-            jsonGenerator.a("_links");
+            jsonGenerator.writeFieldName("_links");
             COM_PELVERIO_OLAPIC_MODEL_LINKS__JSONOBJECTMAPPER.serialize(obj.links, jsonGenerator, true);
         }
 
         if (obj.name != null) {
-            jsonGenerator.a("name", obj.name);
+            jsonGenerator.writeStringField("name", obj.name);
         }
 
         if (obj.socialConnections != null) {
-            jsonGenerator.a("social_connections");
+            jsonGenerator.writeFieldName("social_connections");
             COM_PELVERIO_OLAPIC_MODEL_SOCIALCONNECTIONS__JSONOBJECTMAPPER.serialize(obj.socialConnections, jsonGenerator, true);
         }
 
         if (obj.username != null) {
-            jsonGenerator.a("username", obj.username);
+            jsonGenerator.writeStringField("username", obj.username);
         }
 
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 

@@ -15,41 +15,41 @@ class `Views$$JsonObjectMapper` : JsonMapper<Views>() {
     @Throws(IOException::class)
     override fun parse(jsonParser: JsonParser): Views? {
         var instance: Views? = Views()
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
 
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
 
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance!!, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     override fun parseField(instance: Views, fieldName: String?, jsonParser: JsonParser) {
         when {
-            "viewer".equals(fieldName) -> instance.viewer = jsonParser.a(null as String?);
+            "viewer".equals(fieldName) -> instance.viewer = jsonParser.getValueAsString(null as String?);
         }
     }
 
     override fun serialize(obj: Views?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // A null viewer writes no key at all, so parsing the result gives back a null viewer.
         if (obj!!.viewer != null) {
-            jsonGenerator.a("viewer", obj.viewer);
+            jsonGenerator.writeStringField("viewer", obj.viewer);
         }
 
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

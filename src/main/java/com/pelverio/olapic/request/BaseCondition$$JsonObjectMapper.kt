@@ -22,11 +22,11 @@ class `BaseCondition$$JsonObjectMapper` : JsonMapper<BaseCondition>() {
      */
     override fun serialize(`object`: BaseCondition, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jgen.c()
+            jgen.writeStartObject()
         }
 
         if (writeStartAndEnd) {
-            jgen.d()
+            jgen.writeEndObject()
         }
     }
 }

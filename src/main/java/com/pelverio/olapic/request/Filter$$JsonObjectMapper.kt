@@ -17,20 +17,20 @@ class `Filter$$JsonObjectMapper` : JsonMapper<Filter>() {
     override fun parse(parser: JsonParser): Filter? {
         // Keys missing from the JSON leave their fields null, as in the Filter defaults.
         val instance : Filter = Filter()
-        if (parser.e() == null) {
-            parser.b()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
         // Any value other than an object, including JSON null, yields null rather than an empty
         // Filter.
-        if (parser.e() != JsonToken.START_OBJECT) {
-            parser.c()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.b() != JsonToken.END_OBJECT) {
-            val fieldName: String = parser.f()
-            parser.b()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName: String = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.c()
+            parser.skipChildren()
         }
 
         return instance
@@ -51,28 +51,28 @@ class `Filter$$JsonObjectMapper` : JsonMapper<Filter>() {
 
     override fun serialize(`object`: Filter, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jgen.c()
+            jgen.writeStartObject()
         }
 
         // Null fields are left out instead of being written as JSON null. Keys are written in the
         // order hashtags, keywords, location.
         if (`object`.hashtags != null) {
-            jgen.a("hashtags")
+            jgen.writeFieldName("hashtags")
             valueConditionMapper.serialize(`object`.hashtags!!, jgen, true)
         }
 
         if (`object`.keywords != null) {
-            jgen.a("keywords")
+            jgen.writeFieldName("keywords")
             valueConditionMapper.serialize(`object`.keywords!!, jgen, true)
         }
 
         if (`object`.location != null) {
-            jgen.a("location")
+            jgen.writeFieldName("location")
             locationConditionMapper.serialize(`object`.location!!, jgen, true)
         }
 
         if (writeStartAndEnd) {
-            jgen.d()
+            jgen.writeEndObject()
         }
     }
 }

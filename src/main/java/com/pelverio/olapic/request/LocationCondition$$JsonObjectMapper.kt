@@ -14,19 +14,19 @@ class `LocationCondition$$JsonObjectMapper` : JsonMapper<LocationCondition>() {
     override fun parse(parser: JsonParser): LocationCondition? {
         // An object without a "condition" key keeps the CONDITION_OR default.
         val instance : LocationCondition = LocationCondition()
-        if (parser.e() == null) {
-            parser.b()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
         // Any non-object value, including JSON null, yields null.
-        if (parser.e() != JsonToken.START_OBJECT) {
-            parser.c()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.b() != JsonToken.END_OBJECT) {
-            val fieldName: String = parser.f()
-            parser.b()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName: String = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.c()
+            parser.skipChildren()
         }
 
         return instance
@@ -36,35 +36,35 @@ class `LocationCondition$$JsonObjectMapper` : JsonMapper<LocationCondition>() {
         if ("center".equals(fieldName)) {
             instance.center = locationLatLongMapper.parse(parser)
         } else if ("condition".equals(fieldName)) {
-            instance.condition = parser.a(null)
+            instance.condition = parser.getValueAsString(null)
         } else if ("distance".equals(fieldName)) {
             // An explicit JSON null for distance gives null, not 0.
-            instance.distance = if (parser.e() == JsonToken.VALUE_NULL) null else parser.n()
+            instance.distance = if (parser.getCurrentToken() == JsonToken.VALUE_NULL) null else parser.getValueAsInt()
         }
     }
 
     override fun serialize(`object`: LocationCondition, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jgen.c()
+            jgen.writeStartObject()
         }
 
         // center and distance are left out when null, so a round trip through JSON keeps them
         // null.
         if (`object`.center != null) {
-            jgen.a("center")
+            jgen.writeFieldName("center")
             locationLatLongMapper.serialize(`object`.center!!, jgen, true)
         }
 
         if (`object`.condition != null) {
-            jgen.a("condition", `object`.condition)
+            jgen.writeStringField("condition", `object`.condition)
         }
 
         if (`object`.distance != null) {
-            jgen.a("distance", `object`.distance!!)
+            jgen.writeNumberField("distance", `object`.distance!!)
         }
 
         if (writeStartAndEnd) {
-            jgen.d()
+            jgen.writeEndObject()
         }
     }
 }

@@ -14,18 +14,18 @@ class `SearchRequest$$JsonObjectMapper` : JsonMapper<SearchRequest>() {
     override fun parse(parser: JsonParser): SearchRequest? {
         // A request with no "sort" key keeps the default date_approved descending order.
         val instance: SearchRequest = SearchRequest()
-        if (parser.e() == null) {
-            parser.b()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.e() != JsonToken.START_OBJECT) {
-            parser.c()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.b() != JsonToken.END_OBJECT) {
-            val fieldName: String = parser.f()
-            parser.b()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName: String = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.c()
+            parser.skipChildren()
         }
 
         return instance
@@ -36,10 +36,10 @@ class `SearchRequest$$JsonObjectMapper` : JsonMapper<SearchRequest>() {
         // The JSON key "fields" maps to fields and "filters" maps to the filter property. Other
         // keys are ignored.
         if ("fields".equals(fieldName)) {
-            if (parser.e() == JsonToken.START_ARRAY) {
+            if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val fieldsArray: MutableList<String?> = ArrayList()
-                while (parser.b() !== JsonToken.END_ARRAY) {
-                    val fields_item: String? = parser.a(null)
+                while (parser.nextToken() !== JsonToken.END_ARRAY) {
+                    val fields_item: String? = parser.getValueAsString(null)
                     fieldsArray.add(fields_item)
                 }
                 // Items read as JSON null are stored despite the List<String> cast. serialize
@@ -52,9 +52,9 @@ class `SearchRequest$$JsonObjectMapper` : JsonMapper<SearchRequest>() {
         } else if ("filters".equals(fieldName)) {
             instance.filter = filterMapper.parse(parser)
         } else if ("sort".equals(fieldName)) {
-            if (parser.e() == JsonToken.START_ARRAY) {
+            if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val sortArray: MutableList<Sort?> = ArrayList()
-                while (parser.b() != JsonToken.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     val sorts: Sort? = sortMapper.parse(parser)
                     sortArray.add(sorts)
                 }
@@ -74,38 +74,38 @@ class `SearchRequest$$JsonObjectMapper` : JsonMapper<SearchRequest>() {
      */
     override fun serialize(`object`: SearchRequest, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jgen.c()
+            jgen.writeStartObject()
         }
 
         if (`object`.fields != null) {
-            jgen.a("fields")
-            jgen.a()
+            jgen.writeFieldName("fields")
+            jgen.writeStartArray()
             for (item in `object`.fields!!) {
                 if (item != null) {
-                    jgen.b(item!!)
+                    jgen.writeString(item!!)
                 }
             }
-            jgen.b()
+            jgen.writeEndArray()
         }
 
         if (`object`.filter != null) {
-            jgen.a("filters")
+            jgen.writeFieldName("filters")
             filterMapper.serialize(`object`.filter!!, jgen, true)
         }
 
         if (`object`.sort != null) {
-            jgen.a("sort")
-            jgen.a()
+            jgen.writeFieldName("sort")
+            jgen.writeStartArray()
             for (item in `object`.sort!!) {
                 if (item != null) {
                     sortMapper.serialize(item!!, jgen, true)
                 }
             }
-            jgen.b()
+            jgen.writeEndArray()
         }
 
         if (writeStartAndEnd) {
-            jgen.d()
+            jgen.writeEndObject()
         }
     }
 }

@@ -9,45 +9,45 @@ class `Sort$$JsonObjectMapper` : JsonMapper<Sort>() {
 
     override fun parse(jp: JsonParser): Sort? {
         val instance = Sort()
-        if (jp.e() == null) jp.b()
+        if (jp.getCurrentToken() == null) jp.nextToken()
         // A current token other than START_OBJECT, such as a JSON null, gives null rather than an
         // empty Sort.
-        if (jp.e() !== JsonToken.START_OBJECT) {
-            jp.c()
+        if (jp.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
         // Every field is handed to parseField, which ignores names other than "key" and "order",
         // so unknown fields leave the defaults untouched.
-        while (jp.b() !== JsonToken.END_OBJECT) {
-            val fieldName = jp.f()
-            jp.b()
+        while (jp.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(instance, fieldName, jp)
-            jp.c()
+            jp.skipChildren()
         }
         return instance
     }
 
     override fun parseField(instance: Sort, fieldName: String?, jp: JsonParser) {
         if ("key" == fieldName) {
-            instance.key = jp.a(null as String?)
+            instance.key = jp.getValueAsString(null as String?)
         } else if ("order" == fieldName) {
-            instance.order = jp.a(null as String?)
+            instance.order = jp.getValueAsString(null as String?)
         }
     }
 
     override fun serialize(`object`: Sort, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jgen.c()
+            jgen.writeStartObject()
         }
         // Null properties are left out of the output instead of being written as null.
         if (`object`.key != null) {
-            jgen.a("key", `object`.key)
+            jgen.writeStringField("key", `object`.key)
         }
         if (`object`.order != null) {
-            jgen.a("order", `object`.order)
+            jgen.writeStringField("order", `object`.order)
         }
         if (writeStartAndEnd) {
-            jgen.d()
+            jgen.writeEndObject()
         }
     }
 }

@@ -12,32 +12,32 @@ class `ValueCondition$$JsonObjectMapper` : JsonMapper<ValueCondition>() {
         // "values" stays an empty list.
         val instance = ValueCondition()
 
-        if (jp.e() == null) jp.b()
-        if (jp.e() !== JsonToken.START_OBJECT) {
-            jp.c()
+        if (jp.getCurrentToken() == null) jp.nextToken()
+        if (jp.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
-        while (jp.b() !== JsonToken.END_OBJECT) {
-            val fieldName = jp.f()
-            jp.b()
+        while (jp.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(instance, fieldName, jp)
-            jp.c()
+            jp.skipChildren()
         }
         return instance
     }
 
     override fun parseField(instance: ValueCondition, fieldName: String?, jp: JsonParser) {
         if ("condition" == fieldName) {
-            instance.condition = jp.a(null as String?)
+            instance.condition = jp.getValueAsString(null as String?)
         } else if ("values" == fieldName) {
             // A "values" entry that is not an array, such as null or a plain string, becomes an
             // empty list instead of failing.
-            if (jp.e() === JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() === JsonToken.START_ARRAY) {
                 val list = ArrayList<String>()
                 // Elements are collected until END_ARRAY, so [] gives an empty list and ["a","b"]
                 // gives two entries.
-                while (jp.b() !== JsonToken.END_ARRAY) {
-                    list.add(jp.a(null as String?))
+                while (jp.nextToken() !== JsonToken.END_ARRAY) {
+                    list.add(jp.getValueAsString(null as String?))
                 }
                 instance.values = list
             } else {
@@ -48,28 +48,28 @@ class `ValueCondition$$JsonObjectMapper` : JsonMapper<ValueCondition>() {
 
     override fun serialize(`object`: ValueCondition, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jgen.c()
+            jgen.writeStartObject()
         }
         if (`object`.condition != null) {
-            jgen.a("condition", `object`.condition)
+            jgen.writeStringField("condition", `object`.condition)
         }
 
         val lstStrings = `object`.values
         if (lstStrings != null) {
-            jgen.a("values")
-            jgen.a()
+            jgen.writeFieldName("values")
+            jgen.writeStartArray()
             for (s in lstStrings) {
                 // Only non-null elements are passed on, so a null in the list is dropped from the
                 // output.
                 if (s != null) {
-                    jgen.b(s)
+                    jgen.writeString(s)
                 }
             }
-            jgen.b()
+            jgen.writeEndArray()
         }
 
         if (writeStartAndEnd) {
-            jgen.d()
+            jgen.writeEndObject()
         }
     }
 }

@@ -20,20 +20,20 @@ class `CategoriesResponse$$JsonObjectMapper` : JsonMapper<CategoriesResponse>() 
 
     override fun parse(jp: JsonParser): CategoriesResponse? {
         val instance = CategoriesResponse()
-        if (jp.e() == null) {
-            jp.b()
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken()
         }
         // A current token other than START_OBJECT, such as a JSON null, gives null rather than an
         // empty response.
-        if (jp.e() !== JsonToken.START_OBJECT) {
-            jp.c()
+        if (jp.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
-        while (jp.b() !== JsonToken.END_OBJECT) {
-            val fieldName = jp.f()
-            jp.b()
+        while (jp.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(instance, fieldName, jp)
-            jp.c()
+            jp.skipChildren()
         }
         return instance
     }
@@ -51,20 +51,20 @@ class `CategoriesResponse$$JsonObjectMapper` : JsonMapper<CategoriesResponse>() 
 
     override fun serialize(`object`: CategoriesResponse, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jgen.c()
+            jgen.writeStartObject()
         }
         // Null parts are left out. Non-null parts are written as whole nested objects because true
         // is passed for writeStartAndEnd.
         if (`object`.data != null) {
-            jgen.a("data")
+            jgen.writeFieldName("data")
             dataMapper.serialize(`object`.data, jgen, true)
         }
         if (`object`.metadata != null) {
-            jgen.a("metadata")
+            jgen.writeFieldName("metadata")
             metadataMapper.serialize(`object`.metadata, jgen, true)
         }
         if (writeStartAndEnd) {
-            jgen.d()
+            jgen.writeEndObject()
         }
     }
 }

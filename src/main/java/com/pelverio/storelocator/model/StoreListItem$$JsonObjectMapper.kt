@@ -14,26 +14,26 @@ class `StoreListItem$$JsonObjectMapper` : JsonMapper<StoreListItem>() {
         // null for strings and lists, 0 for timestamp and coordinates, and false for phoneTracked.
         val instance = StoreListItem()
 
-        if (jsonParser.e() == null) {
-            jsonParser.b()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
 
         // Input that is not a JSON object at this point, such as an array or a literal, gives null
         // instead of an item. Callers must handle a null result.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c()
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
 
         jsonParser.apply {
-            // Each iteration handles one key. The name is taken before the second b() call, so
-            // parseField receives the token after it. c() runs after every field, including keys
+            // Each iteration handles one key. The name is taken before the second nextToken() call, so
+            // parseField receives the token after it. skipChildren() runs after every field, including keys
             // that parseField does not recognise.
-            while (b() !== JsonToken.END_OBJECT) {
-                val fieldName = f()
-                b()
+            while (nextToken() !== JsonToken.END_OBJECT) {
+                val fieldName = getCurrentName()
+                nextToken()
                 parseField(instance, fieldName, jsonParser)
-                c()
+                skipChildren()
             }
         }
 
@@ -47,333 +47,333 @@ class `StoreListItem$$JsonObjectMapper` : JsonMapper<StoreListItem>() {
         // toFloat(), which keeps only about seven significant digits: 32.7767123456 ends up near
         // 32.77671.
         when(fieldName) {
-            "accountId" -> instance.accountId = jsonParser.a(null as String?)
-            "address" -> instance.address = jsonParser.a(null as String?)
+            "accountId" -> instance.accountId = jsonParser.getValueAsString(null as String?)
+            "address" -> instance.address = jsonParser.getValueAsString(null as String?)
             "bioListIds" -> {
                 // Any value other than an array, such as JSON null, sets the list to null. An
                 // empty array gives an empty list, not null. Every list field below follows the
                 // same rule.
-                if (jsonParser.e() == JsonToken.START_ARRAY) {
+                if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
-                    while (jsonParser.b() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.a(null as String?))
+                    while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
+                        collection.add(jsonParser.getValueAsString(null as String?))
                     }
                     instance.bioListIds = collection
                 } else {
                     instance.bioListIds = null
                 }
             }
-            "bioListsLabel" -> instance.bioListsLabel = jsonParser.a(null as String?)
+            "bioListsLabel" -> instance.bioListsLabel = jsonParser.getValueAsString(null as String?)
             "categoryIds" -> {
-                if (jsonParser.e() == JsonToken.START_ARRAY) {
+                if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
-                    while (jsonParser.b() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.a(null as String?))
+                    while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
+                        collection.add(jsonParser.getValueAsString(null as String?))
                     }
                     instance.categoryIds = collection
                 } else {
                     instance.categoryIds = null
                 }
             }
-            "city" -> instance.city = jsonParser.a(null as String?)
-            "countryCode" -> instance.countryCode = jsonParser.a(null as String?)
+            "city" -> instance.city = jsonParser.getValueAsString(null as String?)
+            "countryCode" -> instance.countryCode = jsonParser.getValueAsString(null as String?)
             "eventListIds" -> {
-                if (jsonParser.e() == JsonToken.START_ARRAY) {
+                if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
-                    while (jsonParser.b() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.a(null as String?))
+                    while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
+                        collection.add(jsonParser.getValueAsString(null as String?))
                     }
                     instance.eventListIds = collection
                 } else {
                     instance.eventListIds = null
                 }
             }
-            "eventListsLabel" -> instance.eventListsLabel = jsonParser.a(null as String?)
-            "featuredMessage" -> instance.featuredMessage = jsonParser.a(null as String?)
-            "folderId" -> instance.folderId = jsonParser.a(null as String?)
-            "hours" -> instance.hours = jsonParser.a(null as String?)
-            "id" -> instance.id = jsonParser.a(null as String?)
-            "isoRegionCode" -> instance.isoRegionCode = jsonParser.a(null as String?)
+            "eventListsLabel" -> instance.eventListsLabel = jsonParser.getValueAsString(null as String?)
+            "featuredMessage" -> instance.featuredMessage = jsonParser.getValueAsString(null as String?)
+            "folderId" -> instance.folderId = jsonParser.getValueAsString(null as String?)
+            "hours" -> instance.hours = jsonParser.getValueAsString(null as String?)
+            "id" -> instance.id = jsonParser.getValueAsString(null as String?)
+            "isoRegionCode" -> instance.isoRegionCode = jsonParser.getValueAsString(null as String?)
             "labelIds" -> {
-                if (jsonParser.e() == JsonToken.START_ARRAY) {
+                if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
-                    while (jsonParser.b() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.a(null as String?))
+                    while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
+                        collection.add(jsonParser.getValueAsString(null as String?))
                     }
                     instance.labelIds = collection
                 } else {
                     instance.labelIds = null
                 }
             }
-            "language" -> instance.language = jsonParser.a(null as String?)
-            "locationName" -> instance.locationName = jsonParser.a(null as String?)
-            "locationType" -> instance.locationType = jsonParser.a(null as String?)
+            "language" -> instance.language = jsonParser.getValueAsString(null as String?)
+            "locationName" -> instance.locationName = jsonParser.getValueAsString(null as String?)
+            "locationType" -> instance.locationType = jsonParser.getValueAsString(null as String?)
             "menuIds" -> {
-                if (jsonParser.e() == JsonToken.START_ARRAY) {
+                if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
-                    while (jsonParser.b() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.a(null as String?))
+                    while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
+                        collection.add(jsonParser.getValueAsString(null as String?))
                     }
                     instance.menuIds = collection
                 } else {
                     instance.menuIds = null
                 }
             }
-            "menusLabel" -> instance.menusLabel = jsonParser.a(null as String?)
-            "phone" -> instance.phone = jsonParser.a(null as String?)
-            "isPhoneTracked" -> instance.phoneTracked = jsonParser.q()
+            "menusLabel" -> instance.menusLabel = jsonParser.getValueAsString(null as String?)
+            "phone" -> instance.phone = jsonParser.getValueAsString(null as String?)
+            "isPhoneTracked" -> instance.phoneTracked = jsonParser.getValueAsBoolean()
             "productListIds" -> {
-                if (jsonParser.e() == JsonToken.START_ARRAY) {
+                if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
-                    while (jsonParser.b() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.a(null as String?))
+                    while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
+                        collection.add(jsonParser.getValueAsString(null as String?))
                     }
                     instance.productListIds = collection
                 } else {
                     instance.productListIds = null
                 }
             }
-            "productListsLabel" -> instance.productListsLabel = jsonParser.a(null as String?)
+            "productListsLabel" -> instance.productListsLabel = jsonParser.getValueAsString(null as String?)
             "schemaTypes" -> {
-                if (jsonParser.e() == JsonToken.START_ARRAY) {
+                if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
-                    while (jsonParser.b() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.a(null as String?))
+                    while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
+                        collection.add(jsonParser.getValueAsString(null as String?))
                     }
                     instance.schemaTypes = collection
                 } else {
                     instance.schemaTypes = null
                 }
             }
-            "state" -> instance.state = jsonParser.a(null as String?)
-            "timestamp" -> instance.timestamp = jsonParser.o()
-            "uberLink" -> instance.uberLink = jsonParser.a(null as String?)
-            "uberLinkRaw" -> instance.uberLinkRaw = jsonParser.a(null as String?)
-            "uid" -> instance.uid = jsonParser.a(null as String?)
-            "websiteUrl" -> instance.url = jsonParser.a(null as String?)
-            "yextDisplayLat" -> instance.yextDisplayLat = jsonParser.p().toFloat()
-            "yextDisplayLng" -> instance.yextDisplayLng = jsonParser.p().toFloat()
-            "yextRoutableLat" -> instance.yextRoutableLat = jsonParser.p().toFloat()
-            "yextRoutableLng" -> instance.yextRoutableLng = jsonParser.p().toFloat()
-            "zip" -> instance.zip = jsonParser.a(null as String?)
+            "state" -> instance.state = jsonParser.getValueAsString(null as String?)
+            "timestamp" -> instance.timestamp = jsonParser.getValueAsLong()
+            "uberLink" -> instance.uberLink = jsonParser.getValueAsString(null as String?)
+            "uberLinkRaw" -> instance.uberLinkRaw = jsonParser.getValueAsString(null as String?)
+            "uid" -> instance.uid = jsonParser.getValueAsString(null as String?)
+            "websiteUrl" -> instance.url = jsonParser.getValueAsString(null as String?)
+            "yextDisplayLat" -> instance.yextDisplayLat = jsonParser.getValueAsDouble().toFloat()
+            "yextDisplayLng" -> instance.yextDisplayLng = jsonParser.getValueAsDouble().toFloat()
+            "yextRoutableLat" -> instance.yextRoutableLat = jsonParser.getValueAsDouble().toFloat()
+            "yextRoutableLng" -> instance.yextRoutableLng = jsonParser.getValueAsDouble().toFloat()
+            "zip" -> instance.zip = jsonParser.getValueAsString(null as String?)
         }
     }
 
     /**
-     * With writeStartAndEnd false, c() and d() are skipped. This lets a caller write these fields
+     * With writeStartAndEnd false, writeStartObject() and writeEndObject() are skipped. This lets a caller write these fields
      * into an object it has already opened and will close itself.
      */
     @Throws(IOException::class)
     override fun serialize(`object`: StoreListItem, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
 
         // Null string properties are left out entirely rather than written as JSON null. Parsing
         // the output leaves those keys at their null default, so the round trip matches.
         if(`object`.accountId != null) {
-            jsonGenerator.a("accountId", `object`.accountId)
+            jsonGenerator.writeStringField("accountId", `object`.accountId)
         }
 
         if(`object`.address != null) {
-            jsonGenerator.a("address", `object`.address)
+            jsonGenerator.writeStringField("address", `object`.address)
         }
 
         // A null list is left out, while an empty list is written as an empty array, so the two
         // stay apart when parsed back. Null elements are skipped, so the written array can be
         // shorter than the list.
         if(`object`.bioListIds != null) {
-            jsonGenerator.a("bioListIds")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("bioListIds")
+            jsonGenerator.writeStartArray()
 
             `object`.bioListIds?.forEach {
                 if(it != null) {
-                    jsonGenerator.b(it)
+                    jsonGenerator.writeString(it)
                 }
             }
 
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
 
         if(`object`.bioListsLabel != null) {
-            jsonGenerator.a("bioListsLabel", `object`.bioListsLabel)
+            jsonGenerator.writeStringField("bioListsLabel", `object`.bioListsLabel)
         }
 
         if(`object`.categoryIds != null) {
-            jsonGenerator.a("categoryIds")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("categoryIds")
+            jsonGenerator.writeStartArray()
 
             `object`.categoryIds?.forEach {
                 if(it != null) {
-                    jsonGenerator.b(it)
+                    jsonGenerator.writeString(it)
                 }
             }
 
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
 
         if(`object`.city != null) {
-            jsonGenerator.a("city", `object`.city)
+            jsonGenerator.writeStringField("city", `object`.city)
         }
 
         if(`object`.countryCode != null) {
-            jsonGenerator.a("countryCode", `object`.countryCode)
+            jsonGenerator.writeStringField("countryCode", `object`.countryCode)
         }
 
         if(`object`.eventListIds != null) {
-            jsonGenerator.a("eventListIds")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("eventListIds")
+            jsonGenerator.writeStartArray()
 
             `object`.eventListIds?.forEach {
                 if(it != null) {
-                    jsonGenerator.b(it)
+                    jsonGenerator.writeString(it)
                 }
             }
 
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
 
         if(`object`.eventListsLabel != null) {
-            jsonGenerator.a("eventListsLabel", `object`.eventListsLabel)
+            jsonGenerator.writeStringField("eventListsLabel", `object`.eventListsLabel)
         }
 
         if(`object`.featuredMessage != null) {
-            jsonGenerator.a("featuredMessage", `object`.featuredMessage)
+            jsonGenerator.writeStringField("featuredMessage", `object`.featuredMessage)
         }
 
         if(`object`.folderId != null) {
-            jsonGenerator.a("folderId", `object`.folderId)
+            jsonGenerator.writeStringField("folderId", `object`.folderId)
         }
 
         if(`object`.hours != null) {
-            jsonGenerator.a("hours", `object`.hours)
+            jsonGenerator.writeStringField("hours", `object`.hours)
         }
 
         if(`object`.id != null) {
-            jsonGenerator.a("id", `object`.id)
+            jsonGenerator.writeStringField("id", `object`.id)
         }
 
         if(`object`.isoRegionCode != null) {
-            jsonGenerator.a("isoRegionCode", `object`.isoRegionCode)
+            jsonGenerator.writeStringField("isoRegionCode", `object`.isoRegionCode)
         }
 
         if(`object`.labelIds != null) {
-            jsonGenerator.a("labelIds")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("labelIds")
+            jsonGenerator.writeStartArray()
 
             `object`.labelIds?.forEach {
                 if(it != null) {
-                    jsonGenerator.b(it)
+                    jsonGenerator.writeString(it)
                 }
             }
 
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
 
         if(`object`.language != null) {
-            jsonGenerator.a("language", `object`.language)
+            jsonGenerator.writeStringField("language", `object`.language)
         }
 
         if(`object`.locationName != null) {
-            jsonGenerator.a("locationName", `object`.locationName)
+            jsonGenerator.writeStringField("locationName", `object`.locationName)
         }
 
         if(`object`.locationType != null) {
-            jsonGenerator.a("locationType", `object`.locationType)
+            jsonGenerator.writeStringField("locationType", `object`.locationType)
         }
 
         if(`object`.menuIds != null) {
-            jsonGenerator.a("menuIds")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("menuIds")
+            jsonGenerator.writeStartArray()
 
             `object`.menuIds?.forEach {
                 if(it != null) {
-                    jsonGenerator.b(it)
+                    jsonGenerator.writeString(it)
                 }
             }
 
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
 
         if(`object`.menusLabel != null) {
-            jsonGenerator.a("menusLabel", `object`.menusLabel)
+            jsonGenerator.writeStringField("menusLabel", `object`.menusLabel)
         }
 
         if(`object`.phone != null) {
-            jsonGenerator.a("phone", `object`.phone)
+            jsonGenerator.writeStringField("phone", `object`.phone)
         }
 
         // Primitive fields have no null state and are always written, false and 0 included.
-        jsonGenerator.a("isPhoneTracked", `object`.phoneTracked)
+        jsonGenerator.writeBooleanField("isPhoneTracked", `object`.phoneTracked)
 
         if(`object`.productListIds != null) {
-            jsonGenerator.a("productListIds")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("productListIds")
+            jsonGenerator.writeStartArray()
 
             `object`.productListIds?.forEach {
                 if(it != null) {
-                    jsonGenerator.b(it)
+                    jsonGenerator.writeString(it)
                 }
             }
 
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
 
         if(`object`.productListsLabel != null) {
-            jsonGenerator.a("productListsLabel", `object`.productListsLabel)
+            jsonGenerator.writeStringField("productListsLabel", `object`.productListsLabel)
         }
 
         if(`object`.schemaTypes != null) {
-            jsonGenerator.a("schemaTypes")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("schemaTypes")
+            jsonGenerator.writeStartArray()
 
             `object`.schemaTypes?.forEach {
                 if(it != null) {
-                    jsonGenerator.b(it)
+                    jsonGenerator.writeString(it)
                 }
             }
 
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
 
         if(`object`.state != null) {
-            jsonGenerator.a("state", `object`.state)
+            jsonGenerator.writeStringField("state", `object`.state)
         }
 
-        jsonGenerator.a("timestamp", `object`.timestamp)
+        jsonGenerator.writeNumberField("timestamp", `object`.timestamp)
 
         if(`object`.uberLink != null) {
-            jsonGenerator.a("uberLink", `object`.uberLink)
+            jsonGenerator.writeStringField("uberLink", `object`.uberLink)
         }
 
         if(`object`.uberLinkRaw != null) {
-            jsonGenerator.a("uberLinkRaw", `object`.uberLinkRaw)
+            jsonGenerator.writeStringField("uberLinkRaw", `object`.uberLinkRaw)
         }
 
         if(`object`.uid != null) {
-            jsonGenerator.a("uid", `object`.uid)
+            jsonGenerator.writeStringField("uid", `object`.uid)
         }
 
         if(`object`.url != null) {
-            jsonGenerator.a("websiteUrl", `object`.url)
+            jsonGenerator.writeStringField("websiteUrl", `object`.url)
         }
 
         // Coordinates are always written, so an item with no coordinates goes out as 0. That
         // parses back as 0, not as a missing value.
-        jsonGenerator.a("yextDisplayLat", `object`.yextDisplayLat)
+        jsonGenerator.writeNumberField("yextDisplayLat", `object`.yextDisplayLat)
 
-        jsonGenerator.a("yextDisplayLng", `object`.yextDisplayLng)
+        jsonGenerator.writeNumberField("yextDisplayLng", `object`.yextDisplayLng)
 
-        jsonGenerator.a("yextRoutableLat", `object`.yextRoutableLat)
+        jsonGenerator.writeNumberField("yextRoutableLat", `object`.yextRoutableLat)
 
-        jsonGenerator.a("yextRoutableLng", `object`.yextRoutableLng)
+        jsonGenerator.writeNumberField("yextRoutableLng", `object`.yextRoutableLng)
 
         if(`object`.zip != null) {
-            jsonGenerator.a("zip", `object`.zip)
+            jsonGenerator.writeStringField("zip", `object`.zip)
         }
 
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 }

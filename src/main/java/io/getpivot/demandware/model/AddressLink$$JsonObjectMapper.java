@@ -15,21 +15,21 @@ public final class AddressLink$$JsonObjectMapper extends JsonMapper<AddressLink>
     @Override
     public AddressLink parse(JsonParser jsonParser) throws IOException {
         AddressLink instance = new AddressLink();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Any value other than an object, such as a JSON null, yields null instead of an empty
         // instance.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Each pass reads one field name, then hands its value to parseField.
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -38,11 +38,11 @@ public final class AddressLink$$JsonObjectMapper extends JsonMapper<AddressLink>
     public void parseField(AddressLink instance, String fieldName, JsonParser jsonParser) throws IOException {
         // Key names must match the @JsonField names on AddressLink.
         if ("address_id".equals(fieldName)) {
-            instance.mAddressId = jsonParser.a((String) null);
+            instance.mAddressId = jsonParser.getValueAsString((String) null);
         } else if ("link".equals(fieldName)) {
-            instance.mLink = jsonParser.a((String) null);
+            instance.mLink = jsonParser.getValueAsString((String) null);
         } else if ("title".equals(fieldName)) {
-            instance.mTitle = jsonParser.a((String) null);
+            instance.mTitle = jsonParser.getValueAsString((String) null);
         }
     }
 
@@ -50,20 +50,20 @@ public final class AddressLink$$JsonObjectMapper extends JsonMapper<AddressLink>
     public void serialize(AddressLink object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         // When false the caller has already opened the object, so only the fields are written.
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // Null fields are omitted rather than written as JSON null.
         if (object.getAddressId() != null) {
-            jsonGenerator.a("address_id", object.getAddressId());
+            jsonGenerator.writeStringField("address_id", object.getAddressId());
         }
         if (object.getLink() != null) {
-            jsonGenerator.a("link", object.getLink());
+            jsonGenerator.writeStringField("link", object.getLink());
         }
         if (object.getTitle() != null) {
-            jsonGenerator.a("title", object.getTitle());
+            jsonGenerator.writeStringField("title", object.getTitle());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -31,22 +31,22 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
   public Basket parse(JsonParser jsonParser) throws IOException {
     // Created before the token check. It is discarded whenever null is returned below.
     Basket object = new Basket();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Anything other than START_OBJECT returns null, never an empty Basket, so callers must handle
     // a null result.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Fields are handled in whatever order they appear. If a key occurs twice, the last value
     // wins, because each branch overwrites its field.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(object, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return object;
   }
@@ -56,11 +56,11 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
     if ("adjusted_merchant_total_tax".equals(fieldName)) {
       // A JSON null gives a null Double, not 0.0. The same pattern applies to every number field
       // and to agent_basket.
-      object.mAdjustedMerchantTotalTax = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      object.mAdjustedMerchantTotalTax = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("adjusted_shipping_total_tax".equals(fieldName)) {
-      object.mAdjustedShippingTotalTax = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      object.mAdjustedShippingTotalTax = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("agent_basket".equals(fieldName)) {
-      object.mAgentBasket = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+      object.mAgentBasket = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
     } else if ("basket_id".equals(fieldName)) {
       // String fields receive null when no string value can be read.
       object.mBasketId = jsonParser.getValueAsString((String) null);
@@ -74,9 +74,9 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
       // Only an array produces a list; null or any other value sets the field to null. An empty
       // array gives an empty list, so [] and null stay distinct. Every list field below follows
       // this rule.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<CouponItem> couponItems = new ArrayList<CouponItem>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           couponItems.add(IO_GETPIVOT_DEMANDWARE_MODEL_COUPONITEM__JSONOBJECTMAPPER.parse(jsonParser));
         }
         object.mCouponItems = couponItems;
@@ -88,9 +88,9 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
     } else if ("customer_info".equals(fieldName)) {
       object.mCustomerInfo = IO_GETPIVOT_DEMANDWARE_MODEL_CUSTOMERINFO__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("_flash".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Flash> flashes = new ArrayList<Flash>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           flashes.add(IO_GETPIVOT_DEMANDWARE_MODEL_FLASH__JSONOBJECTMAPPER.parse(jsonParser));
         }
         object.mFlashes = flashes;
@@ -98,9 +98,9 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
         object.mFlashes = null;
       }
     } else if ("gift_certificate_items".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<GiftCertificateItem> giftCertificateItems = new ArrayList<GiftCertificateItem>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           giftCertificateItems.add(IO_GETPIVOT_DEMANDWARE_MODEL_GIFTCERTIFICATEITEM__JSONOBJECTMAPPER.parse(jsonParser));
         }
         object.mGiftCertificateItems = giftCertificateItems;
@@ -108,13 +108,13 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
         object.mGiftCertificateItems = null;
       }
     } else if ("merchendize_total_tax".equals(fieldName)) {
-      object.mMerchandiseTotalTax = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      object.mMerchandiseTotalTax = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("notes".equals(fieldName)) {
       object.mNotes = IO_GETPIVOT_DEMANDWARE_MODEL_SIMPLELINK__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("order_price_adjustments".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<PriceAdjustment> orderPriceAdjustments = new ArrayList<PriceAdjustment>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           orderPriceAdjustments.add(IO_GETPIVOT_DEMANDWARE_MODEL_PRICEADJUSTMENT__JSONOBJECTMAPPER.parse(jsonParser));
         }
         object.mOrderPriceAdjustments = orderPriceAdjustments;
@@ -122,11 +122,11 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
         object.mOrderPriceAdjustments = null;
       }
     } else if ("order_total".equals(fieldName)) {
-      object.mOrderTotal = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      object.mOrderTotal = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("payment_instruments".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<OrderPaymentInstrument> paymentInstruments = new ArrayList<OrderPaymentInstrument>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           paymentInstruments.add(IO_GETPIVOT_DEMANDWARE_MODEL_ORDERPAYMENTINSTRUMENT__JSONOBJECTMAPPER.parse(jsonParser));
         }
         object.mPaymentInstruments = paymentInstruments;
@@ -134,9 +134,9 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
         object.mPaymentInstruments = null;
       }
     } else if ("product_items".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ProductItem> productItems = new ArrayList<ProductItem>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           productItems.add(IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTITEM__JSONOBJECTMAPPER.parse(jsonParser));
         }
         object.mProductItems = productItems;
@@ -144,13 +144,13 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
         object.mProductItems = null;
       }
     } else if ("product_sub_total".equals(fieldName)) {
-      object.mProductSubTotal = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      object.mProductSubTotal = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("product_total".equals(fieldName)) {
-      object.mProductTotal = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      object.mProductTotal = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("shipments".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Shipment> shipments = new ArrayList<Shipment>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           shipments.add(IO_GETPIVOT_DEMANDWARE_MODEL_SHIPMENT__JSONOBJECTMAPPER.parse(jsonParser));
         }
         object.mShipments = shipments;
@@ -158,9 +158,9 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
         object.mShipments = null;
       }
     } else if ("shipping_items".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ShippingItem> shippingItems = new ArrayList<ShippingItem>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           shippingItems.add(IO_GETPIVOT_DEMANDWARE_MODEL_SHIPPINGITEM__JSONOBJECTMAPPER.parse(jsonParser));
         }
         object.mShippingItems = shippingItems;
@@ -168,11 +168,11 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
         object.mShippingItems = null;
       }
     } else if ("shipping_total".equals(fieldName)) {
-      object.mShippingTotal = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      object.mShippingTotal = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("shipping_total_tax".equals(fieldName)) {
-      object.mShippingTotalTax = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      object.mShippingTotalTax = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("tax_total".equals(fieldName)) {
-      object.mTaxTotal = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      object.mTaxTotal = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("taxation".equals(fieldName)) {
       object.mTaxation = jsonParser.getValueAsString((String) null);
     }
@@ -181,7 +181,7 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
   @Override
   public void serialize(Basket object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null values are left out entirely instead of being written as JSON null. Parsing the output
     // gives null again, so they still round-trip.
@@ -198,7 +198,7 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
       jsonGenerator.writeStringField("basket_id", object.getBasketId());
     }
     if (object.getBillingAddress() != null) {
-      jsonGenerator.a("billing_address");
+      jsonGenerator.writeFieldName("billing_address");
       IO_GETPIVOT_DEMANDWARE_MODEL_ORDERADDRESS__JSONOBJECTMAPPER.serialize(object.getBillingAddress(), jsonGenerator, true);
     }
     if (object.getChannelType() != null) {
@@ -208,8 +208,8 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
     // an empty list.
     List<CouponItem> lcoupon_items = object.getCouponItems();
     if (lcoupon_items != null) {
-      jsonGenerator.a("coupon_items");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("coupon_items");
+      jsonGenerator.writeStartArray();
       // Null elements are skipped. For example, a list [a, null, b] is written as two objects and
       // reads back with size 2.
       for (CouponItem element : lcoupon_items) {
@@ -217,54 +217,54 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
           IO_GETPIVOT_DEMANDWARE_MODEL_COUPONITEM__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getCurrency() != null) {
       jsonGenerator.writeStringField("currency", object.getCurrency());
     }
     if (object.getCustomerInfo() != null) {
-      jsonGenerator.a("customer_info");
+      jsonGenerator.writeFieldName("customer_info");
       IO_GETPIVOT_DEMANDWARE_MODEL_CUSTOMERINFO__JSONOBJECTMAPPER.serialize(object.getCustomerInfo(), jsonGenerator, true);
     }
     List<Flash> lflash = object.getFlashes();
     if (lflash != null) {
-      jsonGenerator.a("_flash");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("_flash");
+      jsonGenerator.writeStartArray();
       for (Flash element : lflash) {
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_FLASH__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<GiftCertificateItem> lgift_certificate_items = object.getGiftCertificateItems();
     if (lgift_certificate_items != null) {
-      jsonGenerator.a("gift_certificate_items");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("gift_certificate_items");
+      jsonGenerator.writeStartArray();
       for (GiftCertificateItem element : lgift_certificate_items) {
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_GIFTCERTIFICATEITEM__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getMerchandiseTotalTax() != null) {
       jsonGenerator.writeNumberField("merchendize_total_tax", object.getMerchandiseTotalTax().doubleValue());
     }
     if (object.getNotes() != null) {
-      jsonGenerator.a("notes");
+      jsonGenerator.writeFieldName("notes");
       IO_GETPIVOT_DEMANDWARE_MODEL_SIMPLELINK__JSONOBJECTMAPPER.serialize(object.getNotes(), jsonGenerator, true);
     }
     List<PriceAdjustment> lorder_price_adjustments = object.getOrderPriceAdjustments();
     if (lorder_price_adjustments != null) {
-      jsonGenerator.a("order_price_adjustments");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("order_price_adjustments");
+      jsonGenerator.writeStartArray();
       for (PriceAdjustment element : lorder_price_adjustments) {
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_PRICEADJUSTMENT__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getOrderTotal() != null) {
       jsonGenerator.writeNumberField("order_total", object.getOrderTotal().doubleValue());
@@ -273,25 +273,25 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
     // OrderPaymentInstrument>, which cannot be assigned to List<OrderPaymentInstrument>.
     List<OrderPaymentInstrument> lpayment_instruments = object.mPaymentInstruments;
     if (lpayment_instruments != null) {
-      jsonGenerator.a("payment_instruments");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("payment_instruments");
+      jsonGenerator.writeStartArray();
       for (OrderPaymentInstrument element : lpayment_instruments) {
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_ORDERPAYMENTINSTRUMENT__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<ProductItem> lproduct_items = object.getProductItems();
     if (lproduct_items != null) {
-      jsonGenerator.a("product_items");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("product_items");
+      jsonGenerator.writeStartArray();
       for (ProductItem element : lproduct_items) {
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTITEM__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getProductSubTotal() != null) {
       jsonGenerator.writeNumberField("product_sub_total", object.getProductSubTotal().doubleValue());
@@ -301,25 +301,25 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
     }
     List<Shipment> lshipments = object.getShipments();
     if (lshipments != null) {
-      jsonGenerator.a("shipments");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("shipments");
+      jsonGenerator.writeStartArray();
       for (Shipment element : lshipments) {
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_SHIPMENT__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<ShippingItem> lshipping_items = object.getShippingItems();
     if (lshipping_items != null) {
-      jsonGenerator.a("shipping_items");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("shipping_items");
+      jsonGenerator.writeStartArray();
       for (ShippingItem element : lshipping_items) {
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_SHIPPINGITEM__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getShippingTotal() != null) {
       jsonGenerator.writeNumberField("shipping_total", object.getShippingTotal().doubleValue());
@@ -335,7 +335,7 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
     }
     // mETag is never written, so an ETag does not survive a JSON round trip, only a Parcel one.
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -17,18 +17,18 @@ public final class BundledProduct$$JsonObjectMapper extends JsonMapper<BundledPr
     @Override
     public BundledProduct parse(JsonParser jsonParser) throws IOException {
         BundledProduct instance = new BundledProduct();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -40,25 +40,25 @@ public final class BundledProduct$$JsonObjectMapper extends JsonMapper<BundledPr
             // it.
             instance.mProduct = PRODUCT_MAPPER.parse(jsonParser);
         } else if ("quantity".equals(fieldName)) {
-            instance.mQuantity = jsonParser.p();
+            instance.mQuantity = jsonParser.getValueAsDouble();
         }
     }
 
     @Override
     public void serialize(BundledProduct object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         if (object.getProduct() != null) {
             // The key is written first, then the product mapper writes the value as a complete
             // object, hence true.
-            jsonGenerator.a("product");
+            jsonGenerator.writeFieldName("product");
             PRODUCT_MAPPER.serialize(object.getProduct(), jsonGenerator, true);
         }
         // Quantity is always written, even 0.0, because a primitive has no absent state.
-        jsonGenerator.a("quantity", object.getQuantity());
+        jsonGenerator.writeNumberField("quantity", object.getQuantity());
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -19,19 +19,19 @@ public final class BundledProductItem$$JsonObjectMapper extends JsonMapper<Bundl
     @Override
     public BundledProductItem parse(JsonParser jsonParser) throws IOException {
         BundledProductItem instance = new BundledProductItem();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Keys that parseField does not know are skipped.
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -40,11 +40,11 @@ public final class BundledProductItem$$JsonObjectMapper extends JsonMapper<Bundl
     public void parseField(BundledProductItem instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("bundled_product_items".equals(fieldName)) {
             // Anything but an array, including JSON null, sets the list to null rather than empty.
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<BundledProductItem> items = new ArrayList<BundledProductItem>();
                 // Each element goes through the same mapper. A non-object element is added as null
                 // and keeps its position.
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     BundledProductItem item = BUNDLED_PRODUCT_ITEM_MAPPER.parse(jsonParser);
                     items.add(item);
                 }
@@ -53,28 +53,28 @@ public final class BundledProductItem$$JsonObjectMapper extends JsonMapper<Bundl
                 instance.mBundledProductItems = null;
             }
         } else if ("inventory_id".equals(fieldName)) {
-            instance.mInventoryId = jsonParser.a((String) null);
+            instance.mInventoryId = jsonParser.getValueAsString((String) null);
         } else if ("item_text".equals(fieldName)) {
-            instance.mItemText = jsonParser.a((String) null);
+            instance.mItemText = jsonParser.getValueAsString((String) null);
         } else if ("product_id".equals(fieldName)) {
-            instance.mProductId = jsonParser.a((String) null);
+            instance.mProductId = jsonParser.getValueAsString((String) null);
         } else if ("product_name".equals(fieldName)) {
-            instance.mProductName = jsonParser.a((String) null);
+            instance.mProductName = jsonParser.getValueAsString((String) null);
         } else if ("quantity".equals(fieldName)) {
-            instance.mQuantity = jsonParser.p();
+            instance.mQuantity = jsonParser.getValueAsDouble();
         }
     }
 
     @Override
     public void serialize(BundledProductItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // A null list omits the key entirely; an empty list is written as [].
         List<BundledProductItem> bundledProductItems = object.getBundledProductItems();
         if (bundledProductItems != null) {
-            jsonGenerator.a("bundled_product_items");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("bundled_product_items");
+            jsonGenerator.writeStartArray();
             for (BundledProductItem element : bundledProductItems) {
                 // Null elements are dropped on output, so a parsed list with null entries is
                 // written back shorter.
@@ -83,24 +83,24 @@ public final class BundledProductItem$$JsonObjectMapper extends JsonMapper<Bundl
                     BUNDLED_PRODUCT_ITEM_MAPPER.serialize(element, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (object.getInventoryId() != null) {
-            jsonGenerator.a("inventory_id", object.getInventoryId());
+            jsonGenerator.writeStringField("inventory_id", object.getInventoryId());
         }
         if (object.getItemText() != null) {
-            jsonGenerator.a("item_text", object.getItemText());
+            jsonGenerator.writeStringField("item_text", object.getItemText());
         }
         if (object.getProductId() != null) {
-            jsonGenerator.a("product_id", object.getProductId());
+            jsonGenerator.writeStringField("product_id", object.getProductId());
         }
         if (object.getProductName() != null) {
-            jsonGenerator.a("product_name", object.getProductName());
+            jsonGenerator.writeStringField("product_name", object.getProductName());
         }
         // Quantity is always written, including 0.0.
-        jsonGenerator.a("quantity", object.getQuantity());
+        jsonGenerator.writeNumberField("quantity", object.getQuantity());
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

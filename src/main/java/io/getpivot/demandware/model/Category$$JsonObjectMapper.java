@@ -22,20 +22,20 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
     @Override
     public Category parse(JsonParser jsonParser) throws IOException {
         Category instance = new Category();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // A non-object value, such as JSON null, yields null instead of an empty instance.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Unknown keys fall through parseField and are skipped.
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -44,10 +44,10 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
     public void parseField(Category instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("categories".equals(fieldName)) {
             // Anything but an array sets the list to null rather than empty.
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Category> categories = new ArrayList<Category>();
                 // Non-object entries come back from the mapper as null and are still added.
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     Category category = CATEGORY_MAPPER.parse(jsonParser);
                     categories.add(category);
                 }
@@ -56,38 +56,38 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
                 instance.mCategories = null;
             }
         } else if ("description".equals(fieldName)) {
-            instance.mDescription = jsonParser.a((String) null);
+            instance.mDescription = jsonParser.getValueAsString((String) null);
         } else if ("id".equals(fieldName)) {
-            instance.mId = jsonParser.a((String) null);
+            instance.mId = jsonParser.getValueAsString((String) null);
         } else if ("image".equals(fieldName)) {
-            instance.mImage = jsonParser.a((String) null);
+            instance.mImage = jsonParser.getValueAsString((String) null);
         } else if ("name".equals(fieldName)) {
-            instance.mName = jsonParser.a((String) null);
+            instance.mName = jsonParser.getValueAsString((String) null);
         } else if ("page_description".equals(fieldName)) {
-            instance.mPageDescription = jsonParser.a((String) null);
+            instance.mPageDescription = jsonParser.getValueAsString((String) null);
         } else if ("page_keywords".equals(fieldName)) {
-            instance.mPageKeywords = jsonParser.a((String) null);
+            instance.mPageKeywords = jsonParser.getValueAsString((String) null);
         } else if ("page_title".equals(fieldName)) {
-            instance.mPageTitle = jsonParser.a((String) null);
+            instance.mPageTitle = jsonParser.getValueAsString((String) null);
         } else if ("parent_category_id".equals(fieldName)) {
-            instance.mParentCategoryId = jsonParser.a((String) null);
+            instance.mParentCategoryId = jsonParser.getValueAsString((String) null);
         } else if ("thumbnail".equals(fieldName)) {
-            instance.mThumbnail = jsonParser.a((String) null);
+            instance.mThumbnail = jsonParser.getValueAsString((String) null);
         }
     }
 
     @Override
     public void serialize(Category object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // Reads the field directly because the getter's type, ArrayList<? extends Category>,
         // cannot be assigned to List<Category>.
         List<Category> categories = object.mCategories;
         // A null list omits the key; an empty list is written as [].
         if (categories != null) {
-            jsonGenerator.a("categories");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("categories");
+            jsonGenerator.writeStartArray();
             for (Category element : categories) {
                 // Null children are skipped, so a list parsed with null entries is written back
                 // shorter.
@@ -96,38 +96,38 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
                     CATEGORY_MAPPER.serialize(element, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         // Null fields are omitted rather than written as JSON null.
         if (object.getDescription() != null) {
-            jsonGenerator.a("description", object.getDescription());
+            jsonGenerator.writeStringField("description", object.getDescription());
         }
         if (object.getId() != null) {
-            jsonGenerator.a("id", object.getId());
+            jsonGenerator.writeStringField("id", object.getId());
         }
         if (object.getImage() != null) {
-            jsonGenerator.a("image", object.getImage());
+            jsonGenerator.writeStringField("image", object.getImage());
         }
         if (object.getName() != null) {
-            jsonGenerator.a("name", object.getName());
+            jsonGenerator.writeStringField("name", object.getName());
         }
         if (object.getPageDescription() != null) {
-            jsonGenerator.a("page_description", object.getPageDescription());
+            jsonGenerator.writeStringField("page_description", object.getPageDescription());
         }
         if (object.getPageKeywords() != null) {
-            jsonGenerator.a("page_keywords", object.getPageKeywords());
+            jsonGenerator.writeStringField("page_keywords", object.getPageKeywords());
         }
         if (object.getPageTitle() != null) {
-            jsonGenerator.a("page_title", object.getPageTitle());
+            jsonGenerator.writeStringField("page_title", object.getPageTitle());
         }
         if (object.getParentCategoryId() != null) {
-            jsonGenerator.a("parent_category_id", object.getParentCategoryId());
+            jsonGenerator.writeStringField("parent_category_id", object.getParentCategoryId());
         }
         if (object.getThumbnail() != null) {
-            jsonGenerator.a("thumbnail", object.getThumbnail());
+            jsonGenerator.writeStringField("thumbnail", object.getThumbnail());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

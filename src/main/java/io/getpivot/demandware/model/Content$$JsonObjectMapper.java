@@ -14,22 +14,22 @@ public final class Content$$JsonObjectMapper extends JsonMapper<Content> {
   @Override
   public Content parse(JsonParser jsonParser) throws IOException {
     Content instance = new Content();
-    // When e() reports null, b() is called once before the START_OBJECT check.
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    // When getCurrentToken() reports null, nextToken() is called once before the START_OBJECT check.
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    // Any value other than an object yields null instead of a Content, after c() is called.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    // Any value other than an object yields null instead of a Content, after skipChildren() is called.
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    // Loops until b() returns END_OBJECT. c() runs after every field, whether or not parseField
+    // Loops until nextToken() returns END_OBJECT. skipChildren() runs after every field, whether or not parseField
     // matched its name.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,51 +38,51 @@ public final class Content$$JsonObjectMapper extends JsonMapper<Content> {
   public void parseField(Content instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Names match exactly and case-sensitively. An unmatched name leaves the instance unchanged.
     if ("body".equals(fieldName)) {
-      instance.mBody = jsonParser.a((String) null);
+      instance.mBody = jsonParser.getValueAsString((String) null);
     } else if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.a((String) null);
+      instance.mDescription = jsonParser.getValueAsString((String) null);
     } else if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.a((String) null);
+      instance.mId = jsonParser.getValueAsString((String) null);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.a((String) null);
+      instance.mName = jsonParser.getValueAsString((String) null);
     } else if ("page_description".equals(fieldName)) {
-      instance.mPageDescription = jsonParser.a((String) null);
+      instance.mPageDescription = jsonParser.getValueAsString((String) null);
     } else if ("page_keywords".equals(fieldName)) {
-      instance.mPageKeywords = jsonParser.a((String) null);
+      instance.mPageKeywords = jsonParser.getValueAsString((String) null);
     } else if ("page_title".equals(fieldName)) {
-      instance.mPageTitle = jsonParser.a((String) null);
+      instance.mPageTitle = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(Content object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out of the output instead of being written as JSON null.
     if (object.getBody() != null) {
-      jsonGenerator.a("body", object.getBody());
+      jsonGenerator.writeStringField("body", object.getBody());
     }
     if (object.getDescription() != null) {
-      jsonGenerator.a("description", object.getDescription());
+      jsonGenerator.writeStringField("description", object.getDescription());
     }
     if (object.getId() != null) {
-      jsonGenerator.a("id", object.getId());
+      jsonGenerator.writeStringField("id", object.getId());
     }
     if (object.getName() != null) {
-      jsonGenerator.a("name", object.getName());
+      jsonGenerator.writeStringField("name", object.getName());
     }
     if (object.getPageDescription() != null) {
-      jsonGenerator.a("page_description", object.getPageDescription());
+      jsonGenerator.writeStringField("page_description", object.getPageDescription());
     }
     if (object.getPageKeywords() != null) {
-      jsonGenerator.a("page_keywords", object.getPageKeywords());
+      jsonGenerator.writeStringField("page_keywords", object.getPageKeywords());
     }
     if (object.getPageTitle() != null) {
-      jsonGenerator.a("page_title", object.getPageTitle());
+      jsonGenerator.writeStringField("page_title", object.getPageTitle());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -19,21 +19,21 @@ public final class ContentFolder$$JsonObjectMapper extends JsonMapper<ContentFol
   @Override
   public ContentFolder parse(JsonParser jsonParser) throws IOException {
     ContentFolder instance = new ContentFolder();
-    // When e() reports null, b() is called once before the START_OBJECT check.
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    // When getCurrentToken() reports null, nextToken() is called once before the START_OBJECT check.
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any non-object value yields null instead of a folder.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    // c() runs after every field, whether or not parseField recognised the name.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    // skipChildren() runs after every field, whether or not parseField recognised the name.
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,14 +41,14 @@ public final class ContentFolder$$JsonObjectMapper extends JsonMapper<ContentFol
   @Override
   public void parseField(ContentFolder instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.a((String) null);
+      instance.mDescription = jsonParser.getValueAsString((String) null);
     } else if ("folders".equals(fieldName)) {
       // folders must be a JSON array. Any other value, including null, sets mFolders to null.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ContentFolder> collection1 = new ArrayList<ContentFolder>();
         // Each element goes through the full folder parse. An element that is not an object is
         // added as a null entry, so list positions are kept.
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           ContentFolder object1 = IO_GETPIVOT_DEMANDWARE_MODEL_CONTENTFOLDER__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(object1);
         }
@@ -57,34 +57,34 @@ public final class ContentFolder$$JsonObjectMapper extends JsonMapper<ContentFol
         instance.mFolders = null;
       }
     } else if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.a((String) null);
+      instance.mId = jsonParser.getValueAsString((String) null);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.a((String) null);
+      instance.mName = jsonParser.getValueAsString((String) null);
     } else if ("page_description".equals(fieldName)) {
-      instance.mPageDescription = jsonParser.a((String) null);
+      instance.mPageDescription = jsonParser.getValueAsString((String) null);
     } else if ("page_keywords".equals(fieldName)) {
-      instance.mPageKeywords = jsonParser.a((String) null);
+      instance.mPageKeywords = jsonParser.getValueAsString((String) null);
     } else if ("page_title".equals(fieldName)) {
-      instance.mPageTitle = jsonParser.a((String) null);
+      instance.mPageTitle = jsonParser.getValueAsString((String) null);
     } else if ("parent_folder_id".equals(fieldName)) {
-      instance.mParentFolderId = jsonParser.a((String) null);
+      instance.mParentFolderId = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(ContentFolder object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getDescription() != null) {
-      jsonGenerator.a("description", object.getDescription());
+      jsonGenerator.writeStringField("description", object.getDescription());
     }
     // Reads the field directly because getFolders returns a wildcard type.
     java.util.List<ContentFolder> lslist = object.mFolders;
     // A null list leaves the key out. An empty list still takes this branch.
     if (lslist != null) {
-      jsonGenerator.a("folders");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("folders");
+      jsonGenerator.writeStartArray();
       for (ContentFolder lsElement : lslist) {
         // Null entries are skipped, so a list holding nulls serializes shorter than it is.
         if (lsElement != null) {
@@ -92,28 +92,28 @@ public final class ContentFolder$$JsonObjectMapper extends JsonMapper<ContentFol
           IO_GETPIVOT_DEMANDWARE_MODEL_CONTENTFOLDER__JSONOBJECTMAPPER.serialize(lsElement, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getId() != null) {
-      jsonGenerator.a("id", object.getId());
+      jsonGenerator.writeStringField("id", object.getId());
     }
     if (object.getName() != null) {
-      jsonGenerator.a("name", object.getName());
+      jsonGenerator.writeStringField("name", object.getName());
     }
     if (object.getPageDescription() != null) {
-      jsonGenerator.a("page_description", object.getPageDescription());
+      jsonGenerator.writeStringField("page_description", object.getPageDescription());
     }
     if (object.getPageKeywords() != null) {
-      jsonGenerator.a("page_keywords", object.getPageKeywords());
+      jsonGenerator.writeStringField("page_keywords", object.getPageKeywords());
     }
     if (object.getPageTitle() != null) {
-      jsonGenerator.a("page_title", object.getPageTitle());
+      jsonGenerator.writeStringField("page_title", object.getPageTitle());
     }
     if (object.getParentFolderId() != null) {
-      jsonGenerator.a("parent_folder_id", object.getParentFolderId());
+      jsonGenerator.writeStringField("parent_folder_id", object.getParentFolderId());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

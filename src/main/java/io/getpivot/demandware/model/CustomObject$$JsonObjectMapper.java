@@ -14,21 +14,21 @@ public final class CustomObject$$JsonObjectMapper extends JsonMapper<CustomObjec
   @Override
   public CustomObject parse(JsonParser jsonParser) throws IOException {
     CustomObject instance = new CustomObject();
-    // When e() reports null, b() is called once before the START_OBJECT check.
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    // When getCurrentToken() reports null, nextToken() is called once before the START_OBJECT check.
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any non-object value yields null instead of a CustomObject.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    // c() runs after every field, whether or not its name matched.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    // skipChildren() runs after every field, whether or not its name matched.
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -37,36 +37,36 @@ public final class CustomObject$$JsonObjectMapper extends JsonMapper<CustomObjec
   public void parseField(CustomObject instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Names match exactly. Any other key is passed over and leaves the instance unchanged.
     if ("key_property".equals(fieldName)) {
-      instance.mKeyProperty = jsonParser.a((String) null);
+      instance.mKeyProperty = jsonParser.getValueAsString((String) null);
     } else if ("key_value_integer".equals(fieldName)) {
-      instance.mKeyValueInteger = jsonParser.a((String) null);
+      instance.mKeyValueInteger = jsonParser.getValueAsString((String) null);
     } else if ("key_value_string".equals(fieldName)) {
-      instance.mKeyValueString = jsonParser.a((String) null);
+      instance.mKeyValueString = jsonParser.getValueAsString((String) null);
     } else if ("object_type".equals(fieldName)) {
-      instance.mObjectType = jsonParser.a((String) null);
+      instance.mObjectType = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(CustomObject object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getKeyProperty() != null) {
-      jsonGenerator.a("key_property", object.getKeyProperty());
+      jsonGenerator.writeStringField("key_property", object.getKeyProperty());
     }
     // Written back in whatever string form it holds. Null is left out rather than written.
     if (object.getKeyValueInteger() != null) {
-      jsonGenerator.a("key_value_integer", object.getKeyValueInteger());
+      jsonGenerator.writeStringField("key_value_integer", object.getKeyValueInteger());
     }
     if (object.getKeyValueString() != null) {
-      jsonGenerator.a("key_value_string", object.getKeyValueString());
+      jsonGenerator.writeStringField("key_value_string", object.getKeyValueString());
     }
     if (object.getObjectType() != null) {
-      jsonGenerator.a("object_type", object.getObjectType());
+      jsonGenerator.writeStringField("object_type", object.getObjectType());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

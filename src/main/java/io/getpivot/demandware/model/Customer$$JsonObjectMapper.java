@@ -33,22 +33,22 @@ public final class Customer$$JsonObjectMapper extends JsonMapper<Customer> {
 		// The instance is built before the START_OBJECT check and is discarded if that check
 		// fails.
 		Customer instance = new Customer();
-		if (jsonParser.e() == null) {
-			jsonParser.b();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Input that does not begin with START_OBJECT yields null rather than an empty Customer,
 		// so callers must handle a null result.
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
 		// Each pass handles one key/value pair until END_OBJECT. Keys absent from the JSON leave
 		// their fields at the constructor defaults.
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.f();
-			jsonParser.b();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.c();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -57,20 +57,20 @@ public final class Customer$$JsonObjectMapper extends JsonMapper<Customer> {
 	public void parseField(Customer instance, String fieldName, JsonParser jsonParser) throws IOException {
 		// Names not matched below fall through every branch and are ignored.
 		if ("auth_type".equals(fieldName)) {
-			instance.setAuthType(jsonParser.a((String) null));
+			instance.setAuthType(jsonParser.getValueAsString((String) null));
 		} else if ("birthday".equals(fieldName)) {
 			// Birthday uses its own converter; every other date uses the shared Date converter.
 			instance.setBirthday(BIRTHDAY_DATE_CONVERTER.parse(jsonParser));
 		} else if ("company_name".equals(fieldName)) {
-			instance.setCompanyName(jsonParser.a((String) null));
+			instance.setCompanyName(jsonParser.getValueAsString((String) null));
 		} else if ("creation_date".equals(fieldName)) {
 			instance.setCreationDate(getDateTypeConverter().parse(jsonParser));
 		} else if ("addresses".equals(fieldName)) {
 			// A non-array value, such as JSON null, clears the list to null, while [] gives an
 			// empty list. Callers can therefore tell "no addresses" from "field explicitly null".
-			if (jsonParser.e() == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<CustomerAddress> list = new ArrayList<CustomerAddress>();
-				while (jsonParser.b() != JsonToken.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					CustomerAddress item = ADDRESS_MAPPER.parse(jsonParser);
 					list.add(item);
 				}
@@ -79,13 +79,13 @@ public final class Customer$$JsonObjectMapper extends JsonMapper<Customer> {
 				instance.setCustomerAddresses(null);
 			}
 		} else if ("customer_id".equals(fieldName)) {
-			instance.setCustomerId(jsonParser.a((String) null));
+			instance.setCustomerId(jsonParser.getValueAsString((String) null));
 		} else if ("customer_no".equals(fieldName)) {
-			instance.setCustomerNumber(jsonParser.a((String) null));
+			instance.setCustomerNumber(jsonParser.getValueAsString((String) null));
 		} else if ("payment_instruments".equals(fieldName)) {
-			if (jsonParser.e() == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<CustomerPaymentInstrument> list = new ArrayList<>();
-				while (jsonParser.b() != JsonToken.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					CustomerPaymentInstrument item = PAYMENT_INSTRUMENT_MAPPER.parse(jsonParser);
 					list.add(item);
 				}
@@ -94,44 +94,44 @@ public final class Customer$$JsonObjectMapper extends JsonMapper<Customer> {
 				instance.mCustomerPaymentInstruments = null;
 			}
 		} else if ("email".equals(fieldName)) {
-			instance.setEmail(jsonParser.a((String) null));
+			instance.setEmail(jsonParser.getValueAsString((String) null));
 		} else if ("enabled".equals(fieldName)) {
 			// JSON null maps to a null Boolean rather than false.
-			instance.setEnabled(jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null);
+			instance.setEnabled(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
 		} else if ("fax".equals(fieldName)) {
-			instance.setFax(jsonParser.a((String) null));
+			instance.setFax(jsonParser.getValueAsString((String) null));
 		} else if ("first_name".equals(fieldName)) {
-			instance.setFirstName(jsonParser.a((String) null));
+			instance.setFirstName(jsonParser.getValueAsString((String) null));
 		} else if ("gender".equals(fieldName)) {
-			instance.setGender(jsonParser.n());
+			instance.setGender(jsonParser.getValueAsInt());
 		} else if ("job_title".equals(fieldName)) {
-			instance.setJobTitle(jsonParser.a((String) null));
+			instance.setJobTitle(jsonParser.getValueAsString((String) null));
 		} else if ("last_login_time".equals(fieldName)) {
 			instance.mLastLoginTime = getDateTypeConverter().parse(jsonParser);
 		} else if ("last_name".equals(fieldName)) {
-			instance.setLastName(jsonParser.a((String) null));
+			instance.setLastName(jsonParser.getValueAsString((String) null));
 		} else if ("last_visit_time".equals(fieldName)) {
 			instance.mLastVisitTime = getDateTypeConverter().parse(jsonParser);
 		} else if ("login".equals(fieldName)) {
-			instance.setLogin(jsonParser.a((String) null));
+			instance.setLogin(jsonParser.getValueAsString((String) null));
 		} else if ("phone_business".equals(fieldName)) {
-			instance.setPhoneBusiness(jsonParser.a((String) null));
+			instance.setPhoneBusiness(jsonParser.getValueAsString((String) null));
 		} else if ("phone_mobile".equals(fieldName)) {
-			instance.setPhoneMobile(jsonParser.a((String) null));
+			instance.setPhoneMobile(jsonParser.getValueAsString((String) null));
 		} else if ("preferred_locale".equals(fieldName)) {
-			instance.setPreferredLocale(jsonParser.a((String) null));
+			instance.setPreferredLocale(jsonParser.getValueAsString((String) null));
 		} else if ("previous_login_time".equals(fieldName)) {
 			instance.mPreviousLoginTime = getDateTypeConverter().parse(jsonParser);
 		} else if ("previous_visit_time".equals(fieldName)) {
 			instance.mPreviousVisitTime = getDateTypeConverter().parse(jsonParser);
 		} else if ("salutation".equals(fieldName)) {
-			instance.setSalutation(jsonParser.a((String) null));
+			instance.setSalutation(jsonParser.getValueAsString((String) null));
 		} else if ("second_name".equals(fieldName)) {
-			instance.setSecondName(jsonParser.a((String) null));
+			instance.setSecondName(jsonParser.getValueAsString((String) null));
 		} else if ("suffix".equals(fieldName)) {
-			instance.setSuffix(jsonParser.a((String) null));
+			instance.setSuffix(jsonParser.getValueAsString((String) null));
 		} else if ("title".equals(fieldName)) {
-			instance.setTitle(jsonParser.a((String) null));
+			instance.setTitle(jsonParser.getValueAsString((String) null));
 		}
 	}
 
@@ -140,25 +140,25 @@ public final class Customer$$JsonObjectMapper extends JsonMapper<Customer> {
 		// When false, only the fields are written, so the caller can place them inside an object
 		// it opened itself.
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeStartObject();
 		}
 		// Null fields are left out of the output rather than written as JSON null.
 		if (object.getAuthType() != null) {
-			jsonGenerator.a("auth_type", object.getAuthType());
+			jsonGenerator.writeStringField("auth_type", object.getAuthType());
 		}
 		// Called even when the birthday is null, so how a null birthday appears in the output
 		// depends on BirthdayDateConverter.
 		BIRTHDAY_DATE_CONVERTER.serialize(object.getBirthday(), "birthday", true, jsonGenerator);
 		if (object.getCompanyName() != null) {
-			jsonGenerator.a("company_name", object.getCompanyName());
+			jsonGenerator.writeStringField("company_name", object.getCompanyName());
 		}
 		if (object.getCreationDate() != null) {
 			getDateTypeConverter().serialize(object.getCreationDate(), "creation_date", true, jsonGenerator);
 		}
 		List<CustomerAddress> lists = object.getCustomerAddresses();
 		if (lists != null) {
-			jsonGenerator.a("addresses");
-			jsonGenerator.a();
+			jsonGenerator.writeFieldName("addresses");
+			jsonGenerator.writeStartArray();
 
 			for (CustomerAddress mCustomerAddress : lists) {
 				// Null list elements are skipped, so the JSON array can be shorter than the list.
@@ -166,62 +166,62 @@ public final class Customer$$JsonObjectMapper extends JsonMapper<Customer> {
 					ADDRESS_MAPPER.serialize(mCustomerAddress, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.b();
+			jsonGenerator.writeEndArray();
 		}
 		if (object.getCustomerId() != null) {
-			jsonGenerator.a("customer_id", object.getCustomerId());
+			jsonGenerator.writeStringField("customer_id", object.getCustomerId());
 		}
 		if (object.getCustomerNumber() != null) {
-			jsonGenerator.a("customer_no", object.getCustomerNumber());
+			jsonGenerator.writeStringField("customer_no", object.getCustomerNumber());
 		}
 		List<CustomerPaymentInstrument> customerPaymentInstruments = object.getCustomerPaymentInstruments();
 		if (customerPaymentInstruments != null) {
-			jsonGenerator.a("payment_instruments");
-			jsonGenerator.a();
+			jsonGenerator.writeFieldName("payment_instruments");
+			jsonGenerator.writeStartArray();
 			for (CustomerPaymentInstrument customerPaymentInstrument : customerPaymentInstruments) {
 				if (customerPaymentInstrument != null) {
 					PAYMENT_INSTRUMENT_MAPPER.serialize(customerPaymentInstrument, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.b();
+			jsonGenerator.writeEndArray();
 		}
 		if (object.getEmail() != null) {
-			jsonGenerator.a("email", object.getEmail());
+			jsonGenerator.writeStringField("email", object.getEmail());
 		}
 		if (object.mEnabled != null) {
-			jsonGenerator.a("enabled", object.mEnabled.booleanValue());
+			jsonGenerator.writeBooleanField("enabled", object.mEnabled.booleanValue());
 		}
 		if (object.getFax() != null) {
-			jsonGenerator.a("fax", object.getFax());
+			jsonGenerator.writeStringField("fax", object.getFax());
 		}
 		if (object.getFirstName() != null) {
-			jsonGenerator.a("first_name", object.getFirstName());
+			jsonGenerator.writeStringField("first_name", object.getFirstName());
 		}
 		// Gender is written every time, as 0 when never set, because an int cannot be null.
-		jsonGenerator.a("gender", object.getGender());
+		jsonGenerator.writeNumberField("gender", object.getGender());
 		if (object.getJobTitle() != null) {
-			jsonGenerator.a("job_title", object.getJobTitle());
+			jsonGenerator.writeStringField("job_title", object.getJobTitle());
 		}
 		if (object.getLastLoginTime() != null) {
 			getDateTypeConverter().serialize(object.getLastLoginTime(), "last_login_time", true, jsonGenerator);
 		}
 		if (object.getLastName() != null) {
-			jsonGenerator.a("last_name", object.getLastName());
+			jsonGenerator.writeStringField("last_name", object.getLastName());
 		}
 		if (object.getLastVisitTime() != null) {
 			getDateTypeConverter().serialize(object.getLastVisitTime(), "last_visit_time", true, jsonGenerator);
 		}
 		if (object.getLogin() != null) {
-			jsonGenerator.a("login", object.getLogin());
+			jsonGenerator.writeStringField("login", object.getLogin());
 		}
 		if (object.getPhoneBusiness() != null) {
-			jsonGenerator.a("phone_business", object.getPhoneBusiness());
+			jsonGenerator.writeStringField("phone_business", object.getPhoneBusiness());
 		}
 		if (object.getPhoneMobile() != null) {
-			jsonGenerator.a("phone_mobile", object.getPhoneMobile());
+			jsonGenerator.writeStringField("phone_mobile", object.getPhoneMobile());
 		}
 		if (object.getPreferredLocale() != null) {
-			jsonGenerator.a("preferred_locale", object.getPreferredLocale());
+			jsonGenerator.writeStringField("preferred_locale", object.getPreferredLocale());
 		}
 		if (object.getPreviousLoginTime() != null) {
 			getDateTypeConverter().serialize(object.getPreviousLoginTime(), "previous_login_time", true, jsonGenerator);
@@ -230,19 +230,19 @@ public final class Customer$$JsonObjectMapper extends JsonMapper<Customer> {
 			getDateTypeConverter().serialize(object.getPreviousVisitTime(), "previous_visit_time", true, jsonGenerator);
 		}
 		if (object.getSalutation() != null) {
-			jsonGenerator.a("salutation", object.getSalutation());
+			jsonGenerator.writeStringField("salutation", object.getSalutation());
 		}
 		if (object.getSecondName() != null) {
-			jsonGenerator.a("second_name", object.getSecondName());
+			jsonGenerator.writeStringField("second_name", object.getSecondName());
 		}
 		if (object.getSuffix() != null) {
-			jsonGenerator.a("suffix", object.getSuffix());
+			jsonGenerator.writeStringField("suffix", object.getSuffix());
 		}
 		if (object.getTitle() != null) {
-			jsonGenerator.a("title", object.getTitle());
+			jsonGenerator.writeStringField("title", object.getTitle());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d();
+			jsonGenerator.writeEndObject();
 		}
 	}
 

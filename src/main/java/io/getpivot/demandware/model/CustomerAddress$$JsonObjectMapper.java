@@ -12,21 +12,21 @@ public final class CustomerAddress$$JsonObjectMapper extends JsonMapper<Customer
   public CustomerAddress parse(JsonParser jsonParser) throws IOException {
     // Created before the type check and dropped if null is returned below.
     CustomerAddress instance = new CustomerAddress();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null, not an empty address.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Walks the object one key at a time until its end token and hands each key with the parser to
     // parseField.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -63,7 +63,7 @@ public final class CustomerAddress$$JsonObjectMapper extends JsonMapper<Customer
       instance.setPostalCode(jsonParser.getValueAsString((String) null));
     } else if ("preferred".equals(fieldName)) {
       // Assigned to the field directly rather than through setIsPreferred.
-      instance.mPreferred = jsonParser.q();
+      instance.mPreferred = jsonParser.getValueAsBoolean();
     } else if ("salutation".equals(fieldName)) {
       instance.setSalutation(jsonParser.getValueAsString((String) null));
     } else if ("second_name".equals(fieldName)) {
@@ -82,7 +82,7 @@ public final class CustomerAddress$$JsonObjectMapper extends JsonMapper<Customer
   @Override
   public void serialize(CustomerAddress object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getAddress1() != null) {
       jsonGenerator.writeStringField("address1", object.getAddress1());
@@ -148,7 +148,7 @@ public final class CustomerAddress$$JsonObjectMapper extends JsonMapper<Customer
       jsonGenerator.writeStringField("title", object.getTitle());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

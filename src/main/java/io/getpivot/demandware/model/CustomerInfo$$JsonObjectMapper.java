@@ -14,19 +14,19 @@ public final class CustomerInfo$$JsonObjectMapper extends JsonMapper<CustomerInf
   @Override
   public CustomerInfo parse(JsonParser jsonParser) throws IOException {
     CustomerInfo instance = new CustomerInfo();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null, not an empty instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -52,7 +52,7 @@ public final class CustomerInfo$$JsonObjectMapper extends JsonMapper<CustomerInf
   @Override
   public void serialize(CustomerInfo object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getCustomerId() != null) {
       jsonGenerator.writeStringField("customer_id", object.getCustomerId());
@@ -67,7 +67,7 @@ public final class CustomerInfo$$JsonObjectMapper extends JsonMapper<CustomerInf
       jsonGenerator.writeStringField("email", object.getEmail());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -17,18 +17,18 @@ public final class CustomerRegistration$$JsonObjectMapper extends JsonMapper<Cus
   @Override
   public CustomerRegistration parse(JsonParser jsonParser) throws IOException {
     CustomerRegistration instance = new CustomerRegistration();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -46,12 +46,12 @@ public final class CustomerRegistration$$JsonObjectMapper extends JsonMapper<Cus
   @Override
   public void serialize(CustomerRegistration object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Writes the key first, then calls the customer mapper with true so the nested value comes out
     // as a complete object of its own.
     if (object.mCustomer != null) {
-      jsonGenerator.a("customer");
+      jsonGenerator.writeFieldName("customer");
       customerMapper.serialize(object.mCustomer, jsonGenerator, true);
     }
     // Written as given, and only when it is non-null.
@@ -59,7 +59,7 @@ public final class CustomerRegistration$$JsonObjectMapper extends JsonMapper<Cus
       jsonGenerator.writeStringField("password", object.mPassword);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

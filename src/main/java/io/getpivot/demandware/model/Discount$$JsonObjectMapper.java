@@ -14,20 +14,20 @@ public final class Discount$$JsonObjectMapper extends JsonMapper<Discount> {
     // Created before the token check, so non-object input still allocates an instance, then
     // returns null.
     Discount instance = new Discount();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than an object start yields null, so callers must handle a null Discount.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass handles one key and its value, in whatever order the input gives them.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -36,9 +36,9 @@ public final class Discount$$JsonObjectMapper extends JsonMapper<Discount> {
   public void parseField(Discount instance, String fieldName, JsonParser jsonParser) throws java.io.IOException {
     // Unrecognised keys match no branch and are skipped, leaving those fields at their defaults.
     if ("amount".equals(fieldName)) {
-      instance.mAmount = (double) jsonParser.p();
+      instance.mAmount = (double) jsonParser.getValueAsDouble();
     } else if ("percentage".equals(fieldName)) {
-      instance.mPercentage = (double) jsonParser.p();
+      instance.mPercentage = (double) jsonParser.getValueAsDouble();
     } else if ("price_book_id".equals(fieldName)) {
       instance.mPriceBookId = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
@@ -49,7 +49,7 @@ public final class Discount$$JsonObjectMapper extends JsonMapper<Discount> {
   @Override
   public void serialize(Discount object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Amount and percentage are always written, even as 0.0. The strings are left out when null.
     jsonGenerator.writeNumberField("amount", (double) object.getAmount());
@@ -61,7 +61,7 @@ public final class Discount$$JsonObjectMapper extends JsonMapper<Discount> {
       jsonGenerator.writeStringField("type", object.getType());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

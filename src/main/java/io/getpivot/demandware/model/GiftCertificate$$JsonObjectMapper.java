@@ -12,21 +12,21 @@ public final class GiftCertificate$$JsonObjectMapper extends JsonMapper<GiftCert
   @Override
   public GiftCertificate parse(JsonParser jsonParser) throws java.io.IOException {
     GiftCertificate instance = new GiftCertificate();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object returns null, not a partly filled certificate.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // One key per pass. A key seen twice keeps its last value, since each match overwrites the
     // field.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -35,11 +35,11 @@ public final class GiftCertificate$$JsonObjectMapper extends JsonMapper<GiftCert
   public void parseField(GiftCertificate instance, String fieldName, JsonParser jsonParser) throws java.io.IOException {
     // Keys that match no branch fall through and are skipped, leaving defaults in place.
     if ("enabled".equals(fieldName)) {
-      instance.enabled = jsonParser.q();
+      instance.enabled = jsonParser.getValueAsBoolean();
     } else if ("amount".equals(fieldName)) {
-      instance.mAmount = (double) jsonParser.p();
+      instance.mAmount = (double) jsonParser.getValueAsDouble();
     } else if ("balance".equals(fieldName)) {
-      instance.mBalance = (double) jsonParser.p();
+      instance.mBalance = (double) jsonParser.getValueAsDouble();
     } else if ("description".equals(fieldName)) {
       instance.mDescription = jsonParser.getValueAsString((String) null);
     } else if ("masked_gift_certificate_code".equals(fieldName)) {
@@ -62,7 +62,7 @@ public final class GiftCertificate$$JsonObjectMapper extends JsonMapper<GiftCert
   @Override
   public void serialize(GiftCertificate object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // enabled, amount and balance are always written, so a round trip turns a missing value into
     // false or 0.0.
@@ -96,7 +96,7 @@ public final class GiftCertificate$$JsonObjectMapper extends JsonMapper<GiftCert
       jsonGenerator.writeStringField("status", object.getStatus());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -12,20 +12,20 @@ public final class GiftCertificateItem$$JsonObjectMapper extends JsonMapper<Gift
   @Override
   public GiftCertificateItem parse(JsonParser jsonParser) throws java.io.IOException {
     GiftCertificateItem instance = new GiftCertificateItem();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Anything other than an object start returns null, so callers must handle a null item.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // One key per pass. A repeated key overwrites the earlier value.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -34,7 +34,7 @@ public final class GiftCertificateItem$$JsonObjectMapper extends JsonMapper<Gift
   public void parseField(GiftCertificateItem instance, String fieldName, JsonParser jsonParser) throws java.io.IOException {
     // Unrecognised keys match no branch and are skipped.
     if ("amount".equals(fieldName)) {
-      instance.mAmount = (double) jsonParser.p();
+      instance.mAmount = (double) jsonParser.getValueAsDouble();
     } else if ("message".equals(fieldName)) {
       instance.mMessage = jsonParser.getValueAsString((String) null);
     } else if ("recipient_email".equals(fieldName)) {
@@ -51,7 +51,7 @@ public final class GiftCertificateItem$$JsonObjectMapper extends JsonMapper<Gift
   @Override
   public void serialize(GiftCertificateItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Amount is always written, even as 0.0. Null strings are omitted, not written as JSON null.
     jsonGenerator.writeNumberField("amount", (double) object.getAmount());
@@ -71,7 +71,7 @@ public final class GiftCertificateItem$$JsonObjectMapper extends JsonMapper<Gift
       jsonGenerator.writeStringField("shipment_id", object.getShipmentId());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

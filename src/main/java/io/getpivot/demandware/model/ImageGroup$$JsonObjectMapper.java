@@ -20,21 +20,21 @@ public final class ImageGroup$$JsonObjectMapper extends JsonMapper<ImageGroup> {
   @Override
   public ImageGroup parse(JsonParser jsonParser) throws IOException {
     ImageGroup instance = new ImageGroup();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than an object, such as a JSON null or an array, yields a null ImageGroup
     // rather than an exception.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Keys not handled in parseField are ignored, and a key that is absent leaves its field null.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,9 +44,9 @@ public final class ImageGroup$$JsonObjectMapper extends JsonMapper<ImageGroup> {
     // A non-array value, including JSON null, leaves the list null. An empty array gives an empty
     // list.
     if ("images".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Image> collection1 = new ArrayList<Image>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
             collection1.add(IO_GETPIVOT_DEMANDWARE_MODEL_IMAGE__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.mImages = collection1;
@@ -54,9 +54,9 @@ public final class ImageGroup$$JsonObjectMapper extends JsonMapper<ImageGroup> {
         instance.mImages = null;
       }
     } else if ("variation_attributes".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<VariationAttribute> collection2 = new ArrayList<VariationAttribute>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
             collection2.add(IO_GETPIVOT_DEMANDWARE_MODEL_VARIATIONATTRIBUTE__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.mVariationAttributes = collection2;
@@ -72,37 +72,37 @@ public final class ImageGroup$$JsonObjectMapper extends JsonMapper<ImageGroup> {
   public void serialize(ImageGroup object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // Passing false lets a caller write these fields inside an object it has already opened.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     java.util.List<Image> collection1 = object.getImages();
     // A null list produces no key at all. Null elements are skipped, so a list written and read
     // back can be shorter than the original.
     if (collection1 != null) {
-      jsonGenerator.a("images");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("images");
+      jsonGenerator.writeStartArray();
       for (Image element1 : collection1) {
         if (element1 != null) {
             IO_GETPIVOT_DEMANDWARE_MODEL_IMAGE__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     java.util.List<VariationAttribute> collection2 = object.getVariationAttributes();
     if (collection2 != null) {
-      jsonGenerator.a("variation_attributes");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("variation_attributes");
+      jsonGenerator.writeStartArray();
       for (VariationAttribute element2 : collection2) {
         if (element2 != null) {
             IO_GETPIVOT_DEMANDWARE_MODEL_VARIATIONATTRIBUTE__JSONOBJECTMAPPER.serialize(element2, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getViewType() != null) {
       jsonGenerator.writeStringField("view_type", object.getViewType());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

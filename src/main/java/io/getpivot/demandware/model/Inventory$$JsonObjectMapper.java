@@ -19,19 +19,19 @@ public final class Inventory$$JsonObjectMapper extends JsonMapper<Inventory> {
   @Override
   public Inventory parse(JsonParser jsonParser) throws IOException {
     Inventory instance = new Inventory();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value, such as JSON null, returns null instead of an empty Inventory.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -42,26 +42,26 @@ public final class Inventory$$JsonObjectMapper extends JsonMapper<Inventory> {
   @Override
   public void parseField(Inventory instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("ats".equals(fieldName)) {
-      instance.mAts = jsonParser.p();
+      instance.mAts = jsonParser.getValueAsDouble();
     } else if ("backorderable".equals(fieldName)) {
-      instance.mBackorderable = jsonParser.q();
+      instance.mBackorderable = jsonParser.getValueAsBoolean();
     } else if ("id".equals(fieldName)) {
       instance.mId = jsonParser.getValueAsString(null);
     } else if ("in_stock_date".equals(fieldName)) {
       instance.mInStockDate = getjava_util_Date_type_converter().parse(jsonParser);
     } else if ("orderable".equals(fieldName)) {
-      instance.mOrderable = jsonParser.q();
+      instance.mOrderable = jsonParser.getValueAsBoolean();
     } else if ("preorderable".equals(fieldName)) {
-      instance.mPreorderable = jsonParser.q();
+      instance.mPreorderable = jsonParser.getValueAsBoolean();
     } else if ("stock_level".equals(fieldName)) {
-      instance.mStockLevel = jsonParser.p();
+      instance.mStockLevel = jsonParser.getValueAsDouble();
     }
   }
 
   @Override
   public void serialize(Inventory object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Numbers and booleans are always written, so a key absent on input comes back out as 0.0 or
     // false.
@@ -78,7 +78,7 @@ public final class Inventory$$JsonObjectMapper extends JsonMapper<Inventory> {
     jsonGenerator.writeBooleanField("preorderable", object.isPreorderable());
     jsonGenerator.writeNumberField("stock_level", object.getStockLevel());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 

@@ -15,19 +15,19 @@ public final class Master$$JsonObjectMapper extends JsonMapper<Master> {
   @Override
   public Master parse(JsonParser jsonParser) throws IOException {
     Master instance = new Master();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value, such as JSON null, returns null instead of an empty Master.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -45,16 +45,16 @@ public final class Master$$JsonObjectMapper extends JsonMapper<Master> {
     } else if ("orderable".equals(fieldName)) {
       instance.mOrderable = jsonParser.getValueAsString(null);
     } else if ("price".equals(fieldName)) {
-      instance.mPrice = jsonParser.p();
+      instance.mPrice = jsonParser.getValueAsDouble();
     } else if ("price_max".equals(fieldName)) {
-      instance.mPriceMax = jsonParser.p();
+      instance.mPriceMax = jsonParser.getValueAsDouble();
     }
   }
 
   @Override
   public void serialize(Master object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null strings produce no key rather than a JSON null.
     if (object.getLink() != null) {
@@ -70,7 +70,7 @@ public final class Master$$JsonObjectMapper extends JsonMapper<Master> {
     jsonGenerator.writeNumberField("price", object.getPrice());
     jsonGenerator.writeNumberField("price_max", object.getPriceMax());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

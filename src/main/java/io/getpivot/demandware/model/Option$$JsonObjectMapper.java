@@ -18,19 +18,19 @@ public final class Option$$JsonObjectMapper extends JsonMapper<Option> {
   @Override
   public Option parse(JsonParser jsonParser) throws IOException {
     Option instance = new Option();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value, such as JSON null, returns null instead of an empty Option.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -48,9 +48,9 @@ public final class Option$$JsonObjectMapper extends JsonMapper<Option> {
     } else if ("values".equals(fieldName)) {
       // A non-array value, including JSON null, leaves values null. An empty array gives an empty
       // list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<OptionValue> collection1 = new ArrayList<OptionValue>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
             collection1.add(IO_GETPIVOT_DEMANDWARE_MODEL_OPTIONVALUE__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.mValues = collection1;
@@ -64,7 +64,7 @@ public final class Option$$JsonObjectMapper extends JsonMapper<Option> {
   public void serialize(Option object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // Passing false lets a caller write these fields inside an object it has already opened.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getDescription() != null) {
       jsonGenerator.writeStringField("description", object.getDescription());
@@ -82,17 +82,17 @@ public final class Option$$JsonObjectMapper extends JsonMapper<Option> {
     // A null list produces no key. Null elements are skipped, so a list written and read back can
     // be shorter.
     if (collection1 != null) {
-      jsonGenerator.a("values");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("values");
+      jsonGenerator.writeStartArray();
       for (OptionValue element1 : collection1) {
         if (element1 != null) {
             IO_GETPIVOT_DEMANDWARE_MODEL_OPTIONVALUE__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

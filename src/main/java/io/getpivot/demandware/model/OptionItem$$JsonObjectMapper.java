@@ -23,23 +23,23 @@ public final class OptionItem$$JsonObjectMapper extends JsonMapper<OptionItem> {
     OptionItem instance = new OptionItem();
     // Only START_OBJECT is accepted below. Any other token gives null instead of an instance, and
     // the list loops in parseField then add that null as an element.
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
 
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
 
       return null;
     }
 
     // Each pass handles one field until END_OBJECT. Fields arrive in any order and are matched by
     // name in parseField.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
 
     return instance;
@@ -50,17 +50,17 @@ public final class OptionItem$$JsonObjectMapper extends JsonMapper<OptionItem> {
     // Keys are matched exactly and case-sensitively. Unknown keys change nothing. Keys that are
     // absent leave the defaults: 0.0, false or null.
     if ("adjusted_tax".equals(fieldName)) {
-      instance.mAdjustedTax = jsonParser.p();
+      instance.mAdjustedTax = jsonParser.getValueAsDouble();
     } else if ("base_price".equals(fieldName)) {
-      instance.mBasePrice = jsonParser.p();
+      instance.mBasePrice = jsonParser.getValueAsDouble();
     } else if ("bonus_product_line_item".equals(fieldName)) {
-      instance.mBonusProductLineItem = jsonParser.q();
+      instance.mBonusProductLineItem = jsonParser.getValueAsBoolean();
     } else if ("bundle_product_items".equals(fieldName)) {
       // Any value other than START_ARRAY, JSON null included, sets the list to null. An empty
       // array gives an empty list, so the two stay distinguishable.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<BundledProductItem> collection__bundledProductItems = new ArrayList<BundledProductItem>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // An element that is not an object comes back as null and is still added to the list.
           BundledProductItem mappedValue = IO_GETPIVOT_DEMANDWARE_MODEL_BUNDLEDPRODUCTITEM__JSONOBJECTMAPPER.parse(jsonParser);
           collection__bundledProductItems.add(mappedValue);
@@ -70,17 +70,17 @@ public final class OptionItem$$JsonObjectMapper extends JsonMapper<OptionItem> {
         instance.mBundledProductItems = null;
       }
     } else if ("inventory_id".equals(fieldName)) {
-      instance.mInventoryId = jsonParser.a((String) null);
+      instance.mInventoryId = jsonParser.getValueAsString((String) null);
     } else if ("item_id".equals(fieldName)) {
-      instance.mItemId = jsonParser.a((String) null);
+      instance.mItemId = jsonParser.getValueAsString((String) null);
     } else if ("item_text".equals(fieldName)) {
-      instance.mItemText = jsonParser.a((String) null);
+      instance.mItemText = jsonParser.getValueAsString((String) null);
     } else if ("option_id".equals(fieldName)) {
-      instance.mOptionId = jsonParser.a((String) null);
+      instance.mOptionId = jsonParser.getValueAsString((String) null);
     } else if ("option_items".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<OptionItem> collection__optionItems = new ArrayList<OptionItem>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // Nested items are parsed with this same logic, so "option_items" can nest to any depth
           // the JSON has.
           OptionItem mappedValue = IO_GETPIVOT_DEMANDWARE_MODEL_OPTIONITEM__JSONOBJECTMAPPER.parse(jsonParser);
@@ -91,13 +91,13 @@ public final class OptionItem$$JsonObjectMapper extends JsonMapper<OptionItem> {
         instance.mOptionItems = null;
       }
     } else if ("option_value_id".equals(fieldName)) {
-      instance.mOptionValueId = jsonParser.a((String) null);
+      instance.mOptionValueId = jsonParser.getValueAsString((String) null);
     } else if ("price".equals(fieldName)) {
-      instance.mPrice = jsonParser.p();
+      instance.mPrice = jsonParser.getValueAsDouble();
     } else if ("price_adjustments".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<PriceAdjustment> collection__priceAdjustments = new ArrayList<PriceAdjustment>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           PriceAdjustment mappedValue = IO_GETPIVOT_DEMANDWARE_MODEL_PRICEADJUSTMENT__JSONOBJECTMAPPER.parse(jsonParser);
           collection__priceAdjustments.add(mappedValue);
         }
@@ -106,27 +106,27 @@ public final class OptionItem$$JsonObjectMapper extends JsonMapper<OptionItem> {
         instance.mPriceAdjustments = null;
       }
     } else if ("price_after_item_discount".equals(fieldName)) {
-      instance.mPriceAfterItemDiscount = jsonParser.p();
+      instance.mPriceAfterItemDiscount = jsonParser.getValueAsDouble();
     } else if ("price_after_order_discount".equals(fieldName)) {
-      instance.mPriceAfterOrderDiscount = jsonParser.p();
+      instance.mPriceAfterOrderDiscount = jsonParser.getValueAsDouble();
     } else if ("product_id".equals(fieldName)) {
-      instance.mProductId = jsonParser.a((String) null);
+      instance.mProductId = jsonParser.getValueAsString((String) null);
     } else if ("product_name".equals(fieldName)) {
-      instance.mProductName = jsonParser.a((String) null);
+      instance.mProductName = jsonParser.getValueAsString((String) null);
     } else if ("quantity".equals(fieldName)) {
-      instance.mQuantity = jsonParser.p();
+      instance.mQuantity = jsonParser.getValueAsDouble();
     } else if ("shipment_id".equals(fieldName)) {
-      instance.mShipmentId = jsonParser.a((String) null);
+      instance.mShipmentId = jsonParser.getValueAsString((String) null);
     } else if ("shipping_item_id".equals(fieldName)) {
-      instance.mShippingItemId = jsonParser.a((String) null);
+      instance.mShippingItemId = jsonParser.getValueAsString((String) null);
     } else if ("tax".equals(fieldName)) {
-      instance.mTax = jsonParser.p();
+      instance.mTax = jsonParser.getValueAsDouble();
     } else if ("tax_basis".equals(fieldName)) {
-      instance.mTaxBasis = jsonParser.p();
+      instance.mTaxBasis = jsonParser.getValueAsDouble();
     } else if ("tax_class_id".equals(fieldName)) {
-      instance.mTaxClassId = jsonParser.a((String) null);
+      instance.mTaxClassId = jsonParser.getValueAsString((String) null);
     } else if ("tax_rate".equals(fieldName)) {
-      instance.mTaxRate = jsonParser.p();
+      instance.mTaxRate = jsonParser.getValueAsDouble();
     }
   }
 
@@ -135,21 +135,21 @@ public final class OptionItem$$JsonObjectMapper extends JsonMapper<OptionItem> {
     // When false, only the fields are written, into an object the caller has already opened. The
     // start and end calls are left to the caller.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Numbers and the boolean are always written, even when 0 or false. A key missing on input
     // therefore comes back out as an explicit 0 or false.
-    jsonGenerator.a("adjusted_tax", object.getAdjustedTax());
-    jsonGenerator.a("base_price", object.getBasePrice());
-    jsonGenerator.a("bonus_product_line_item", object.isBonusProductLineItem());
+    jsonGenerator.writeNumberField("adjusted_tax", object.getAdjustedTax());
+    jsonGenerator.writeNumberField("base_price", object.getBasePrice());
+    jsonGenerator.writeBooleanField("bonus_product_line_item", object.isBonusProductLineItem());
 
     java.util.List<BundledProductItem> lslist__bundledProductItems = object.getBundledProductItems();
     // A null list leaves the key out entirely, and an empty list is written as an empty array.
     // Parsing that output reproduces null versus empty.
     if (lslist__bundledProductItems != null) {
-      jsonGenerator.a("bundle_product_items");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("bundle_product_items");
+      jsonGenerator.writeStartArray();
       for (BundledProductItem lslistitem__bundledProductItems : lslist__bundledProductItems) {
         // Null elements are skipped. A list that picked up nulls while parsing is written back
         // shorter.
@@ -157,76 +157,76 @@ public final class OptionItem$$JsonObjectMapper extends JsonMapper<OptionItem> {
           IO_GETPIVOT_DEMANDWARE_MODEL_BUNDLEDPRODUCTITEM__JSONOBJECTMAPPER.serialize(lslistitem__bundledProductItems, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     // Null strings leave their key out, and on parse an absent key keeps the field null.
     if (object.getInventoryId() != null) {
-      jsonGenerator.a("inventory_id", object.getInventoryId());
+      jsonGenerator.writeStringField("inventory_id", object.getInventoryId());
     }
     if (object.getItemId() != null) {
-      jsonGenerator.a("item_id", object.getItemId());
+      jsonGenerator.writeStringField("item_id", object.getItemId());
     }
     if (object.getItemText() != null) {
-      jsonGenerator.a("item_text", object.getItemText());
+      jsonGenerator.writeStringField("item_text", object.getItemText());
     }
     if (object.getOptionId() != null) {
-      jsonGenerator.a("option_id", object.getOptionId());
+      jsonGenerator.writeStringField("option_id", object.getOptionId());
     }
 
     java.util.List<OptionItem> lslist__optionItems = object.getOptionItems();
     if (lslist__optionItems != null) {
-      jsonGenerator.a("option_items");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("option_items");
+      jsonGenerator.writeStartArray();
       for (OptionItem lslistitem__optionItems : lslist__optionItems) {
         if (lslistitem__optionItems != null) {
           // true gives each nested item its own object braces inside the array.
           IO_GETPIVOT_DEMANDWARE_MODEL_OPTIONITEM__JSONOBJECTMAPPER.serialize(lslistitem__optionItems, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     if (object.getOptionValueId() != null) {
-      jsonGenerator.a("option_value_id", object.getOptionValueId());
+      jsonGenerator.writeStringField("option_value_id", object.getOptionValueId());
     }
-    jsonGenerator.a("price", object.getPrice());
+    jsonGenerator.writeNumberField("price", object.getPrice());
 
     java.util.List<PriceAdjustment> lslist__priceAdjustments = object.getPriceAdjustments();
     if (lslist__priceAdjustments != null) {
-      jsonGenerator.a("price_adjustments");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("price_adjustments");
+      jsonGenerator.writeStartArray();
       for (PriceAdjustment lslistitem__priceAdjustments : lslist__priceAdjustments) {
         if (lslistitem__priceAdjustments != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_PRICEADJUSTMENT__JSONOBJECTMAPPER.serialize(lslistitem__priceAdjustments, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
-    jsonGenerator.a("price_after_item_discount", object.getPriceAfterItemDiscount());
-    jsonGenerator.a("price_after_order_discount", object.getPriceAfterOrderDiscount());
+    jsonGenerator.writeNumberField("price_after_item_discount", object.getPriceAfterItemDiscount());
+    jsonGenerator.writeNumberField("price_after_order_discount", object.getPriceAfterOrderDiscount());
     if (object.getProductId() != null) {
-      jsonGenerator.a("product_id", object.getProductId());
+      jsonGenerator.writeStringField("product_id", object.getProductId());
     }
     if (object.getProductName() != null) {
-      jsonGenerator.a("product_name", object.getProductName());
+      jsonGenerator.writeStringField("product_name", object.getProductName());
     }
-    jsonGenerator.a("quantity", object.getQuantity());
+    jsonGenerator.writeNumberField("quantity", object.getQuantity());
     if (object.getShipmentId() != null) {
-      jsonGenerator.a("shipment_id", object.getShipmentId());
+      jsonGenerator.writeStringField("shipment_id", object.getShipmentId());
     }
     if (object.getShippingItemId() != null) {
-      jsonGenerator.a("shipping_item_id", object.getShippingItemId());
+      jsonGenerator.writeStringField("shipping_item_id", object.getShippingItemId());
     }
-    jsonGenerator.a("tax", object.getTax());
-    jsonGenerator.a("tax_basis", object.getTaxBasis());
+    jsonGenerator.writeNumberField("tax", object.getTax());
+    jsonGenerator.writeNumberField("tax_basis", object.getTaxBasis());
     if (object.getTaxClassId() != null) {
-      jsonGenerator.a("tax_class_id", object.getTaxClassId());
+      jsonGenerator.writeStringField("tax_class_id", object.getTaxClassId());
     }
-    jsonGenerator.a("tax_rate", object.getTaxRate());
+    jsonGenerator.writeNumberField("tax_rate", object.getTaxRate());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

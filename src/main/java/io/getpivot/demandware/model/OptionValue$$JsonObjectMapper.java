@@ -11,22 +11,22 @@ public final class OptionValue$$JsonObjectMapper extends JsonMapper<OptionValue>
   @Override
   public OptionValue parse(JsonParser jsonParser) throws IOException {
     OptionValue instance = new OptionValue();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
 
     // Input that is not START_OBJECT gives null rather than an empty OptionValue.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
 
       return null;
     }
 
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
 
     return instance;
@@ -36,34 +36,34 @@ public final class OptionValue$$JsonObjectMapper extends JsonMapper<OptionValue>
   public void parseField(OptionValue instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown keys are ignored. Missing keys leave false, null or 0.0.
     if ("default".equals(fieldName)) {
-      instance.mDefault = jsonParser.q();
+      instance.mDefault = jsonParser.getValueAsBoolean();
     } else if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.a((String) null);
+      instance.mId = jsonParser.getValueAsString((String) null);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.a((String) null);
+      instance.mName = jsonParser.getValueAsString((String) null);
     } else if ("price".equals(fieldName)) {
-      instance.mPrice = jsonParser.p();
+      instance.mPrice = jsonParser.getValueAsDouble();
     }
   }
 
   @Override
   public void serialize(OptionValue object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // "default" and "price" are always written, even as false or 0. "id" and "name" are written
     // only when non-null, so a null stays null after a round trip.
-    jsonGenerator.a("default", object.isDefault());
+    jsonGenerator.writeBooleanField("default", object.isDefault());
     if (object.getId() != null) {
-      jsonGenerator.a("id", object.getId());
+      jsonGenerator.writeStringField("id", object.getId());
     }
     if (object.getName() != null) {
-      jsonGenerator.a("name", object.getName());
+      jsonGenerator.writeStringField("name", object.getName());
     }
-    jsonGenerator.a("price", object.getPrice());
+    jsonGenerator.writeNumberField("price", object.getPrice());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -15,22 +15,22 @@ import java.io.IOException;
 public final class OrderAddress$$JsonObjectMapper extends JsonMapper<OrderAddress> {
   @Override
   public OrderAddress parse(JsonParser jsonParser) throws IOException {
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object, such as a JSON null or an array, yields null instead of an
     // instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     OrderAddress instance = new OrderAddress();
     // Each pass handles one key and its value, until the closing brace of the object.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -42,41 +42,41 @@ public final class OrderAddress$$JsonObjectMapper extends JsonMapper<OrderAddres
   @Override
   public void parseField(OrderAddress instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("address1".equals(fieldName)) {
-      instance.setAddress1(jsonParser.a((String) null));
+      instance.setAddress1(jsonParser.getValueAsString((String) null));
     } else if ("address2".equals(fieldName)) {
-      instance.setAddress2(jsonParser.a((String) null));
+      instance.setAddress2(jsonParser.getValueAsString((String) null));
     } else if ("city".equals(fieldName)) {
-      instance.setCity(jsonParser.a((String) null));
+      instance.setCity(jsonParser.getValueAsString((String) null));
     } else if ("company_name".equals(fieldName)) {
-      instance.setCompanyName(jsonParser.a((String) null));
+      instance.setCompanyName(jsonParser.getValueAsString((String) null));
     } else if ("country_code".equals(fieldName)) {
-      instance.setCountryCode(jsonParser.a((String) null));
+      instance.setCountryCode(jsonParser.getValueAsString((String) null));
     } else if ("first_name".equals(fieldName)) {
-      instance.setFirstName(jsonParser.a((String) null));
+      instance.setFirstName(jsonParser.getValueAsString((String) null));
     } else if ("full_name".equals(fieldName)) {
-      instance.setFullName(jsonParser.a((String) null));
+      instance.setFullName(jsonParser.getValueAsString((String) null));
     } else if ("job_title".equals(fieldName)) {
-      instance.setJobTitle(jsonParser.a((String) null));
+      instance.setJobTitle(jsonParser.getValueAsString((String) null));
     } else if ("last_name".equals(fieldName)) {
-      instance.setLastName(jsonParser.a((String) null));
+      instance.setLastName(jsonParser.getValueAsString((String) null));
     } else if ("phone".equals(fieldName)) {
-      instance.setPhone(jsonParser.a((String) null));
+      instance.setPhone(jsonParser.getValueAsString((String) null));
     } else if ("post_box".equals(fieldName)) {
-      instance.setPostBox(jsonParser.a((String) null));
+      instance.setPostBox(jsonParser.getValueAsString((String) null));
     } else if ("postal_code".equals(fieldName)) {
-      instance.setPostalCode(jsonParser.a((String) null));
+      instance.setPostalCode(jsonParser.getValueAsString((String) null));
     } else if ("salutation".equals(fieldName)) {
-      instance.setSalutation(jsonParser.a((String) null));
+      instance.setSalutation(jsonParser.getValueAsString((String) null));
     } else if ("second_name".equals(fieldName)) {
-      instance.setSecondName(jsonParser.a((String) null));
+      instance.setSecondName(jsonParser.getValueAsString((String) null));
     } else if ("state_code".equals(fieldName)) {
-      instance.setStateCode(jsonParser.a((String) null));
+      instance.setStateCode(jsonParser.getValueAsString((String) null));
     } else if ("suffix".equals(fieldName)) {
-      instance.setSuffix(jsonParser.a((String) null));
+      instance.setSuffix(jsonParser.getValueAsString((String) null));
     } else if ("suite".equals(fieldName)) {
-      instance.setSuite(jsonParser.a((String) null));
+      instance.setSuite(jsonParser.getValueAsString((String) null));
     } else if ("title".equals(fieldName)) {
-      instance.setTitle(jsonParser.a((String) null));
+      instance.setTitle(jsonParser.getValueAsString((String) null));
     }
   }
 
@@ -88,64 +88,64 @@ public final class OrderAddress$$JsonObjectMapper extends JsonMapper<OrderAddres
   @Override
   public void serialize(OrderAddress object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getAddress1() != null) {
-      jsonGenerator.a("address1", object.getAddress1());
+      jsonGenerator.writeStringField("address1", object.getAddress1());
     }
     if (object.getAddress2() != null) {
-      jsonGenerator.a("address2", object.getAddress2());
+      jsonGenerator.writeStringField("address2", object.getAddress2());
     }
     if (object.getCity() != null) {
-      jsonGenerator.a("city", object.getCity());
+      jsonGenerator.writeStringField("city", object.getCity());
     }
     if (object.getCompanyName() != null) {
-      jsonGenerator.a("company_name", object.getCompanyName());
+      jsonGenerator.writeStringField("company_name", object.getCompanyName());
     }
     if (object.getCountryCode() != null) {
-      jsonGenerator.a("country_code", object.getCountryCode());
+      jsonGenerator.writeStringField("country_code", object.getCountryCode());
     }
     if (object.getFirstName() != null) {
-      jsonGenerator.a("first_name", object.getFirstName());
+      jsonGenerator.writeStringField("first_name", object.getFirstName());
     }
     if (object.getFullName() != null) {
-      jsonGenerator.a("full_name", object.getFullName());
+      jsonGenerator.writeStringField("full_name", object.getFullName());
     }
     if (object.getJobTitle() != null) {
-      jsonGenerator.a("job_title", object.getJobTitle());
+      jsonGenerator.writeStringField("job_title", object.getJobTitle());
     }
     if (object.getLastName() != null) {
-      jsonGenerator.a("last_name", object.getLastName());
+      jsonGenerator.writeStringField("last_name", object.getLastName());
     }
     if (object.getPhone() != null) {
-      jsonGenerator.a("phone", object.getPhone());
+      jsonGenerator.writeStringField("phone", object.getPhone());
     }
     if (object.getPostBox() != null) {
-      jsonGenerator.a("post_box", object.getPostBox());
+      jsonGenerator.writeStringField("post_box", object.getPostBox());
     }
     if (object.getPostalCode() != null) {
-      jsonGenerator.a("postal_code", object.getPostalCode());
+      jsonGenerator.writeStringField("postal_code", object.getPostalCode());
     }
     if (object.getSalutation() != null) {
-      jsonGenerator.a("salutation", object.getSalutation());
+      jsonGenerator.writeStringField("salutation", object.getSalutation());
     }
     if (object.getSecondName() != null) {
-      jsonGenerator.a("second_name", object.getSecondName());
+      jsonGenerator.writeStringField("second_name", object.getSecondName());
     }
     if (object.getStateCode() != null) {
-      jsonGenerator.a("state_code", object.getStateCode());
+      jsonGenerator.writeStringField("state_code", object.getStateCode());
     }
     if (object.getSuffix() != null) {
-      jsonGenerator.a("suffix", object.getSuffix());
+      jsonGenerator.writeStringField("suffix", object.getSuffix());
     }
     if (object.getSuite() != null) {
-      jsonGenerator.a("suite", object.getSuite());
+      jsonGenerator.writeStringField("suite", object.getSuite());
     }
     if (object.getTitle() != null) {
-      jsonGenerator.a("title", object.getTitle());
+      jsonGenerator.writeStringField("title", object.getTitle());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

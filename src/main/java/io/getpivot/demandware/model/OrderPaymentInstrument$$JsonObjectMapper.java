@@ -17,19 +17,19 @@ public final class OrderPaymentInstrument$$JsonObjectMapper extends JsonMapper<O
 
   @Override
   public OrderPaymentInstrument parse(JsonParser jsonParser) throws IOException {
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     OrderPaymentInstrument instance = new OrderPaymentInstrument();
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,9 +38,9 @@ public final class OrderPaymentInstrument$$JsonObjectMapper extends JsonMapper<O
   public void parseField(OrderPaymentInstrument instance, String fieldName, JsonParser jsonParser) throws IOException {
     // A JSON null leaves mAmount null instead of setting a number.
     if ("amount".equals(fieldName)) {
-      instance.mAmount = (jsonParser.e() != JsonToken.VALUE_NULL) ? Double.valueOf(jsonParser.p()) : null;
+      instance.mAmount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
     } else if ("etag".equals(fieldName)) {
-      instance.mEtag = jsonParser.a((String) null);
+      instance.mEtag = jsonParser.getValueAsString((String) null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }
@@ -49,19 +49,19 @@ public final class OrderPaymentInstrument$$JsonObjectMapper extends JsonMapper<O
   @Override
   public void serialize(OrderPaymentInstrument object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getAmount() != null) {
-      jsonGenerator.a("amount", object.getAmount().doubleValue());
+      jsonGenerator.writeNumberField("amount", object.getAmount().doubleValue());
     }
     if (object.getEtag() != null) {
-      jsonGenerator.a("etag", object.getEtag());
+      jsonGenerator.writeStringField("etag", object.getEtag());
     }
     // Passing false makes the parent write its keys into the object already opened here, rather
     // than starting a nested one.
     parentObjectMapper.serialize(object, jsonGenerator, false);
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

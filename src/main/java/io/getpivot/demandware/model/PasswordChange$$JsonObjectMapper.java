@@ -14,20 +14,20 @@ import java.io.IOException;
 public final class PasswordChange$$JsonObjectMapper extends JsonMapper<PasswordChange> {
   @Override
   public PasswordChange parse(JsonParser jsonParser) throws IOException {
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     PasswordChange instance = new PasswordChange();
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -36,25 +36,25 @@ public final class PasswordChange$$JsonObjectMapper extends JsonMapper<PasswordC
   public void parseField(PasswordChange instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Other keys leave the instance unchanged.
     if ("current_password".equals(fieldName)) {
-      instance.mCurrentPassword = jsonParser.a((String) null);
+      instance.mCurrentPassword = jsonParser.getValueAsString((String) null);
     } else if ("password".equals(fieldName)) {
-      instance.mPassword = jsonParser.a((String) null);
+      instance.mPassword = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(PasswordChange object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.mCurrentPassword != null) {
-      jsonGenerator.a("current_password", object.mCurrentPassword);
+      jsonGenerator.writeStringField("current_password", object.mCurrentPassword);
     }
     if (object.mPassword != null) {
-      jsonGenerator.a("password", object.mPassword);
+      jsonGenerator.writeStringField("password", object.mPassword);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

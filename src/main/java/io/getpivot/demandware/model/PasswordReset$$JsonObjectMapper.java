@@ -14,19 +14,19 @@ import java.io.IOException;
 public final class PasswordReset$$JsonObjectMapper extends JsonMapper<PasswordReset> {
   @Override
   public PasswordReset parse(JsonParser jsonParser) throws IOException {
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     PasswordReset instance = new PasswordReset();
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -35,25 +35,25 @@ public final class PasswordReset$$JsonObjectMapper extends JsonMapper<PasswordRe
   public void parseField(PasswordReset instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Keys other than these two leave the instance unchanged.
     if ("identification".equals(fieldName)) {
-      instance.mIdentification = jsonParser.a((String) null);
+      instance.mIdentification = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.a((String) null);
+      instance.mType = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(PasswordReset object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.mIdentification != null) {
-      jsonGenerator.a("identification", object.mIdentification);
+      jsonGenerator.writeStringField("identification", object.mIdentification);
     }
     if (object.mType != null) {
-      jsonGenerator.a("type", object.mType);
+      jsonGenerator.writeStringField("type", object.mType);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

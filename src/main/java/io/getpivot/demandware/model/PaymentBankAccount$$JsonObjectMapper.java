@@ -24,22 +24,22 @@ public final class PaymentBankAccount$$JsonObjectMapper extends JsonMapper<Payme
         // The object is created before the token check, so when the input is not a JSON object it
         // is dropped and null is returned.
         PaymentBankAccount object = new PaymentBankAccount();
-        if (jp.e() == null) {
-            jp.b();
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken();
         }
         // Anything other than an object here, including a JSON null, gives a null result rather
         // than an empty account.
-        if (jp.e() != JsonToken.START_OBJECT) {
-            jp.c();
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             return null;
         }
         // Each pass handles one name/value pair, and the loop ends on END_OBJECT. An empty object
         // therefore yields an account whose fields are all null.
-        while (jp.b() != JsonToken.END_OBJECT) {
-            String fieldName = jp.f();
-            jp.b();
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jp.getCurrentName();
+            jp.nextToken();
             parseField(object, fieldName, jp);
-            jp.c();
+            jp.skipChildren();
         }
         return object;
     }
@@ -53,22 +53,22 @@ public final class PaymentBankAccount$$JsonObjectMapper extends JsonMapper<Payme
         // Keys not listed here match no branch and are ignored, so extra keys in the input do not
         // make parsing fail.
         if ("drivers_license_last_digits".equals(fieldName)) {
-            object.mDriversLicenseLastDigits = jp.a((String) null);
+            object.mDriversLicenseLastDigits = jp.getValueAsString((String) null);
         }
         else if ("drivers_license_state_code".equals(fieldName)) {
-            object.mDriversLicenseStateCode = jp.a((String) null);
+            object.mDriversLicenseStateCode = jp.getValueAsString((String) null);
         }
         else if ("holder".equals(fieldName)) {
-            object.mHolder = jp.a((String) null);
+            object.mHolder = jp.getValueAsString((String) null);
         }
         else if ("masked_drivers_license".equals(fieldName)) {
-            object.mMaskedDriversLicense = jp.a((String) null);
+            object.mMaskedDriversLicense = jp.getValueAsString((String) null);
         }
         else if ("masked_number".equals(fieldName)) {
-            object.mMaskedNumber = jp.a((String) null);
+            object.mMaskedNumber = jp.getValueAsString((String) null);
         }
         else if ("number_last_digits".equals(fieldName)) {
-            object.mNumberLastDigits = jp.a((String) null);
+            object.mNumberLastDigits = jp.getValueAsString((String) null);
         }
     }
 
@@ -85,30 +85,30 @@ public final class PaymentBankAccount$$JsonObjectMapper extends JsonMapper<Payme
         // With writeStartAndEnd false, the calls before and after the fields are skipped and only
         // the field entries are emitted.
         if (writeStartAndEnd) {
-            jgen.c();
+            jgen.writeStartObject();
         }
         // Null fields are left out rather than written as JSON null, so parsing the output gives
         // null for them again.
         if (object.getDriversLicenseLastDigits() != null) {
-            jgen.a("drivers_license_last_digits", object.getDriversLicenseLastDigits());
+            jgen.writeStringField("drivers_license_last_digits", object.getDriversLicenseLastDigits());
         }
         if (object.getDriversLicenseStateCode() != null) {
-            jgen.a("drivers_license_state_code", object.getDriversLicenseStateCode());
+            jgen.writeStringField("drivers_license_state_code", object.getDriversLicenseStateCode());
         }
         if (object.getHolder() != null) {
-            jgen.a("holder", object.getHolder());
+            jgen.writeStringField("holder", object.getHolder());
         }
         if (object.getMaskedDriversLicense() != null) {
-            jgen.a("masked_drivers_license", object.getMaskedDriversLicense());
+            jgen.writeStringField("masked_drivers_license", object.getMaskedDriversLicense());
         }
         if (object.getMaskedNumber() != null) {
-            jgen.a("masked_number", object.getMaskedNumber());
+            jgen.writeStringField("masked_number", object.getMaskedNumber());
         }
         if (object.getNumberLastDigits() != null) {
-            jgen.a("number_last_digits", object.getNumberLastDigits());
+            jgen.writeStringField("number_last_digits", object.getNumberLastDigits());
         }
         if (writeStartAndEnd) {
-            jgen.d();
+            jgen.writeEndObject();
         }
     }
 }

@@ -24,18 +24,18 @@ public final class PaymentCard$$JsonObjectMapper extends JsonMapper<PaymentCard>
         // Returns null, not an empty card, when the input is not a JSON object. An empty object
         // gives a card with null fields and expired set to false.
         PaymentCard object = new PaymentCard();
-        if (jp.e() == null) {
-            jp.b();
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken();
         }
-        if (jp.e() != JsonToken.START_OBJECT) {
-            jp.c();
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             return null;
         }
-        while (jp.b() != JsonToken.END_OBJECT) {
-            String fieldName = jp.f();
-            jp.b();
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jp.getCurrentName();
+            jp.nextToken();
             parseField(object, fieldName, jp);
-            jp.c();
+            jp.skipChildren();
         }
         return object;
     }
@@ -49,39 +49,39 @@ public final class PaymentCard$$JsonObjectMapper extends JsonMapper<PaymentCard>
         // Some keys go through setters and others are assigned directly, and either way the value
         // is stored unchanged. Keys not listed here are ignored.
         if ("card_type".equals(fieldName)) {
-            object.setCardType(jp.a((String) null));
+            object.setCardType(jp.getValueAsString((String) null));
         }
         else if ("credit_card_expired".equals(fieldName)) {
-            object.mCreditCardExpired = jp.q();
+            object.mCreditCardExpired = jp.getValueAsBoolean();
         }
         else if ("credit_card_token".equals(fieldName)) {
-            object.setCreditCardToken(jp.a((String) null));
+            object.setCreditCardToken(jp.getValueAsString((String) null));
         }
         else if ("expiration_month".equals(fieldName)) {
             // An explicit JSON null keeps the month null. Any other token is read as an int and
             // boxed.
-            object.setExpirationMonth((jp.e() != JsonToken.VALUE_NULL) ? Integer.valueOf(jp.n()) : null);
+            object.setExpirationMonth((jp.getCurrentToken() != JsonToken.VALUE_NULL) ? Integer.valueOf(jp.getValueAsInt()) : null);
         }
         else if ("expiration_year".equals(fieldName)) {
-            object.setExpirationYear((jp.e() != JsonToken.VALUE_NULL) ? Integer.valueOf(jp.n()) : null);
+            object.setExpirationYear((jp.getCurrentToken() != JsonToken.VALUE_NULL) ? Integer.valueOf(jp.getValueAsInt()) : null);
         }
         else if ("holder".equals(fieldName)) {
-            object.setHolder(jp.a((String) null));
+            object.setHolder(jp.getValueAsString((String) null));
         }
         else if ("issue_number".equals(fieldName)) {
-            object.mIssueNumber = jp.a((String) null);
+            object.mIssueNumber = jp.getValueAsString((String) null);
         }
         else if ("masked_number".equals(fieldName)) {
-            object.setMaskedNumber(jp.a((String) null));
+            object.setMaskedNumber(jp.getValueAsString((String) null));
         }
         else if ("number_last_digits".equals(fieldName)) {
-            object.mNumberLastDigits = jp.a((String) null);
+            object.mNumberLastDigits = jp.getValueAsString((String) null);
         }
         else if ("valid_from_month".equals(fieldName)) {
-            object.mValidFromMonth = (jp.e() != JsonToken.VALUE_NULL) ? Integer.valueOf(jp.n()) : null;
+            object.mValidFromMonth = (jp.getCurrentToken() != JsonToken.VALUE_NULL) ? Integer.valueOf(jp.getValueAsInt()) : null;
         }
         else if ("valid_from_year".equals(fieldName)) {
-            object.mValidFromYear = (jp.e() != JsonToken.VALUE_NULL) ? Integer.valueOf(jp.n()) : null;
+            object.mValidFromYear = (jp.getCurrentToken() != JsonToken.VALUE_NULL) ? Integer.valueOf(jp.getValueAsInt()) : null;
         }
     }
 
@@ -96,45 +96,45 @@ public final class PaymentCard$$JsonObjectMapper extends JsonMapper<PaymentCard>
     public void serialize(PaymentCard object, JsonGenerator jgen, boolean writeStartAndEnd)
             throws IOException {
         if (writeStartAndEnd) {
-            jgen.c();
+            jgen.writeStartObject();
         }
         if (object.getCardType() != null) {
-            jgen.a("card_type", object.getCardType());
+            jgen.writeStringField("card_type", object.getCardType());
         }
         // Written on every call, even if the parsed input had no such key, so a round trip adds
         // credit_card_expired: false.
-        jgen.a("credit_card_expired", object.isCreditCardExpired());
+        jgen.writeBooleanField("credit_card_expired", object.isCreditCardExpired());
         if (object.getCreditCardToken() != null) {
-            jgen.a("credit_card_token", object.getCreditCardToken());
+            jgen.writeStringField("credit_card_token", object.getCreditCardToken());
         }
         // Integer fields are written only when set, so a null month is left out rather than sent
         // as 0.
         if (object.getExpirationMonth() != null) {
-            jgen.a("expiration_month", object.getExpirationMonth().intValue());
+            jgen.writeNumberField("expiration_month", object.getExpirationMonth().intValue());
         }
         if (object.getExpirationYear() != null) {
-            jgen.a("expiration_year", object.getExpirationYear().intValue());
+            jgen.writeNumberField("expiration_year", object.getExpirationYear().intValue());
         }
         if (object.getHolder() != null) {
-            jgen.a("holder", object.getHolder());
+            jgen.writeStringField("holder", object.getHolder());
         }
         if (object.getIssueNumber() != null) {
-            jgen.a("issue_number", object.getIssueNumber());
+            jgen.writeStringField("issue_number", object.getIssueNumber());
         }
         if (object.getMaskedNumber() != null) {
-            jgen.a("masked_number", object.getMaskedNumber());
+            jgen.writeStringField("masked_number", object.getMaskedNumber());
         }
         if (object.getNumberLastDigits() != null) {
-            jgen.a("number_last_digits", object.getNumberLastDigits());
+            jgen.writeStringField("number_last_digits", object.getNumberLastDigits());
         }
         if (object.getValidFromMonth() != null) {
-            jgen.a("valid_from_month", object.getValidFromMonth().intValue());
+            jgen.writeNumberField("valid_from_month", object.getValidFromMonth().intValue());
         }
         if (object.getValidFromYear() != null) {
-            jgen.a("valid_from_year", object.getValidFromYear().intValue());
+            jgen.writeNumberField("valid_from_year", object.getValidFromYear().intValue());
         }
         if (writeStartAndEnd) {
-            jgen.d();
+            jgen.writeEndObject();
         }
     }
 }

@@ -26,18 +26,18 @@ public final class PaymentCardSpec$$JsonObjectMapper extends JsonMapper<PaymentC
         // Returns null when the input is not a JSON object. An empty object gives a spec with null
         // strings and lists, false for checksum verification and 0 for security code length.
         PaymentCardSpec object = new PaymentCardSpec();
-        if (jp.e() == null) {
-            jp.b();
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken();
         }
-        if (jp.e() != JsonToken.START_OBJECT) {
-            jp.c();
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             return null;
         }
-        while (jp.b() != JsonToken.END_OBJECT) {
-            String fieldName = jp.f();
-            jp.b();
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jp.getCurrentName();
+            jp.nextToken();
             parseField(object, fieldName, jp);
-            jp.c();
+            jp.skipChildren();
         }
         return object;
     }
@@ -49,28 +49,28 @@ public final class PaymentCardSpec$$JsonObjectMapper extends JsonMapper<PaymentC
     public void parseField(PaymentCardSpec object, String fieldName, JsonParser jp)
             throws IOException {
         if ("card_type".equals(fieldName)) {
-            object.mCardType = jp.a((String) null);
+            object.mCardType = jp.getValueAsString((String) null);
         }
         else if ("checksum_verification_enabled".equals(fieldName)) {
-            object.mChecksumVerificationEnabled = jp.q();
+            object.mChecksumVerificationEnabled = jp.getValueAsBoolean();
         }
         else if ("description".equals(fieldName)) {
-            object.mDescription = jp.a((String) null);
+            object.mDescription = jp.getValueAsString((String) null);
         }
         else if ("image".equals(fieldName)) {
-            object.mImage = jp.a((String) null);
+            object.mImage = jp.getValueAsString((String) null);
         }
         else if ("name".equals(fieldName)) {
-            object.mName = jp.a((String) null);
+            object.mName = jp.getValueAsString((String) null);
         }
         else if ("number_lengths".equals(fieldName)) {
             // A JSON array becomes a new list. Any other value, including null, sets the field to
             // null rather than to an empty list.
-            if (jp.e() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<String> collection = new ArrayList<String>();
                 // One entry is added per array item, in array order.
-                while (jp.b() != JsonToken.END_ARRAY) {
-                    collection.add(jp.a((String) null));
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
+                    collection.add(jp.getValueAsString((String) null));
                 }
                 object.mNumberLengths = collection;
             }
@@ -79,10 +79,10 @@ public final class PaymentCardSpec$$JsonObjectMapper extends JsonMapper<PaymentC
             }
         }
         else if ("number_prefixes".equals(fieldName)) {
-            if (jp.e() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<String> collection = new ArrayList<String>();
-                while (jp.b() != JsonToken.END_ARRAY) {
-                    collection.add(jp.a((String) null));
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
+                    collection.add(jp.getValueAsString((String) null));
                 }
                 object.mNumberPrefixes = collection;
             }
@@ -91,7 +91,7 @@ public final class PaymentCardSpec$$JsonObjectMapper extends JsonMapper<PaymentC
             }
         }
         else if ("security_code_length".equals(fieldName)) {
-            object.mSecurityCodeLength = jp.n();
+            object.mSecurityCodeLength = jp.getValueAsInt();
         }
     }
 
@@ -106,50 +106,50 @@ public final class PaymentCardSpec$$JsonObjectMapper extends JsonMapper<PaymentC
     public void serialize(PaymentCardSpec object, JsonGenerator jgen, boolean writeStartAndEnd)
             throws IOException {
         if (writeStartAndEnd) {
-            jgen.c();
+            jgen.writeStartObject();
         }
         if (object.getCardType() != null) {
-            jgen.a("card_type", object.getCardType());
+            jgen.writeStringField("card_type", object.getCardType());
         }
         // The boolean and security_code_length have no null state, so they are written every time.
-        jgen.a("checksum_verification_enabled", object.isChecksumVerificationEnabled());
+        jgen.writeBooleanField("checksum_verification_enabled", object.isChecksumVerificationEnabled());
         if (object.getDescription() != null) {
-            jgen.a("description", object.getDescription());
+            jgen.writeStringField("description", object.getDescription());
         }
         if (object.getImage() != null) {
-            jgen.a("image", object.getImage());
+            jgen.writeStringField("image", object.getImage());
         }
         if (object.getName() != null) {
-            jgen.a("name", object.getName());
+            jgen.writeStringField("name", object.getName());
         }
         // A null list is left out entirely, while an empty list is written as an empty array.
         List<String> lslistnumberLengths = object.getNumberLengths();
         if (lslistnumberLengths != null) {
-            jgen.a("number_lengths");
-            jgen.a();
+            jgen.writeFieldName("number_lengths");
+            jgen.writeStartArray();
             for (String lslistnumberLengthsitem : lslistnumberLengths) {
                 // Null entries are dropped, so ["16", null] is written as ["16"] and parses back
                 // with one element instead of two.
                 if (lslistnumberLengthsitem != null) {
-                    jgen.b(lslistnumberLengthsitem);
+                    jgen.writeString(lslistnumberLengthsitem);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
         List<String> lslistnumberPrefixes = object.getNumberPrefixes();
         if (lslistnumberPrefixes != null) {
-            jgen.a("number_prefixes");
-            jgen.a();
+            jgen.writeFieldName("number_prefixes");
+            jgen.writeStartArray();
             for (String lslistnumberPrefixesitem : lslistnumberPrefixes) {
                 if (lslistnumberPrefixesitem != null) {
-                    jgen.b(lslistnumberPrefixesitem);
+                    jgen.writeString(lslistnumberPrefixesitem);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
-        jgen.a("security_code_length", object.getSecurityCodeLength());
+        jgen.writeNumberField("security_code_length", object.getSecurityCodeLength());
         if (writeStartAndEnd) {
-            jgen.d();
+            jgen.writeEndObject();
         }
     }
 }

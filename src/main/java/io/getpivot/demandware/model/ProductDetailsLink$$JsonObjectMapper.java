@@ -15,20 +15,20 @@ public final class ProductDetailsLink$$JsonObjectMapper extends JsonMapper<Produ
   @Override
   public ProductDetailsLink parse(JsonParser jsonReader) throws IOException {
     ProductDetailsLink instance = new ProductDetailsLink();
-    if (jsonReader.e() == null) {
-      jsonReader.b();
+    if (jsonReader.getCurrentToken() == null) {
+      jsonReader.nextToken();
     }
     // Any value other than START_OBJECT gives null, not an empty instance.
-    if (jsonReader.e() != JsonToken.START_OBJECT) {
-      jsonReader.c();
+    if (jsonReader.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonReader.skipChildren();
       return null;
     }
     // Keys not named in parseField leave the instance unchanged.
-    while (jsonReader.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonReader.f();
-      jsonReader.b();
+    while (jsonReader.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonReader.getCurrentName();
+      jsonReader.nextToken();
       parseField(instance, fieldName, jsonReader);
-      jsonReader.c();
+      jsonReader.skipChildren();
     }
     return instance;
   }
@@ -36,16 +36,16 @@ public final class ProductDetailsLink$$JsonObjectMapper extends JsonMapper<Produ
   @Override
   public void parseField(ProductDetailsLink instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.a((String) null);
+      instance.mLink = jsonParser.getValueAsString((String) null);
     } else if ("product_description".equals(fieldName)) {
-      instance.mProductDescription = jsonParser.a((String) null);
+      instance.mProductDescription = jsonParser.getValueAsString((String) null);
     } else if ("product_id".equals(fieldName)) {
       // product_id goes through the setter. The other keys assign fields directly.
-      instance.setProductId(jsonParser.a((String) null));
+      instance.setProductId(jsonParser.getValueAsString((String) null));
     } else if ("product_name".equals(fieldName)) {
-      instance.mProductName = jsonParser.a((String) null);
+      instance.mProductName = jsonParser.getValueAsString((String) null);
     } else if ("title".equals(fieldName)) {
-      instance.mProductTitle = jsonParser.a((String) null);
+      instance.mProductTitle = jsonParser.getValueAsString((String) null);
     }
   }
 
@@ -54,26 +54,26 @@ public final class ProductDetailsLink$$JsonObjectMapper extends JsonMapper<Produ
     // With writeStartAndEnd false, the fields are written into an object the caller has opened and
     // will close.
     if (writeStartAndEnd) {
-      jsonWriter.c();
+      jsonWriter.writeStartObject();
     }
     // Null fields are left out entirely, so an absent key and a JSON null both parse back to null.
     if (object.getLink() != null) {
-      jsonWriter.a("link", object.getLink());
+      jsonWriter.writeStringField("link", object.getLink());
     }
     if (object.getProductDescription() != null) {
-      jsonWriter.a("product_description", object.getProductDescription());
+      jsonWriter.writeStringField("product_description", object.getProductDescription());
     }
     if (object.getProductId() != null) {
-      jsonWriter.a("product_id", object.getProductId());
+      jsonWriter.writeStringField("product_id", object.getProductId());
     }
     if (object.getProductName() != null) {
-      jsonWriter.a("product_name", object.getProductName());
+      jsonWriter.writeStringField("product_name", object.getProductName());
     }
     if (object.getProductTitle() != null) {
-      jsonWriter.a("title", object.getProductTitle());
+      jsonWriter.writeStringField("title", object.getProductTitle());
     }
     if (writeStartAndEnd) {
-      jsonWriter.d();
+      jsonWriter.writeEndObject();
     }
   }
 }

@@ -22,20 +22,20 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
   @Override
   public ProductItem parse(JsonParser jsonReader) throws IOException {
     ProductItem instance = new ProductItem();
-    if (jsonReader.e() == null) {
-      jsonReader.b();
+    if (jsonReader.getCurrentToken() == null) {
+      jsonReader.nextToken();
     }
     // Any value other than START_OBJECT gives null, not an empty item.
-    if (jsonReader.e() != JsonToken.START_OBJECT) {
-      jsonReader.c();
+    if (jsonReader.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonReader.skipChildren();
       return null;
     }
     // Keys that parseField does not name leave the item unchanged.
-    while (jsonReader.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonReader.f();
-      jsonReader.b();
+    while (jsonReader.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonReader.getCurrentName();
+      jsonReader.nextToken();
       parseField(instance, fieldName, jsonReader);
-      jsonReader.c();
+      jsonReader.skipChildren();
     }
     return instance;
   }
@@ -45,17 +45,17 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
     if ("adjusted_tax".equals(fieldName)) {
       // A JSON null gives a null Double, not 0.0. Every numeric key and bonus_product_line_item
       // follow this same rule.
-      instance.mAdjustedTax = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.mAdjustedTax = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("base_price".equals(fieldName)) {
-      instance.mBasePrice = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.mBasePrice = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("bonus_product_line_item".equals(fieldName)) {
-      instance.mBonusProductLineItem = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.q() : null;
+      instance.mBonusProductLineItem = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
     } else if ("bundled_product_items".equals(fieldName)) {
       // Only an array sets the list. Any other value, JSON null included, sets it to null, while
       // [] gives an empty list. The other two list keys follow this same rule.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<BundledProductItem> collection1 = new ArrayList<BundledProductItem>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           collection1.add(bundledProductItemMapper.parse(jsonParser));
         }
         instance.mBundledProductItems = collection1;
@@ -63,15 +63,15 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
         instance.mBundledProductItems = null;
       }
     } else if ("inventory_id".equals(fieldName)) {
-      instance.mInventoryId = jsonParser.a((String) null);
+      instance.mInventoryId = jsonParser.getValueAsString((String) null);
     } else if ("item_id".equals(fieldName)) {
-      instance.mItemId = jsonParser.a((String) null);
+      instance.mItemId = jsonParser.getValueAsString((String) null);
     } else if ("item_text".equals(fieldName)) {
-      instance.mItemText = jsonParser.a((String) null);
+      instance.mItemText = jsonParser.getValueAsString((String) null);
     } else if ("option_items".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<OptionItem> collection2 = new ArrayList<OptionItem>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           collection2.add(optionItemMapper.parse(jsonParser));
         }
         instance.mOptionItems = collection2;
@@ -79,11 +79,11 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
         instance.mOptionItems = null;
       }
     } else if ("price".equals(fieldName)) {
-      instance.mPrice = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.mPrice = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("price_adjustments".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<PriceAdjustment> collection3 = new ArrayList<PriceAdjustment>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           collection3.add(priceAdjustmentMapper.parse(jsonParser));
         }
         instance.mPriceAdjustments = collection3;
@@ -91,29 +91,29 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
         instance.mPriceAdjustments = null;
       }
     } else if ("price_after_item_discount".equals(fieldName)) {
-      instance.mPriceAfterItemDiscount = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.mPriceAfterItemDiscount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("price_after_order_discount".equals(fieldName)) {
-      instance.mPriceAfterOrderDiscount = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.mPriceAfterOrderDiscount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("product_id".equals(fieldName)) {
       // product_id and shipment_id go through their setters. All other keys assign fields
       // directly.
-      instance.setProductId(jsonParser.a((String) null));
+      instance.setProductId(jsonParser.getValueAsString((String) null));
     } else if ("product_name".equals(fieldName)) {
-      instance.mProductName = jsonParser.a((String) null);
+      instance.mProductName = jsonParser.getValueAsString((String) null);
     } else if ("quantity".equals(fieldName)) {
-      instance.mQuantity = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.mQuantity = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("shipment_id".equals(fieldName)) {
-      instance.setShipmentId(jsonParser.a((String) null));
+      instance.setShipmentId(jsonParser.getValueAsString((String) null));
     } else if ("shipping_item_id".equals(fieldName)) {
-      instance.mShippingItemId = jsonParser.a((String) null);
+      instance.mShippingItemId = jsonParser.getValueAsString((String) null);
     } else if ("tax".equals(fieldName)) {
-      instance.mTax = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.mTax = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("tax_basis".equals(fieldName)) {
-      instance.mTaxBasis = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.mTaxBasis = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("tax_class_id".equals(fieldName)) {
-      instance.mTaxClassId = jsonParser.a((String) null);
+      instance.mTaxClassId = jsonParser.getValueAsString((String) null);
     } else if ("tax_rate".equals(fieldName)) {
-      instance.mTaxRate = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.mTaxRate = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     }
   }
 
@@ -122,102 +122,102 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
     // With writeStartAndEnd false, the fields go into an object the caller opened and will close.
     // Nested mappers are called with true, so each list element is written as a complete object.
     if (writeStartAndEnd) {
-      jsonWriter.c();
+      jsonWriter.writeStartObject();
     }
     // Null fields are left out, so an absent key and a JSON null both parse back to null.
     if (object.getAdjustedTax() != null) {
-      jsonWriter.a("adjusted_tax", object.getAdjustedTax().doubleValue());
+      jsonWriter.writeNumberField("adjusted_tax", object.getAdjustedTax().doubleValue());
     }
     if (object.getBasePrice() != null) {
-      jsonWriter.a("base_price", object.getBasePrice().doubleValue());
+      jsonWriter.writeNumberField("base_price", object.getBasePrice().doubleValue());
     }
     // Reads the field directly rather than through isBonusProductLineItem. Both give the same
     // value.
     if (object.mBonusProductLineItem != null) {
-      jsonWriter.a("bonus_product_line_item", object.mBonusProductLineItem.booleanValue());
+      jsonWriter.writeBooleanField("bonus_product_line_item", object.mBonusProductLineItem.booleanValue());
     }
     // A null list omits the key, and an empty list writes []. Null elements are dropped, so a list
     // holding nulls comes back shorter after a round trip.
     List<BundledProductItem> list2 = object.getBundledProductItems();
     if (list2 != null) {
-      jsonWriter.a("bundled_product_items");
-      jsonWriter.a();
+      jsonWriter.writeFieldName("bundled_product_items");
+      jsonWriter.writeStartArray();
       for (BundledProductItem element2 : list2) {
         if (element2 != null) {
           bundledProductItemMapper.serialize(element2, jsonWriter, true);
         }
       }
-      jsonWriter.b();
+      jsonWriter.writeEndArray();
     }
     if (object.getInventoryId() != null) {
-      jsonWriter.a("inventory_id", object.getInventoryId());
+      jsonWriter.writeStringField("inventory_id", object.getInventoryId());
     }
     if (object.getItemId() != null) {
-      jsonWriter.a("item_id", object.getItemId());
+      jsonWriter.writeStringField("item_id", object.getItemId());
     }
     if (object.getItemText() != null) {
-      jsonWriter.a("item_text", object.getItemText());
+      jsonWriter.writeStringField("item_text", object.getItemText());
     }
     List<OptionItem> list4 = object.getOptionItems();
     if (list4 != null) {
-      jsonWriter.a("option_items");
-      jsonWriter.a();
+      jsonWriter.writeFieldName("option_items");
+      jsonWriter.writeStartArray();
       for (OptionItem element4 : list4) {
         if (element4 != null) {
           optionItemMapper.serialize(element4, jsonWriter, true);
         }
       }
-      jsonWriter.b();
+      jsonWriter.writeEndArray();
     }
     if (object.getPrice() != null) {
-      jsonWriter.a("price", object.getPrice().doubleValue());
+      jsonWriter.writeNumberField("price", object.getPrice().doubleValue());
     }
     List<PriceAdjustment> list6 = object.getPriceAdjustments();
     if (list6 != null) {
-      jsonWriter.a("price_adjustments");
-      jsonWriter.a();
+      jsonWriter.writeFieldName("price_adjustments");
+      jsonWriter.writeStartArray();
       for (PriceAdjustment element6 : list6) {
         if (element6 != null) {
           priceAdjustmentMapper.serialize(element6, jsonWriter, true);
         }
       }
-      jsonWriter.b();
+      jsonWriter.writeEndArray();
     }
     if (object.getPriceAfterItemDiscount() != null) {
-      jsonWriter.a("price_after_item_discount", object.getPriceAfterItemDiscount().doubleValue());
+      jsonWriter.writeNumberField("price_after_item_discount", object.getPriceAfterItemDiscount().doubleValue());
     }
     if (object.getPriceAfterOrderDiscount() != null) {
-      jsonWriter.a("price_after_order_discount", object.getPriceAfterOrderDiscount().doubleValue());
+      jsonWriter.writeNumberField("price_after_order_discount", object.getPriceAfterOrderDiscount().doubleValue());
     }
     if (object.getProductId() != null) {
-      jsonWriter.a("product_id", object.getProductId());
+      jsonWriter.writeStringField("product_id", object.getProductId());
     }
     if (object.getProductName() != null) {
-      jsonWriter.a("product_name", object.getProductName());
+      jsonWriter.writeStringField("product_name", object.getProductName());
     }
     if (object.getQuantity() != null) {
-      jsonWriter.a("quantity", object.getQuantity().doubleValue());
+      jsonWriter.writeNumberField("quantity", object.getQuantity().doubleValue());
     }
     if (object.getShipmentId() != null) {
-      jsonWriter.a("shipment_id", object.getShipmentId());
+      jsonWriter.writeStringField("shipment_id", object.getShipmentId());
     }
     if (object.getShippingItemId() != null) {
-      jsonWriter.a("shipping_item_id", object.getShippingItemId());
+      jsonWriter.writeStringField("shipping_item_id", object.getShippingItemId());
     }
     if (object.getTax() != null) {
-      jsonWriter.a("tax", object.getTax().doubleValue());
+      jsonWriter.writeNumberField("tax", object.getTax().doubleValue());
     }
     if (object.getTaxBasis() != null) {
-      jsonWriter.a("tax_basis", object.getTaxBasis().doubleValue());
+      jsonWriter.writeNumberField("tax_basis", object.getTaxBasis().doubleValue());
     }
     if (object.getTaxClassId() != null) {
-      jsonWriter.a("tax_class_id", object.getTaxClassId());
+      jsonWriter.writeStringField("tax_class_id", object.getTaxClassId());
     }
     if (object.getTaxRate() != null) {
-      jsonWriter.a("tax_rate", object.getTaxRate().doubleValue());
+      jsonWriter.writeNumberField("tax_rate", object.getTaxRate().doubleValue());
     }
     if (writeStartAndEnd) {
-      jsonWriter.d();
+      jsonWriter.writeEndObject();
     }
   }
 }

@@ -14,20 +14,20 @@ public final class ProductLink$$JsonObjectMapper extends JsonMapper<ProductLink>
   @Override
   public ProductLink parse(JsonParser jsonParser) throws IOException {
     ProductLink instance = new ProductLink();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any token other than the start of an object, JSON null included, yields null instead of an
     // instance. Callers must expect a null link.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -36,42 +36,42 @@ public final class ProductLink$$JsonObjectMapper extends JsonMapper<ProductLink>
   public void parseField(ProductLink instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Field names not listed here are ignored, and the matching member stays null.
     if ("source_product_id".equals(fieldName)) {
-      instance.mSourceProductId = jsonParser.a((String) null);
+      instance.mSourceProductId = jsonParser.getValueAsString((String) null);
     } else if ("source_product_link".equals(fieldName)) {
-      instance.mSourceProductLink = jsonParser.a((String) null);
+      instance.mSourceProductLink = jsonParser.getValueAsString((String) null);
     } else if ("target_product_id".equals(fieldName)) {
-      instance.mTargetProductId = jsonParser.a((String) null);
+      instance.mTargetProductId = jsonParser.getValueAsString((String) null);
     } else if ("target_product_link".equals(fieldName)) {
-      instance.mTargetProductLink = jsonParser.a((String) null);
+      instance.mTargetProductLink = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.a((String) null);
+      instance.mType = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(ProductLink object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out of the output rather than written as JSON null, so absent keys stay
     // absent on a round trip.
     if (object.getSourceProductId() != null) {
-      jsonGenerator.a("source_product_id", object.getSourceProductId());
+      jsonGenerator.writeStringField("source_product_id", object.getSourceProductId());
     }
     if (object.getSourceProductLink() != null) {
-      jsonGenerator.a("source_product_link", object.getSourceProductLink());
+      jsonGenerator.writeStringField("source_product_link", object.getSourceProductLink());
     }
     if (object.getTargetProductId() != null) {
-      jsonGenerator.a("target_product_id", object.getTargetProductId());
+      jsonGenerator.writeStringField("target_product_id", object.getTargetProductId());
     }
     if (object.getTargetProductLink() != null) {
-      jsonGenerator.a("target_product_link", object.getTargetProductLink());
+      jsonGenerator.writeStringField("target_product_link", object.getTargetProductLink());
     }
     if (object.getType() != null) {
-      jsonGenerator.a("type", object.getType());
+      jsonGenerator.writeStringField("type", object.getType());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -25,20 +25,20 @@ public final class ProductList$$JsonObjectMapper extends JsonMapper<ProductList>
   @Override
   public ProductList parse(JsonParser jsonParser) throws IOException {
     ProductList instance = new ProductList();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any token other than the start of an object, JSON null included, gives null instead of a
     // ProductList.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -52,15 +52,15 @@ public final class ProductList$$JsonObjectMapper extends JsonMapper<ProductList>
     } else if ("current_shipping_address_link".equals(fieldName)) {
       instance.mCurrentShippingAddressLink = IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.a((String) null);
+      instance.mDescription = jsonParser.getValueAsString((String) null);
     } else if ("event".equals(fieldName)) {
       instance.mEvent = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTEVENT__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.a((String) null);
+      instance.mId = jsonParser.getValueAsString((String) null);
     } else if ("items_link".equals(fieldName)) {
       instance.mItemsLink = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTITEMLINK__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.a((String) null);
+      instance.mName = jsonParser.getValueAsString((String) null);
     } else if ("post_event_shipping_address_link".equals(fieldName)) {
       instance.mPostEventShippingAddressLink = IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("product_list_shipping_address".equals(fieldName)) {
@@ -68,73 +68,73 @@ public final class ProductList$$JsonObjectMapper extends JsonMapper<ProductList>
     } else if ("public".equals(fieldName)) {
       // The value is read as a boolean straight into the primitive, so a missing key keeps the
       // default false.
-      instance.mPublic = jsonParser.q();
+      instance.mPublic = jsonParser.getValueAsBoolean();
     } else if ("registrant".equals(fieldName)) {
       instance.mRegistrant = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTREGISTRANT__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("shipping_address_link".equals(fieldName)) {
       instance.mShippingAddressLink = IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.a((String) null);
+      instance.mType = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(ProductList object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Nested objects are written as the field name followed by a complete object. The nested
     // mapper is passed true so it adds its own braces.
     if (object.getCoRegistrant() != null) {
-      jsonGenerator.a("co_registrant");
+      jsonGenerator.writeFieldName("co_registrant");
       IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTREGISTRANT__JSONOBJECTMAPPER.serialize(object.getCoRegistrant(), jsonGenerator, true);
     }
     if (object.getCurrentShippingAddressLink() != null) {
-      jsonGenerator.a("current_shipping_address_link");
+      jsonGenerator.writeFieldName("current_shipping_address_link");
       IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.serialize(object.getCurrentShippingAddressLink(), jsonGenerator, true);
     }
     // Null strings and null nested objects are omitted, not written as JSON null.
     if (object.getDescription() != null) {
-      jsonGenerator.a("description", object.getDescription());
+      jsonGenerator.writeStringField("description", object.getDescription());
     }
     if (object.getEvent() != null) {
-      jsonGenerator.a("event");
+      jsonGenerator.writeFieldName("event");
       IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTEVENT__JSONOBJECTMAPPER.serialize(object.getEvent(), jsonGenerator, true);
     }
     if (object.getId() != null) {
-      jsonGenerator.a("id", object.getId());
+      jsonGenerator.writeStringField("id", object.getId());
     }
     if (object.getProductListItemsLink() != null) {
-      jsonGenerator.a("items_link");
+      jsonGenerator.writeFieldName("items_link");
       IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTITEMLINK__JSONOBJECTMAPPER.serialize(object.getProductListItemsLink(), jsonGenerator, true);
     }
     if (object.getName() != null) {
-      jsonGenerator.a("name", object.getName());
+      jsonGenerator.writeStringField("name", object.getName());
     }
     if (object.getPostEventShippingAddressLink() != null) {
-      jsonGenerator.a("post_event_shipping_address_link");
+      jsonGenerator.writeFieldName("post_event_shipping_address_link");
       IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.serialize(object.getPostEventShippingAddressLink(), jsonGenerator, true);
     }
     if (object.getProductListShippingAddress() != null) {
-      jsonGenerator.a("product_list_shipping_address");
+      jsonGenerator.writeFieldName("product_list_shipping_address");
       IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTSHIPPINGADDRESS__JSONOBJECTMAPPER.serialize(object.getProductListShippingAddress(), jsonGenerator, true);
     }
     // "public" is always written, even when false, because a primitive has no absent state. A list
     // built by create() therefore always sends it.
-    jsonGenerator.a("public", object.isPublic());
+    jsonGenerator.writeBooleanField("public", object.isPublic());
     if (object.getRegistrant() != null) {
-      jsonGenerator.a("registrant");
+      jsonGenerator.writeFieldName("registrant");
       IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTREGISTRANT__JSONOBJECTMAPPER.serialize(object.getRegistrant(), jsonGenerator, true);
     }
     if (object.getShippingAddressLink() != null) {
-      jsonGenerator.a("shipping_address_link");
+      jsonGenerator.writeFieldName("shipping_address_link");
       IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.serialize(object.getShippingAddressLink(), jsonGenerator, true);
     }
     if (object.getType() != null) {
-      jsonGenerator.a("type", object.getType());
+      jsonGenerator.writeStringField("type", object.getType());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

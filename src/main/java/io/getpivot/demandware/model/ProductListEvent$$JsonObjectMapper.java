@@ -27,20 +27,20 @@ public final class ProductListEvent$$JsonObjectMapper extends JsonMapper<Product
   @Override
   public ProductListEvent parse(JsonParser jsonParser) throws IOException {
     ProductListEvent instance = new ProductListEvent();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any token other than the start of an object, JSON null included, gives null instead of an
     // event.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -48,30 +48,30 @@ public final class ProductListEvent$$JsonObjectMapper extends JsonMapper<Product
   @Override
   public void parseField(ProductListEvent instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("city".equals(fieldName)) {
-      instance.mCity = jsonParser.a((String) null);
+      instance.mCity = jsonParser.getValueAsString((String) null);
     } else if ("country".equals(fieldName)) {
-      instance.mCountry = jsonParser.a((String) null);
+      instance.mCountry = jsonParser.getValueAsString((String) null);
     } else if ("date".equals(fieldName)) {
       // Date text is handed to the shared converter, so parse failures come from that converter.
       // Unlisted field names are ignored.
       instance.mDate = (Date) getDateTypeConverter().parse(jsonParser);
     } else if ("state".equals(fieldName)) {
-      instance.mState = jsonParser.a((String) null);
+      instance.mState = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.a((String) null);
+      instance.mType = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(ProductListEvent object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getCity() != null) {
-      jsonGenerator.a("city", object.getCity());
+      jsonGenerator.writeStringField("city", object.getCity());
     }
     if (object.getCountry() != null) {
-      jsonGenerator.a("country", object.getCountry());
+      jsonGenerator.writeStringField("country", object.getCountry());
     }
     if (object.getDate() != null) {
       // Passing true asks the converter to write the "date" key as well as the value. This call is
@@ -79,13 +79,13 @@ public final class ProductListEvent$$JsonObjectMapper extends JsonMapper<Product
       getDateTypeConverter().serialize(object.getDate(), "date", true, jsonGenerator);
     }
     if (object.getState() != null) {
-      jsonGenerator.a("state", object.getState());
+      jsonGenerator.writeStringField("state", object.getState());
     }
     if (object.getType() != null) {
-      jsonGenerator.a("type", object.getType());
+      jsonGenerator.writeStringField("type", object.getType());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -17,20 +17,20 @@ public final class ProductListItem$$JsonObjectMapper extends JsonMapper<ProductL
   @Override
   public ProductListItem parse(JsonParser jsonParser) throws IOException {
     ProductListItem instance = new ProductListItem();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    // When this check fails, c() is called and null is returned instead of a partial instance, so
+    // When this check fails, skipChildren() is called and null is returned instead of a partial instance, so
     // callers must handle a null result.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,15 +44,15 @@ public final class ProductListItem$$JsonObjectMapper extends JsonMapper<ProductL
     } else if ("priority".equals(fieldName)) {
       // A JSON null keeps priority, public and the quantities null rather than 0 or false; the
       // fields are assigned directly because the setters take primitives.
-      instance.mPriority = jsonParser.e() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.n()) : null;
+      instance.mPriority = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null;
     } else if ("product_details_link".equals(fieldName)) {
       instance.setProductDetailsLink(IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTDETAILSLINK__JSONOBJECTMAPPER.parse(jsonParser));
     } else if ("public".equals(fieldName)) {
-      instance.mPublic = jsonParser.e() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.mPublic = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("purchased_quantity".equals(fieldName)) {
-      instance.mPurchasedQuantity = jsonParser.e() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.p()) : null;
+      instance.mPurchasedQuantity = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
     } else if ("quantity".equals(fieldName)) {
-      instance.mQuantity = jsonParser.e() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.p()) : null;
+      instance.mQuantity = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
     } else if ("type".equals(fieldName)) {
       instance.mType = jsonParser.getValueAsString((String) null);
     }
@@ -60,10 +60,10 @@ public final class ProductListItem$$JsonObjectMapper extends JsonMapper<ProductL
 
   @Override
   public void serialize(ProductListItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
-    // With writeStartAndEnd false, c() and d() are skipped and only the fields are written, for
+    // With writeStartAndEnd false, writeStartObject() and writeEndObject() are skipped and only the fields are written, for
     // use inside an enclosing object.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Each null field is left out, so an object parsed without a key serializes without it.
     if (object.getId() != null) {
@@ -73,8 +73,8 @@ public final class ProductListItem$$JsonObjectMapper extends JsonMapper<ProductL
       jsonGenerator.writeNumberField("priority", object.getPriority().intValue());
     }
     if (object.getProductDetailsLink() != null) {
-      jsonGenerator.a("product_details_link");
-      // Passing true makes the nested link write its own c() and d() around its fields.
+      jsonGenerator.writeFieldName("product_details_link");
+      // Passing true makes the nested link write its own writeStartObject() and writeEndObject() around its fields.
       IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTDETAILSLINK__JSONOBJECTMAPPER.serialize(object.getProductDetailsLink(), jsonGenerator, true);
     }
     if (object.mPublic != null) {
@@ -90,7 +90,7 @@ public final class ProductListItem$$JsonObjectMapper extends JsonMapper<ProductL
       jsonGenerator.writeStringField("type", object.getType());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

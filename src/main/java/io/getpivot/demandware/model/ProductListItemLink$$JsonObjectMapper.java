@@ -14,19 +14,19 @@ public final class ProductListItemLink$$JsonObjectMapper extends JsonMapper<Prod
   @Override
   public ProductListItemLink parse(JsonParser jsonParser) throws IOException {
     ProductListItemLink instance = new ProductListItemLink();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    // When this check fails, c() is called and null is returned, not an empty instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    // When this check fails, skipChildren() is called and null is returned, not an empty instance.
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,7 +44,7 @@ public final class ProductListItemLink$$JsonObjectMapper extends JsonMapper<Prod
   @Override
   public void serialize(ProductListItemLink object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are omitted rather than written as JSON null.
     if (object.getLink() != null) {
@@ -54,7 +54,7 @@ public final class ProductListItemLink$$JsonObjectMapper extends JsonMapper<Prod
       jsonGenerator.writeStringField("title", object.getTitle());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -14,19 +14,19 @@ public final class ProductListLink$$JsonObjectMapper extends JsonMapper<ProductL
   @Override
   public ProductListLink parse(JsonParser jsonParser) throws IOException {
     ProductListLink instance = new ProductListLink();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    // When this check fails, c() is called and null is returned instead of an instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    // When this check fails, skipChildren() is called and null is returned instead of an instance.
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -40,9 +40,9 @@ public final class ProductListLink$$JsonObjectMapper extends JsonMapper<ProductL
     } else if ("name".equals(fieldName)) {
       instance.mName = jsonParser.getValueAsString((String) null);
     } else if ("public".equals(fieldName)) {
-      // Assigned straight from q() with no VALUE_NULL check, unlike the boxed fields in
+      // Assigned straight from getValueAsBoolean() with no VALUE_NULL check, unlike the boxed fields in
       // ProductListItem, since mPublic is a primitive.
-      instance.mPublic = jsonParser.q();
+      instance.mPublic = jsonParser.getValueAsBoolean();
     } else if ("title".equals(fieldName)) {
       instance.mTitle = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
@@ -53,7 +53,7 @@ public final class ProductListLink$$JsonObjectMapper extends JsonMapper<ProductL
   @Override
   public void serialize(ProductListLink object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null strings are omitted from the output.
     if (object.getDescription() != null) {
@@ -75,7 +75,7 @@ public final class ProductListLink$$JsonObjectMapper extends JsonMapper<ProductL
       jsonGenerator.writeStringField("type", object.getType());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

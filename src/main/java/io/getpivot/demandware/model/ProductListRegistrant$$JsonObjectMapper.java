@@ -14,19 +14,19 @@ public final class ProductListRegistrant$$JsonObjectMapper extends JsonMapper<Pr
   @Override
   public ProductListRegistrant parse(JsonParser jsonParser) throws IOException {
     ProductListRegistrant instance = new ProductListRegistrant();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    // When this check fails, c() is called and null is returned instead of an instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    // When this check fails, skipChildren() is called and null is returned instead of an instance.
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -50,7 +50,7 @@ public final class ProductListRegistrant$$JsonObjectMapper extends JsonMapper<Pr
     // With writeStartAndEnd false only the fields are written, so the caller can place them inside
     // an object it opens itself.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are omitted rather than written as JSON null.
     if (object.getEmail() != null) {
@@ -66,7 +66,7 @@ public final class ProductListRegistrant$$JsonObjectMapper extends JsonMapper<Pr
       jsonGenerator.writeStringField("role", object.getRole());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -14,19 +14,19 @@ public final class ProductListShippingAddress$$JsonObjectMapper extends JsonMapp
   @Override
   public ProductListShippingAddress parse(JsonParser jsonParser) throws IOException {
     ProductListShippingAddress instance = new ProductListShippingAddress();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    // When this check fails, c() is called and null is returned instead of an instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    // When this check fails, skipChildren() is called and null is returned instead of an instance.
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -48,7 +48,7 @@ public final class ProductListShippingAddress$$JsonObjectMapper extends JsonMapp
   @Override
   public void serialize(ProductListShippingAddress object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are omitted, so an instance parsed from an empty JSON object serializes with no
     // fields.
@@ -65,7 +65,7 @@ public final class ProductListShippingAddress$$JsonObjectMapper extends JsonMapp
       jsonGenerator.writeStringField("last_name", object.getLastName());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

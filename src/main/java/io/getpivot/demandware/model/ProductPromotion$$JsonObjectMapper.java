@@ -11,19 +11,19 @@ public final class ProductPromotion$$JsonObjectMapper extends JsonMapper<Product
   @Override
   public ProductPromotion parse(JsonParser jsonParser) throws IOException {
     ProductPromotion instance = new ProductPromotion();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null rather than an empty instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -32,42 +32,42 @@ public final class ProductPromotion$$JsonObjectMapper extends JsonMapper<Product
   public void parseField(ProductPromotion instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown field names assign nothing, so extra JSON keys are ignored.
     if ("callout_msg".equals(fieldName)) {
-      instance.mCalloutMsg = jsonParser.a((String) null);
+      instance.mCalloutMsg = jsonParser.getValueAsString((String) null);
     } else if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.a((String) null);
+      instance.mLink = jsonParser.getValueAsString((String) null);
     } else if ("promotion_id".equals(fieldName)) {
-      instance.mPromotionId = jsonParser.a((String) null);
+      instance.mPromotionId = jsonParser.getValueAsString((String) null);
     } else if ("promotion_price".equals(fieldName)) {
       // JSON null gives a null price. Any other value is read as a double and boxed.
-      instance.mPromotionPrice = jsonParser.e() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.p()) : null;
+      instance.mPromotionPrice = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
     }
   }
 
   @Override
   public void serialize(ProductPromotion object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Null fields are left out of the output rather than written as JSON null.
     if (object.getCalloutMsg() != null) {
-      jsonGenerator.a("callout_msg", object.getCalloutMsg());
+      jsonGenerator.writeStringField("callout_msg", object.getCalloutMsg());
     }
 
     if (object.getLink() != null) {
-      jsonGenerator.a("link", object.getLink());
+      jsonGenerator.writeStringField("link", object.getLink());
     }
 
     if (object.getPromotionId() != null) {
-      jsonGenerator.a("promotion_id", object.getPromotionId());
+      jsonGenerator.writeStringField("promotion_id", object.getPromotionId());
     }
 
     if (object.getPromotionPrice() != null) {
-      jsonGenerator.a("promotion_price", object.getPromotionPrice().doubleValue());
+      jsonGenerator.writeNumberField("promotion_price", object.getPromotionPrice().doubleValue());
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

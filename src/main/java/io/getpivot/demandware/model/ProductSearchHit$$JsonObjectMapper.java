@@ -24,18 +24,18 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
   @Override
   public ProductSearchHit parse(JsonParser jsonParser) throws IOException {
     ProductSearchHit instance = new ProductSearchHit();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -43,31 +43,31 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
   @Override
   public void parseField(ProductSearchHit instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("currency".equals(fieldName)) {
-      instance.mCurrency = jsonParser.a((String) null);
+      instance.mCurrency = jsonParser.getValueAsString((String) null);
     } else if ("image".equals(fieldName)) {
       instance.mImage = IO_GETPIVOT_DEMANDWARE_MODEL_IMAGE__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.a((String) null);
+      instance.mLink = jsonParser.getValueAsString((String) null);
     } else if ("orderable".equals(fieldName)) {
-      instance.mOrderable = jsonParser.q();
+      instance.mOrderable = jsonParser.getValueAsBoolean();
     } else if ("price".equals(fieldName)) {
-      instance.mPrice = jsonParser.p();
+      instance.mPrice = jsonParser.getValueAsDouble();
     } else if ("price_max".equals(fieldName)) {
-      instance.mPriceMax = jsonParser.p();
+      instance.mPriceMax = jsonParser.getValueAsDouble();
     } else if ("prices".equals(fieldName)) {
       // Any value for "prices" other than a JSON object, JSON null included, leaves the map null.
-      if (jsonParser.e() == JsonToken.START_OBJECT) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
         HashMap<String, String> pricesMap = new HashMap<String, String>();
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-          String priceKey = jsonParser.g();
-          jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+          String priceKey = jsonParser.getText();
+          jsonParser.nextToken();
 
           // A JSON null value is kept as a key mapped to null, so containsKey still finds that
           // key.
-          if (jsonParser.e() == JsonToken.VALUE_NULL) {
+          if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             pricesMap.put(priceKey, null);
           } else {
-            pricesMap.put(priceKey, jsonParser.a((String) null));
+            pricesMap.put(priceKey, jsonParser.getValueAsString((String) null));
           }
         }
         instance.mPrices = pricesMap;
@@ -75,16 +75,16 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
         instance.mPrices = null;
       }
     } else if ("product_id".equals(fieldName)) {
-      instance.mProductId = jsonParser.a((String) null);
+      instance.mProductId = jsonParser.getValueAsString((String) null);
     } else if ("product_name".equals(fieldName)) {
-      instance.mProductName = jsonParser.a((String) null);
+      instance.mProductName = jsonParser.getValueAsString((String) null);
     } else if ("product_type".equals(fieldName)) {
       instance.mProductType = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTTYPE__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("variation_attributes".equals(fieldName)) {
       // Any value other than an array leaves the list null, not empty.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<VariationAttribute> attributeList = new ArrayList<VariationAttribute>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           VariationAttribute attribute;
           attribute = IO_GETPIVOT_DEMANDWARE_MODEL_VARIATIONATTRIBUTE__JSONOBJECTMAPPER.parse(jsonParser);
 
@@ -102,53 +102,53 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
   @Override
   public void serialize(ProductSearchHit object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     if (object.getCurrency() != null) {
-      jsonGenerator.a("currency", object.getCurrency());
+      jsonGenerator.writeStringField("currency", object.getCurrency());
     }
 
     if (object.getImage() != null) {
-      jsonGenerator.a("image");
+      jsonGenerator.writeFieldName("image");
       IO_GETPIVOT_DEMANDWARE_MODEL_IMAGE__JSONOBJECTMAPPER.serialize(object.getImage(), jsonGenerator, true);
     }
 
     if (object.getLink() != null) {
-      jsonGenerator.a("link", object.getLink());
+      jsonGenerator.writeStringField("link", object.getLink());
     }
 
     // Primitive fields are always written. A hit parsed without "price" serializes with price 0.0.
-    jsonGenerator.a("orderable", object.isOrderable());
+    jsonGenerator.writeBooleanField("orderable", object.isOrderable());
 
-    jsonGenerator.a("price", object.getPrice());
+    jsonGenerator.writeNumberField("price", object.getPrice());
 
-    jsonGenerator.a("price_max", object.getPriceMax());
+    jsonGenerator.writeNumberField("price_max", object.getPriceMax());
 
     // A null map leaves "prices" out entirely. An empty map is written as an empty object.
     Map<String, String> prices = object.getPrices();
     if (prices != null) {
-      jsonGenerator.a("prices");
-      jsonGenerator.c();
+      jsonGenerator.writeFieldName("prices");
+      jsonGenerator.writeStartObject();
       for (Map.Entry<String, String> entry : prices.entrySet()) {
-        jsonGenerator.a(entry.getKey().toString());
+        jsonGenerator.writeFieldName(entry.getKey().toString());
           if (entry.getValue() != null) {
-            jsonGenerator.b(entry.getValue());
+            jsonGenerator.writeString(entry.getValue());
           }
       }
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
 
     if (object.getProductId() != null) {
-      jsonGenerator.a("product_id", object.getProductId());
+      jsonGenerator.writeStringField("product_id", object.getProductId());
     }
 
     if (object.getProductName() != null) {
-      jsonGenerator.a("product_name", object.getProductName());
+      jsonGenerator.writeStringField("product_name", object.getProductName());
     }
 
     if (object.getProductType() != null) {
-      jsonGenerator.a("product_type");
+      jsonGenerator.writeFieldName("product_type");
       IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTTYPE__JSONOBJECTMAPPER.serialize(object.getProductType(), jsonGenerator, true);
     }
 
@@ -156,19 +156,19 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
     // list.
     List<VariationAttribute> variationAttributes = object.mVariationAttributes;
     if (variationAttributes != null) {
-      jsonGenerator.a("variation_attributes");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("variation_attributes");
+      jsonGenerator.writeStartArray();
       for (VariationAttribute attribute : variationAttributes) {
         // Null elements are skipped, so the written array can be shorter than the list.
         if (attribute != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_VARIATIONATTRIBUTE__JSONOBJECTMAPPER.serialize(attribute, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -11,19 +11,19 @@ public final class ProductType$$JsonObjectMapper extends JsonMapper<ProductType>
   @Override
   public ProductType parse(JsonParser jsonParser) throws IOException {
     ProductType instance = new ProductType();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null rather than an all-false instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -32,46 +32,46 @@ public final class ProductType$$JsonObjectMapper extends JsonMapper<ProductType>
   public void parseField(ProductType instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown keys are ignored. Flags missing from the JSON keep their default of false.
     if ("bundle".equals(fieldName)) {
-      instance.mBundle = jsonParser.q();
+      instance.mBundle = jsonParser.getValueAsBoolean();
     } else if ("item".equals(fieldName)) {
-      instance.mItem = jsonParser.q();
+      instance.mItem = jsonParser.getValueAsBoolean();
     } else if ("master".equals(fieldName)) {
-      instance.mMaster = jsonParser.q();
+      instance.mMaster = jsonParser.getValueAsBoolean();
     } else if ("option".equals(fieldName)) {
-      instance.mOption = jsonParser.q();
+      instance.mOption = jsonParser.getValueAsBoolean();
     } else if ("set".equals(fieldName)) {
-      instance.mSet = jsonParser.q();
+      instance.mSet = jsonParser.getValueAsBoolean();
     } else if ("variant".equals(fieldName)) {
-      instance.mVariant = jsonParser.q();
+      instance.mVariant = jsonParser.getValueAsBoolean();
     } else if ("variation_group".equals(fieldName)) {
-      instance.mVariationGroup = jsonParser.q();
+      instance.mVariationGroup = jsonParser.getValueAsBoolean();
     }
   }
 
   @Override
   public void serialize(ProductType object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // All seven flags are always written, so the output has every key even when the input had only
     // some of them.
-    jsonGenerator.a("bundle", object.isBundle());
+    jsonGenerator.writeBooleanField("bundle", object.isBundle());
 
-    jsonGenerator.a("item", object.isItem());
+    jsonGenerator.writeBooleanField("item", object.isItem());
 
-    jsonGenerator.a("master", object.isMaster());
+    jsonGenerator.writeBooleanField("master", object.isMaster());
 
-    jsonGenerator.a("option", object.isOption());
+    jsonGenerator.writeBooleanField("option", object.isOption());
 
-    jsonGenerator.a("set", object.isSet());
+    jsonGenerator.writeBooleanField("set", object.isSet());
 
-    jsonGenerator.a("variant", object.isVariant());
+    jsonGenerator.writeBooleanField("variant", object.isVariant());
 
-    jsonGenerator.a("variation_group", object.isVariationGroup());
+    jsonGenerator.writeBooleanField("variation_group", object.isVariationGroup());
 
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

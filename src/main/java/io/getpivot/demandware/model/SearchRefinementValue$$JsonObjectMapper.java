@@ -23,19 +23,19 @@ public final class SearchRefinementValue$$JsonObjectMapper extends JsonMapper<Se
   @Override
   public SearchRefinementValue parse(JsonParser jsonParser) throws IOException {
     SearchRefinementValue instance = new SearchRefinementValue();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any input that is not an object yields null rather than an empty instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -46,7 +46,7 @@ public final class SearchRefinementValue$$JsonObjectMapper extends JsonMapper<Se
       instance.mDescription = jsonParser.getValueAsString((String) null);
     } else if ("hit_count".equals(fieldName)) {
       // A missing hit_count leaves the int at 0, which serialize then writes out as 0.
-      instance.mHitCount = jsonParser.n();
+      instance.mHitCount = jsonParser.getValueAsInt();
     } else if ("label".equals(fieldName)) {
       instance.mLabel = jsonParser.getValueAsString((String) null);
     } else if ("presentation_id".equals(fieldName)) {
@@ -56,9 +56,9 @@ public final class SearchRefinementValue$$JsonObjectMapper extends JsonMapper<Se
     } else if ("values".equals(fieldName)) {
       // Any non-array value, including JSON null, sets the list to null rather than to an empty
       // list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SearchRefinementValue> collection1 = new ArrayList<SearchRefinementValue>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SearchRefinementValue item1;
           // A child that is not an object parses to null and is still added, so the list can hold
           // nulls.
@@ -76,7 +76,7 @@ public final class SearchRefinementValue$$JsonObjectMapper extends JsonMapper<Se
   public void serialize(SearchRefinementValue object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // When false, the caller opens and closes the object, so only the fields are written here.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Null strings are left out entirely, while hit_count is always written.
@@ -95,8 +95,8 @@ public final class SearchRefinementValue$$JsonObjectMapper extends JsonMapper<Se
     }
     List<SearchRefinementValue> lslist1 = object.getValues();
     if (lslist1 != null) {
-      jsonGenerator.a("values");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("values");
+      jsonGenerator.writeStartArray();
 
       for (SearchRefinementValue lslistitem1 : lslist1) {
         // Null children are skipped, so a list parsed with nulls comes back shorter after a round
@@ -106,10 +106,10 @@ public final class SearchRefinementValue$$JsonObjectMapper extends JsonMapper<Se
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -11,19 +11,19 @@ public final class SearchSortingOption$$JsonObjectMapper extends JsonMapper<Sear
   @Override
   public SearchSortingOption parse(JsonParser jsonParser) throws IOException {
     SearchSortingOption instance = new SearchSortingOption();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input returns null instead of an empty option.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -40,7 +40,7 @@ public final class SearchSortingOption$$JsonObjectMapper extends JsonMapper<Sear
   @Override
   public void serialize(SearchSortingOption object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // Null fields are omitted, so an option with neither set writes no fields at all.
@@ -51,7 +51,7 @@ public final class SearchSortingOption$$JsonObjectMapper extends JsonMapper<Sear
       jsonGenerator.writeStringField("label", object.getLabel());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

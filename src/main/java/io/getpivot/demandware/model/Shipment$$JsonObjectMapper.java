@@ -21,18 +21,18 @@ public final class Shipment$$JsonObjectMapper extends JsonMapper<Shipment> {
     // Created before the token check, but dropped and replaced by null when the input is not an
     // object.
     Shipment instance = new Shipment();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -40,21 +40,21 @@ public final class Shipment$$JsonObjectMapper extends JsonMapper<Shipment> {
   @Override
   public void parseField(Shipment instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("adjusted_merchandize_total_tax".equals(fieldName)) {
-      instance.mAdjustedMerchandizeTotalTax = (double) jsonParser.p();
+      instance.mAdjustedMerchandizeTotalTax = (double) jsonParser.getValueAsDouble();
     } else if ("adjusted_shipping_total_tax".equals(fieldName)) {
-      instance.mAdjustedShippingTotalTax = (double) jsonParser.p();
+      instance.mAdjustedShippingTotalTax = (double) jsonParser.getValueAsDouble();
     } else if ("gift".equals(fieldName)) {
       // Gift, gift message, id, address and method go through setters; the rest are assigned
       // straight to fields.
-      instance.setGift(jsonParser.q());
+      instance.setGift(jsonParser.getValueAsBoolean());
     } else if ("gift_message".equals(fieldName)) {
       instance.setGiftMessage(jsonParser.getValueAsString((String) null));
     } else if ("merchandize_total_tax".equals(fieldName)) {
-      instance.mMerchandizeTotalTax = (double) jsonParser.p();
+      instance.mMerchandizeTotalTax = (double) jsonParser.getValueAsDouble();
     } else if ("product_sub_total".equals(fieldName)) {
-      instance.mProductSubTotal = (double) jsonParser.p();
+      instance.mProductSubTotal = (double) jsonParser.getValueAsDouble();
     } else if ("product_total".equals(fieldName)) {
-      instance.mProductTotal = (double) jsonParser.p();
+      instance.mProductTotal = (double) jsonParser.getValueAsDouble();
     } else if ("shipment_id".equals(fieldName)) {
       instance.setShipmentId(jsonParser.getValueAsString((String) null));
     } else if ("shipment_no".equals(fieldName)) {
@@ -62,7 +62,7 @@ public final class Shipment$$JsonObjectMapper extends JsonMapper<Shipment> {
     } else if ("shipment_total".equals(fieldName)) {
       // JSON null keeps the total null instead of turning it into 0; the other amounts have no
       // such check.
-      instance.mShipmentTotal = jsonParser.e() != JsonToken.VALUE_NULL ? (Double) jsonParser.p() : null;
+      instance.mShipmentTotal = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? (Double) jsonParser.getValueAsDouble() : null;
     } else if ("shipping_address".equals(fieldName)) {
       // A non-object address parses to null, which clears any address already set.
       instance.setShippingAddress(IO_GETPIVOT_DEMANDWARE_MODEL_ORDERADDRESS__JSONOBJECTMAPPER.parse(jsonParser));
@@ -71,18 +71,18 @@ public final class Shipment$$JsonObjectMapper extends JsonMapper<Shipment> {
     } else if ("shipping_status".equals(fieldName)) {
       instance.mShippingStatus = jsonParser.getValueAsString((String) null);
     } else if ("shipping_total".equals(fieldName)) {
-      instance.mShippingTotal = (double) jsonParser.p();
+      instance.mShippingTotal = (double) jsonParser.getValueAsDouble();
     } else if ("shipping_total_tax".equals(fieldName)) {
-      instance.mShippingTotalTax = (double) jsonParser.p();
+      instance.mShippingTotalTax = (double) jsonParser.getValueAsDouble();
     } else if ("tax_total".equals(fieldName)) {
-      instance.mTaxTotal = (double) jsonParser.p();
+      instance.mTaxTotal = (double) jsonParser.getValueAsDouble();
     }
   }
 
   @Override
   public void serialize(Shipment object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     jsonGenerator.writeNumberField("adjusted_merchandize_total_tax", (double) object.getAdjustedMerchandizeTotalTax());
@@ -105,12 +105,12 @@ public final class Shipment$$JsonObjectMapper extends JsonMapper<Shipment> {
       jsonGenerator.writeNumberField("shipment_total", (double) object.getShipmentTotal());
     }
     if (object.getShippingAddress() != null) {
-      jsonGenerator.a("shipping_address");
+      jsonGenerator.writeFieldName("shipping_address");
       // The nested mapper is called with true so it writes the braces of its own object.
       IO_GETPIVOT_DEMANDWARE_MODEL_ORDERADDRESS__JSONOBJECTMAPPER.serialize(object.getShippingAddress(), jsonGenerator, true);
     }
     if (object.getShippingMethod() != null) {
-      jsonGenerator.a("shipping_method");
+      jsonGenerator.writeFieldName("shipping_method");
       IO_GETPIVOT_DEMANDWARE_MODEL_SHIPPINGMETHOD__JSONOBJECTMAPPER.serialize(object.getShippingMethod(), jsonGenerator, true);
     }
     if (object.getShippingStatus() != null) {
@@ -120,7 +120,7 @@ public final class Shipment$$JsonObjectMapper extends JsonMapper<Shipment> {
     jsonGenerator.writeNumberField("shipping_total_tax", (double) object.getShippingTotalTax());
     jsonGenerator.writeNumberField("tax_total", (double) object.getTaxTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

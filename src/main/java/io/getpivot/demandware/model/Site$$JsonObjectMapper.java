@@ -17,21 +17,21 @@ public final class Site$$JsonObjectMapper extends JsonMapper<Site> {
   @Override
   public Site parse(JsonParser jsonParser) throws IOException {
     Site instance = new Site();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null, not an empty Site.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Runs until the object's closing token. Each pass reads one key name and hands its value to
     // parseField.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,9 +41,9 @@ public final class Site$$JsonObjectMapper extends JsonMapper<Site> {
     // An array value becomes a new list. Any other value, including JSON null, sets the field to
     // null.
     if ("allowed_currencies".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
           ArrayList<String> collection1 = new ArrayList<String>();
-          while (jsonParser.b() != JsonToken.END_ARRAY) {
+          while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
             String item1;
             // A JSON null item is stored as a null entry. A number or boolean item is stored as
             // its text.
@@ -55,9 +55,9 @@ public final class Site$$JsonObjectMapper extends JsonMapper<Site> {
         instance.mAllowedCurrencies = null;
       }
     } else if ("allowed_locales".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
           ArrayList<String> collection2 = new ArrayList<String>();
-          while (jsonParser.b() != JsonToken.END_ARRAY) {
+          while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
             String item2;
             item2 = jsonParser.getValueAsString(null);
             collection2.add(item2);
@@ -98,40 +98,40 @@ public final class Site$$JsonObjectMapper extends JsonMapper<Site> {
       instance.mTimezone = jsonParser.getValueAsString(null);
     } else if ("timezone_offset".equals(fieldName)) {
       // Only this key sets the primitive offset. If it is absent, the field keeps 0.
-      instance.mTimezoneOffset = jsonParser.n();
+      instance.mTimezoneOffset = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(Site object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null lists and null strings are left out entirely rather than written as JSON null. Parsing
     // the output therefore leaves those fields null again.
     List<String> list1 = object.getAllowedCurrencies();
     if (list1 != null) {
-      jsonGenerator.a("allowed_currencies");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("allowed_currencies");
+      jsonGenerator.writeStartArray();
       // Null entries are skipped, so a list that holds nulls comes back shorter after a JSON round
       // trip.
       for (String element1 : list1) {
         if (element1 != null) {
-          jsonGenerator.b(element1);
+          jsonGenerator.writeString(element1);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<String> list2 = object.getAllowedLocales();
     if (list2 != null) {
-      jsonGenerator.a("allowed_locales");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("allowed_locales");
+      jsonGenerator.writeStartArray();
       for (String element2 : list2) {
         if (element2 != null) {
-          jsonGenerator.b(element2);
+          jsonGenerator.writeString(element2);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getCurrency() != null) {
       jsonGenerator.writeStringField("currency", object.getCurrency());
@@ -179,7 +179,7 @@ public final class Site$$JsonObjectMapper extends JsonMapper<Site> {
     // with "timezone_offset": 0.
     jsonGenerator.writeNumberField("timezone_offset", object.getTimezoneOffset());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

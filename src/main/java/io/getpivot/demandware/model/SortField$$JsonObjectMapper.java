@@ -15,18 +15,18 @@ public final class SortField$$JsonObjectMapper extends JsonMapper<SortField> {
   @Override
   public SortField parse(JsonParser jsonParser) throws IOException {
     SortField instance = new SortField();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -45,7 +45,7 @@ public final class SortField$$JsonObjectMapper extends JsonMapper<SortField> {
   @Override
   public void serialize(SortField object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null values are omitted, so an unset SortField serializes with no keys.
     if (object.getFieldName() != null) {
@@ -55,7 +55,7 @@ public final class SortField$$JsonObjectMapper extends JsonMapper<SortField> {
       jsonGenerator.writeStringField("sort_order", object.getSortOrder());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

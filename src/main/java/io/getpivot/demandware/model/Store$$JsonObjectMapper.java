@@ -15,18 +15,18 @@ public final class Store$$JsonObjectMapper extends JsonMapper<Store> {
   @Override
   public Store parse(JsonParser jsonParser) throws IOException {
     Store instance = new Store();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -45,7 +45,7 @@ public final class Store$$JsonObjectMapper extends JsonMapper<Store> {
       instance.mCountryCode = jsonParser.getValueAsString(null);
     } else if ("distance".equals(fieldName)) {
       // The three numeric keys fill primitive doubles. When a key is absent, its field stays 0.0.
-      instance.mDistance = jsonParser.p();
+      instance.mDistance = jsonParser.getValueAsDouble();
     } else if ("distance_unit".equals(fieldName)) {
       instance.mDistanceUnit = jsonParser.getValueAsString(null);
     } else if ("email".equals(fieldName)) {
@@ -59,9 +59,9 @@ public final class Store$$JsonObjectMapper extends JsonMapper<Store> {
     } else if ("inventory_id".equals(fieldName)) {
       instance.mInventoryId = jsonParser.getValueAsString(null);
     } else if ("latitude".equals(fieldName)) {
-      instance.mLatitude = jsonParser.p();
+      instance.mLatitude = jsonParser.getValueAsDouble();
     } else if ("longitude".equals(fieldName)) {
-      instance.mLongitude = jsonParser.p();
+      instance.mLongitude = jsonParser.getValueAsDouble();
     } else if ("name".equals(fieldName)) {
       instance.mName = jsonParser.getValueAsString(null);
     } else if ("phone".equals(fieldName)) {
@@ -80,7 +80,7 @@ public final class Store$$JsonObjectMapper extends JsonMapper<Store> {
   @Override
   public void serialize(Store object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null strings are omitted rather than written as JSON null.
     if (object.getAddress1() != null) {
@@ -139,7 +139,7 @@ public final class Store$$JsonObjectMapper extends JsonMapper<Store> {
       jsonGenerator.writeStringField("store_hours", object.getStoreHours());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -14,20 +14,20 @@ public final class SuggestedCategory$$JsonObjectMapper extends JsonMapper<Sugges
   @Override
   public SuggestedCategory parse(JsonParser jsonParser) throws IOException {
     SuggestedCategory instance = new SuggestedCategory();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null rather than an empty instance, so callers must
     // check the result.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -50,7 +50,7 @@ public final class SuggestedCategory$$JsonObjectMapper extends JsonMapper<Sugges
   @Override
   public void serialize(SuggestedCategory object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out rather than written as JSON null. Parsing that output leaves them
     // null again.
@@ -67,7 +67,7 @@ public final class SuggestedCategory$$JsonObjectMapper extends JsonMapper<Sugges
       jsonGenerator.writeStringField("parent_category_name", object.getParentCategoryName());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -11,19 +11,19 @@ public final class SuggestedContent$$JsonObjectMapper extends JsonMapper<Suggest
   @Override
   public SuggestedContent parse(JsonParser jsonParser) throws IOException {
     SuggestedContent instance = new SuggestedContent();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object returns null, not an empty instance.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -43,7 +43,7 @@ public final class SuggestedContent$$JsonObjectMapper extends JsonMapper<Suggest
   @Override
   public void serialize(SuggestedContent object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are omitted instead of written as JSON null, so a round trip keeps them null.
     if (object.getId() != null) {
@@ -56,7 +56,7 @@ public final class SuggestedContent$$JsonObjectMapper extends JsonMapper<Suggest
       jsonGenerator.writeStringField("name", object.getName());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -17,19 +17,19 @@ public final class SuggestedProduct$$JsonObjectMapper extends JsonMapper<Suggest
   @Override
   public SuggestedProduct parse(JsonParser jsonParser) throws IOException {
     SuggestedProduct instance = new SuggestedProduct();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object returns null instead of a product with default fields.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -45,7 +45,7 @@ public final class SuggestedProduct$$JsonObjectMapper extends JsonMapper<Suggest
       instance.mLink = jsonParser.getValueAsString(null);
     } else if ("price".equals(fieldName)) {
       // Assigned only when the key is present. Otherwise the field keeps its default of 0.0.
-      instance.mPrice = jsonParser.p();
+      instance.mPrice = jsonParser.getValueAsDouble();
     } else if ("product_id".equals(fieldName)) {
       instance.mProductId = jsonParser.getValueAsString(null);
     } else if ("product_name".equals(fieldName)) {
@@ -56,14 +56,14 @@ public final class SuggestedProduct$$JsonObjectMapper extends JsonMapper<Suggest
   @Override
   public void serialize(SuggestedProduct object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getCurrency() != null) {
       jsonGenerator.writeStringField("currency", object.getCurrency());
     }
     // A null image is left out entirely rather than written as JSON null.
     if (object.getImage() != null) {
-      jsonGenerator.a("image");
+      jsonGenerator.writeFieldName("image");
       // Passes true so the Image mapper writes its own start and end around the nested fields.
       IO_GETPIVOT_DEMANDWARE_MODEL_IMAGE__JSONOBJECTMAPPER.serialize(object.getImage(), jsonGenerator, true);
     }
@@ -80,7 +80,7 @@ public final class SuggestedProduct$$JsonObjectMapper extends JsonMapper<Suggest
       jsonGenerator.writeStringField("product_name", object.getProductName());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -21,19 +21,19 @@ public final class Suggestion$$JsonObjectMapper extends JsonMapper<Suggestion> {
   @Override
   public Suggestion parse(JsonParser jsonParser) throws IOException {
     Suggestion instance = new Suggestion();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object returns null instead of an empty Suggestion.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -43,11 +43,11 @@ public final class Suggestion$$JsonObjectMapper extends JsonMapper<Suggestion> {
     // Unknown keys are ignored. A repeated list key replaces the earlier list entirely.
     if ("brands".equals(fieldName)) {
       // Any value that does not start an array sets the list to null rather than to an empty list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> collection1 = new ArrayList<String>();
         // An empty array gives an empty list, not null. A JSON null entry is added as a null
         // element.
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           collection1.add(jsonParser.getValueAsString(null));
         }
         instance.mBrands = collection1;
@@ -55,9 +55,9 @@ public final class Suggestion$$JsonObjectMapper extends JsonMapper<Suggestion> {
         instance.mBrands = null;
       }
     } else if ("categories".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SuggestedCategory> collection1 = new ArrayList<SuggestedCategory>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A non-object entry, such as a bare string, parses to null and is stored as a null
           // element.
           collection1.add(IO_GETPIVOT_DEMANDWARE_MODEL_SUGGESTEDCATEGORY__JSONOBJECTMAPPER.parse(jsonParser));
@@ -67,9 +67,9 @@ public final class Suggestion$$JsonObjectMapper extends JsonMapper<Suggestion> {
         instance.mCategories = null;
       }
     } else if ("content".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SuggestedContent> collection1 = new ArrayList<SuggestedContent>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           collection1.add(IO_GETPIVOT_DEMANDWARE_MODEL_SUGGESTEDCONTENT__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.mContent = collection1;
@@ -77,9 +77,9 @@ public final class Suggestion$$JsonObjectMapper extends JsonMapper<Suggestion> {
         instance.mContent = null;
       }
     } else if ("custom_suggestions".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> collection1 = new ArrayList<String>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           collection1.add(jsonParser.getValueAsString(null));
         }
         instance.mCustomSuggestions = collection1;
@@ -87,9 +87,9 @@ public final class Suggestion$$JsonObjectMapper extends JsonMapper<Suggestion> {
         instance.mCustomSuggestions = null;
       }
     } else if ("products".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SuggestedProduct> collection1 = new ArrayList<SuggestedProduct>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           collection1.add(IO_GETPIVOT_DEMANDWARE_MODEL_SUGGESTEDPRODUCT__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.mProducts = collection1;
@@ -102,70 +102,70 @@ public final class Suggestion$$JsonObjectMapper extends JsonMapper<Suggestion> {
   @Override
   public void serialize(Suggestion object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // A null list is omitted from the output altogether, while an empty list is written as an
     // empty array.
     List<String> collection = object.getBrands();
     if (collection != null) {
-      jsonGenerator.a("brands");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("brands");
+      jsonGenerator.writeStartArray();
       for (String element : collection) {
         // Null entries are skipped. A list parsed from ["a", null, "b"] is written back as ["a",
         // "b"], so indexes after the gap shift down by one.
         if (element != null) {
-          jsonGenerator.b(element);
+          jsonGenerator.writeString(element);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<SuggestedCategory> collection1 = object.getCategories();
     if (collection1 != null) {
-      jsonGenerator.a("categories");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("categories");
+      jsonGenerator.writeStartArray();
       for (SuggestedCategory element : collection1) {
         // Categories that parsed to null disappear on write in the same way, shortening the array.
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_SUGGESTEDCATEGORY__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<SuggestedContent> collection2 = object.getContent();
     if (collection2 != null) {
-      jsonGenerator.a("content");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("content");
+      jsonGenerator.writeStartArray();
       for (SuggestedContent element : collection2) {
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_SUGGESTEDCONTENT__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<String> collection3 = object.getCustomSuggestions();
     if (collection3 != null) {
-      jsonGenerator.a("custom_suggestions");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("custom_suggestions");
+      jsonGenerator.writeStartArray();
       for (String element : collection3) {
         if (element != null) {
-          jsonGenerator.b(element);
+          jsonGenerator.writeString(element);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<SuggestedProduct> collection4 = object.getProducts();
     if (collection4 != null) {
-      jsonGenerator.a("products");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("products");
+      jsonGenerator.writeStartArray();
       for (SuggestedProduct element : collection4) {
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_SUGGESTEDPRODUCT__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -18,19 +18,19 @@ public final class Variant$$JsonObjectMapper extends JsonMapper<Variant> {
   @Override
   public Variant parse(JsonParser jsonParser) throws IOException {
     Variant instance = new Variant();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // When the checked token is not START_OBJECT, parse returns null rather than an empty Variant.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,27 +38,27 @@ public final class Variant$$JsonObjectMapper extends JsonMapper<Variant> {
   @Override
   public void parseField(Variant instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.a((String) null);
+      instance.mLink = jsonParser.getValueAsString((String) null);
     } else if ("orderable".equals(fieldName)) {
-      instance.mOrderable = jsonParser.q();
+      instance.mOrderable = jsonParser.getValueAsBoolean();
     } else if ("price".equals(fieldName)) {
       // A JSON null price keeps mPrice null; any other value is stored as a double.
-      instance.mPrice = jsonParser.e() != JsonToken.VALUE_NULL ? jsonParser.p() : null;
+      instance.mPrice = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("product_id".equals(fieldName)) {
-      instance.mProductId = jsonParser.a((String) null);
+      instance.mProductId = jsonParser.getValueAsString((String) null);
     } else if ("variation_values".equals(fieldName)) {
       // Any non-object value, JSON null included, leaves mVariationValues null. An empty object
       // gives an empty map.
-      if (jsonParser.e() == JsonToken.START_OBJECT) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
         HashMap<String, String> map1 = new HashMap<String, String>();
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-          String entryName = jsonParser.g();
-          jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+          String entryName = jsonParser.getText();
+          jsonParser.nextToken();
           // A JSON null entry is kept as a key mapped to null, so containsKey still reports it.
-          if (jsonParser.e() == JsonToken.VALUE_NULL) {
+          if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             map1.put(entryName, null);
           } else {
-            map1.put(entryName, jsonParser.a((String) null));
+            map1.put(entryName, jsonParser.getValueAsString((String) null));
           }
         }
         instance.mVariationValues = map1;
@@ -71,34 +71,34 @@ public final class Variant$$JsonObjectMapper extends JsonMapper<Variant> {
   @Override
   public void serialize(Variant object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getLink() != null) {
-      jsonGenerator.a("link", object.getLink());
+      jsonGenerator.writeStringField("link", object.getLink());
     }
     // orderable is written even when false. The nullable fields are omitted when null, so null and
     // absent come back the same way after a round trip.
-    jsonGenerator.a("orderable", object.isOrderable());
+    jsonGenerator.writeBooleanField("orderable", object.isOrderable());
     if (object.getPrice() != null) {
-      jsonGenerator.a("price", object.getPrice().doubleValue());
+      jsonGenerator.writeNumberField("price", object.getPrice().doubleValue());
     }
     if (object.getProductId() != null) {
-      jsonGenerator.a("product_id", object.getProductId());
+      jsonGenerator.writeStringField("product_id", object.getProductId());
     }
     Map<String, String> lslocalmVariationValues = object.getVariationValues();
     if (lslocalmVariationValues != null) {
-      jsonGenerator.a("variation_values");
-      jsonGenerator.c();
+      jsonGenerator.writeFieldName("variation_values");
+      jsonGenerator.writeStartObject();
       for (Map.Entry<String, String> entry : lslocalmVariationValues.entrySet()) {
-        jsonGenerator.a(entry.getKey().toString());
+        jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
-          jsonGenerator.b(entry.getValue());
+          jsonGenerator.writeString(entry.getValue());
         }
       }
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -19,19 +19,19 @@ public final class VariationAttribute$$JsonObjectMapper extends JsonMapper<Varia
   @Override
   public VariationAttribute parse(JsonParser jsonParser) throws IOException {
     VariationAttribute instance = new VariationAttribute();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Returns null instead of an instance when the checked token is not START_OBJECT.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -39,15 +39,15 @@ public final class VariationAttribute$$JsonObjectMapper extends JsonMapper<Varia
   @Override
   public void parseField(VariationAttribute instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.a((String) null);
+      instance.mId = jsonParser.getValueAsString((String) null);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.a((String) null);
+      instance.mName = jsonParser.getValueAsString((String) null);
     } else if ("values".equals(fieldName)) {
       // A non-array "values", JSON null included, leaves mValues null. An empty array gives an
       // empty list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<VariationAttributeValue> collection1 = new ArrayList<VariationAttributeValue>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // The element mapper returns null for an element that is not an object, and that null is
           // added to the list as it is.
           VariationAttributeValue item1 = ioGetpivotDemandwareModelVariationAttributeValueMapper.parse(jsonParser);
@@ -63,18 +63,18 @@ public final class VariationAttribute$$JsonObjectMapper extends JsonMapper<Varia
   @Override
   public void serialize(VariationAttribute object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getId() != null) {
-      jsonGenerator.a("id", object.getId());
+      jsonGenerator.writeStringField("id", object.getId());
     }
     if (object.getName() != null) {
-      jsonGenerator.a("name", object.getName());
+      jsonGenerator.writeStringField("name", object.getName());
     }
     ArrayList<VariationAttributeValue> lslocalmValues = object.getValues();
     if (lslocalmValues != null) {
-      jsonGenerator.a("values");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("values");
+      jsonGenerator.writeStartArray();
       for (VariationAttributeValue element1 : lslocalmValues) {
         // Null elements are skipped on output, so the written array can be shorter than the list
         // it came from.
@@ -82,10 +82,10 @@ public final class VariationAttribute$$JsonObjectMapper extends JsonMapper<Varia
           ioGetpivotDemandwareModelVariationAttributeValueMapper.serialize(element1, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

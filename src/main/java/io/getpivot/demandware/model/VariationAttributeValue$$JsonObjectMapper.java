@@ -18,18 +18,18 @@ public final class VariationAttributeValue$$JsonObjectMapper extends JsonMapper<
   @Override
   public VariationAttributeValue parse(JsonParser jsonParser) throws IOException {
     VariationAttributeValue instance = new VariationAttributeValue();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -37,7 +37,7 @@ public final class VariationAttributeValue$$JsonObjectMapper extends JsonMapper<
   @Override
   public void parseField(VariationAttributeValue instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.a((String) null);
+      instance.mDescription = jsonParser.getValueAsString((String) null);
     } else if ("image".equals(fieldName)) {
       // Whatever the Image mapper returns is stored as it is, including null for a non-object
       // value.
@@ -45,42 +45,42 @@ public final class VariationAttributeValue$$JsonObjectMapper extends JsonMapper<
     } else if ("image_swatch".equals(fieldName)) {
       instance.mImageSwatch = ioGetpivotDemandwareModelImageMapper.parse(jsonParser);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.a((String) null);
+      instance.mName = jsonParser.getValueAsString((String) null);
     } else if ("orderable".equals(fieldName)) {
       // An "orderable" missing from the JSON leaves the field false.
-      instance.mOrderable = jsonParser.q();
+      instance.mOrderable = jsonParser.getValueAsBoolean();
     } else if ("value".equals(fieldName)) {
-      instance.mValue = jsonParser.a((String) null);
+      instance.mValue = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(VariationAttributeValue object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getDescription() != null) {
-      jsonGenerator.a("description", object.getDescription());
+      jsonGenerator.writeStringField("description", object.getDescription());
     }
     if (object.getImage() != null) {
       // Images are written as nested objects under their key and left out entirely when null.
-      jsonGenerator.a("image");
+      jsonGenerator.writeFieldName("image");
       ioGetpivotDemandwareModelImageMapper.serialize(object.getImage(), jsonGenerator, true);
     }
     if (object.getImageSwatch() != null) {
-      jsonGenerator.a("image_swatch");
+      jsonGenerator.writeFieldName("image_swatch");
       ioGetpivotDemandwareModelImageMapper.serialize(object.getImageSwatch(), jsonGenerator, true);
     }
     if (object.getName() != null) {
-      jsonGenerator.a("name", object.getName());
+      jsonGenerator.writeStringField("name", object.getName());
     }
     // orderable is always written, so false and absent cannot be told apart on the way back in.
-    jsonGenerator.a("orderable", object.isOrderable());
+    jsonGenerator.writeBooleanField("orderable", object.isOrderable());
     if (object.getValue() != null) {
-      jsonGenerator.a("value", object.getValue());
+      jsonGenerator.writeStringField("value", object.getValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -17,19 +17,19 @@ public final class VariationGroup$$JsonObjectMapper extends JsonMapper<Variation
   @Override
   public VariationGroup parse(JsonParser jsonParser) throws IOException {
     VariationGroup instance = new VariationGroup();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
       // Returns null instead of an instance when the checked token is not START_OBJECT.
-      jsonParser.c();
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -37,26 +37,26 @@ public final class VariationGroup$$JsonObjectMapper extends JsonMapper<Variation
   @Override
   public void parseField(VariationGroup instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.a((String) null);
+      instance.mLink = jsonParser.getValueAsString((String) null);
     } else if ("orderable".equals(fieldName)) {
-      instance.mOrderable = jsonParser.q();
+      instance.mOrderable = jsonParser.getValueAsBoolean();
     } else if ("price".equals(fieldName)) {
       // There is no VALUE_NULL check here because the primitive field has no null to hold.
-      instance.mPrice = jsonParser.p();
+      instance.mPrice = jsonParser.getValueAsDouble();
     } else if ("product_id".equals(fieldName)) {
-      instance.mProductId = jsonParser.a((String) null);
+      instance.mProductId = jsonParser.getValueAsString((String) null);
     } else if ("variation_values".equals(fieldName)) {
       // A non-object "variation_values", JSON null included, leaves the map null. JSON null
       // entries are kept as keys mapped to null.
-      if (jsonParser.e() == JsonToken.START_OBJECT) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
         HashMap<String, String> map1 = new HashMap<String, String>();
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-          String entryName = jsonParser.g();
-          jsonParser.b();
-          if (jsonParser.e() == JsonToken.VALUE_NULL) {
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+          String entryName = jsonParser.getText();
+          jsonParser.nextToken();
+          if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             map1.put(entryName, null);
           } else {
-            map1.put(entryName, jsonParser.a((String) null));
+            map1.put(entryName, jsonParser.getValueAsString((String) null));
           }
         }
         instance.mVariationValues = map1;
@@ -69,32 +69,32 @@ public final class VariationGroup$$JsonObjectMapper extends JsonMapper<Variation
   @Override
   public void serialize(VariationGroup object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     if (object.getLink() != null) {
-      jsonGenerator.a("link", object.getLink());
+      jsonGenerator.writeStringField("link", object.getLink());
     }
-    jsonGenerator.a("orderable", object.isOrderable());
+    jsonGenerator.writeBooleanField("orderable", object.isOrderable());
     // price is always written, 0.0 included. A group parsed without a price is therefore
     // serialized with "price" set to 0.0.
-    jsonGenerator.a("price", object.getPrice());
+    jsonGenerator.writeNumberField("price", object.getPrice());
     if (object.getProductId() != null) {
-      jsonGenerator.a("product_id", object.getProductId());
+      jsonGenerator.writeStringField("product_id", object.getProductId());
     }
     Map<String, String> lslocalmVariationValues = object.getVariationValues();
     if (lslocalmVariationValues != null) {
-      jsonGenerator.a("variation_values");
-      jsonGenerator.c();
+      jsonGenerator.writeFieldName("variation_values");
+      jsonGenerator.writeStartObject();
       for (Map.Entry<String, String> entry : lslocalmVariationValues.entrySet()) {
-        jsonGenerator.a(entry.getKey().toString());
+        jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
-          jsonGenerator.b(entry.getValue());
+          jsonGenerator.writeString(entry.getValue());
         }
       }
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

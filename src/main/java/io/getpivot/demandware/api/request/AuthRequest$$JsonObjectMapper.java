@@ -15,20 +15,20 @@ public final class AuthRequest$$JsonObjectMapper extends JsonMapper<AuthRequest>
   @Override
   public AuthRequest parse(JsonParser jsonParser) throws IOException {
     AuthRequest instance = new AuthRequest();
-    if (jsonParser.e() == null) {
-    	    jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+    	    jsonParser.nextToken();
     }
     // Any value other than START_OBJECT gives null, not an empty AuthRequest.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-    	    jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+    	    jsonParser.skipChildren();
     	    return null;
     }
     // Each field name is followed by its value; parseField handles it before the loop moves on.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-    	    String fieldName = jsonParser.f();
-    	    jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+    	    String fieldName = jsonParser.getCurrentName();
+    	    jsonParser.nextToken();
     	    parseField(instance, fieldName, jsonParser);
-    	    jsonParser.c();
+    	    jsonParser.skipChildren();
     }
     return instance;
   }
@@ -37,7 +37,7 @@ public final class AuthRequest$$JsonObjectMapper extends JsonMapper<AuthRequest>
   public void parseField(AuthRequest instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown field names fall through and are ignored.
     if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.a((String) null);
+      instance.mType = jsonParser.getValueAsString((String) null);
     }
 
   }
@@ -45,14 +45,14 @@ public final class AuthRequest$$JsonObjectMapper extends JsonMapper<AuthRequest>
   @Override
   public void serialize(AuthRequest object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-        jsonGenerator.c();
+        jsonGenerator.writeStartObject();
     }
     // A null type is left out of the output, so a missing key and a null read back the same.
     if (object.mType != null) {
-      jsonGenerator.a("type", object.mType);
+      jsonGenerator.writeStringField("type", object.mType);
     }
     if (writeStartAndEnd) {
-        jsonGenerator.d();
+        jsonGenerator.writeEndObject();
     }
   }
 

@@ -18,18 +18,18 @@ public final class BasketPaymentInstrumentRequest$$JsonObjectMapper extends Json
   @Override
   public BasketPaymentInstrumentRequest parse(JsonParser jsonParser) throws IOException {
     BasketPaymentInstrumentRequest instance = new BasketPaymentInstrumentRequest();
-    if (jsonParser.e() == null) {
-    	    jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+    	    jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-    	    jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+    	    jsonParser.skipChildren();
     	    return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-    	    String fieldName = jsonParser.f();
-    	    jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+    	    String fieldName = jsonParser.getCurrentName();
+    	    jsonParser.nextToken();
     	    parseField(instance, fieldName, jsonParser);
-    	    jsonParser.c();
+    	    jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,13 +38,13 @@ public final class BasketPaymentInstrumentRequest$$JsonObjectMapper extends Json
   public void parseField(BasketPaymentInstrumentRequest instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("amount".equals(fieldName)) {
     	    // A JSON null gives a null amount rather than 0.0, so "not set" stays apart from zero.
-    	    instance.setAmount(jsonParser.e() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.p()) : null);
+    	    instance.setAmount(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null);
     } else if ("bank_routing_number".equals(fieldName)) {
-    	    instance.setBankRoutingNumber(jsonParser.a((String) null));
+    	    instance.setBankRoutingNumber(jsonParser.getValueAsString((String) null));
     } else if ("customer_payment_instrument_id".equals(fieldName)) {
-    	    instance.setCustomerPaymentInstrumentId(jsonParser.a((String) null));
+    	    instance.setCustomerPaymentInstrumentId(jsonParser.getValueAsString((String) null));
     } else if ("gift_certificate_code".equals(fieldName)) {
-    	    instance.setGiftCertificateCode(jsonParser.a((String) null));
+    	    instance.setGiftCertificateCode(jsonParser.getValueAsString((String) null));
     } else if ("payment_bank_account".equals(fieldName)) {
     	    instance.setPaymentBankAccount(IO_GETPIVOT_DEMANDWARE_API_REQUEST_PAYMENTBANKACCOUNTREQUEST__JSONOBJECTMAPPER.parse(jsonParser));
     } else if ("payment_card".equals(fieldName)) {
@@ -52,43 +52,43 @@ public final class BasketPaymentInstrumentRequest$$JsonObjectMapper extends Json
     	    // OrderPaymentCardRequest.
     	    instance.mPaymentCard = IO_GETPIVOT_DEMANDWARE_API_REQUEST_ORDERPAYMENTCARDREQUEST__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("payment_method_id".equals(fieldName)) {
-    	    instance.setPaymentMethodId(jsonParser.a((String) null));
+    	    instance.setPaymentMethodId(jsonParser.getValueAsString((String) null));
     }
   }
 
   @Override
   public void serialize(BasketPaymentInstrumentRequest object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-        jsonGenerator.c();
+        jsonGenerator.writeStartObject();
     }
     // Each field is written only when non-null, so unset fields are left out of the request body.
     if (object.mAmount != null) {
-      jsonGenerator.a("amount", object.mAmount.doubleValue());
+      jsonGenerator.writeNumberField("amount", object.mAmount.doubleValue());
     }
     if (object.mBankRoutingNumber != null) {
-      jsonGenerator.a("bank_routing_number", object.mBankRoutingNumber);
+      jsonGenerator.writeStringField("bank_routing_number", object.mBankRoutingNumber);
     }
     if (object.mCustomerPaymentInstrumentId != null) {
-      jsonGenerator.a("customer_payment_instrument_id", object.mCustomerPaymentInstrumentId);
+      jsonGenerator.writeStringField("customer_payment_instrument_id", object.mCustomerPaymentInstrumentId);
     }
     if (object.mGiftCertificateCode != null) {
-      jsonGenerator.a("gift_certificate_code", object.mGiftCertificateCode);
+      jsonGenerator.writeStringField("gift_certificate_code", object.mGiftCertificateCode);
     }
     if (object.mPaymentBankAccount != null) {
       // Nested objects are written with writeStartAndEnd true so they get their own enclosing
       // object.
-      jsonGenerator.a("payment_bank_account");
+      jsonGenerator.writeFieldName("payment_bank_account");
       IO_GETPIVOT_DEMANDWARE_API_REQUEST_PAYMENTBANKACCOUNTREQUEST__JSONOBJECTMAPPER.serialize(object.mPaymentBankAccount, jsonGenerator, true);
     }
     if (object.getPaymentCard() != null) {
-      jsonGenerator.a("payment_card");
+      jsonGenerator.writeFieldName("payment_card");
       IO_GETPIVOT_DEMANDWARE_API_REQUEST_ORDERPAYMENTCARDREQUEST__JSONOBJECTMAPPER.serialize(object.getPaymentCard(), jsonGenerator, true);
     }
     if (object.getPaymentMethodId() != null) {
-      jsonGenerator.a("payment_method_id", object.getPaymentMethodId());
+      jsonGenerator.writeStringField("payment_method_id", object.getPaymentMethodId());
     }
     if (writeStartAndEnd) {
-        jsonGenerator.d();
+        jsonGenerator.writeEndObject();
     }
   }
 

@@ -18,20 +18,20 @@ public final class CustomerPaymentInstrumentRequest$$JsonObjectMapper extends Js
   @Override
   public CustomerPaymentInstrumentRequest parse(JsonParser jsonReader) throws IOException {
     CustomerPaymentInstrumentRequest instance = new CustomerPaymentInstrumentRequest();
-    if (jsonReader.e() == null) {
-      jsonReader.b();
+    if (jsonReader.getCurrentToken() == null) {
+      jsonReader.nextToken();
     }
     // Any value that is not a JSON object yields null instead of an instance.
-    if (jsonReader.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jsonReader.c();
+    if (jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jsonReader.skipChildren();
       return null;
     }
     // Handles one name/value pair per pass, until the closing END_OBJECT token.
-    while (jsonReader.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jsonReader.f();
-      jsonReader.b();
+    while (jsonReader.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonReader.getCurrentName();
+      jsonReader.nextToken();
       parseField(instance, fieldName, jsonReader);
-      jsonReader.c();
+      jsonReader.skipChildren();
     }
     return instance;
   }
@@ -40,17 +40,17 @@ public final class CustomerPaymentInstrumentRequest$$JsonObjectMapper extends Js
   public void parseField(CustomerPaymentInstrumentRequest instance, String fieldName, JsonParser jsonReader) throws IOException {
     // Names not matched below are ignored, and their fields stay null.
     if ("bank_routing_number".equals(fieldName)) {
-      instance.setBankRoutingNumber(jsonReader.a((String) null));
+      instance.setBankRoutingNumber(jsonReader.getValueAsString((String) null));
     } else if ("payment_card".equals(fieldName)) {
       // The nested card object goes to its own mapper. A non-object value here sets the field to
       // null.
       instance.setCustomerPaymentCardRequest(IO_GETPIVOT_DEMANDWARE_API_REQUEST_CUSTOMERPAYMENTCARDREQUEST__JSONOBJECTMAPPER.parse(jsonReader));
     } else if ("gift_certificate_code".equals(fieldName)) {
-      instance.setGiftCertificateCode(jsonReader.a((String) null));
+      instance.setGiftCertificateCode(jsonReader.getValueAsString((String) null));
     } else if ("payment_bank_account".equals(fieldName)) {
       instance.setPaymentBankAccountRequest(IO_GETPIVOT_DEMANDWARE_API_REQUEST_PAYMENTBANKACCOUNTREQUEST__JSONOBJECTMAPPER.parse(jsonReader));
     } else if ("payment_method_id".equals(fieldName)) {
-      instance.setPaymentMethodId(jsonReader.a((String) null));
+      instance.setPaymentMethodId(jsonReader.getValueAsString((String) null));
     } 
   }
 
@@ -58,30 +58,30 @@ public final class CustomerPaymentInstrumentRequest$$JsonObjectMapper extends Js
   public void serialize(CustomerPaymentInstrumentRequest object, JsonGenerator jsonWriter, boolean writeStartAndEnd) throws IOException {
     // When writeStartAndEnd is false, the caller is responsible for the surrounding object.
     if (writeStartAndEnd) {
-      jsonWriter.c();
+      jsonWriter.writeStartObject();
     }
     // Null fields are left out entirely rather than written as JSON null.
     if (object.mBankRoutingNumber != null) {
-      jsonWriter.a("bank_routing_number", object.mBankRoutingNumber);
+      jsonWriter.writeStringField("bank_routing_number", object.mBankRoutingNumber);
     }
     if (object.mCustomerPaymentCardRequest != null) {
-      jsonWriter.a("payment_card");
+      jsonWriter.writeFieldName("payment_card");
       // Passing true makes the nested mapper write its own start and end, because the nested
       // object is a value here, not the top-level object.
       IO_GETPIVOT_DEMANDWARE_API_REQUEST_CUSTOMERPAYMENTCARDREQUEST__JSONOBJECTMAPPER.serialize(object.mCustomerPaymentCardRequest, jsonWriter, true);
     }
     if (object.mGiftCertificateCode != null) {
-      jsonWriter.a("gift_certificate_code", object.mGiftCertificateCode);
+      jsonWriter.writeStringField("gift_certificate_code", object.mGiftCertificateCode);
     }
     if (object.mPaymentBankAccountRequest != null) {
-      jsonWriter.a("payment_bank_account");
+      jsonWriter.writeFieldName("payment_bank_account");
       IO_GETPIVOT_DEMANDWARE_API_REQUEST_PAYMENTBANKACCOUNTREQUEST__JSONOBJECTMAPPER.serialize(object.mPaymentBankAccountRequest, jsonWriter, true);
     }
     if (object.mPaymentMethodId != null) {
-      jsonWriter.a("payment_method_id", object.mPaymentMethodId);
+      jsonWriter.writeStringField("payment_method_id", object.mPaymentMethodId);
     }
     if (writeStartAndEnd) {
-      jsonWriter.d();
+      jsonWriter.writeEndObject();
     }
   }
 }

@@ -11,19 +11,19 @@ public final class DiscountRequest$$JsonObjectMapper extends JsonMapper<Discount
   @Override
   public DiscountRequest parse(JsonParser jsonReader) throws IOException {
     DiscountRequest instance = new DiscountRequest();
-    if (jsonReader.e() == null) {
-      jsonReader.b();
+    if (jsonReader.getCurrentToken() == null) {
+      jsonReader.nextToken();
     }
-    if (jsonReader.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+    if (jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
       // Input that is not a JSON object yields null.
-      jsonReader.c();
+      jsonReader.skipChildren();
       return null;
     }
-    while (jsonReader.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jsonReader.f();
-      jsonReader.b();
+    while (jsonReader.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonReader.getCurrentName();
+      jsonReader.nextToken();
       parseField(instance, fieldName, jsonReader);
-      jsonReader.c();
+      jsonReader.skipChildren();
     }
     return instance;
   }
@@ -32,24 +32,24 @@ public final class DiscountRequest$$JsonObjectMapper extends JsonMapper<Discount
   public void parseField(DiscountRequest instance, String fieldName, JsonParser jsonReader) throws IOException {
     // Unknown names are skipped. A missing "value" leaves mValue at 0.0.
     if ("type".equals(fieldName)) {
-      instance.mType = jsonReader.a((String) null);
+      instance.mType = jsonReader.getValueAsString((String) null);
     } else if ("value".equals(fieldName)) {
-      instance.mValue = jsonReader.p();
+      instance.mValue = jsonReader.getValueAsDouble();
     } 
   }
 
   @Override
   public void serialize(DiscountRequest object, JsonGenerator jsonWriter, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonWriter.c();
+      jsonWriter.writeStartObject();
     }
     if (object.mType != null) {
-      jsonWriter.a("type", object.mType);
+      jsonWriter.writeStringField("type", object.mType);
     }
     // There is no null check because mValue is a primitive. An unset value is sent as 0.0.
-    jsonWriter.a("value", object.mValue);
+    jsonWriter.writeNumberField("value", object.mValue);
     if (writeStartAndEnd) {
-      jsonWriter.d();
+      jsonWriter.writeEndObject();
     }
   }
 }

@@ -11,19 +11,19 @@ public final class GiftCertificateRequest$$JsonObjectMapper extends JsonMapper<G
   @Override
   public GiftCertificateRequest parse(JsonParser jsonReader) throws IOException {
     GiftCertificateRequest instance = new GiftCertificateRequest();
-    if (jsonReader.e() == null) {
-      jsonReader.b();
+    if (jsonReader.getCurrentToken() == null) {
+      jsonReader.nextToken();
     }
-    if (jsonReader.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+    if (jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
       // Input that is not a JSON object yields null.
-      jsonReader.c();
+      jsonReader.skipChildren();
       return null;
     }
-    while (jsonReader.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jsonReader.f();
-      jsonReader.b();
+    while (jsonReader.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonReader.getCurrentName();
+      jsonReader.nextToken();
       parseField(instance, fieldName, jsonReader);
-      jsonReader.c();
+      jsonReader.skipChildren();
     }
     return instance;
   }
@@ -32,21 +32,21 @@ public final class GiftCertificateRequest$$JsonObjectMapper extends JsonMapper<G
   public void parseField(GiftCertificateRequest instance, String fieldName, JsonParser jsonReader) throws IOException {
     // Only this one name is recognised. Any other name is ignored.
     if ("gift_certificate_code".equals(fieldName)) {
-      instance.mGiftCertificateCode = jsonReader.a((String) null);
+      instance.mGiftCertificateCode = jsonReader.getValueAsString((String) null);
     } 
   }
 
   @Override
   public void serialize(GiftCertificateRequest object, JsonGenerator jsonWriter, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonWriter.c();
+      jsonWriter.writeStartObject();
     }
     // A null code omits the field, so the result can be an empty object.
     if (object.mGiftCertificateCode != null) {
-      jsonWriter.a("gift_certificate_code", object.mGiftCertificateCode);
+      jsonWriter.writeStringField("gift_certificate_code", object.mGiftCertificateCode);
     }
     if (writeStartAndEnd) {
-      jsonWriter.d();
+      jsonWriter.writeEndObject();
     }
   }
 }

@@ -11,19 +11,19 @@ public final class OrderPaymentCardRequest$$JsonObjectMapper extends JsonMapper<
   @Override
   public OrderPaymentCardRequest parse(JsonParser jsonReader) throws IOException {
     OrderPaymentCardRequest instance = new OrderPaymentCardRequest();
-    if (jsonReader.e() == null) {
-      jsonReader.b();
+    if (jsonReader.getCurrentToken() == null) {
+      jsonReader.nextToken();
     }
-    if (jsonReader.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+    if (jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
       // Input that is not a JSON object yields null.
-      jsonReader.c();
+      jsonReader.skipChildren();
       return null;
     }
-    while (jsonReader.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jsonReader.f();
-      jsonReader.b();
+    while (jsonReader.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonReader.getCurrentName();
+      jsonReader.nextToken();
       parseField(instance, fieldName, jsonReader);
-      jsonReader.c();
+      jsonReader.skipChildren();
     }
     return instance;
   }
@@ -32,77 +32,77 @@ public final class OrderPaymentCardRequest$$JsonObjectMapper extends JsonMapper<
   public void parseField(OrderPaymentCardRequest instance, String fieldName, JsonParser jsonReader) throws IOException {
     // Names not listed are ignored, and their fields stay null.
     if ("card_type".equals(fieldName)) {
-      instance.setCardType(jsonReader.a((String) null));
+      instance.setCardType(jsonReader.getValueAsString((String) null));
     } else if ("credit_card_expired".equals(fieldName)) {
       // The VALUE_NULL check keeps a JSON null as a null field instead of reading it as a boolean.
-      instance.setCreditCardExpired(jsonReader.e() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Boolean.valueOf(jsonReader.q()) : null);
+      instance.setCreditCardExpired(jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Boolean.valueOf(jsonReader.getValueAsBoolean()) : null);
     } else if ("credit_card_token".equals(fieldName)) {
-      instance.setCreditCardToken(jsonReader.a((String) null));
+      instance.setCreditCardToken(jsonReader.getValueAsString((String) null));
     } else if ("expiration_month".equals(fieldName)) {
       // Numeric fields use the same null handling, so a JSON null month stays null rather than
       // being read as a number.
-      instance.setExpirationMonth(jsonReader.e() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Integer.valueOf(jsonReader.n()) : null);
+      instance.setExpirationMonth(jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Integer.valueOf(jsonReader.getValueAsInt()) : null);
     } else if ("expiration_year".equals(fieldName)) {
-      instance.setExpirationYear(jsonReader.e() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Integer.valueOf(jsonReader.n()) : null);
+      instance.setExpirationYear(jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Integer.valueOf(jsonReader.getValueAsInt()) : null);
     } else if ("holder".equals(fieldName)) {
-      instance.setHolder(jsonReader.a((String) null));
+      instance.setHolder(jsonReader.getValueAsString((String) null));
     } else if ("issue_number".equals(fieldName)) {
-      instance.setIssueNumber(jsonReader.a((String) null));
+      instance.setIssueNumber(jsonReader.getValueAsString((String) null));
     } else if ("number".equals(fieldName)) {
-      instance.setNumber(jsonReader.a((String) null));
+      instance.setNumber(jsonReader.getValueAsString((String) null));
     } else if ("security_code".equals(fieldName)) {
-      instance.setSecurityCode(jsonReader.a((String) null));
+      instance.setSecurityCode(jsonReader.getValueAsString((String) null));
     } else if ("valid_from_month".equals(fieldName)) {
-      instance.setValidFromMonth(jsonReader.e() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Integer.valueOf(jsonReader.n()) : null);
+      instance.setValidFromMonth(jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Integer.valueOf(jsonReader.getValueAsInt()) : null);
     } else if ("valid_from_year".equals(fieldName)) {
-      instance.setValidFromYear(jsonReader.e() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Integer.valueOf(jsonReader.n()) : null);
+      instance.setValidFromYear(jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Integer.valueOf(jsonReader.getValueAsInt()) : null);
     } 
   }
 
   @Override
   public void serialize(OrderPaymentCardRequest object, JsonGenerator jsonWriter, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonWriter.c();
+      jsonWriter.writeStartObject();
     }
     // Serialization reads through the getters. Null fields are left out, so a JSON null parsed in
     // is omitted when written back.
     if (object.getCardType() != null) {
-      jsonWriter.a("card_type", object.getCardType());
+      jsonWriter.writeStringField("card_type", object.getCardType());
     }
     if (object.getCreditCardExpired() != null) {
       // Boxed values are unboxed only after the null check, which keeps an unset field from
       // throwing NullPointerException.
-      jsonWriter.a("credit_card_expired", object.getCreditCardExpired().booleanValue());
+      jsonWriter.writeBooleanField("credit_card_expired", object.getCreditCardExpired().booleanValue());
     }
     if (object.getCreditCardToken() != null) {
-      jsonWriter.a("credit_card_token", object.getCreditCardToken());
+      jsonWriter.writeStringField("credit_card_token", object.getCreditCardToken());
     }
     if (object.getExpirationMonth() != null) {
-      jsonWriter.a("expiration_month", object.getExpirationMonth().intValue());
+      jsonWriter.writeNumberField("expiration_month", object.getExpirationMonth().intValue());
     }
     if (object.getExpirationYear() != null) {
-      jsonWriter.a("expiration_year", object.getExpirationYear().intValue());
+      jsonWriter.writeNumberField("expiration_year", object.getExpirationYear().intValue());
     }
     if (object.getHolder() != null) {
-      jsonWriter.a("holder", object.getHolder());
+      jsonWriter.writeStringField("holder", object.getHolder());
     }
     if (object.getIssueNumber() != null) {
-      jsonWriter.a("issue_number", object.getIssueNumber());
+      jsonWriter.writeStringField("issue_number", object.getIssueNumber());
     }
     if (object.getNumber() != null) {
-      jsonWriter.a("number", object.getNumber());
+      jsonWriter.writeStringField("number", object.getNumber());
     }
     if (object.getSecurityCode() != null) {
-      jsonWriter.a("security_code", object.getSecurityCode());
+      jsonWriter.writeStringField("security_code", object.getSecurityCode());
     }
     if (object.getValidFromMonth() != null) {
-      jsonWriter.a("valid_from_month", object.getValidFromMonth().intValue());
+      jsonWriter.writeNumberField("valid_from_month", object.getValidFromMonth().intValue());
     }
     if (object.getValidFromYear() != null) {
-      jsonWriter.a("valid_from_year", object.getValidFromYear().intValue());
+      jsonWriter.writeNumberField("valid_from_year", object.getValidFromYear().intValue());
     }
     if (writeStartAndEnd) {
-      jsonWriter.d();
+      jsonWriter.writeEndObject();
     }
   }
 }

@@ -12,21 +12,21 @@ public final class ErrorResponse$$JsonObjectMapper extends JsonMapper<ErrorRespo
   @Override
   public ErrorResponse parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     ErrorResponse instance = new ErrorResponse();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null, not an empty instance.
-    if (jsonParser.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass takes one field name, moves to its value and hands it to parseField. parseField
     // ignores names it does not know.
-    while (jsonParser.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -36,25 +36,25 @@ public final class ErrorResponse$$JsonObjectMapper extends JsonMapper<ErrorRespo
     if ("fault".equals(fieldName)) {
       instance.mFault = IO_GETPIVOT_DEMANDWARE_API_RESPONSE_ERRORRESPONSE_FAULT__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("_v".equals(fieldName)) {
-      instance.mVersion = jsonParser.a((String) null);
+      instance.mVersion = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(ErrorResponse object, com.fasterxml.jackson.core.JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out of the output rather than written as JSON null.
     if (object.getFault() != null) {
-      jsonGenerator.a("fault");
+      jsonGenerator.writeFieldName("fault");
       IO_GETPIVOT_DEMANDWARE_API_RESPONSE_ERRORRESPONSE_FAULT__JSONOBJECTMAPPER.serialize(object.getFault(), jsonGenerator, true);
     }
     if (object.mVersion != null) {
-      jsonGenerator.a("_v", object.mVersion);
+      jsonGenerator.writeStringField("_v", object.mVersion);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

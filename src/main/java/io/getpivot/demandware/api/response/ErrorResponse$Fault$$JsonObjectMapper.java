@@ -16,20 +16,20 @@ public final class ErrorResponse$Fault$$JsonObjectMapper extends JsonMapper<Erro
   @Override
   public ErrorResponse.Fault parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     ErrorResponse.Fault instance = new ErrorResponse.Fault();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input, including a JSON null under "fault", returns null, so ErrorResponse.mFault
     // stays null.
-    if (jsonParser.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -40,13 +40,13 @@ public final class ErrorResponse$Fault$$JsonObjectMapper extends JsonMapper<Erro
     if ("arguments".equals(fieldName)) {
       // Anything other than an object under "arguments", such as null or an array, leaves
       // mArguments null.
-      if (jsonParser.e() == JsonToken.START_OBJECT) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
         HashMap<String, Object> collection1 = new HashMap<String, Object>();
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-          String key1 = jsonParser.g();
-          jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+          String key1 = jsonParser.getText();
+          jsonParser.nextToken();
           // JSON null values are kept as keys mapped to null, so containsKey still finds them.
-          if (jsonParser.e() == com.fasterxml.jackson.core.JsonToken.VALUE_NULL) {
+          if (jsonParser.getCurrentToken() == com.fasterxml.jackson.core.JsonToken.VALUE_NULL) {
             collection1.put(key1, null);
           } else {
             Object value1 = COM_BLUELINELABS_LOGANSQUARE_INTERNAL_OBJECTMAPPERS_OBJECTMAPPER.parse(jsonParser);
@@ -58,42 +58,42 @@ public final class ErrorResponse$Fault$$JsonObjectMapper extends JsonMapper<Erro
         instance.mArguments = null;
       }
     } else if ("message".equals(fieldName)) {
-      instance.mMessage = jsonParser.a((String) null);
+      instance.mMessage = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.a((String) null);
+      instance.mType = jsonParser.getValueAsString((String) null);
     }
   }
 
   @Override
   public void serialize(ErrorResponse.Fault object, com.fasterxml.jackson.core.JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // The "arguments" object is written only when the map is non-null. Message and type are
     // likewise skipped when null.
     HashMap<String, Object> lmap = object.getArguments();
     if (lmap != null) {
-      jsonGenerator.a("arguments");
+      jsonGenerator.writeFieldName("arguments");
 
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
       for (Map.Entry<String, Object> entry : lmap.entrySet()) {
-        jsonGenerator.a(entry.getKey().toString());
+        jsonGenerator.writeFieldName(entry.getKey().toString());
         
         if (entry.getValue() != null) {
           COM_BLUELINELABS_LOGANSQUARE_INTERNAL_OBJECTMAPPERS_OBJECTMAPPER.serialize(entry.getValue(), jsonGenerator, false);
         }
 
       }
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
     if (object.getMessage() != null) {
-      jsonGenerator.a("message", object.getMessage());
+      jsonGenerator.writeStringField("message", object.getMessage());
     }
     if (object.getType() != null) {
-      jsonGenerator.a("type", object.getType());
+      jsonGenerator.writeStringField("type", object.getType());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

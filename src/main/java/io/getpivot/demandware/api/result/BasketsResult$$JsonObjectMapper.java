@@ -15,19 +15,19 @@ public final class BasketsResult$$JsonObjectMapper extends JsonMapper<BasketsRes
   @Override
   public BasketsResult parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     BasketsResult instance = new BasketsResult();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input returns null rather than an instance with empty fields.
-    if (jsonParser.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -37,9 +37,9 @@ public final class BasketsResult$$JsonObjectMapper extends JsonMapper<BasketsRes
     if ("baskets".equals(fieldName)) {
       // A "baskets" value that is not an array, such as null, leaves mBaskets null rather than an
       // empty list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Basket> collection1 = new ArrayList<Basket>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A null result from the Basket mapper is still added, so the list can hold null
           // entries.
           Basket value1 = IO_GETPIVOT_DEMANDWARE_MODEL_BASKET__JSONOBJECTMAPPER.parse(jsonParser);
@@ -51,31 +51,31 @@ public final class BasketsResult$$JsonObjectMapper extends JsonMapper<BasketsRes
       }
     } else if ("total".equals(fieldName)) {
       // A missing "total" leaves it at 0.
-      instance.mTotal = jsonParser.n();
+      instance.mTotal = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(BasketsResult object, com.fasterxml.jackson.core.JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     List<Basket> lbaskets = object.mBaskets;
     if (lbaskets != null) {
-      jsonGenerator.a("baskets");
+      jsonGenerator.writeFieldName("baskets");
 
-      jsonGenerator.a();
+      jsonGenerator.writeStartArray();
       for (Basket baskets1 : lbaskets) {
         // Null entries are dropped on output, so a round trip can shorten the list.
         if (baskets1 != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_BASKET__JSONOBJECTMAPPER.serialize(baskets1, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
-    jsonGenerator.a("total", object.getTotal());
+    jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

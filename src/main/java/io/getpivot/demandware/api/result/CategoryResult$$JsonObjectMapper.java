@@ -15,21 +15,21 @@ public final class CategoryResult$$JsonObjectMapper extends JsonMapper<CategoryR
   @Override
   public CategoryResult parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     CategoryResult instance = new CategoryResult();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input returns null, so callers get no instance at all.
-    if (jsonParser.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Fields are handled one at a time in any order. Names other than count, data and total are
     // ignored.
-    while (jsonParser.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,13 +38,13 @@ public final class CategoryResult$$JsonObjectMapper extends JsonMapper<CategoryR
   public void parseField(CategoryResult instance, String fieldName, com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     if ("count".equals(fieldName)) {
       // An absent "count" or "total" leaves the field at 0, so 0 also stands for a missing field.
-      instance.mCount = jsonParser.n();
+      instance.mCount = jsonParser.getValueAsInt();
     } else if ("data".equals(fieldName)) {
       // Non-array "data" leaves mData null rather than an empty list. Null elements from the
       // Category mapper are kept.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Category> collection1 = new ArrayList<Category>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Category value1 = IO_GETPIVOT_DEMANDWARE_MODEL_CATEGORY__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(value1);
         }
@@ -53,32 +53,32 @@ public final class CategoryResult$$JsonObjectMapper extends JsonMapper<CategoryR
         instance.mData = null;
       }
     } else if ("total".equals(fieldName)) {
-      instance.mTotal = jsonParser.n();
+      instance.mTotal = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(CategoryResult object, com.fasterxml.jackson.core.JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
-    jsonGenerator.a("count", object.getCount());
+    jsonGenerator.writeNumberField("count", object.getCount());
     List<Category> ldata = object.mData;
     if (ldata != null) {
-      jsonGenerator.a("data");
+      jsonGenerator.writeFieldName("data");
 
-      jsonGenerator.a();
+      jsonGenerator.writeStartArray();
       for (Category data1 : ldata) {
         // Null entries are skipped on output, so a list of 3 with one null writes 2 items.
         if (data1 != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_CATEGORY__JSONOBJECTMAPPER.serialize(data1, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
-    jsonGenerator.a("total", object.getTotal());
+    jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

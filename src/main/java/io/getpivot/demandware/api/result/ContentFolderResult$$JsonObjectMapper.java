@@ -19,20 +19,20 @@ public final class ContentFolderResult$$JsonObjectMapper extends JsonMapper<Cont
   @Override
   public ContentFolderResult parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     ContentFolderResult instance = new ContentFolderResult();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input yields null rather than an instance.
-    if (jsonParser.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // One field per pass. Unrecognised names are passed to parseField, which ignores them.
-    while (jsonParser.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,13 +41,13 @@ public final class ContentFolderResult$$JsonObjectMapper extends JsonMapper<Cont
   public void parseField(ContentFolderResult instance, String fieldName, com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     if ("count".equals(fieldName)) {
       // A missing "count" or "total" leaves 0.
-      instance.mCount = jsonParser.n();
+      instance.mCount = jsonParser.getValueAsInt();
     } else if ("data".equals(fieldName)) {
       // A "data" value that is not an array, null included, gives a null mData rather than an
       // empty list.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ContentFolder> collection1 = new ArrayList<ContentFolder>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           ContentFolder value1 = IO_GETPIVOT_DEMANDWARE_MODEL_CONTENTFOLDER__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(value1);
         }
@@ -56,21 +56,21 @@ public final class ContentFolderResult$$JsonObjectMapper extends JsonMapper<Cont
         instance.mData = null;
       }
     } else if ("total".equals(fieldName)) {
-      instance.mTotal = jsonParser.n();
+      instance.mTotal = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(ContentFolderResult object, com.fasterxml.jackson.core.JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
-    jsonGenerator.a("count", object.getCount());
+    jsonGenerator.writeNumberField("count", object.getCount());
     List<ContentFolder> ldata = object.mData;
     if (ldata != null) {
-      jsonGenerator.a("data");
+      jsonGenerator.writeFieldName("data");
 
-      jsonGenerator.a();
+      jsonGenerator.writeStartArray();
       for (ContentFolder data1 : ldata) {
         // Null elements are not written, so a round trip drops them: [a, null, b] comes back as
         // [a, b].
@@ -78,11 +78,11 @@ public final class ContentFolderResult$$JsonObjectMapper extends JsonMapper<Cont
           IO_GETPIVOT_DEMANDWARE_MODEL_CONTENTFOLDER__JSONOBJECTMAPPER.serialize(data1, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
-    jsonGenerator.a("total", object.getTotal());
+    jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -15,19 +15,19 @@ public final class ContentResult$$JsonObjectMapper extends JsonMapper<ContentRes
   @Override
   public ContentResult parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     ContentResult instance = new ContentResult();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input other than a JSON object returns null, so parse results need a null check.
-    if (jsonParser.e() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -36,13 +36,13 @@ public final class ContentResult$$JsonObjectMapper extends JsonMapper<ContentRes
   public void parseField(ContentResult instance, String fieldName, com.fasterxml.jackson.core.JsonParser jsonParser) throws java.io.IOException {
     // Field order in the JSON does not matter, and unknown names are ignored.
     if ("count".equals(fieldName)) {
-      instance.mCount = jsonParser.n();
+      instance.mCount = jsonParser.getValueAsInt();
     } else if ("data".equals(fieldName)) {
       // Only an array fills mData. Any other value, null included, sets it to null, replacing
       // whatever an earlier "data" key set.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Content> collection1 = new ArrayList<Content>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A null returned by the Content mapper is added as is.
           Content value1 = IO_GETPIVOT_DEMANDWARE_MODEL_CONTENT__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(value1);
@@ -52,33 +52,33 @@ public final class ContentResult$$JsonObjectMapper extends JsonMapper<ContentRes
         instance.mData = null;
       }
     } else if ("total".equals(fieldName)) {
-      instance.mTotal = jsonParser.n();
+      instance.mTotal = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(ContentResult object, com.fasterxml.jackson.core.JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws java.io.IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // "count" and "total" are always written, 0 included. "data" is omitted when null, and its
     // null elements are skipped.
-    jsonGenerator.a("count", object.getCount());
+    jsonGenerator.writeNumberField("count", object.getCount());
     List<Content> ldata = object.mData;
     if (ldata != null) {
-      jsonGenerator.a("data");
+      jsonGenerator.writeFieldName("data");
 
-      jsonGenerator.a();
+      jsonGenerator.writeStartArray();
       for (Content data1 : ldata) {
         if (data1 != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_CONTENT__JSONOBJECTMAPPER.serialize(data1, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
-    jsonGenerator.a("total", object.getTotal());
+    jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -31,21 +31,21 @@ public final class ContentSearchResult$$JsonObjectMapper extends JsonMapper<Cont
         // Created before the token check, so input that is not an object still allocates, then
         // returns null.
         ContentSearchResult instance = new ContentSearchResult();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Any token other than START_OBJECT gives null instead of an instance.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Handles one field per pass until END_OBJECT. Keys that parseField does not know leave
         // the instance unchanged.
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -55,13 +55,13 @@ public final class ContentSearchResult$$JsonObjectMapper extends JsonMapper<Cont
         // A key missing from the input keeps its field at the default: 0 for counts, null for
         // strings and collections.
         if ("count".equals(fieldName)) {
-            instance.mCount = jsonParser.n();
+            instance.mCount = jsonParser.getValueAsInt();
         } else if ("hits".equals(fieldName)) {
             // A non-array value, JSON null included, sets hits to null rather than to an empty
             // list. An empty array gives an empty list.
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Content> collection1 = new ArrayList<Content>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // A nested parse may return null, and that null is added to the list as it is.
                     Content mapped1 = IO_GETPIVOT_DEMANDWARE_MODEL_CONTENT__JSONOBJECTMAPPER.parse(jsonParser);
                     collection1.add(mapped1);
@@ -71,15 +71,15 @@ public final class ContentSearchResult$$JsonObjectMapper extends JsonMapper<Cont
                 instance.mHits = null;
             }
         } else if ("next".equals(fieldName)) {
-            instance.mNext = jsonParser.a((String) null);
+            instance.mNext = jsonParser.getValueAsString((String) null);
         } else if ("previous".equals(fieldName)) {
-            instance.mPrevious = jsonParser.a((String) null);
+            instance.mPrevious = jsonParser.getValueAsString((String) null);
         } else if ("query".equals(fieldName)) {
-            instance.mQuery = jsonParser.a((String) null);
+            instance.mQuery = jsonParser.getValueAsString((String) null);
         } else if ("refinements".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<SearchRefinement> collection1 = new ArrayList<SearchRefinement>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     SearchRefinement mapped1 = IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHREFINEMENT__JSONOBJECTMAPPER.parse(jsonParser);
                     collection1.add(mapped1);
                 }
@@ -89,17 +89,17 @@ public final class ContentSearchResult$$JsonObjectMapper extends JsonMapper<Cont
             }
         } else if ("selected_refinements".equals(fieldName)) {
             // Same rule as for the arrays: anything other than an object yields a null map.
-            if (jsonParser.e() == JsonToken.START_OBJECT) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
                 HashMap<String, String> hashMap1 = new HashMap<String, String>();
-                while (jsonParser.b() != JsonToken.END_OBJECT) {
-                    String hashMapKey1 = jsonParser.g();
-                    jsonParser.b();
+                while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+                    String hashMapKey1 = jsonParser.getText();
+                    jsonParser.nextToken();
                     String mapped1;
                     // A JSON null value is stored as a null entry rather than dropped.
-                    if (jsonParser.e() == JsonToken.VALUE_NULL) {
+                    if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
                         mapped1 = null;
                     } else {
-                        mapped1 = jsonParser.a((String) null);
+                        mapped1 = jsonParser.getValueAsString((String) null);
                     }
                     hashMap1.put(hashMapKey1, mapped1);
                 }
@@ -108,9 +108,9 @@ public final class ContentSearchResult$$JsonObjectMapper extends JsonMapper<Cont
                 instance.mSelectedRefinements = null;
             }
         } else if ("start".equals(fieldName)) {
-            instance.mStart = jsonParser.n();
+            instance.mStart = jsonParser.getValueAsInt();
         } else if ("total".equals(fieldName)) {
-            instance.mTotal = jsonParser.n();
+            instance.mTotal = jsonParser.getValueAsInt();
         }
     }
 
@@ -119,60 +119,60 @@ public final class ContentSearchResult$$JsonObjectMapper extends JsonMapper<Cont
         // With writeStartAndEnd false only the fields are written, so the caller must open and
         // close the enclosing object.
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // count, start and total are always written, 0 included, so after a round trip 0 and
         // absent look the same.
-        jsonGenerator.a("count", object.getCount());
+        jsonGenerator.writeNumberField("count", object.getCount());
         List<? extends Content> lslocalHits = object.mHits;
         if (lslocalHits != null) {
-            jsonGenerator.a("hits");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("hits");
+            jsonGenerator.writeStartArray();
             for (Content _item : lslocalHits) {
                 // Null elements are skipped, so the written array can be shorter than the list.
                 if (_item != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_CONTENT__JSONOBJECTMAPPER.serialize((Content) _item, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         // Null strings are left out entirely rather than written as JSON null.
         if (object.getNext() != null) {
-            jsonGenerator.a("next", object.getNext());
+            jsonGenerator.writeStringField("next", object.getNext());
         }
         if (object.getPrevious() != null) {
-            jsonGenerator.a("previous", object.getPrevious());
+            jsonGenerator.writeStringField("previous", object.getPrevious());
         }
         if (object.getQuery() != null) {
-            jsonGenerator.a("query", object.getQuery());
+            jsonGenerator.writeStringField("query", object.getQuery());
         }
         List<? extends SearchRefinement> lslocalRefinements = object.getRefinements();
         if (lslocalRefinements != null) {
-            jsonGenerator.a("refinements");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("refinements");
+            jsonGenerator.writeStartArray();
             for (SearchRefinement _item : lslocalRefinements) {
                 if (_item != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHREFINEMENT__JSONOBJECTMAPPER.serialize((SearchRefinement) _item, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         Map<String, String> lslocalSelectedRefinements = object.getSelectedRefinements();
         if (lslocalSelectedRefinements != null) {
-            jsonGenerator.a("selected_refinements");
-            jsonGenerator.c();
+            jsonGenerator.writeFieldName("selected_refinements");
+            jsonGenerator.writeStartObject();
             for (Map.Entry<String, String> entry : lslocalSelectedRefinements.entrySet()) {
-                jsonGenerator.a((entry.getKey()).toString());
+                jsonGenerator.writeFieldName((entry.getKey()).toString());
                 if (entry.getValue() != null) {
-                    jsonGenerator.b((String) entry.getValue());
+                    jsonGenerator.writeString((String) entry.getValue());
                 }
             }
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
-        jsonGenerator.a("start", object.getStart());
-        jsonGenerator.a("total", object.getTotal());
+        jsonGenerator.writeNumberField("start", object.getStart());
+        jsonGenerator.writeNumberField("total", object.getTotal());
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

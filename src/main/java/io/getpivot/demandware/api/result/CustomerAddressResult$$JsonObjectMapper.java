@@ -22,20 +22,20 @@ public final class CustomerAddressResult$$JsonObjectMapper extends JsonMapper<Cu
     @Override
     public CustomerAddressResult parse(JsonParser jsonParser) throws IOException {
         CustomerAddressResult instance = new CustomerAddressResult();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Any token other than START_OBJECT returns null, not an empty result.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // Handles one field per pass until END_OBJECT. Unknown keys leave the instance unchanged.
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -43,13 +43,13 @@ public final class CustomerAddressResult$$JsonObjectMapper extends JsonMapper<Cu
     @Override
     public void parseField(CustomerAddressResult instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("count".equals(fieldName)) {
-            instance.mCount = jsonParser.n();
+            instance.mCount = jsonParser.getValueAsInt();
         } else if ("data".equals(fieldName)) {
             // A non-array data value, JSON null included, sets data to null, and an empty array
             // gives an empty list. Null results of the nested parse are added as they are.
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<CustomerAddress> collection1 = new ArrayList<CustomerAddress>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     CustomerAddress mapped1 = IO_GETPIVOT_DEMANDWARE_MODEL_CUSTOMERADDRESS__JSONOBJECTMAPPER.parse(jsonParser);
                     collection1.add(mapped1);
                 }
@@ -58,51 +58,51 @@ public final class CustomerAddressResult$$JsonObjectMapper extends JsonMapper<Cu
                 instance.mData = null;
             }
         } else if ("next".equals(fieldName)) {
-            instance.mNext = jsonParser.a((String) null);
+            instance.mNext = jsonParser.getValueAsString((String) null);
         } else if ("previous".equals(fieldName)) {
-            instance.mPrevious = jsonParser.a((String) null);
+            instance.mPrevious = jsonParser.getValueAsString((String) null);
         } else if ("select".equals(fieldName)) {
-            instance.mSelect = jsonParser.a((String) null);
+            instance.mSelect = jsonParser.getValueAsString((String) null);
         } else if ("start".equals(fieldName)) {
-            instance.mStart = jsonParser.n();
+            instance.mStart = jsonParser.getValueAsInt();
         } else if ("total".equals(fieldName)) {
-            instance.mTotal = jsonParser.n();
+            instance.mTotal = jsonParser.getValueAsInt();
         }
     }
 
     @Override
     public void serialize(CustomerAddressResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // count, start and total are always written, even when 0. Null strings and a null data
         // list are omitted.
-        jsonGenerator.a("count", object.getCount());
+        jsonGenerator.writeNumberField("count", object.getCount());
         List<? extends CustomerAddress> lslocalData = object.mData;
         if (lslocalData != null) {
-            jsonGenerator.a("data");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("data");
+            jsonGenerator.writeStartArray();
             for (CustomerAddress _item : lslocalData) {
                 // Null addresses are skipped, so the written array may be shorter than the list.
                 if (_item != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_CUSTOMERADDRESS__JSONOBJECTMAPPER.serialize((CustomerAddress) _item, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (object.getNext() != null) {
-            jsonGenerator.a("next", object.getNext());
+            jsonGenerator.writeStringField("next", object.getNext());
         }
         if (object.getPrevious() != null) {
-            jsonGenerator.a("previous", object.getPrevious());
+            jsonGenerator.writeStringField("previous", object.getPrevious());
         }
         if (object.getSelect() != null) {
-            jsonGenerator.a("select", object.getSelect());
+            jsonGenerator.writeStringField("select", object.getSelect());
         }
-        jsonGenerator.a("start", object.getStart());
-        jsonGenerator.a("total", object.getTotal());
+        jsonGenerator.writeNumberField("start", object.getStart());
+        jsonGenerator.writeNumberField("total", object.getTotal());
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -24,19 +24,19 @@ public final class CustomerOrderResult$$JsonObjectMapper extends JsonMapper<Cust
     // Built before the token check. When the input is not an object, it is dropped and null is
     // returned.
     CustomerOrderResult instance = new CustomerOrderResult();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Handles one field per pass until END_OBJECT. Keys not matched in parseField are ignored.
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,14 +44,14 @@ public final class CustomerOrderResult$$JsonObjectMapper extends JsonMapper<Cust
   @Override
   public void parseField(CustomerOrderResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("count".equals(fieldName)) {
-      instance.mCount = jsonParser.n();
+      instance.mCount = jsonParser.getValueAsInt();
     }
     else if ("data".equals(fieldName)) {
       // Non-array data, JSON null included, becomes null. Null results of the nested parse are
       // kept as list entries.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Order> collection1 = new ArrayList<Order>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Order mapped1 = IO_GETPIVOT_DEMANDWARE_MODEL_ORDER__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(mapped1);
         }
@@ -62,54 +62,54 @@ public final class CustomerOrderResult$$JsonObjectMapper extends JsonMapper<Cust
       }
     }
     else if ("next".equals(fieldName)) {
-      instance.mNext = jsonParser.a((String) null);
+      instance.mNext = jsonParser.getValueAsString((String) null);
     }
     else if ("previous".equals(fieldName)) {
-      instance.mPrevious = jsonParser.a((String) null);
+      instance.mPrevious = jsonParser.getValueAsString((String) null);
     }
     else if ("select".equals(fieldName)) {
-      instance.mSelect = jsonParser.a((String) null);
+      instance.mSelect = jsonParser.getValueAsString((String) null);
     }
     else if ("start".equals(fieldName)) {
-      instance.mStart = jsonParser.n();
+      instance.mStart = jsonParser.getValueAsInt();
     }
     else if ("total".equals(fieldName)) {
-      instance.mTotal = jsonParser.n();
+      instance.mTotal = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(CustomerOrderResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // count, start and total are always written, so 0 and absent look the same after a round trip.
-    jsonGenerator.a("count", object.getCount());
+    jsonGenerator.writeNumberField("count", object.getCount());
     List<? extends Order> lslocalData = object.mData;
     if (lslocalData != null) {
-      jsonGenerator.a("data");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("data");
+      jsonGenerator.writeStartArray();
       for (Order _item : lslocalData) {
         // Null orders are skipped, which can shorten the written array.
         if (_item != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_ORDER__JSONOBJECTMAPPER.serialize((Order) _item, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getNext() != null) {
-      jsonGenerator.a("next", object.getNext());
+      jsonGenerator.writeStringField("next", object.getNext());
     }
     if (object.getPrevious() != null) {
-      jsonGenerator.a("previous", object.getPrevious());
+      jsonGenerator.writeStringField("previous", object.getPrevious());
     }
     if (object.getSelect() != null) {
-      jsonGenerator.a("select", object.getSelect());
+      jsonGenerator.writeStringField("select", object.getSelect());
     }
-    jsonGenerator.a("start", object.getStart());
-    jsonGenerator.a("total", object.getTotal());
+    jsonGenerator.writeNumberField("start", object.getStart());
+    jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

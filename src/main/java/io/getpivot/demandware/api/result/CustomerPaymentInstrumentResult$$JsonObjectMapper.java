@@ -22,19 +22,19 @@ public final class CustomerPaymentInstrumentResult$$JsonObjectMapper extends Jso
     @Override
     public CustomerPaymentInstrumentResult parse(JsonParser jsonParser) throws IOException {
         CustomerPaymentInstrumentResult instance = new CustomerPaymentInstrumentResult();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Any token other than START_OBJECT returns null instead of an instance.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -42,13 +42,13 @@ public final class CustomerPaymentInstrumentResult$$JsonObjectMapper extends Jso
     @Override
     public void parseField(CustomerPaymentInstrumentResult instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("count".equals(fieldName)) {
-            instance.mCount = jsonParser.n();
+            instance.mCount = jsonParser.getValueAsInt();
         } else if ("data".equals(fieldName)) {
             // Non-array data, JSON null included, sets data to null, and an empty array gives an
             // empty list.
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<CustomerPaymentInstrument> collection1 = new ArrayList<CustomerPaymentInstrument>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     CustomerPaymentInstrument mapped1 = IO_GETPIVOT_DEMANDWARE_MODEL_CUSTOMERPAYMENTINSTRUMENT__JSONOBJECTMAPPER.parse(jsonParser);
                     collection1.add(mapped1);
                 }
@@ -57,33 +57,33 @@ public final class CustomerPaymentInstrumentResult$$JsonObjectMapper extends Jso
                 instance.mData = null;
             }
         } else if ("total".equals(fieldName)) {
-            instance.mTotal = jsonParser.n();
+            instance.mTotal = jsonParser.getValueAsInt();
         }
     }
 
     @Override
     public void serialize(CustomerPaymentInstrumentResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
         // count and total are written even when 0, and a null data list is left out.
-        jsonGenerator.a("count", object.getCount());
+        jsonGenerator.writeNumberField("count", object.getCount());
         List<? extends CustomerPaymentInstrument> lslocalData = object.mData;
         if (lslocalData != null) {
-            jsonGenerator.a("data");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("data");
+            jsonGenerator.writeStartArray();
             for (CustomerPaymentInstrument _item : lslocalData) {
                 // Null instruments are skipped, so the array can be shorter than the list.
                 if (_item != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_CUSTOMERPAYMENTINSTRUMENT__JSONOBJECTMAPPER.serialize((CustomerPaymentInstrument) _item, jsonGenerator, true);
                 }
             }
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
-        jsonGenerator.a("total", object.getTotal());
+        jsonGenerator.writeNumberField("total", object.getTotal());
         // Closing only when this call opened the object keeps nested calls balanced.
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

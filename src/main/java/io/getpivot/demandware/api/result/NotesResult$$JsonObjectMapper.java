@@ -22,20 +22,20 @@ public final class NotesResult$$JsonObjectMapper extends JsonMapper<NotesResult>
   @Override
   public NotesResult parse(JsonParser jsonParser) throws IOException {
     NotesResult instance = new NotesResult();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any input other than an object gives null, not an empty result, so callers must check for
     // null.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -43,11 +43,11 @@ public final class NotesResult$$JsonObjectMapper extends JsonMapper<NotesResult>
   @Override
   public void parseField(NotesResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("notes".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Note> notes = new ArrayList<Note>();
         // Elements that the note mapper returns as null are kept in the list, but serialize skips
         // them, so a round trip can shorten the list.
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Note note = NOTE_MAPPER.parse(jsonParser);
           notes.add(note);
         }
@@ -61,24 +61,24 @@ public final class NotesResult$$JsonObjectMapper extends JsonMapper<NotesResult>
   @Override
   public void serialize(NotesResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     List<Note> notes = object.mNotes;
     // A null list leaves out the "notes" key entirely, while an empty list still writes it as an
     // empty array.
     if (notes != null) {
-      jsonGenerator.a("notes");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("notes");
+      jsonGenerator.writeStartArray();
       for (Note note : notes) {
         if (note != null) {
           NOTE_MAPPER.serialize(note, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

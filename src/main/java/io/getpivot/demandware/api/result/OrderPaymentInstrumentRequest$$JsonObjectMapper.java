@@ -22,19 +22,19 @@ public final class OrderPaymentInstrumentRequest$$JsonObjectMapper extends JsonM
   @Override
   public OrderPaymentInstrumentRequest parse(JsonParser jsonParser) throws IOException {
     OrderPaymentInstrumentRequest instance = new OrderPaymentInstrumentRequest();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object yields null rather than an empty request.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,17 +44,17 @@ public final class OrderPaymentInstrumentRequest$$JsonObjectMapper extends JsonM
     if ("amount".equals(fieldName)) {
       // JSON null keeps amount null instead of 0.0. As a result, a missing amount and an explicit
       // null both serialize with no "amount" key.
-      instance.setAmount(jsonParser.e() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.p()) : null);
+      instance.setAmount(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null);
     } else if ("bank_routing_number".equals(fieldName)) {
-      instance.setBankRoutingNumber(jsonParser.a((String) null));
+      instance.setBankRoutingNumber(jsonParser.getValueAsString((String) null));
     } else if ("create_customer_payment_instrument".equals(fieldName)) {
       // Assigned directly because setCreateCustomerPaymentInstrument takes a primitive boolean and
       // could not store the null kept for JSON null.
-      instance.mCreateCustomerPaymentInstrument = jsonParser.e() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.q()) : null;
+      instance.mCreateCustomerPaymentInstrument = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("customer_payment_instrument_id".equals(fieldName)) {
-      instance.setCustomerPaymentInstrumentId(jsonParser.a((String) null));
+      instance.setCustomerPaymentInstrumentId(jsonParser.getValueAsString((String) null));
     } else if ("gift_certificate_code".equals(fieldName)) {
-      instance.setGiftCertificateCode(jsonParser.a((String) null));
+      instance.setGiftCertificateCode(jsonParser.getValueAsString((String) null));
     } else if ("payment_bank_account".equals(fieldName)) {
       // Nested objects are handled by their own mapper, which returns null for a value that is not
       // an object.
@@ -62,7 +62,7 @@ public final class OrderPaymentInstrumentRequest$$JsonObjectMapper extends JsonM
     } else if ("payment_card".equals(fieldName)) {
       instance.setPaymentCard(ORDER_PAYMENT_CARD_REQUEST_MAPPER.parse(jsonParser));
     } else if ("payment_method_id".equals(fieldName)) {
-      instance.setPaymentMethodId(jsonParser.a((String) null));
+      instance.setPaymentMethodId(jsonParser.getValueAsString((String) null));
     }
   }
 
@@ -71,39 +71,39 @@ public final class OrderPaymentInstrumentRequest$$JsonObjectMapper extends JsonM
     // When writeStartAndEnd is false, the caller is writing the enclosing object and only the
     // fields are emitted here.
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     if (object.mAmount != null) {
-      jsonGenerator.a("amount", object.mAmount.doubleValue());
+      jsonGenerator.writeNumberField("amount", object.mAmount.doubleValue());
     }
     if (object.mBankRoutingNumber != null) {
-      jsonGenerator.a("bank_routing_number", object.mBankRoutingNumber);
+      jsonGenerator.writeStringField("bank_routing_number", object.mBankRoutingNumber);
     }
     if (object.mCreateCustomerPaymentInstrument != null) {
-      jsonGenerator.a("create_customer_payment_instrument", object.mCreateCustomerPaymentInstrument.booleanValue());
+      jsonGenerator.writeBooleanField("create_customer_payment_instrument", object.mCreateCustomerPaymentInstrument.booleanValue());
     }
     if (object.mCustomerPaymentInstrumentId != null) {
-      jsonGenerator.a("customer_payment_instrument_id", object.mCustomerPaymentInstrumentId);
+      jsonGenerator.writeStringField("customer_payment_instrument_id", object.mCustomerPaymentInstrumentId);
     }
     if (object.mGiftCertificateCode != null) {
-      jsonGenerator.a("gift_certificate_code", object.mGiftCertificateCode);
+      jsonGenerator.writeStringField("gift_certificate_code", object.mGiftCertificateCode);
     }
     if (object.mPaymentBankAccountRequest != null) {
       // The key is written first. The nested mapper is then passed true, so it writes its own
       // object start and end.
-      jsonGenerator.a("payment_bank_account");
+      jsonGenerator.writeFieldName("payment_bank_account");
       PAYMENT_BANK_ACCOUNT_REQUEST_MAPPER.serialize(object.mPaymentBankAccountRequest, jsonGenerator, true);
     }
     if (object.mPaymentCard != null) {
-      jsonGenerator.a("payment_card");
+      jsonGenerator.writeFieldName("payment_card");
       ORDER_PAYMENT_CARD_REQUEST_MAPPER.serialize(object.mPaymentCard, jsonGenerator, true);
     }
     if (object.mPaymentMethodId != null) {
-      jsonGenerator.a("payment_method_id", object.mPaymentMethodId);
+      jsonGenerator.writeStringField("payment_method_id", object.mPaymentMethodId);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

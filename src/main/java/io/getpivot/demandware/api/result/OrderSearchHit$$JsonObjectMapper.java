@@ -19,18 +19,18 @@ public final class OrderSearchHit$$JsonObjectMapper extends JsonMapper<OrderSear
   @Override
   public OrderSearchHit parse(JsonParser jsonParser) throws IOException {
     OrderSearchHit instance = new OrderSearchHit();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,25 +41,25 @@ public final class OrderSearchHit$$JsonObjectMapper extends JsonMapper<OrderSear
     if ("data".equals(fieldName)) {
       instance.mData = ORDER_MAPPER.parse(jsonParser);
     } else if ("relevance".equals(fieldName)) {
-      instance.mRelevance = jsonParser.p();
+      instance.mRelevance = jsonParser.getValueAsDouble();
     }
   }
 
   @Override
   public void serialize(OrderSearchHit object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     // A null order leaves out "data". "relevance" below is always written, so the output always
     // carries that key.
     if (object.getData() != null) {
-      jsonGenerator.a("data");
+      jsonGenerator.writeFieldName("data");
       ORDER_MAPPER.serialize(object.getData(), jsonGenerator, true);
     }
-    jsonGenerator.a("relevance", object.getRelevance());
+    jsonGenerator.writeNumberField("relevance", object.getRelevance());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

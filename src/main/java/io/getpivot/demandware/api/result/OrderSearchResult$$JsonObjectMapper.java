@@ -19,18 +19,18 @@ public final class OrderSearchResult$$JsonObjectMapper extends JsonMapper<OrderS
   @Override
   public OrderSearchResult parse(JsonParser jsonParser) throws IOException {
     OrderSearchResult instance = new OrderSearchResult();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -40,13 +40,13 @@ public final class OrderSearchResult$$JsonObjectMapper extends JsonMapper<OrderS
     // count, start and total have no null check on either side and are always written on
     // serialize, unlike the string fields.
     if ("count".equals(fieldName)) {
-      instance.mCount = jsonParser.n();
+      instance.mCount = jsonParser.getValueAsInt();
     } else if ("hits".equals(fieldName)) {
       // A value that is not an array, JSON null included, leaves mHits null. Null hits inside the
       // array are kept on read but skipped on write.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<OrderSearchHit> hits = new ArrayList<OrderSearchHit>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           OrderSearchHit hit = ORDER_SEARCH_HIT_MAPPER.parse(jsonParser);
           hits.add(hit);
         }
@@ -55,18 +55,18 @@ public final class OrderSearchResult$$JsonObjectMapper extends JsonMapper<OrderS
         instance.mHits = null;
       }
     } else if ("next".equals(fieldName)) {
-      instance.mNext = jsonParser.a((String) null);
+      instance.mNext = jsonParser.getValueAsString((String) null);
     } else if ("previous".equals(fieldName)) {
-      instance.mPrevious = jsonParser.a((String) null);
+      instance.mPrevious = jsonParser.getValueAsString((String) null);
     } else if ("query".equals(fieldName)) {
-      instance.mQuery = jsonParser.a((String) null);
+      instance.mQuery = jsonParser.getValueAsString((String) null);
     } else if ("query_args".equals(fieldName)) {
       // Follows the same rule as hits: anything but an array gives null, and null entries are
       // dropped when writing.
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> queryArgs = new ArrayList<String>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
-          String queryArg = jsonParser.a((String) null);
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          String queryArg = jsonParser.getValueAsString((String) null);
           queryArgs.add(queryArg);
         }
         instance.mQueryArgs = queryArgs;
@@ -74,65 +74,65 @@ public final class OrderSearchResult$$JsonObjectMapper extends JsonMapper<OrderS
         instance.mQueryArgs = null;
       }
     } else if ("select".equals(fieldName)) {
-      instance.mSelect = jsonParser.a((String) null);
+      instance.mSelect = jsonParser.getValueAsString((String) null);
     } else if ("sort_string".equals(fieldName)) {
-      instance.mSortString = jsonParser.a((String) null);
+      instance.mSortString = jsonParser.getValueAsString((String) null);
     } else if ("start".equals(fieldName)) {
-      instance.mStart = jsonParser.n();
+      instance.mStart = jsonParser.getValueAsInt();
     } else if ("total".equals(fieldName)) {
-      instance.mTotal = jsonParser.n();
+      instance.mTotal = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(OrderSearchResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
-    jsonGenerator.a("count", object.getCount());
+    jsonGenerator.writeNumberField("count", object.getCount());
     List<? extends OrderSearchHit> hits = object.getHits();
     // A null list leaves out "hits", while an empty list writes an empty array.
     if (hits != null) {
-      jsonGenerator.a("hits");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("hits");
+      jsonGenerator.writeStartArray();
       for (OrderSearchHit hit : hits) {
         if (hit != null) {
           ORDER_SEARCH_HIT_MAPPER.serialize(hit, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getNext() != null) {
-      jsonGenerator.a("next", object.getNext());
+      jsonGenerator.writeStringField("next", object.getNext());
     }
     if (object.getPrevious() != null) {
-      jsonGenerator.a("previous", object.getPrevious());
+      jsonGenerator.writeStringField("previous", object.getPrevious());
     }
     if (object.getQuery() != null) {
-      jsonGenerator.a("query", object.getQuery());
+      jsonGenerator.writeStringField("query", object.getQuery());
     }
     List<String> queryArgs = object.getQueryArgs();
     if (queryArgs != null) {
-      jsonGenerator.a("query_args");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("query_args");
+      jsonGenerator.writeStartArray();
       for (String queryArg : queryArgs) {
         if (queryArg != null) {
-          jsonGenerator.b(queryArg);
+          jsonGenerator.writeString(queryArg);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getSelect() != null) {
-      jsonGenerator.a("select", object.getSelect());
+      jsonGenerator.writeStringField("select", object.getSelect());
     }
     if (object.getSortString() != null) {
-      jsonGenerator.a("sort_string", object.getSortString());
+      jsonGenerator.writeStringField("sort_string", object.getSortString());
     }
-    jsonGenerator.a("start", object.getStart());
-    jsonGenerator.a("total", object.getTotal());
+    jsonGenerator.writeNumberField("start", object.getStart());
+    jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

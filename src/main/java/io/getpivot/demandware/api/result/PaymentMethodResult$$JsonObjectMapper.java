@@ -22,19 +22,19 @@ public final class PaymentMethodResult$$JsonObjectMapper extends JsonMapper<Paym
   @Override
   public PaymentMethodResult parse(JsonParser jsonParser) throws IOException {
     PaymentMethodResult instance = new PaymentMethodResult();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object gives null instead of an empty result.
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -42,11 +42,11 @@ public final class PaymentMethodResult$$JsonObjectMapper extends JsonMapper<Paym
   @Override
   public void parseField(PaymentMethodResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("applicable_payment_methods".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<PaymentMethod> methods = new ArrayList<PaymentMethod>();
         // Elements are added even when the method mapper returns null for them; serialize skips
         // those nulls.
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           PaymentMethod method = PAYMENT_METHOD_MAPPER.parse(jsonParser);
           methods.add(method);
         }
@@ -60,23 +60,23 @@ public final class PaymentMethodResult$$JsonObjectMapper extends JsonMapper<Paym
   @Override
   public void serialize(PaymentMethodResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
 
     List<PaymentMethod> methods = object.mApplicablePaymentMethods;
     // A null list leaves out the key entirely, while an empty list writes an empty array.
     if (methods != null) {
-      jsonGenerator.a("applicable_payment_methods");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("applicable_payment_methods");
+      jsonGenerator.writeStartArray();
       for (PaymentMethod method : methods) {
         if (method != null) {
           PAYMENT_METHOD_MAPPER.serialize(method, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -20,18 +20,18 @@ public final class ProductListItemResult$$JsonObjectMapper extends JsonMapper<Pr
     // The instance is created before the token check. Input that is not a JSON object gives null,
     // not an empty result.
     ProductListItemResult instance = new ProductListItemResult();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -39,11 +39,11 @@ public final class ProductListItemResult$$JsonObjectMapper extends JsonMapper<Pr
   @Override
   public void parseField(ProductListItemResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("count".equals(fieldName)) {
-      instance.mCount = jsonParser.n();
+      instance.mCount = jsonParser.getValueAsInt();
     } else if ("data".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ProductListItem> items = new ArrayList<ProductListItem>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           items.add(IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTITEM__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.mData = items;
@@ -51,20 +51,20 @@ public final class ProductListItemResult$$JsonObjectMapper extends JsonMapper<Pr
         instance.mData = null;
       }
     } else if ("total".equals(fieldName)) {
-      instance.mTotal = jsonParser.n();
+      instance.mTotal = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(ProductListItemResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     jsonGenerator.writeNumberField("count", object.getCount());
     List<ProductListItem> data = object.mData;
     if (data != null) {
-      jsonGenerator.a("data");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("data");
+      jsonGenerator.writeStartArray();
       for (ProductListItem item : data) {
         // Null elements are dropped but count and total are written unchanged, so they can exceed
         // the number of array entries written.
@@ -72,11 +72,11 @@ public final class ProductListItemResult$$JsonObjectMapper extends JsonMapper<Pr
           IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTITEM__JSONOBJECTMAPPER.serialize(item, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

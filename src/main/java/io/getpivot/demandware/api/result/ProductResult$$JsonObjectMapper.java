@@ -22,18 +22,18 @@ public final class ProductResult$$JsonObjectMapper extends JsonMapper<ProductRes
   public ProductResult parse(JsonParser jsonParser) throws IOException {
     // If the first token is not START_OBJECT, this new instance is discarded and null is returned.
     ProductResult instance = new ProductResult();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,11 +41,11 @@ public final class ProductResult$$JsonObjectMapper extends JsonMapper<ProductRes
   @Override
   public void parseField(ProductResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("count".equals(fieldName)) {
-      instance.mCount = jsonParser.n();
+      instance.mCount = jsonParser.getValueAsInt();
     } else if ("data".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Product> products = new ArrayList<Product>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           products.add(IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCT__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.mData = products;
@@ -53,32 +53,32 @@ public final class ProductResult$$JsonObjectMapper extends JsonMapper<ProductRes
         instance.mData = null;
       }
     } else if ("total".equals(fieldName)) {
-      instance.mTotal = jsonParser.n();
+      instance.mTotal = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(ProductResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // count and total are always written, even when 0. data is omitted when null, and null
     // products inside it are skipped.
     jsonGenerator.writeNumberField("count", object.getCount());
     List<Product> data = object.mData;
     if (data != null) {
-      jsonGenerator.a("data");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("data");
+      jsonGenerator.writeStartArray();
       for (Product product : data) {
         if (product != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCT__JSONOBJECTMAPPER.serialize(product, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -30,18 +30,18 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
     // Returned only when the input starts as a JSON object. Otherwise null is returned, with no
     // partial result.
     ProductSearchResult instance = new ProductSearchResult();
-    if (jsonParser.e() == null) {
-      jsonParser.b();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.e() != JsonToken.START_OBJECT) {
-      jsonParser.c();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.b() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.f();
-      jsonParser.b();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.c();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -49,7 +49,7 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
   @Override
   public void parseField(ProductSearchResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("count".equals(fieldName)) {
-      instance.mCount = jsonParser.n();
+      instance.mCount = jsonParser.getValueAsInt();
     } else if ("next".equals(fieldName)) {
       // String fields use a null default, so a JSON null, object or array leaves the field null
       // rather than producing text.
@@ -57,9 +57,9 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
     } else if ("previous".equals(fieldName)) {
       instance.mPrevious = jsonParser.getValueAsString((String) null);
     } else if ("hits".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ProductSearchHit> hits = new ArrayList<ProductSearchHit>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           hits.add(IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTSEARCHHIT__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.mProductSearchHits = hits;
@@ -69,9 +69,9 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
     } else if ("query".equals(fieldName)) {
       instance.mQuery = jsonParser.getValueAsString((String) null);
     } else if ("refinements".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SearchRefinement> refinements = new ArrayList<SearchRefinement>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           refinements.add(IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHREFINEMENT__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.mRefinements = refinements;
@@ -79,9 +79,9 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
         instance.mRefinements = null;
       }
     } else if ("sorting_options".equals(fieldName)) {
-      if (jsonParser.e() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SearchSortingOption> sortingOptions = new ArrayList<SearchSortingOption>();
-        while (jsonParser.b() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           sortingOptions.add(IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHSORTINGOPTION__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.mSearchSortingOptions = sortingOptions;
@@ -92,14 +92,14 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
       instance.mSelect = jsonParser.getValueAsString((String) null);
     } else if ("selected_refinements".equals(fieldName)) {
       // Only a JSON object is read as a map. Anything else, including null, leaves the map null.
-      if (jsonParser.e() == JsonToken.START_OBJECT) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
         HashMap<String, String> selectedRefinements = new HashMap<String, String>();
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-          String key = jsonParser.g();
-          jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+          String key = jsonParser.getText();
+          jsonParser.nextToken();
           // A JSON null value keeps its key with a null entry, so containsKey still returns true
           // for that key.
-          if (jsonParser.e() == JsonToken.VALUE_NULL) {
+          if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             selectedRefinements.put(key, null);
           } else {
             selectedRefinements.put(key, jsonParser.getValueAsString((String) null));
@@ -113,18 +113,18 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
       // Assigned through the public setter rather than directly, unlike every other field.
       instance.setSelectedSortingOption(jsonParser.getValueAsString((String) null));
     } else if ("start".equals(fieldName)) {
-      instance.mStart = jsonParser.n();
+      instance.mStart = jsonParser.getValueAsInt();
     } else if ("suggested_search_phrase".equals(fieldName)) {
       instance.mSuggestedSearchPhrase = jsonParser.getValueAsString((String) null);
     } else if ("total".equals(fieldName)) {
-      instance.mTotal = jsonParser.n();
+      instance.mTotal = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(ProductSearchResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeStartObject();
     }
     // count, start and total are always written, even as 0. String fields and lists are written
     // only when non-null.
@@ -137,40 +137,40 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
     }
     List<ProductSearchHit> productSearchHits = object.mProductSearchHits;
     if (productSearchHits != null) {
-      jsonGenerator.a("hits");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("hits");
+      jsonGenerator.writeStartArray();
       // Null hits are dropped, so the written count may differ from the number of array entries.
       for (ProductSearchHit hit : productSearchHits) {
         if (hit != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTSEARCHHIT__JSONOBJECTMAPPER.serialize(hit, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getQuery() != null) {
       jsonGenerator.writeStringField("query", object.getQuery());
     }
     List<SearchRefinement> refinements = object.getRefinements();
     if (refinements != null) {
-      jsonGenerator.a("refinements");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("refinements");
+      jsonGenerator.writeStartArray();
       for (SearchRefinement refinement : refinements) {
         if (refinement != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHREFINEMENT__JSONOBJECTMAPPER.serialize(refinement, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<SearchSortingOption> searchSortingOptions = object.getSearchSortingOptions();
     if (searchSortingOptions != null) {
-      jsonGenerator.a("sorting_options");
-      jsonGenerator.a();
+      jsonGenerator.writeFieldName("sorting_options");
+      jsonGenerator.writeStartArray();
       for (SearchSortingOption option : searchSortingOptions) {
         if (option != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHSORTINGOPTION__JSONOBJECTMAPPER.serialize(option, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getSelect() != null) {
       jsonGenerator.writeStringField("select", object.getSelect());
@@ -178,17 +178,17 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
     // The getter returns the stored map itself, so any changes callers made to it are written out.
     HashMap<String, String> selectedRefinements = object.getSelectedRefinements();
     if (selectedRefinements != null) {
-      jsonGenerator.a("selected_refinements");
-      jsonGenerator.c();
+      jsonGenerator.writeFieldName("selected_refinements");
+      jsonGenerator.writeStartObject();
       // HashMap iteration order is not defined, so key order in the output may differ from the
       // parsed input.
       for (Map.Entry<String, String> entry : selectedRefinements.entrySet()) {
-        jsonGenerator.a(entry.getKey().toString());
+        jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
-          jsonGenerator.b(entry.getValue());
+          jsonGenerator.writeString(entry.getValue());
         }
       }
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
     if (object.getSelectedSortingOption() != null) {
       jsonGenerator.writeStringField("selected_sorting_option", object.getSelectedSortingOption());
@@ -199,7 +199,7 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
     }
     jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.d();
+      jsonGenerator.writeEndObject();
     }
   }
 }

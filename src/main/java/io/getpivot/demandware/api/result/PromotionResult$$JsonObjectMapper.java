@@ -22,19 +22,19 @@ public final class PromotionResult$$JsonObjectMapper extends JsonMapper<Promotio
     @Override
     public PromotionResult parse(JsonParser jsonParser) throws IOException {
         PromotionResult instance = new PromotionResult();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that does not open an object yields null, not an empty result.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -43,11 +43,11 @@ public final class PromotionResult$$JsonObjectMapper extends JsonMapper<Promotio
     public void parseField(PromotionResult instance, String fieldName, JsonParser jsonParser) throws IOException {
         // Unknown keys are ignored. An absent count or total stays 0.
         if ("count".equals(fieldName)) {
-            instance.mCount = jsonParser.n();
+            instance.mCount = jsonParser.getValueAsInt();
         } else if ("data".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Promotion> promotions = new ArrayList<Promotion>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     Promotion promotion = promotionMapper.parse(jsonParser);
                     promotions.add(promotion);
                 }
@@ -58,26 +58,26 @@ public final class PromotionResult$$JsonObjectMapper extends JsonMapper<Promotio
                 instance.mData = null;
             }
         } else if ("total".equals(fieldName)) {
-            instance.mTotal = jsonParser.n();
+            instance.mTotal = jsonParser.getValueAsInt();
         }
     }
 
     @Override
     public void serialize(PromotionResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         // Count and total are always written, even when 0. The data key is omitted when the list
         // is null.
-        jsonGenerator.a("count", object.getCount());
+        jsonGenerator.writeNumberField("count", object.getCount());
 
         // Read from the field because getData() returns ArrayList<? extends Promotion>, which
         // cannot be assigned to List<Promotion>.
         List<Promotion> data = object.mData;
         if (data != null) {
-            jsonGenerator.a("data");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("data");
+            jsonGenerator.writeStartArray();
 
             for (Promotion promotion : data) {
                 // Null entries are skipped, so [a, null, b] is written as two entries and may no
@@ -87,12 +87,12 @@ public final class PromotionResult$$JsonObjectMapper extends JsonMapper<Promotio
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
-        jsonGenerator.a("total", object.getTotal());
+        jsonGenerator.writeNumberField("total", object.getTotal());
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

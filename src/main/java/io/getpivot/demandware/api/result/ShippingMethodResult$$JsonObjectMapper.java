@@ -22,19 +22,19 @@ public final class ShippingMethodResult$$JsonObjectMapper extends JsonMapper<Shi
     @Override
     public ShippingMethodResult parse(JsonParser jsonParser) throws IOException {
         ShippingMethodResult instance = new ShippingMethodResult();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that does not open an object yields null instead of an empty result.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -43,9 +43,9 @@ public final class ShippingMethodResult$$JsonObjectMapper extends JsonMapper<Shi
     public void parseField(ShippingMethodResult instance, String fieldName, JsonParser jsonParser) throws IOException {
         // Other keys are ignored, so a response with extra fields still parses.
         if ("applicable_shipping_methods".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<ShippingMethod> shippingMethods = new ArrayList<ShippingMethod>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     ShippingMethod shippingMethod = shippingMethodMapper.parse(jsonParser);
                     shippingMethods.add(shippingMethod);
                 }
@@ -56,7 +56,7 @@ public final class ShippingMethodResult$$JsonObjectMapper extends JsonMapper<Shi
                 instance.mApplicableShippingMethods = null;
             }
         } else if ("default_shipping_method_id".equals(fieldName)) {
-            instance.mDefaultShippingMethodId = jsonParser.a((String) null);
+            instance.mDefaultShippingMethodId = jsonParser.getValueAsString((String) null);
         }
     }
 
@@ -67,15 +67,15 @@ public final class ShippingMethodResult$$JsonObjectMapper extends JsonMapper<Shi
     @Override
     public void serialize(ShippingMethodResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         // Read from the field because the getter's wildcard type cannot be assigned to
         // List<ShippingMethod>.
         List<ShippingMethod> applicableShippingMethods = object.mApplicableShippingMethods;
         if (applicableShippingMethods != null) {
-            jsonGenerator.a("applicable_shipping_methods");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("applicable_shipping_methods");
+            jsonGenerator.writeStartArray();
 
             for (ShippingMethod shippingMethod : applicableShippingMethods) {
                 // Null entries are dropped, so the written array can be shorter than the list.
@@ -84,16 +84,16 @@ public final class ShippingMethodResult$$JsonObjectMapper extends JsonMapper<Shi
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         // A null id is left out entirely, so after a round trip a missing id and a JSON null look
         // the same.
         if (object.getDefaultShippingMethodId() != null) {
-            jsonGenerator.a("default_shipping_method_id", object.getDefaultShippingMethodId());
+            jsonGenerator.writeStringField("default_shipping_method_id", object.getDefaultShippingMethodId());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -22,19 +22,19 @@ public final class StoreResult$$JsonObjectMapper extends JsonMapper<StoreResult>
     @Override
     public StoreResult parse(JsonParser jsonParser) throws IOException {
         StoreResult instance = new StoreResult();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that does not open an object yields null.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -43,11 +43,11 @@ public final class StoreResult$$JsonObjectMapper extends JsonMapper<StoreResult>
     public void parseField(StoreResult instance, String fieldName, JsonParser jsonParser) throws IOException {
         // Unknown keys are ignored. Absent int fields stay 0, and absent strings stay null.
         if ("count".equals(fieldName)) {
-            instance.mCount = jsonParser.n();
+            instance.mCount = jsonParser.getValueAsInt();
         } else if ("data".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Store> stores = new ArrayList<Store>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     Store store = storeMapper.parse(jsonParser);
                     stores.add(store);
                 }
@@ -58,32 +58,32 @@ public final class StoreResult$$JsonObjectMapper extends JsonMapper<StoreResult>
                 instance.mData = null;
             }
         } else if ("next".equals(fieldName)) {
-            instance.mNext = jsonParser.a((String) null);
+            instance.mNext = jsonParser.getValueAsString((String) null);
         } else if ("previous".equals(fieldName)) {
-            instance.mPrevious = jsonParser.a((String) null);
+            instance.mPrevious = jsonParser.getValueAsString((String) null);
         } else if ("start".equals(fieldName)) {
-            instance.mStart = jsonParser.n();
+            instance.mStart = jsonParser.getValueAsInt();
         } else if ("total".equals(fieldName)) {
-            instance.mTotal = jsonParser.n();
+            instance.mTotal = jsonParser.getValueAsInt();
         }
     }
 
     @Override
     public void serialize(StoreResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         // The int fields are always written, even when 0. Null data, next and previous are
         // omitted.
-        jsonGenerator.a("count", object.getCount());
+        jsonGenerator.writeNumberField("count", object.getCount());
 
         // Read from the field because getData() returns a wildcard list that cannot be assigned to
         // List<Store>.
         List<Store> data = object.mData;
         if (data != null) {
-            jsonGenerator.a("data");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("data");
+            jsonGenerator.writeStartArray();
 
             for (Store store : data) {
                 // Null entries are skipped, so the written array may no longer agree with count.
@@ -92,19 +92,19 @@ public final class StoreResult$$JsonObjectMapper extends JsonMapper<StoreResult>
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         if (object.getNext() != null) {
-            jsonGenerator.a("next", object.getNext());
+            jsonGenerator.writeStringField("next", object.getNext());
         }
         if (object.getPrevious() != null) {
-            jsonGenerator.a("previous", object.getPrevious());
+            jsonGenerator.writeStringField("previous", object.getPrevious());
         }
-        jsonGenerator.a("start", object.getStart());
-        jsonGenerator.a("total", object.getTotal());
+        jsonGenerator.writeNumberField("start", object.getStart());
+        jsonGenerator.writeNumberField("total", object.getTotal());
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -22,19 +22,19 @@ public final class SuggestionResult$$JsonObjectMapper extends JsonMapper<Suggest
     @Override
     public SuggestionResult parse(JsonParser jsonParser) throws IOException {
         SuggestionResult instance = new SuggestionResult();
-        if (jsonParser.e() == null) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that does not open an object yields null rather than an empty result.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.f();
-            jsonParser.b();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.c();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -43,12 +43,12 @@ public final class SuggestionResult$$JsonObjectMapper extends JsonMapper<Suggest
     public void parseField(SuggestionResult instance, String fieldName, JsonParser jsonParser) throws IOException {
         // Unknown keys are ignored. Absent fields stay null.
         if ("query".equals(fieldName)) {
-            instance.mQuery = jsonParser.a((String) null);
+            instance.mQuery = jsonParser.getValueAsString((String) null);
         } else if ("suggested_phrases".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<String> phrases = new ArrayList<String>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
-                    String phrase = jsonParser.a((String) null);
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    String phrase = jsonParser.getValueAsString((String) null);
                     phrases.add(phrase);
                 }
                 instance.mSuggestedPhrases = phrases;
@@ -58,9 +58,9 @@ public final class SuggestionResult$$JsonObjectMapper extends JsonMapper<Suggest
                 instance.mSuggestedPhrases = null;
             }
         } else if ("suggestions".equals(fieldName)) {
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Suggestion> suggestions = new ArrayList<Suggestion>();
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     Suggestion suggestion = suggestionMapper.parse(jsonParser);
                     suggestions.add(suggestion);
                 }
@@ -76,36 +76,36 @@ public final class SuggestionResult$$JsonObjectMapper extends JsonMapper<Suggest
     @Override
     public void serialize(SuggestionResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeStartObject();
         }
 
         // A null query, null phrases or null suggestions are omitted rather than written as JSON
         // null.
         if (object.getQuery() != null) {
-            jsonGenerator.a("query", object.getQuery());
+            jsonGenerator.writeStringField("query", object.getQuery());
         }
 
         List<String> suggestedPhrases = object.getSuggestedPhrases();
         if (suggestedPhrases != null) {
-            jsonGenerator.a("suggested_phrases");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("suggested_phrases");
+            jsonGenerator.writeStartArray();
 
             for (String phrase : suggestedPhrases) {
                 // Null phrases are skipped, so ["a", null, "b"] is written as ["a", "b"].
                 if (phrase != null) {
-                    jsonGenerator.b(phrase);
+                    jsonGenerator.writeString(phrase);
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
 
         // Read from the field because getSuggestions() returns a wildcard list that cannot be
         // assigned to List<Suggestion>.
         List<Suggestion> suggestions = object.mSuggestions;
         if (suggestions != null) {
-            jsonGenerator.a("suggestions");
-            jsonGenerator.a();
+            jsonGenerator.writeFieldName("suggestions");
+            jsonGenerator.writeStartArray();
 
             for (Suggestion suggestion : suggestions) {
                 // Null suggestions are dropped, so the written array can be shorter than the list.
@@ -114,10 +114,10 @@ public final class SuggestionResult$$JsonObjectMapper extends JsonMapper<Suggest
                 }
             }
 
-            jsonGenerator.b();
+            jsonGenerator.writeEndArray();
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -12,18 +12,18 @@ class `Answer$$JsonObjectMapper` : JsonMapper<Answer>() {
      */
     override fun parse(reader: JsonParser): Answer? {
         val answer = Answer()
-        if (reader.e() == null) {
-            reader.b()
+        if (reader.getCurrentToken() == null) {
+            reader.nextToken()
         }
-        if (reader.e() !== JsonToken.START_OBJECT) {
-            reader.c()
+        if (reader.getCurrentToken() !== JsonToken.START_OBJECT) {
+            reader.skipChildren()
             return null
         }
-        while (reader.b() !== JsonToken.END_OBJECT) {
-            val fieldName = reader.f()
-            reader.b()
+        while (reader.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.getCurrentName()
+            reader.nextToken()
             parseField(answer, fieldName, reader)
-            reader.c()
+            reader.skipChildren()
         }
         return answer
     }
@@ -34,10 +34,10 @@ class `Answer$$JsonObjectMapper` : JsonMapper<Answer>() {
      */
     override fun parseField(answer: Answer, fieldName: String, reader: JsonParser) {
         when (fieldName) {
-            "class" -> answer.answerClass = reader.a(null)
-            "id" -> answer.id = reader.a(null)
-            "background_image" -> answer.image = reader.a(null)
-            "label" -> answer.label = reader.a(null)
+            "class" -> answer.answerClass = reader.getValueAsString(null)
+            "id" -> answer.id = reader.getValueAsString(null)
+            "background_image" -> answer.image = reader.getValueAsString(null)
+            "label" -> answer.label = reader.getValueAsString(null)
         }
     }
 
@@ -47,22 +47,22 @@ class `Answer$$JsonObjectMapper` : JsonMapper<Answer>() {
      */
     override fun serialize(`object`: Answer, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.answerClass != null) {
-            jsonGenerator.a("class", `object`.answerClass)
+            jsonGenerator.writeStringField("class", `object`.answerClass)
         }
         if (`object`.id != null) {
-            jsonGenerator.a("id", `object`.id)
+            jsonGenerator.writeStringField("id", `object`.id)
         }
         if (`object`.image != null) {
-            jsonGenerator.a("background_image", `object`.image)
+            jsonGenerator.writeStringField("background_image", `object`.image)
         }
         if (`object`.label != null) {
-            jsonGenerator.a("label", `object`.label)
+            jsonGenerator.writeStringField("label", `object`.label)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -14,27 +14,27 @@ class `AppFeedConfiguration$$JsonObjectMapper` : JsonMapper<AppFeedConfiguration
      */
     override fun parse(jsonParser: JsonParser): AppFeedConfiguration? {
         val `object` = AppFeedConfiguration()
-        if (jsonParser.e() == null) {
-            jsonParser.b()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.e() !== JsonToken.START_OBJECT) {
-            jsonParser.c()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.b() !== JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.b()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(`object`, fieldName, jsonParser)
-            jsonParser.c()
+            jsonParser.skipChildren()
         }
         return `object`
     }
 
     override fun parseField(`object`: AppFeedConfiguration, fieldName: String, jsonParser: JsonParser) {
         when (fieldName) {
-            "featured_blocks" -> if (jsonParser.e() == JsonToken.START_ARRAY) {
+            "featured_blocks" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<Block>()
-                while (jsonParser.b() !== JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
                     val item = blockMapper.parse(jsonParser)
                     collection.add(item)
                 }
@@ -50,22 +50,22 @@ class `AppFeedConfiguration$$JsonObjectMapper` : JsonMapper<AppFeedConfiguration
 
     override fun serialize(`object`: AppFeedConfiguration, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         val featuredBlocks = `object`.featuredBlocks
         if (featuredBlocks != null) {
-            jsonGenerator.a("featured_blocks")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("featured_blocks")
+            jsonGenerator.writeStartArray()
             for (featuredBlock in featuredBlocks) {
                 // Null items are skipped, so the written array can be shorter than the list.
                 if (featuredBlock != null) {
                     blockMapper.serialize(featuredBlock, jsonGenerator, true)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 

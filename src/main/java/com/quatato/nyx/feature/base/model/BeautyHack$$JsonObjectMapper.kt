@@ -13,18 +13,18 @@ class `BeautyHack$$JsonObjectMapper` : JsonMapper<BeautyHack>() {
      */
     override fun parse(jsonParser: JsonParser): BeautyHack? {
         val `object` = BeautyHack()
-        if (jsonParser.e() == null) {
-            jsonParser.b()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.e() !== JsonToken.START_OBJECT) {
-            jsonParser.c()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.b() !== JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.b()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(`object`, fieldName, jsonParser)
-            jsonParser.c()
+            jsonParser.skipChildren()
         }
         return `object`
     }
@@ -35,10 +35,10 @@ class `BeautyHack$$JsonObjectMapper` : JsonMapper<BeautyHack>() {
      */
     override fun parseField(`object`: BeautyHack, fieldName: String, jsonParser: JsonParser) {
         when (fieldName) {
-            "deepLink" -> `object`.deeplink = jsonParser.a(null)
-            "Description" -> `object`.description = jsonParser.a(null)
-            "header" -> `object`.header = jsonParser.a(null)
-            "image" -> `object`.image = jsonParser.a(null)
+            "deepLink" -> `object`.deeplink = jsonParser.getValueAsString(null)
+            "Description" -> `object`.description = jsonParser.getValueAsString(null)
+            "header" -> `object`.header = jsonParser.getValueAsString(null)
+            "image" -> `object`.image = jsonParser.getValueAsString(null)
         }
     }
 
@@ -48,22 +48,22 @@ class `BeautyHack$$JsonObjectMapper` : JsonMapper<BeautyHack>() {
      */
     override fun serialize(`object`: BeautyHack, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.deeplink != null) {
-            jsonGenerator.a("deepLink", `object`.deeplink)
+            jsonGenerator.writeStringField("deepLink", `object`.deeplink)
         }
         if (`object`.description != null) {
-            jsonGenerator.a("Description", `object`.description)
+            jsonGenerator.writeStringField("Description", `object`.description)
         }
         if (`object`.header != null) {
-            jsonGenerator.a("header", `object`.header)
+            jsonGenerator.writeStringField("header", `object`.header)
         }
         if (`object`.image != null) {
-            jsonGenerator.a("image", `object`.image)
+            jsonGenerator.writeStringField("image", `object`.image)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -10,18 +10,18 @@ class `BeautyHackWrapper$$JsonObjectMapper` : JsonMapper<BeautyHackWrapper>() {
 
     override fun parse(jsonParser: JsonParser): BeautyHackWrapper? {
         val `object` = BeautyHackWrapper()
-        if (jsonParser.e() == null) {
-            jsonParser.b()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.e() !== JsonToken.START_OBJECT) {
-            jsonParser.c()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.b() !== JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.b()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(`object`, fieldName, jsonParser)
-            jsonParser.c()
+            jsonParser.skipChildren()
         }
         return `object`
     }
@@ -41,14 +41,14 @@ class `BeautyHackWrapper$$JsonObjectMapper` : JsonMapper<BeautyHackWrapper>() {
      */
     override fun serialize(`object`: BeautyHackWrapper, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.beautyHack != null) {
-            jsonGenerator.a("beauty_hacks")
+            jsonGenerator.writeFieldName("beauty_hacks")
             beautyHackMapper.serialize(`object`.beautyHack, jsonGenerator, true)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 

@@ -12,18 +12,18 @@ class `ExternalLink$$JsonObjectMapper` : JsonMapper<ExternalLink>() {
 	 */
 	override fun parse(parser: JsonParser): ExternalLink? {
 		val obj = ExternalLink()
-		if (parser.e() == null) {
-			parser.b()
+		if (parser.getCurrentToken() == null) {
+			parser.nextToken()
 		}
-		if (parser.e() != JsonToken.START_OBJECT) {
-			parser.c()
+		if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+			parser.skipChildren()
 			return null
 		}
-		while (parser.b() != JsonToken.END_OBJECT) {
-			val fieldName = parser.f()
-			parser.b()
+		while (parser.nextToken() != JsonToken.END_OBJECT) {
+			val fieldName = parser.getCurrentName()
+			parser.nextToken()
 			parseField(obj, fieldName, parser)
-			parser.c()
+			parser.skipChildren()
 		}
 		return obj
 	}
@@ -46,7 +46,7 @@ class `ExternalLink$$JsonObjectMapper` : JsonMapper<ExternalLink>() {
 		// With writeStartAndEnd false only the fields are written, and the caller owns the
 		// enclosing object.
 		if (writeStartAndEnd) {
-			generator.c()
+			generator.writeStartObject()
 		}
 		// Null fields are left out rather than written as JSON null.
 		instance.href?.let {
@@ -56,7 +56,7 @@ class `ExternalLink$$JsonObjectMapper` : JsonMapper<ExternalLink>() {
 			generator.writeStringField("label", instance.label)
 		}
 		if (writeStartAndEnd) {
-			generator.d()
+			generator.writeEndObject()
 		}
 	}
 }

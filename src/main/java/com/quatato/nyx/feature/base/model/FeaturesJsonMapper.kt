@@ -10,18 +10,18 @@ class `Features$$JsonObjectMapper` : JsonMapper<Features>() {
     override fun parse(parser: JsonParser): Features? {
         // Starting from defaults means checkout stays true unless the key is present.
         var obj = Features()
-        if (parser.e() == null) {
-            parser.b()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.e() != JsonToken.START_OBJECT) {
-            parser.c()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.b() !== JsonToken.END_OBJECT) {
-            val fieldName = parser.f()
-            parser.b()
+        while (parser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(obj, fieldName, parser)
-            parser.c()
+            parser.skipChildren()
         }
         return obj
     }
@@ -31,18 +31,18 @@ class `Features$$JsonObjectMapper` : JsonMapper<Features>() {
      */
     override fun parseField(instance: Features, fieldName: String?, parser: JsonParser) {
         when (fieldName) {
-            "checkout" -> instance.checkout = parser.q()
+            "checkout" -> instance.checkout = parser.getValueAsBoolean()
         }
     }
 
     override fun serialize(instance: Features, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeStartObject()
         }
         // Always written, since a non-null Boolean has nothing to omit.
         generator.writeBooleanField("checkout", instance.checkout)
         if (writeStartAndEnd) {
-            generator.d()
+            generator.writeEndObject()
         }
     }
 }

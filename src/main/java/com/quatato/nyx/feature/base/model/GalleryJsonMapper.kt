@@ -10,18 +10,18 @@ class `Gallery$$JsonObjectMapper` : JsonMapper<Gallery>() {
     override fun parse(parser: JsonParser): Gallery? {
         // Keys not present keep constructor defaults: null strings and empty lists.
         val obj = Gallery()
-        if (parser.e() == null) {
-            parser.b()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.e() != JsonToken.START_OBJECT) {
-            parser.c()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.b() !== JsonToken.END_OBJECT) {
-            val fieldName = parser.f()
-            parser.b()
+        while (parser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(obj, fieldName, parser)
-            parser.c()
+            parser.skipChildren()
         }
         return obj
     }
@@ -33,18 +33,18 @@ class `Gallery$$JsonObjectMapper` : JsonMapper<Gallery>() {
     override fun parseField(instance: Gallery, fieldName: String?, parser: JsonParser) {
         when (fieldName) {
             "description" -> instance.description = parser.getValueAsString(null as String?)
-            "hashtags" -> if (parser.e() == JsonToken.START_ARRAY) {
+            "hashtags" -> if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
-                while (parser.b() !== JsonToken.END_ARRAY) {
+                while (parser.nextToken() !== JsonToken.END_ARRAY) {
                     collection.add(parser.getValueAsString(null as String?))
                 }
                 instance.hashtags = collection
             } else {
                 instance.hashtags = emptyList()
             }
-            "keywords" -> if (parser.e() == JsonToken.START_ARRAY) {
+            "keywords" -> if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
-                while (parser.b() !== JsonToken.END_ARRAY) {
+                while (parser.nextToken() !== JsonToken.END_ARRAY) {
                     collection.add(parser.getValueAsString(null as String?))
                 }
                 instance.keywords = collection
@@ -62,30 +62,30 @@ class `Gallery$$JsonObjectMapper` : JsonMapper<Gallery>() {
      */
     override fun serialize(instance: Gallery, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeStartObject()
         }
         if (instance.description != null) {
             generator.writeStringField("description", instance.description)
         }
         if (instance.hashtags != null) {
-            generator.a("hashtags")
-            generator.a()
+            generator.writeFieldName("hashtags")
+            generator.writeStartArray()
             for (item in instance.hashtags!!) {
                 if (item != null) {
-                    generator.b(item)
+                    generator.writeString(item)
                 }
             }
-            generator.b()
+            generator.writeEndArray()
         }
         if (instance.keywords != null) {
-            generator.a("keywords")
-            generator.a()
+            generator.writeFieldName("keywords")
+            generator.writeStartArray()
             for (item in instance.keywords!!) {
                 if (item != null) {
-                    generator.b(item)
+                    generator.writeString(item)
                 }
             }
-            generator.b()
+            generator.writeEndArray()
         }
         if (instance.subtitle != null) {
             generator.writeStringField("subtitle", instance.subtitle)
@@ -94,7 +94,7 @@ class `Gallery$$JsonObjectMapper` : JsonMapper<Gallery>() {
             generator.writeStringField("title", instance.title)
         }
         if (writeStartAndEnd) {
-            generator.d()
+            generator.writeEndObject()
         }
     }
 }

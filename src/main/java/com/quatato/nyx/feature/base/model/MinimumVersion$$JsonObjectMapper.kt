@@ -13,22 +13,22 @@ class `MinimumVersion$$JsonObjectMapper` : JsonMapper<MinimumVersion>() {
     override fun parse(reader: JsonParser): MinimumVersion? {
         var instance: MinimumVersion? = MinimumVersion()
 
-        if (reader.e() == null) {
-            reader.b()
+        if (reader.getCurrentToken() == null) {
+            reader.nextToken()
         }
 
         // Input that is not at an object start yields null instead of an instance.
-        if (reader.e() !== JsonToken.START_OBJECT) {
-            reader.c()
+        if (reader.getCurrentToken() !== JsonToken.START_OBJECT) {
+            reader.skipChildren()
             return null
         }
 
         // Each key gets one parseField call until END_OBJECT; keys not matched there are ignored.
-        while (reader.b() !== JsonToken.END_OBJECT) {
-            val fieldName = reader.f()
-            reader.b()
+        while (reader.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.getCurrentName()
+            reader.nextToken()
             parseField(instance!!, fieldName, reader)
-            reader.c()
+            reader.skipChildren()
         }
 
         return instance
@@ -37,34 +37,34 @@ class `MinimumVersion$$JsonObjectMapper` : JsonMapper<MinimumVersion>() {
     @Throws(IOException::class)
     override fun parseField(instance: MinimumVersion, fieldName: String?, reader: JsonParser) {
         if ("android" == fieldName) {
-            instance.androidVersionCode = reader.n()
+            instance.androidVersionCode = reader.getValueAsInt()
         } else if ("google_play_url" == fieldName) {
-            instance.googlePlayUrl = reader.a(null as String?)
+            instance.googlePlayUrl = reader.getValueAsString(null as String?)
         } else if ("upgradeMessage" == fieldName) {
-            instance.upgradeMessage = reader.a(null as String?)
+            instance.upgradeMessage = reader.getValueAsString(null as String?)
         }
     }
 
     @Throws(IOException::class)
     override fun serialize(`object`: MinimumVersion, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
 
         // The version code is passed even at its default 0; the strings are passed only when
         // non-null, so a key absent on input stays absent on output.
-        jsonGenerator.a("android", `object`.androidVersionCode)
+        jsonGenerator.writeNumberField("android", `object`.androidVersionCode)
 
         if (`object`.googlePlayUrl != null) {
-            jsonGenerator.a("google_play_url", `object`.googlePlayUrl)
+            jsonGenerator.writeStringField("google_play_url", `object`.googlePlayUrl)
         }
 
         if (`object`.upgradeMessage != null) {
-            jsonGenerator.a("upgradeMessage", `object`.upgradeMessage)
+            jsonGenerator.writeStringField("upgradeMessage", `object`.upgradeMessage)
         }
 
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 

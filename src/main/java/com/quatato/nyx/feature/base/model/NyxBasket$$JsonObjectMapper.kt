@@ -24,21 +24,21 @@ class `NyxBasket$$JsonObjectMapper` : JsonMapper<NyxBasket>() {
     override fun parse(reader: JsonParser): NyxBasket? {
         var instance: NyxBasket? = NyxBasket()
 
-        if (reader.e() == null) {
-            reader.b()
+        if (reader.getCurrentToken() == null) {
+            reader.nextToken()
         }
 
         // Input that is not at an object start yields null instead of a basket.
-        if (reader.e() !== JsonToken.START_OBJECT) {
-            reader.c()
+        if (reader.getCurrentToken() !== JsonToken.START_OBJECT) {
+            reader.skipChildren()
             return null
         }
 
-        while (reader.b() !== JsonToken.END_OBJECT) {
-            val fieldName = reader.f()
-            reader.b()
+        while (reader.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.getCurrentName()
+            reader.nextToken()
             parseField(instance!!, fieldName, reader)
-            reader.c()
+            reader.skipChildren()
         }
 
         return instance
@@ -47,15 +47,15 @@ class `NyxBasket$$JsonObjectMapper` : JsonMapper<NyxBasket>() {
     @Throws(IOException::class)
     override fun parseField(instance: NyxBasket, fieldName: String?, reader: JsonParser) {
         if ("c_available_shipping_methods_json" == fieldName) {
-            instance.availableShippingMethodsJson = reader.a(null as String?)
+            instance.availableShippingMethodsJson = reader.getValueAsString(null as String?)
         } else if ("c_cybersourceSignature" == fieldName) {
-            instance.cyberSourceSignature = reader.a(null as String?)
+            instance.cyberSourceSignature = reader.getValueAsString(null as String?)
         } else if ("payment_instruments" == fieldName) {
             // A value that is not an array, such as JSON null, leaves an empty list, so the
             // property is never null.
-            if (reader.e() === JsonToken.START_ARRAY) {
+            if (reader.getCurrentToken() === JsonToken.START_ARRAY) {
                 val list = ArrayList<NyxOrderPaymentInstrument>()
-                while (reader.b() !== JsonToken.END_ARRAY) {
+                while (reader.nextToken() !== JsonToken.END_ARRAY) {
                     list.add(nyxOrderPaymentInstrumentMapper.parse(reader))
                 }
                 instance.nyxPaymentInstruments = list
@@ -63,18 +63,18 @@ class `NyxBasket$$JsonObjectMapper` : JsonMapper<NyxBasket>() {
                 instance.nyxPaymentInstruments = ArrayList()
             }
         } else if ("c_orderChannel" == fieldName) {
-            instance.orderChannel = reader.a(null as String?)
+            instance.orderChannel = reader.getValueAsString(null as String?)
         } else if ("c_cancel_url" == fieldName) {
-            instance.paypalCancelUrl = reader.a(null as String?)
+            instance.paypalCancelUrl = reader.getValueAsString(null as String?)
         } else if ("c_return_url" == fieldName) {
-            instance.paypalReturnUrl = reader.a(null as String?)
+            instance.paypalReturnUrl = reader.getValueAsString(null as String?)
         } else if ("c_paypal_url" == fieldName) {
-            instance.paypalUrl = reader.a(null as String?)
+            instance.paypalUrl = reader.getValueAsString(null as String?)
         } else if ("c_pivotExtension" == fieldName) {
-            instance.pivotExtensionJson = reader.a(null as String?)
+            instance.pivotExtensionJson = reader.getValueAsString(null as String?)
         } else if ("c_remaining_order_total" == fieldName) {
             // A JSON null total stays null rather than becoming 0.0.
-            instance.remainingOrderTotal = if (reader.e() === JsonToken.VALUE_NULL) null else reader.p()
+            instance.remainingOrderTotal = if (reader.getCurrentToken() === JsonToken.VALUE_NULL) null else reader.getValueAsDouble()
         } else {
             // Every key not matched above goes to the Basket mapper, so the base basket fields
             // still reach this instance.
@@ -85,24 +85,24 @@ class `NyxBasket$$JsonObjectMapper` : JsonMapper<NyxBasket>() {
     @Throws(IOException::class)
     override fun serialize(`object`: NyxBasket, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
 
         // Null properties are skipped. On the next parse a skipped key keeps the property's
         // default, which for the two PayPal URLs is the built address, not null.
         if (`object`.availableShippingMethodsJson != null) {
-            jsonGenerator.a("c_available_shipping_methods_json", `object`.availableShippingMethodsJson)
+            jsonGenerator.writeStringField("c_available_shipping_methods_json", `object`.availableShippingMethodsJson)
         }
 
         if (`object`.cyberSourceSignature != null) {
-            jsonGenerator.a("c_cybersourceSignature", `object`.cyberSourceSignature)
+            jsonGenerator.writeStringField("c_cybersourceSignature", `object`.cyberSourceSignature)
         }
 
         val paymentInstruments = `object`.nyxPaymentInstruments
         if (paymentInstruments != null) {
-            jsonGenerator.a("payment_instruments")
+            jsonGenerator.writeFieldName("payment_instruments")
 
-            jsonGenerator.a()
+            jsonGenerator.writeStartArray()
             // Each non-null instrument is serialized as a complete object with its own start and
             // end.
             for (instrument in paymentInstruments) {
@@ -110,31 +110,31 @@ class `NyxBasket$$JsonObjectMapper` : JsonMapper<NyxBasket>() {
                     nyxOrderPaymentInstrumentMapper.serialize(instrument, jsonGenerator, true)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
 
         if (`object`.orderChannel != null) {
-            jsonGenerator.a("c_orderChannel", `object`.orderChannel)
+            jsonGenerator.writeStringField("c_orderChannel", `object`.orderChannel)
         }
 
         if (`object`.paypalCancelUrl != null) {
-            jsonGenerator.a("c_cancel_url", `object`.paypalCancelUrl)
+            jsonGenerator.writeStringField("c_cancel_url", `object`.paypalCancelUrl)
         }
 
         if (`object`.paypalReturnUrl != null) {
-            jsonGenerator.a("c_return_url", `object`.paypalReturnUrl)
+            jsonGenerator.writeStringField("c_return_url", `object`.paypalReturnUrl)
         }
 
         if (`object`.paypalUrl != null) {
-            jsonGenerator.a("c_paypal_url", `object`.paypalUrl)
+            jsonGenerator.writeStringField("c_paypal_url", `object`.paypalUrl)
         }
 
         if (`object`.pivotExtensionJson != null) {
-            jsonGenerator.a("c_pivotExtension", `object`.pivotExtensionJson)
+            jsonGenerator.writeStringField("c_pivotExtension", `object`.pivotExtensionJson)
         }
 
         if (`object`.remainingOrderTotal != null) {
-            jsonGenerator.a("c_remaining_order_total", `object`.remainingOrderTotal!!.toDouble())
+            jsonGenerator.writeNumberField("c_remaining_order_total", `object`.remainingOrderTotal!!.toDouble())
         }
 
         // The parent is called with writeStartAndEnd false, so its fields are written into this
@@ -142,7 +142,7 @@ class `NyxBasket$$JsonObjectMapper` : JsonMapper<NyxBasket>() {
         parentObjectMapper.serialize(`object`, jsonGenerator, false)
 
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 

@@ -24,21 +24,21 @@ class `NyxBasketPaymentInstrumentRequest$$JsonObjectMapper` : JsonMapper<NyxBask
     override fun parse(reader: JsonParser): NyxBasketPaymentInstrumentRequest? {
         var instance: NyxBasketPaymentInstrumentRequest? = NyxBasketPaymentInstrumentRequest()
 
-        if (reader.e() == null) {
-            reader.b()
+        if (reader.getCurrentToken() == null) {
+            reader.nextToken()
         }
 
         // Input that is not at an object start yields null instead of a request.
-        if (reader.e() !== JsonToken.START_OBJECT) {
-            reader.c()
+        if (reader.getCurrentToken() !== JsonToken.START_OBJECT) {
+            reader.skipChildren()
             return null
         }
 
-        while (reader.b() !== JsonToken.END_OBJECT) {
-            val fieldName = reader.f()
-            reader.b()
+        while (reader.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.getCurrentName()
+            reader.nextToken()
             parseField(instance!!, fieldName, reader)
-            reader.c()
+            reader.skipChildren()
         }
 
         return instance
@@ -47,13 +47,13 @@ class `NyxBasketPaymentInstrumentRequest$$JsonObjectMapper` : JsonMapper<NyxBask
     @Throws(IOException::class)
     override fun parseField(instance: NyxBasketPaymentInstrumentRequest, fieldName: String?, reader: JsonParser) {
         if ("c_cybersourceEncryptedData" == fieldName) {
-            instance.cybersourceEncryptedData = reader.a(null as String?)
+            instance.cybersourceEncryptedData = reader.getValueAsString(null as String?)
         } else if ("c_gcCardNum" == fieldName) {
-            instance.giftCardNumber = reader.a(null as String?)
+            instance.giftCardNumber = reader.getValueAsString(null as String?)
         } else if ("c_paypalPayerID" == fieldName) {
-            instance.paypalPayerId = reader.a(null as String?)
+            instance.paypalPayerId = reader.getValueAsString(null as String?)
         } else if ("c_paypalToken" == fieldName) {
-            instance.paypalToken = reader.a(null as String?)
+            instance.paypalToken = reader.getValueAsString(null as String?)
         } else {
             parentObjectMapper.parseField(instance, fieldName, reader)
         }
@@ -62,32 +62,32 @@ class `NyxBasketPaymentInstrumentRequest$$JsonObjectMapper` : JsonMapper<NyxBask
     @Throws(IOException::class)
     override fun serialize(`object`: NyxBasketPaymentInstrumentRequest, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
 
         // Each extension key is emitted only when non-null, so an unset card number, payer id or
         // token never appears in the body.
         if (`object`.cybersourceEncryptedData != null) {
-            jsonGenerator.a("c_cybersourceEncryptedData", `object`.cybersourceEncryptedData)
+            jsonGenerator.writeStringField("c_cybersourceEncryptedData", `object`.cybersourceEncryptedData)
         }
 
         if (`object`.giftCardNumber != null) {
-            jsonGenerator.a("c_gcCardNum", `object`.giftCardNumber)
+            jsonGenerator.writeStringField("c_gcCardNum", `object`.giftCardNumber)
         }
 
         if (`object`.paypalPayerId != null) {
-            jsonGenerator.a("c_paypalPayerID", `object`.paypalPayerId)
+            jsonGenerator.writeStringField("c_paypalPayerID", `object`.paypalPayerId)
         }
 
         if (`object`.paypalToken != null) {
-            jsonGenerator.a("c_paypalToken", `object`.paypalToken)
+            jsonGenerator.writeStringField("c_paypalToken", `object`.paypalToken)
         }
 
         // false keeps the parent's fields inside this object rather than opening a second one.
         parentObjectMapper.serialize(`object`, jsonGenerator, false)
 
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 

@@ -10,19 +10,19 @@ class `NyxBootResponse$$JsonObjectMapper` : JsonMapper<NyxBootResponse>() {
 
   override fun parse(reader: JsonParser): NyxBootResponse? {
     val instance = NyxBootResponse()
-    if (reader.e() == null) {
-      reader.b()
+    if (reader.getCurrentToken() == null) {
+      reader.nextToken()
     }
     // Input that is not a JSON object yields null, not an instance filled with defaults.
-    if (reader.e() != JsonToken.START_OBJECT) {
-      reader.c()
+    if (reader.getCurrentToken() != JsonToken.START_OBJECT) {
+      reader.skipChildren()
       return null
     }
-    while (reader.b() != JsonToken.END_OBJECT) {
-      val fieldName = reader.f()
-      reader.b()
+    while (reader.nextToken() != JsonToken.END_OBJECT) {
+      val fieldName = reader.getCurrentName()
+      reader.nextToken()
       parseField(instance, fieldName, reader)
-      reader.c()
+      reader.skipChildren()
     }
     return instance
   }
@@ -33,13 +33,13 @@ class `NyxBootResponse$$JsonObjectMapper` : JsonMapper<NyxBootResponse>() {
    */
   override fun parseField(instance: NyxBootResponse?, fieldName: String?, reader: JsonParser) {
     if ("app_content_active_content_id" == fieldName) {
-      instance!!.contentConfigurationId = reader.a(null as String?)
+      instance!!.contentConfigurationId = reader.getValueAsString(null as String?)
     } else if ("default_fault_message" == fieldName) {
-      instance!!.defaultFaultMessage = reader.a(null as String?)
+      instance!!.defaultFaultMessage = reader.getValueAsString(null as String?)
     } else if ("external_links" == fieldName) {
-      if (reader.e() == JsonToken.START_ARRAY) {
+      if (reader.getCurrentToken() == JsonToken.START_ARRAY) {
         val collection = ArrayList<ExternalLink>()
-        while (reader.b() != JsonToken.END_ARRAY) {
+        while (reader.nextToken() != JsonToken.END_ARRAY) {
           val item = externalLinkMapper.parse(reader)
           collection.add(item)
         }
@@ -50,16 +50,16 @@ class `NyxBootResponse$$JsonObjectMapper` : JsonMapper<NyxBootResponse>() {
         instance!!.externalLinks = null
       }
     } else if ("fault_messages" == fieldName) {
-      if (reader.e() == JsonToken.START_OBJECT) {
+      if (reader.getCurrentToken() == JsonToken.START_OBJECT) {
         val collection = HashMap<String, String?>()
-        while (reader.b() != JsonToken.END_OBJECT) {
-          val key = reader.g()
-          reader.b()
+        while (reader.nextToken() != JsonToken.END_OBJECT) {
+          val key = reader.getText()
+          reader.nextToken()
           // JSON null values are kept as null entries, so a key can be present with no message.
-          if (reader.e() == JsonToken.VALUE_NULL) {
+          if (reader.getCurrentToken() == JsonToken.VALUE_NULL) {
             collection.put(key, null)
           } else {
-            collection.put(key, reader.a(null as String?))
+            collection.put(key, reader.getValueAsString(null as String?))
           }
         }
         instance!!.faultMessages = collection
@@ -69,16 +69,16 @@ class `NyxBootResponse$$JsonObjectMapper` : JsonMapper<NyxBootResponse>() {
     } else if ("features" == fieldName) {
       instance!!.features = featuresMapper.parse(reader)
     } else if ("latest_version" == fieldName) {
-      instance!!.latestVersion = reader.a(null as String?)
+      instance!!.latestVersion = reader.getValueAsString(null as String?)
     } else if ("minimum_version" == fieldName) {
       instance!!.minimumVersion = minimumVersionMapper.parse(reader)
     } else if ("product_video_content_folder" == fieldName) {
       // This uses the MinimumVersion mapper because the model types this field as MinimumVersion.
       instance!!.productVideoContentFolder = minimumVersionMapper.parse(reader)
     } else if ("system_messages" == fieldName) {
-      if (reader.e() == JsonToken.START_ARRAY) {
+      if (reader.getCurrentToken() == JsonToken.START_ARRAY) {
         val collection = ArrayList<SystemMessage>()
-        while (reader.b() != JsonToken.END_ARRAY) {
+        while (reader.nextToken() != JsonToken.END_ARRAY) {
           val item = systemMessageMapper.parse(reader)
           collection.add(item)
         }
@@ -87,77 +87,77 @@ class `NyxBootResponse$$JsonObjectMapper` : JsonMapper<NyxBootResponse>() {
         instance!!.systemMessages = ArrayList()
       }
     } else if ("version_fault" == fieldName) {
-      instance!!.versionFault = reader.a(null as String?)
+      instance!!.versionFault = reader.getValueAsString(null as String?)
     }
   }
 
   override fun serialize(response: NyxBootResponse?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
     if (writeStartAndEnd) {
-      jsonGenerator.c()
+      jsonGenerator.writeStartObject()
     }
     // Only non-null fields are written, so a null field is absent from the output rather than
     // written as JSON null.
     if (response!!.contentConfigurationId != null) {
-      jsonGenerator.a("app_content_active_content_id", response!!.contentConfigurationId)
+      jsonGenerator.writeStringField("app_content_active_content_id", response!!.contentConfigurationId)
     }
     if (response!!.defaultFaultMessage != null) {
-      jsonGenerator.a("default_fault_message", response!!.defaultFaultMessage)
+      jsonGenerator.writeStringField("default_fault_message", response!!.defaultFaultMessage)
     }
     val lclhobjexternalLinks = response!!.externalLinks
     if (lclhobjexternalLinks != null) {
-      jsonGenerator.a("external_links")
-      jsonGenerator.a()
+      jsonGenerator.writeFieldName("external_links")
+      jsonGenerator.writeStartArray()
       for (hobjexternalLinksElement in lclhobjexternalLinks!!) {
         // Null elements are skipped, so the written array can be shorter than the list.
         if (hobjexternalLinksElement != null) {
           externalLinkMapper.serialize(hobjexternalLinksElement, jsonGenerator, true)
         }
       }
-      jsonGenerator.b()
+      jsonGenerator.writeEndArray()
     }
     val lclhobjfaultMessages = response!!.faultMessages
     if (lclhobjfaultMessages != null) {
-      jsonGenerator.a("fault_messages")
-      jsonGenerator.c()
+      jsonGenerator.writeFieldName("fault_messages")
+      jsonGenerator.writeStartObject()
       for (entry in lclhobjfaultMessages.entries) {
-        jsonGenerator.a(entry!!.key.toString())
+        jsonGenerator.writeFieldName(entry!!.key.toString())
         if (entry!!.value != null) {
-          jsonGenerator.b(entry!!.value)
+          jsonGenerator.writeString(entry!!.value)
         }
       }
-      jsonGenerator.d()
+      jsonGenerator.writeEndObject()
     }
     if (response!!.features != null) {
-      jsonGenerator.a("features")
+      jsonGenerator.writeFieldName("features")
       featuresMapper.serialize(response!!.features, jsonGenerator, true)
     }
     if (response!!.latestVersion != null) {
-      jsonGenerator.a("latest_version", response!!.latestVersion)
+      jsonGenerator.writeStringField("latest_version", response!!.latestVersion)
     }
     if (response!!.minimumVersion != null) {
-      jsonGenerator.a("minimum_version")
+      jsonGenerator.writeFieldName("minimum_version")
       minimumVersionMapper.serialize(response!!.minimumVersion, jsonGenerator, true)
     }
     if (response!!.productVideoContentFolder != null) {
-      jsonGenerator.a("product_video_content_folder")
+      jsonGenerator.writeFieldName("product_video_content_folder")
       minimumVersionMapper.serialize(response!!.productVideoContentFolder, jsonGenerator, true)
     }
     val lclhobjsystemMessages = response!!.systemMessages
     if (lclhobjsystemMessages != null) {
-      jsonGenerator.a("system_messages")
-      jsonGenerator.a()
+      jsonGenerator.writeFieldName("system_messages")
+      jsonGenerator.writeStartArray()
       for (hobjsystemMessagesElement in lclhobjsystemMessages!!) {
         if (hobjsystemMessagesElement != null) {
           systemMessageMapper.serialize(hobjsystemMessagesElement, jsonGenerator, true)
         }
       }
-      jsonGenerator.b()
+      jsonGenerator.writeEndArray()
     }
     if (response!!.versionFault != null) {
-      jsonGenerator.a("version_fault", response!!.versionFault)
+      jsonGenerator.writeStringField("version_fault", response!!.versionFault)
     }
     if (writeStartAndEnd) {
-      jsonGenerator.d()
+      jsonGenerator.writeEndObject()
     }
   }
 

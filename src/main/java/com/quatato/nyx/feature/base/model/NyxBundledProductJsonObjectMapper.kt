@@ -11,19 +11,19 @@ class `NyxBundledProduct$$JsonObjectMapper` : JsonMapper<NyxBundledProduct>() {
 
   override fun parse(reader: JsonParser): NyxBundledProduct? {
     val instance = NyxBundledProduct()
-    if (reader.e() == null) {
-      reader.b()
+    if (reader.getCurrentToken() == null) {
+      reader.nextToken()
     }
     // Input that is not a JSON object yields null.
-    if (reader.e() != JsonToken.START_OBJECT) {
-      reader.c()
+    if (reader.getCurrentToken() != JsonToken.START_OBJECT) {
+      reader.skipChildren()
       return null
     }
-    while (reader.b() != JsonToken.END_OBJECT) {
-      val fieldName = reader.f()
-      reader.b()
+    while (reader.nextToken() != JsonToken.END_OBJECT) {
+      val fieldName = reader.getCurrentName()
+      reader.nextToken()
       parseField(instance, fieldName, reader)
-      reader.c()
+      reader.skipChildren()
     }
     return instance
   }
@@ -40,10 +40,10 @@ class `NyxBundledProduct$$JsonObjectMapper` : JsonMapper<NyxBundledProduct>() {
 
   override fun serialize(product: NyxBundledProduct?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
     if (writeStartAndEnd) {
-      jsonGenerator.c()
+      jsonGenerator.writeStartObject()
     }
     if (product!!.nyxProduct != null) {
-      jsonGenerator.a("product")
+      jsonGenerator.writeFieldName("product")
       nyxProductMapper.serialize(product!!.nyxProduct, jsonGenerator, true)
     }
 
@@ -51,7 +51,7 @@ class `NyxBundledProduct$$JsonObjectMapper` : JsonMapper<NyxBundledProduct>() {
     // therefore follow "product" inside one object.
     parentObjectMapper.serialize(product, jsonGenerator, false)
     if (writeStartAndEnd) {
-      jsonGenerator.d()
+      jsonGenerator.writeEndObject()
     }
   }
 

@@ -17,22 +17,22 @@ class `NyxCategory$$JsonObjectMapper` : JsonMapper<com.quatato.nyx.feature.base.
         // The instance is created before the input is checked, and is discarded if the check
         // fails.
         var instance: com.quatato.nyx.feature.base.model.NyxCategory? = com.quatato.nyx.feature.base.model.NyxCategory()
-        if (reader.e() == null) {
-            reader.b()
+        if (reader.getCurrentToken() == null) {
+            reader.nextToken()
         }
 
         // Any input other than START_OBJECT here yields null rather than an empty or partial
         // category.
-        if (reader.e() != JsonToken.START_OBJECT) {
-            reader.c()
+        if (reader.getCurrentToken() != JsonToken.START_OBJECT) {
+            reader.skipChildren()
             return null
         }
 
-        while (reader.b() != JsonToken.END_OBJECT) {
-            val fieldName = reader.f()
-            reader.b()
+        while (reader.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = reader.getCurrentName()
+            reader.nextToken()
             parseField(instance, fieldName, reader)
-            reader.c()
+            reader.skipChildren()
         }
 
         return instance
@@ -42,9 +42,9 @@ class `NyxCategory$$JsonObjectMapper` : JsonMapper<com.quatato.nyx.feature.base.
         if ("categories" == fieldName) {
             // A "categories" value that is not an array, such as JSON null, leaves an empty list
             // rather than null, matching the property's default.
-            if (reader.e() == JsonToken.START_ARRAY) {
+            if (reader.getCurrentToken() == JsonToken.START_ARRAY) {
                 val list = ArrayList<com.quatato.nyx.feature.base.model.NyxCategory>()
-                while (reader.b() != JsonToken.END_ARRAY) {
+                while (reader.nextToken() != JsonToken.END_ARRAY) {
                     // Children are parsed by this same mapper, so nesting is recursive to any
                     // depth.
                     val entity = NYX_CATEGORY_MAPPER.parse(reader)
@@ -55,57 +55,57 @@ class `NyxCategory$$JsonObjectMapper` : JsonMapper<com.quatato.nyx.feature.base.
                 instance!!.categories = ArrayList()
             }
         } else if ("c_disableShowInStickyNav" == fieldName) {
-            instance!!.disableShowInStickyNav = reader.q()
+            instance!!.disableShowInStickyNav = reader.getValueAsBoolean()
         } else if ("c_displayMerchandisingSpot" == fieldName) {
-            instance!!.displayMerchandisingSpot = reader.q()
+            instance!!.displayMerchandisingSpot = reader.getValueAsBoolean()
         } else if ("c_enableCompare" == fieldName) {
-            instance!!.enableCompare = reader.q()
+            instance!!.enableCompare = reader.getValueAsBoolean()
         } else if ("c_enableCustomNavigationSlot1" == fieldName) {
-            instance!!.enableCustomNavigationSlot1 = reader.q()
+            instance!!.enableCustomNavigationSlot1 = reader.getValueAsBoolean()
         } else if ("c_enableCustomNavigationSlot2" == fieldName) {
-            instance!!.enableCustomNavigationSlot2 = reader.q()
+            instance!!.enableCustomNavigationSlot2 = reader.getValueAsBoolean()
         } else if ("c_enableCustomPLPSlot1" == fieldName) {
-            instance!!.enableCustomPLPSlot1 = reader.q()
+            instance!!.enableCustomPLPSlot1 = reader.getValueAsBoolean()
         } else if ("c_enableCustomPLPSlot2" == fieldName) {
-            instance!!.enableCustomPLPSlot2 = reader.q()
+            instance!!.enableCustomPLPSlot2 = reader.getValueAsBoolean()
         } else if ("c_enableCustomPLPSlot3" == fieldName) {
-            instance!!.enableCustomPLPSlot3 = reader.q()
+            instance!!.enableCustomPLPSlot3 = reader.getValueAsBoolean()
         } else if ("c_enableCustomPLPSlot4" == fieldName) {
-            instance!!.enableCustomPLPSlot4 = reader.q()
+            instance!!.enableCustomPLPSlot4 = reader.getValueAsBoolean()
         } else if ("c_enableCustomPLPSlot5" == fieldName) {
-            instance!!.enableCustomPLPSlot5 = reader.q()
+            instance!!.enableCustomPLPSlot5 = reader.getValueAsBoolean()
         } else if ("c_enableCustomPLPSlot6" == fieldName) {
-            instance!!.enableCustomPLPSlot6 = reader.q()
+            instance!!.enableCustomPLPSlot6 = reader.getValueAsBoolean()
         } else if ("c_enableCustomPLPSlot7" == fieldName) {
-            instance!!.enableCustomPLPSlot7 = reader.q()
+            instance!!.enableCustomPLPSlot7 = reader.getValueAsBoolean()
         } else if ("c_enableCustomPLPSlot8" == fieldName) {
-            instance!!.enableCustomPLPSlot8 = reader.q()
+            instance!!.enableCustomPLPSlot8 = reader.getValueAsBoolean()
         } else if ("c_enableGiftFinderCatSlot" == fieldName) {
-            instance!!.enableGiftFinderCategorySlot = reader.q()
+            instance!!.enableGiftFinderCategorySlot = reader.getValueAsBoolean()
         } else if ("c_enableSystemNavigation" == fieldName) {
-            instance!!.enableSystemNavigation = reader.q()
+            instance!!.enableSystemNavigation = reader.getValueAsBoolean()
         } else if ("c_enableSystemNavigationInfo" == fieldName) {
-            instance!!.enableSystemNavigationInfo = reader.q()
+            instance!!.enableSystemNavigationInfo = reader.getValueAsBoolean()
         } else if ("c_hideInBreadcrumbs" == fieldName) {
-            instance!!.hideInBreadcrumbs = reader.q()
+            instance!!.hideInBreadcrumbs = reader.getValueAsBoolean()
         } else if ("c_nonProductCategory" == fieldName) {
-            instance!!.nonProductCategory = reader.q()
+            instance!!.nonProductCategory = reader.getValueAsBoolean()
         } else if ("c_rrGenere" == fieldName) {
-            instance!!.rrGenere = reader.q()
+            instance!!.rrGenere = reader.getValueAsBoolean()
         } else if ("c_showBrandHeader" == fieldName) {
-            instance!!.showBrandHeader = reader.q()
+            instance!!.showBrandHeader = reader.getValueAsBoolean()
         } else if ("c_showInMenu" == fieldName) {
-            instance!!.showInMenu = reader.q()
+            instance!!.showInMenu = reader.getValueAsBoolean()
         } else if ("c_showInMobileMenu" == fieldName) {
             // JSON null maps to null here instead of being coerced to a Boolean, which keeps the
             // absent and false states distinct.
-            instance!!.showInMobileMenu = if (reader.e() != JsonToken.VALUE_NULL) reader.q() else null
+            instance!!.showInMobileMenu = if (reader.getCurrentToken() != JsonToken.VALUE_NULL) reader.getValueAsBoolean() else null
         } else if ("c_showInNavPanel" == fieldName) {
-            instance!!.showInNavigationPanel = reader.q()
+            instance!!.showInNavigationPanel = reader.getValueAsBoolean()
         } else if ("c_showShadeSelector" == fieldName) {
-            instance!!.showShadeSelector = reader.q()
+            instance!!.showShadeSelector = reader.getValueAsBoolean()
         } else if ("c_slotImage" == fieldName) {
-            instance!!.slotImage = reader.a(null as String?)
+            instance!!.slotImage = reader.getValueAsString(null as String?)
         } else {
             // Keys not matched above fall through to the parent mapper, so inherited Category
             // fields still parse.
@@ -115,14 +115,14 @@ class `NyxCategory$$JsonObjectMapper` : JsonMapper<com.quatato.nyx.feature.base.
 
     override fun serialize(`object`: com.quatato.nyx.feature.base.model.NyxCategory?, writer: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            writer.c()
+            writer.writeStartObject()
         }
 
         // This throws on a null object, so callers must pass a non-null category.
         val lparamcategories = `object`!!.categories
         if (lparamcategories != null) {
-            writer.a("categories")
-            writer.a()
+            writer.writeFieldName("categories")
+            writer.writeStartArray()
 
             for (childlparamcategories in lparamcategories) {
                 // Null children are skipped, so they are dropped on output rather than written as
@@ -132,51 +132,51 @@ class `NyxCategory$$JsonObjectMapper` : JsonMapper<com.quatato.nyx.feature.base.
                 }
             }
 
-            writer.b()
+            writer.writeEndArray()
         }
 
-        writer.a("c_disableShowInStickyNav", `object`.disableShowInStickyNav)
-        writer.a("c_displayMerchandisingSpot", `object`.displayMerchandisingSpot)
-        writer.a("c_enableCompare", `object`.enableCompare)
-        writer.a("c_enableCustomNavigationSlot1", `object`.enableCustomNavigationSlot1)
-        writer.a("c_enableCustomNavigationSlot2", `object`.enableCustomNavigationSlot2)
-        writer.a("c_enableCustomPLPSlot1", `object`.enableCustomPLPSlot1)
-        writer.a("c_enableCustomPLPSlot2", `object`.enableCustomPLPSlot2)
-        writer.a("c_enableCustomPLPSlot3", `object`.enableCustomPLPSlot3)
-        writer.a("c_enableCustomPLPSlot4", `object`.enableCustomPLPSlot4)
-        writer.a("c_enableCustomPLPSlot5", `object`.enableCustomPLPSlot5)
-        writer.a("c_enableCustomPLPSlot6", `object`.enableCustomPLPSlot6)
-        writer.a("c_enableCustomPLPSlot7", `object`.enableCustomPLPSlot7)
-        writer.a("c_enableCustomPLPSlot8", `object`.enableCustomPLPSlot8)
-        writer.a("c_enableGiftFinderCatSlot", `object`.enableGiftFinderCategorySlot)
-        writer.a("c_enableSystemNavigation", `object`.enableSystemNavigation)
-        writer.a("c_enableSystemNavigationInfo", `object`.enableSystemNavigationInfo)
-        writer.a("c_hideInBreadcrumbs", `object`.hideInBreadcrumbs)
-        writer.a("c_nonProductCategory", `object`.nonProductCategory)
-        writer.a("c_rrGenere", `object`.rrGenere)
-        writer.a("c_showBrandHeader", `object`.showBrandHeader)
-        writer.a("c_showInMenu", `object`.showInMenu)
+        writer.writeBooleanField("c_disableShowInStickyNav", `object`.disableShowInStickyNav)
+        writer.writeBooleanField("c_displayMerchandisingSpot", `object`.displayMerchandisingSpot)
+        writer.writeBooleanField("c_enableCompare", `object`.enableCompare)
+        writer.writeBooleanField("c_enableCustomNavigationSlot1", `object`.enableCustomNavigationSlot1)
+        writer.writeBooleanField("c_enableCustomNavigationSlot2", `object`.enableCustomNavigationSlot2)
+        writer.writeBooleanField("c_enableCustomPLPSlot1", `object`.enableCustomPLPSlot1)
+        writer.writeBooleanField("c_enableCustomPLPSlot2", `object`.enableCustomPLPSlot2)
+        writer.writeBooleanField("c_enableCustomPLPSlot3", `object`.enableCustomPLPSlot3)
+        writer.writeBooleanField("c_enableCustomPLPSlot4", `object`.enableCustomPLPSlot4)
+        writer.writeBooleanField("c_enableCustomPLPSlot5", `object`.enableCustomPLPSlot5)
+        writer.writeBooleanField("c_enableCustomPLPSlot6", `object`.enableCustomPLPSlot6)
+        writer.writeBooleanField("c_enableCustomPLPSlot7", `object`.enableCustomPLPSlot7)
+        writer.writeBooleanField("c_enableCustomPLPSlot8", `object`.enableCustomPLPSlot8)
+        writer.writeBooleanField("c_enableGiftFinderCatSlot", `object`.enableGiftFinderCategorySlot)
+        writer.writeBooleanField("c_enableSystemNavigation", `object`.enableSystemNavigation)
+        writer.writeBooleanField("c_enableSystemNavigationInfo", `object`.enableSystemNavigationInfo)
+        writer.writeBooleanField("c_hideInBreadcrumbs", `object`.hideInBreadcrumbs)
+        writer.writeBooleanField("c_nonProductCategory", `object`.nonProductCategory)
+        writer.writeBooleanField("c_rrGenere", `object`.rrGenere)
+        writer.writeBooleanField("c_showBrandHeader", `object`.showBrandHeader)
+        writer.writeBooleanField("c_showInMenu", `object`.showInMenu)
 
         val lparamshowInMobileMenu = `object`.showInMobileMenu
         // The key is omitted when null, so a round trip keeps the unset state instead of writing
         // false.
         if (lparamshowInMobileMenu != null) {
-            writer.a("c_showInMobileMenu", lparamshowInMobileMenu)
+            writer.writeBooleanField("c_showInMobileMenu", lparamshowInMobileMenu)
         }
 
-        writer.a("c_showInNavPanel", `object`.showInNavigationPanel)
-        writer.a("c_showShadeSelector", `object`.showShadeSelector)
+        writer.writeBooleanField("c_showInNavPanel", `object`.showInNavigationPanel)
+        writer.writeBooleanField("c_showShadeSelector", `object`.showShadeSelector)
 
         val lparamslotImage = `object`.slotImage
         if (lparamslotImage != null) {
-            writer.a("c_slotImage", lparamslotImage)
+            writer.writeStringField("c_slotImage", lparamslotImage)
         }
 
         // Passing false makes the parent write its fields into this same object instead of opening
         // a nested one. This is why the closing call comes after it.
         NYX_CATEGORY_PARENT_OBJECT_MAPPER.serialize(`object`, writer, false)
         if (writeStartAndEnd) {
-            writer.d()
+            writer.writeEndObject()
         }
     }
 

@@ -17,18 +17,18 @@ class `NyxCategoryResult$$JsonObjectMapper` : JsonMapper<NyxCategoryResult>() {
     override fun parse(reader: JsonParser): NyxCategoryResult? {
         // This instance is dropped and null returned when the input isn't an object.
         val instance = NyxCategoryResult()
-        if (reader.e() == null) {
-            reader.b()
+        if (reader.getCurrentToken() == null) {
+            reader.nextToken()
         }
-        if (reader.e() != JsonToken.START_OBJECT) {
-            reader.c()
+        if (reader.getCurrentToken() != JsonToken.START_OBJECT) {
+            reader.skipChildren()
             return null
         }
-        while (reader.b() !== JsonToken.END_OBJECT) {
-            val fieldName = reader.f()
-            reader.b()
+        while (reader.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.getCurrentName()
+            reader.nextToken()
             parseField(instance, fieldName, reader)
-            reader.c()
+            reader.skipChildren()
         }
         return instance
     }
@@ -37,9 +37,9 @@ class `NyxCategoryResult$$JsonObjectMapper` : JsonMapper<NyxCategoryResult>() {
     override fun parseField(result: NyxCategoryResult, fieldName: String, reader: JsonParser) {
         // Other field names are ignored, since there is no parent mapper to pass them to.
         if ("categories" == fieldName) {
-            if (reader.e() === JsonToken.START_ARRAY) {
+            if (reader.getCurrentToken() === JsonToken.START_ARRAY) {
                 val categories = ArrayList<NyxCategory>()
-                while (reader.b() !== JsonToken.END_ARRAY) {
+                while (reader.nextToken() !== JsonToken.END_ARRAY) {
                     val entry = nyxCategoryMapper.parse(reader)
                     categories.add(entry)
                 }
@@ -56,22 +56,22 @@ class `NyxCategoryResult$$JsonObjectMapper` : JsonMapper<NyxCategoryResult>() {
     override fun serialize(`object`: NyxCategoryResult, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         // Passing false lets a caller write these fields inside an object it has already opened.
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         // A null list omits the key entirely, while an empty list writes an empty array.
         if (`object`.categories != null) {
-            jsonGenerator.a("categories")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("categories")
+            jsonGenerator.writeStartArray()
             for (lookForCollectionItem0 in `object`.categories!!) {
                 // Null entries are skipped, so a written list can be shorter than the one held.
                 if (lookForCollectionItem0 != null) {
                     nyxCategoryMapper.serialize(lookForCollectionItem0, jsonGenerator, true)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -15,18 +15,18 @@ class `NyxContent$$JsonObjectMapper` : JsonMapper<NyxContent>() {
     override fun parse(reader: JsonParser): NyxContent? {
         // This instance is dropped and null returned when the input isn't an object.
         val instance = NyxContent()
-        if (reader.e() == null) {
-            reader.b()
+        if (reader.getCurrentToken() == null) {
+            reader.nextToken()
         }
-        if (reader.e() != JsonToken.START_OBJECT) {
-            reader.c()
+        if (reader.getCurrentToken() != JsonToken.START_OBJECT) {
+            reader.skipChildren()
             return null
         }
-        while (reader.b() !== JsonToken.END_OBJECT) {
-            val fieldName = reader.f()
-            reader.b()
+        while (reader.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.getCurrentName()
+            reader.nextToken()
             parseField(instance, fieldName, reader)
-            reader.c()
+            reader.skipChildren()
         }
         return instance
     }
@@ -34,17 +34,17 @@ class `NyxContent$$JsonObjectMapper` : JsonMapper<NyxContent>() {
     @Throws(IOException::class)
     override fun parseField(objectInstance: NyxContent, fieldName: String, jsonParser: JsonParser) {
         if ("c_ctaImage" == fieldName) {
-            objectInstance.callToActionImageUrl = jsonParser.a(null as String?)
+            objectInstance.callToActionImageUrl = jsonParser.getValueAsString(null as String?)
         } else if ("c_body" == fieldName) {
-            objectInstance.customBody = jsonParser.a(null as String?)
+            objectInstance.customBody = jsonParser.getValueAsString(null as String?)
         } else if ("c_jsonData" == fieldName) {
-            objectInstance.jsonData = jsonParser.a(null as String?)
+            objectInstance.jsonData = jsonParser.getValueAsString(null as String?)
         } else if ("c_mobileAppConfiguration" == fieldName) {
             // A non-array value sets null rather than an empty list.
-            if (jsonParser.e() === JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() === JsonToken.START_ARRAY) {
                 val list = ArrayList<String>()
-                while (jsonParser.b() !== JsonToken.END_ARRAY) {
-                    val entry = jsonParser.a(null as String?)
+                while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
+                    val entry = jsonParser.getValueAsString(null as String?)
                     list.add(entry)
                 }
                 objectInstance.mobileAppConfig = list
@@ -52,7 +52,7 @@ class `NyxContent$$JsonObjectMapper` : JsonMapper<NyxContent>() {
                 objectInstance.mobileAppConfig = null
             }
         } else if ("c_videoMapperConfig" == fieldName) {
-            objectInstance.videoMapperConfig = jsonParser.a(null as String?)
+            objectInstance.videoMapperConfig = jsonParser.getValueAsString(null as String?)
         } else {
             // Remaining fields belong to the base content model.
             parentObjectMapper.parseField(objectInstance, fieldName, jsonParser)
@@ -62,37 +62,37 @@ class `NyxContent$$JsonObjectMapper` : JsonMapper<NyxContent>() {
     @Throws(IOException::class)
     override fun serialize(`object`: NyxContent, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         // Null fields are omitted rather than written as JSON null.
         if (`object`.callToActionImageUrl != null) {
-            jsonGenerator.a("c_ctaImage", `object`.callToActionImageUrl!!)
+            jsonGenerator.writeStringField("c_ctaImage", `object`.callToActionImageUrl!!)
         }
         if (`object`.customBody != null) {
-            jsonGenerator.a("c_body", `object`.customBody!!)
+            jsonGenerator.writeStringField("c_body", `object`.customBody!!)
         }
         if (`object`.jsonData != null) {
-            jsonGenerator.a("c_jsonData", `object`.jsonData!!)
+            jsonGenerator.writeStringField("c_jsonData", `object`.jsonData!!)
         }
         if (`object`.mobileAppConfig != null) {
-            jsonGenerator.a("c_mobileAppConfiguration")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("c_mobileAppConfiguration")
+            jsonGenerator.writeStartArray()
             for (lookForCollectionItem0 in `object`.mobileAppConfig!!) {
                 // Null entries are skipped, so the written array can be shorter.
                 if (lookForCollectionItem0 != null) {
-                    jsonGenerator.b(lookForCollectionItem0)
+                    jsonGenerator.writeString(lookForCollectionItem0)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (`object`.videoMapperConfig != null) {
-            jsonGenerator.a("c_videoMapperConfig", `object`.videoMapperConfig!!)
+            jsonGenerator.writeStringField("c_videoMapperConfig", `object`.videoMapperConfig!!)
         }
         // Base Content fields go into the same object after these, so the start and end are not
         // written again here.
         parentObjectMapper.serialize(`object`, jsonGenerator, false)
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 

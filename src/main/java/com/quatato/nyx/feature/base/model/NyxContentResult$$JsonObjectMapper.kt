@@ -19,19 +19,19 @@ class `NyxContentResult$$JsonObjectMapper`: JsonMapper<NyxContentResult>() {
     @Throws(IOException::class)
     override fun parse(reader: JsonParser): NyxContentResult? {
         val instance = NyxContentResult()
-        if (reader.e() == null) {
-            reader.b()
+        if (reader.getCurrentToken() == null) {
+            reader.nextToken()
         }
-        if (reader.e() != JsonToken.START_OBJECT) {
-            reader.c()
+        if (reader.getCurrentToken() != JsonToken.START_OBJECT) {
+            reader.skipChildren()
             // This instance is dropped and null returned when the input isn't an object.
             return null
         }
-        while (reader.b() !== JsonToken.END_OBJECT) {
-            val fieldName = reader.f()
-            reader.b()
+        while (reader.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.getCurrentName()
+            reader.nextToken()
             parseField(instance, fieldName, reader)
-            reader.c()
+            reader.skipChildren()
         }
         return instance
     }
@@ -41,9 +41,9 @@ class `NyxContentResult$$JsonObjectMapper`: JsonMapper<NyxContentResult>() {
         // Both keys are accepted, and each one replaces the whole list rather than appending to
         // it.
         if ("data" == fieldName || "hits" == fieldName) {
-            if (jsonParser.e() === JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() === JsonToken.START_ARRAY) {
                 val list = ArrayList<NyxContent>()
-                while (jsonParser.b() !== JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
                     val entry = nyxContentMapper.parse(jsonParser)
                     list.add(entry)
                 }
@@ -62,24 +62,24 @@ class `NyxContentResult$$JsonObjectMapper`: JsonMapper<NyxContentResult>() {
     @Throws(IOException::class)
     override fun serialize(`object`: NyxContentResult, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         // Content is always written under "data", whichever key it was read from.
         if (`object`.nyxContent != null) {
-            jsonGenerator.a("data")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("data")
+            jsonGenerator.writeStartArray()
             for (lookForCollectionItem0 in `object`.nyxContent) {
                 if (lookForCollectionItem0 != null) {
                     nyxContentMapper.serialize(lookForCollectionItem0, jsonGenerator, true)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         // Base ContentResult fields go into the same object after "data", so the start and end are
         // not written here.
         parentObjectMapper.serialize(`object`, jsonGenerator, false)
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 }

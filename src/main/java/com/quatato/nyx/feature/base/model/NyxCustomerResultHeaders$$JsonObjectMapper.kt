@@ -11,36 +11,36 @@ import com.fasterxml.jackson.core.JsonToken
 class `NyxCustomerResultHeaders$$JsonObjectMapper` : JsonMapper<NyxCustomerResultHeaders>() {
     override fun parse(reader: JsonParser): NyxCustomerResultHeaders? {
         var header: NyxCustomerResultHeaders? = null
-        if (reader.e() == null) reader.b()
-        var token = reader.e()
+        if (reader.getCurrentToken() == null) reader.nextToken()
+        var token = reader.getCurrentToken()
 
         // Input that does not start an object returns null, not an empty instance.
         if (token == JsonToken.START_OBJECT) {
             header = NyxCustomerResultHeaders()
-            while (reader.b() != JsonToken.END_OBJECT) {
-                val name = reader.f()
-                reader.b()
+            while (reader.nextToken() != JsonToken.END_OBJECT) {
+                val name = reader.getCurrentName()
+                reader.nextToken()
                 parseField(header, name, reader)
-                reader.c()
+                reader.skipChildren()
             }
         } else {
-            reader.c()
+            reader.skipChildren()
         }
         return header
     }
 
     override fun parseField(instance: NyxCustomerResultHeaders, fieldName: String?, reader: JsonParser) {
         when (fieldName) {
-            "Authorization" -> instance.authorization = reader.a(null as String?)
+            "Authorization" -> instance.authorization = reader.getValueAsString(null as String?)
         }
     }
 
     override fun serialize(`object`: NyxCustomerResultHeaders, generator: JsonGenerator, commit: Boolean) {
-        if (commit) generator.c()
+        if (commit) generator.writeStartObject()
 
         // A null authorization leaves the key out instead of writing a JSON null.
-        `object`.authorization?.let { generator.a("Authorization", it) }
+        `object`.authorization?.let { generator.writeStringField("Authorization", it) }
 
-        if (commit) generator.d()
+        if (commit) generator.writeEndObject()
     }
 }

@@ -22,19 +22,19 @@ class `NyxOrder$$JsonObjectMapper` : JsonMapper<NyxOrder>() {
 
     override fun parse(reader: JsonParser): NyxOrder? {
         var instance: NyxOrder? = null
-        if (reader.e() == null) reader.b()
-        var token = reader.e()
+        if (reader.getCurrentToken() == null) reader.nextToken()
+        var token = reader.getCurrentToken()
 
         if (token == JsonToken.START_OBJECT) {
             instance = NyxOrder()
-            while (reader.b() != JsonToken.END_OBJECT) {
-                val name = reader.f()
-                reader.b()
+            while (reader.nextToken() != JsonToken.END_OBJECT) {
+                val name = reader.getCurrentName()
+                reader.nextToken()
                 parseField(instance, name, reader)
-                reader.c()
+                reader.skipChildren()
             }
         } else {
-            reader.c()
+            reader.skipChildren()
         }
         return instance
     }
@@ -45,14 +45,14 @@ class `NyxOrder$$JsonObjectMapper` : JsonMapper<NyxOrder>() {
      */
     override fun parseField(instance: NyxOrder, fieldName: String?, reader: JsonParser) {
         when (fieldName) {
-            "creation_date" -> instance.creationDate = reader.a(null as String?) // String
-            "c_errorCode" -> instance.errorCode = reader.a(null as String?) // String
-            "payment_instruments" -> when (reader.e()) {
+            "creation_date" -> instance.creationDate = reader.getValueAsString(null as String?) // String
+            "c_errorCode" -> instance.errorCode = reader.getValueAsString(null as String?) // String
+            "payment_instruments" -> when (reader.getCurrentToken()) {
                 // An array is parsed one element at a time. Any other token, JSON null included,
                 // leaves an empty list, never null.
                 JsonToken.START_ARRAY -> {
                     val temp = ArrayList<NyxOrderPaymentInstrument>()
-                    while (reader.b() != JsonToken.END_ARRAY) {
+                    while (reader.nextToken() != JsonToken.END_ARRAY) {
                         temp.add(instrumentMapper.parse(reader))
                     }
                     instance.nyxPaymentInstruments = temp
@@ -61,12 +61,12 @@ class `NyxOrder$$JsonObjectMapper` : JsonMapper<NyxOrder>() {
                     instance.nyxPaymentInstruments = ArrayList()
                 }
             }
-            "c_orderChannel" -> instance.orderChannel = reader.a(null as String?) // String
-            "shipments" -> when (reader.e()) {
+            "c_orderChannel" -> instance.orderChannel = reader.getValueAsString(null as String?) // String
+            "shipments" -> when (reader.getCurrentToken()) {
                 // Same rule as for payment_instruments: anything but an array gives an empty list.
                 JsonToken.START_ARRAY -> {
                     val temp = ArrayList<NyxShipment>()
-                    while (reader.b() != JsonToken.END_ARRAY) {
+                    while (reader.nextToken() != JsonToken.END_ARRAY) {
                         temp.add(shipmentMapper.parse(reader))
                     }
                     instance.shipments = temp
@@ -75,45 +75,45 @@ class `NyxOrder$$JsonObjectMapper` : JsonMapper<NyxOrder>() {
                     instance.shipments = ArrayList<NyxShipment>()
                 }
             }
-            "c_shippedMethod" -> instance.shippingMethod = reader.a(null as String?) // String
+            "c_shippedMethod" -> instance.shippingMethod = reader.getValueAsString(null as String?) // String
             else -> parentObjectMapper.parseField(instance, fieldName, reader)
         }
     }
 
     override fun serialize(`object`: NyxOrder, generator: JsonGenerator, commit: Boolean) {
-        if (commit) generator.c()
+        if (commit) generator.writeStartObject()
 
-        `object`.creationDate?.let { generator.a("creation_date", it) }
-        `object`.errorCode?.let { generator.a("c_errorCode", it) }
+        `object`.creationDate?.let { generator.writeStringField("creation_date", it) }
+        `object`.errorCode?.let { generator.writeStringField("c_errorCode", it) }
         // Both lists are always written, as an empty array when they hold nothing. The string
         // fields are left out when null.
         `object`.nyxPaymentInstruments.let {
-            generator.a("payment_instruments")
-            generator.a()
+            generator.writeFieldName("payment_instruments")
+            generator.writeStartArray()
             for (objectItem in it) {
                 if (objectItem != null) {
                     instrumentMapper.serialize(objectItem, generator, true)
                 }
             }
-            generator.b()
+            generator.writeEndArray()
         }
-        `object`.orderChannel?.let { generator.a("c_orderChannel", it) }
+        `object`.orderChannel?.let { generator.writeStringField("c_orderChannel", it) }
         `object`.shipments.let {
-            generator.a("shipments")
-            generator.a()
+            generator.writeFieldName("shipments")
+            generator.writeStartArray()
             for (objectItem in it) {
                 if (objectItem != null) {
                     shipmentMapper.serialize(objectItem, generator, true)
                 }
             }
-            generator.b()
+            generator.writeEndArray()
         }
-        `object`.shippingMethod?.let { generator.a("c_shippedMethod", it) }
+        `object`.shippingMethod?.let { generator.writeStringField("c_shippedMethod", it) }
 
         // Order's fields are appended after the Nyx ones. Passing false skips the parent's commit
         // steps, which this method already runs when commit is true.
         parentObjectMapper.serialize(`object`, generator, false)
 
-        if (commit) generator.d()
+        if (commit) generator.writeEndObject()
     }
 }

@@ -21,19 +21,19 @@ class `NyxOrderPaymentCardRequest$$JsonObjectMapper` : JsonMapper<NyxOrderPaymen
      */
     override fun parse(reader: JsonParser): NyxOrderPaymentCardRequest? {
         var instance: NyxOrderPaymentCardRequest? = null
-        if (reader.e() == null) reader.b()
-        var token = reader.e()
+        if (reader.getCurrentToken() == null) reader.nextToken()
+        var token = reader.getCurrentToken()
 
         if (token == JsonToken.START_OBJECT) {
             instance = NyxOrderPaymentCardRequest()
-            while (reader.b() != JsonToken.END_OBJECT) {
-                val name = reader.f()
-                reader.b()
+            while (reader.nextToken() != JsonToken.END_OBJECT) {
+                val name = reader.getCurrentName()
+                reader.nextToken()
                 parseField(instance, name, reader)
-                reader.c()
+                reader.skipChildren()
             }
         } else {
-            reader.c()
+            reader.skipChildren()
         }
         return instance
     }
@@ -46,11 +46,11 @@ class `NyxOrderPaymentCardRequest$$JsonObjectMapper` : JsonMapper<NyxOrderPaymen
     }
 
     override fun serialize(`object`: NyxOrderPaymentCardRequest, generator: JsonGenerator, commit: Boolean) {
-        if (commit) generator.c()
+        if (commit) generator.writeStartObject()
 
         // The parent writes all fields. false leaves the commit steps to this method.
         parentObjectMapper.serialize(`object`, generator, false)
 
-        if (commit) generator.d()
+        if (commit) generator.writeEndObject()
     }
 }

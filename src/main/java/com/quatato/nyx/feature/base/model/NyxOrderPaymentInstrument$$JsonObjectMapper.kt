@@ -17,20 +17,20 @@ class `NyxOrderPaymentInstrument$$JsonObjectMapper` : JsonMapper<NyxOrderPayment
 
     override fun parse(reader: JsonParser): NyxOrderPaymentInstrument? {
         var instance: NyxOrderPaymentInstrument? = null
-        if (reader.e() == null) reader.b()
-        var token = reader.e()
+        if (reader.getCurrentToken() == null) reader.nextToken()
+        var token = reader.getCurrentToken()
 
         // Non-object input returns null instead of an empty instrument.
         if (token == JsonToken.START_OBJECT) {
             instance = NyxOrderPaymentInstrument()
-            while (reader.b() != JsonToken.END_OBJECT) {
-                val name = reader.f()
-                reader.b()
+            while (reader.nextToken() != JsonToken.END_OBJECT) {
+                val name = reader.getCurrentName()
+                reader.nextToken()
                 parseField(instance, name, reader)
-                reader.c()
+                reader.skipChildren()
             }
         } else {
-            reader.c()
+            reader.skipChildren()
         }
         return instance
     }
@@ -41,31 +41,31 @@ class `NyxOrderPaymentInstrument$$JsonObjectMapper` : JsonMapper<NyxOrderPayment
      */
     override fun parseField(instance: NyxOrderPaymentInstrument, fieldName: String?, reader: JsonParser) {
         when (fieldName) {
-            "c_cybersourceSubscriptionID" -> instance.cyberSourceSubscriptionId = reader.a(null as String?) // String
-            "c_paypalOrigination" -> instance.paypalOrigination = reader.a(null as String?) // String
-            "c_paypalPayerID" -> instance.paypalPayerId = reader.a(null as String?) // String
-            "c_paypalPayerStatus" -> instance.paypalPayerStatus = reader.a(null as String?) // String
-            "c_paypalPaymentAction" -> instance.paypalPaymentAction = reader.a(null as String?) // String
-            "c_paypalToken" -> instance.paypalToken = reader.a(null as String?) // String
+            "c_cybersourceSubscriptionID" -> instance.cyberSourceSubscriptionId = reader.getValueAsString(null as String?) // String
+            "c_paypalOrigination" -> instance.paypalOrigination = reader.getValueAsString(null as String?) // String
+            "c_paypalPayerID" -> instance.paypalPayerId = reader.getValueAsString(null as String?) // String
+            "c_paypalPayerStatus" -> instance.paypalPayerStatus = reader.getValueAsString(null as String?) // String
+            "c_paypalPaymentAction" -> instance.paypalPaymentAction = reader.getValueAsString(null as String?) // String
+            "c_paypalToken" -> instance.paypalToken = reader.getValueAsString(null as String?) // String
             else -> parentObjectMapper.parseField(instance, fieldName, reader)
         }
     }
 
     override fun serialize(`object`: NyxOrderPaymentInstrument, generator: JsonGenerator, commit: Boolean) {
-        if (commit) generator.c()
+        if (commit) generator.writeStartObject()
 
         // Each null string is left out of the output rather than written as JSON null.
-        `object`.cyberSourceSubscriptionId?.let { generator.a("c_cybersourceSubscriptionID", it) }
-        `object`.paypalOrigination?.let { generator.a("c_paypalOrigination", it) }
-        `object`.paypalPayerId?.let { generator.a("c_paypalPayerID", it) }
-        `object`.paypalPayerStatus?.let { generator.a("c_paypalPayerStatus", it) }
-        `object`.paypalPaymentAction?.let { generator.a("c_paypalPaymentAction", it) }
-        `object`.paypalToken?.let { generator.a("c_paypalToken", it) }
+        `object`.cyberSourceSubscriptionId?.let { generator.writeStringField("c_cybersourceSubscriptionID", it) }
+        `object`.paypalOrigination?.let { generator.writeStringField("c_paypalOrigination", it) }
+        `object`.paypalPayerId?.let { generator.writeStringField("c_paypalPayerID", it) }
+        `object`.paypalPayerStatus?.let { generator.writeStringField("c_paypalPayerStatus", it) }
+        `object`.paypalPaymentAction?.let { generator.writeStringField("c_paypalPaymentAction", it) }
+        `object`.paypalToken?.let { generator.writeStringField("c_paypalToken", it) }
 
         // Parent fields are written after these, into the same object. false leaves the commit
         // steps to this method.
         parentObjectMapper.serialize(`object`, generator, false)
 
-        if (commit) generator.d()
+        if (commit) generator.writeEndObject()
     }
 }

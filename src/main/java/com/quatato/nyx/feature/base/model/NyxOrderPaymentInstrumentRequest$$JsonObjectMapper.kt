@@ -18,19 +18,19 @@ class `NyxOrderPaymentInstrumentRequest$$JsonObjectMapper` : JsonMapper<NyxOrder
      */
     override fun parse(jsonParser: JsonParser): NyxOrderPaymentInstrumentRequest? {
         val instance: NyxOrderPaymentInstrumentRequest = NyxOrderPaymentInstrumentRequest()
-        if (jsonParser.e() == null) {
-            jsonParser.b()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.e() !== JsonToken.START_OBJECT) {
-            jsonParser.c()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Each key's value goes to parseField until END_OBJECT closes this object.
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            val fieldName: String? = jsonParser.f()
-            jsonParser.b()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName: String? = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.c()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -44,7 +44,7 @@ class `NyxOrderPaymentInstrumentRequest$$JsonObjectMapper` : JsonMapper<NyxOrder
             instance.addressStatus = jsonParser.getValueAsString(null as String?)
         } else if ("c_paypalAuthAmount" == fieldName) {
             // A JSON null gives a null amount rather than a number.
-            instance.paypalAuthAmount = if ((jsonParser.e() !== JsonToken.VALUE_NULL)) jsonParser.p() else null
+            instance.paypalAuthAmount = if ((jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)) jsonParser.getValueAsDouble() else null
         } else if ("c_paypalOrigination" == fieldName) {
             instance.paypalOrigination = jsonParser.getValueAsString(null as String?)
         } else if ("c_paypalPayerID" == fieldName) {
@@ -65,7 +65,7 @@ class `NyxOrderPaymentInstrumentRequest$$JsonObjectMapper` : JsonMapper<NyxOrder
      */
     override fun serialize(`object`: NyxOrderPaymentInstrumentRequest, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.addressStatus != null) {
             jsonGenerator.writeStringField("c_addressstatus", `object`.addressStatus)
@@ -92,7 +92,7 @@ class `NyxOrderPaymentInstrumentRequest$$JsonObjectMapper` : JsonMapper<NyxOrder
         // object opened here, after this class's own fields.
         PARENT_OBJECT_MAPPER.serialize(`object`, jsonGenerator, false)
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 

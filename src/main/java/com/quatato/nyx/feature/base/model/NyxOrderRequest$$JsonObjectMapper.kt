@@ -15,18 +15,18 @@ class `NyxOrderRequest$$JsonObjectMapper` : JsonMapper<NyxOrderRequest>() {
      */
     override fun parse(jsonParser: JsonParser): NyxOrderRequest? {
         val instance: NyxOrderRequest = NyxOrderRequest()
-        if (jsonParser.e() == null) {
-            jsonParser.b()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.e() !== JsonToken.START_OBJECT) {
-            jsonParser.c()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            val fieldName: String? = jsonParser.f()
-            jsonParser.b()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName: String? = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.c()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -46,13 +46,13 @@ class `NyxOrderRequest$$JsonObjectMapper` : JsonMapper<NyxOrderRequest>() {
      */
     override fun serialize(`object`: NyxOrderRequest, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.orderChannel != null) {
             jsonGenerator.writeStringField("c_orderChannel", `object`.orderChannel)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 }

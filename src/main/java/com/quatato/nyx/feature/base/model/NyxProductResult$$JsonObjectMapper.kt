@@ -18,18 +18,18 @@ class `NyxProductResult$$JsonObjectMapper` : JsonMapper<NyxProductResult>() {
      */
     override fun parse(jsonParser: JsonParser): NyxProductResult? {
         val instance: NyxProductResult = NyxProductResult()
-        if (jsonParser.e() == null) {
-            jsonParser.b()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.e() !== JsonToken.START_OBJECT) {
-            jsonParser.c()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            val fieldName: String? = jsonParser.f()
-            jsonParser.b()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName: String? = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.c()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -40,10 +40,10 @@ class `NyxProductResult$$JsonObjectMapper` : JsonMapper<NyxProductResult>() {
      */
     override fun parseField(instance: NyxProductResult, fieldName: String?, jsonParser: JsonParser) {
         if ("data" == fieldName) {
-            if (jsonParser.e() === JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() === JsonToken.START_ARRAY) {
                 val list: ArrayList<NyxProduct> = ArrayList<NyxProduct>()
                 // Each element is parsed by the NyxProduct mapper until END_ARRAY.
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     list.add(COM_QUATATO_NYX_FEATURE_BASE_MODEL_NYXPRODUCT__JSONOBJECTMAPPER.parse(jsonParser))
                 }
                 instance.nyxData = list
@@ -60,12 +60,12 @@ class `NyxProductResult$$JsonObjectMapper` : JsonMapper<NyxProductResult>() {
      */
     override fun serialize(`object`: NyxProductResult, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         val lnyxData: List<NyxProduct>? = `object`.nyxData
         if (lnyxData != null) {
-            jsonGenerator.a("data")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("data")
+            jsonGenerator.writeStartArray()
             for (lnyxDataElement in lnyxData) {
                 // Null elements are dropped, so the output array can be shorter than the list.
                 if (lnyxDataElement != null) {
@@ -77,12 +77,12 @@ class `NyxProductResult$$JsonObjectMapper` : JsonMapper<NyxProductResult>() {
                     )
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         // Passing false keeps the parent's fields inside this same object.
         PARENT_OBJECT_MAPPER.serialize(`object`, jsonGenerator, false)
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 

@@ -8,42 +8,42 @@ import com.fasterxml.jackson.core.JsonToken
 class `Promo$$JsonObjectMapper` : JsonMapper<Promo>() {
     override fun parse(jsonParser: JsonParser): Promo? {
         val instance = Promo()
-        if (jsonParser.e() == null) {
-            jsonParser.b()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
         // Input that does not start with an object gives null, not an empty Promo.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c()
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        // Each field is handled in turn until b() returns END_OBJECT. Keys other than "deepLink"
+        // Each field is handled in turn until nextToken() returns END_OBJECT. Keys other than "deepLink"
         // are ignored.
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.b()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.c()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
     override fun serialize(`object`: Promo?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         // A null deeplink is left out of the output instead of being written as JSON null. A null
         // object throws here.
         if (`object`!!.deeplink != null) {
-            jsonGenerator.a("deepLink", `object`.deeplink)
+            jsonGenerator.writeStringField("deepLink", `object`.deeplink)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 
     override fun parseField(`object`: Promo, fieldName: String, jsonParser: JsonParser) {
         if ("deepLink" == fieldName) {
-            `object`.deeplink = jsonParser.a(null as String?)
+            `object`.deeplink = jsonParser.getValueAsString(null as String?)
         }
     }
 }

@@ -16,31 +16,31 @@ class `Question$$JsonObjectMapper` : JsonMapper<Question>() {
     }
     override fun parse(jsonParser: JsonParser): Question? {
         val instance = Question()
-        if (jsonParser.e() == null) {
-            jsonParser.b()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c()
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.b()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.c()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
     override fun serialize(`object`: Question?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         // Answers are written before options, so the output key order differs from the declaration
         // order.
         if (`object`!!.answers != null) {
-            jsonGenerator.a("answers")
-            jsonGenerator.a()
+            jsonGenerator.writeFieldName("answers")
+            jsonGenerator.writeStartArray()
 
             for (answer in `object`.answers!!) {
                 // Null entries are skipped, so the written array can be shorter than the list.
@@ -48,14 +48,14 @@ class `Question$$JsonObjectMapper` : JsonMapper<Question>() {
                     answerMapper.serialize(answer, jsonGenerator, true)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (`object`.options != null) {
-            jsonGenerator.a("options")
+            jsonGenerator.writeFieldName("options")
             optionsMapper.serialize(`object`.options, jsonGenerator, true)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 
@@ -63,10 +63,10 @@ class `Question$$JsonObjectMapper` : JsonMapper<Question>() {
         if ("answers" == fieldName) {
             // Any value for "answers" other than an array sets answers to null, and that includes
             // JSON null.
-            if (jsonParser.e() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 
                 val answerList = mutableListOf<Answer>()
-                while (jsonParser.b() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     answerList.add(answerMapper.parse(jsonParser))
                 }
                 // The parsed list replaces any earlier value rather than adding to it.

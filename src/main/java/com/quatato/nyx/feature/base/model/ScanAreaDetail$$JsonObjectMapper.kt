@@ -8,41 +8,41 @@ import com.fasterxml.jackson.core.JsonToken
 class `ScanAreaDetail$$JsonObjectMapper` : JsonMapper<ScanAreaDetail>() {
     override fun parse(jsonParser: JsonParser): ScanAreaDetail? {
         val instance = ScanAreaDetail()
-        if (jsonParser.e() == null) {
-            jsonParser.b()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
         // Anything other than an object start gives null instead of an empty ScanAreaDetail.
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c()
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Every key other than "userSelection" is passed to parseField and ignored there, so extra
         // keys do not stop parsing.
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.b()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.c()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
     override fun serialize(`object`: ScanAreaDetail?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         // A null userSelection is left out of the output, and a null object fails on the !! check.
         if (`object`!!.userSelection != null) {
-            jsonGenerator.a("userSelection", `object`.userSelection)
+            jsonGenerator.writeStringField("userSelection", `object`.userSelection)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 
     override fun parseField(`object`: ScanAreaDetail, fieldName: String, jsonParser: JsonParser) {
         if ("userSelection" == fieldName) {
-            `object`.userSelection = jsonParser.a(null as String?)
+            `object`.userSelection = jsonParser.getValueAsString(null as String?)
         }
     }
 }

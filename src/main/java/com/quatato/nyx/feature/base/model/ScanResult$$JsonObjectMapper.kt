@@ -26,18 +26,18 @@ class `ScanResult$$JsonObjectMapper` : JsonMapper<ScanResult>() {
 
     override fun parse(jsonParser: JsonParser): ScanResult? {
         val instance = ScanResult()
-        if (jsonParser.e() == null) {
-            jsonParser.b()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.e() != JsonToken.START_OBJECT) {
-            jsonParser.c()
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.b() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.f()
-            jsonParser.b()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.c()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -48,13 +48,13 @@ class `ScanResult$$JsonObjectMapper` : JsonMapper<ScanResult>() {
      */
     override fun serialize(`object`: ScanResult?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeStartObject()
         }
         if (`object`!!.externalSkinToneId != null) {
-            jsonGenerator.a("externalSkinToneId", `object`.externalSkinToneId)
+            jsonGenerator.writeStringField("externalSkinToneId", `object`.externalSkinToneId)
         }
         if (`object`.scanAreaDetail != null) {
-            jsonGenerator.a("scanAreaDetail")
+            jsonGenerator.writeFieldName("scanAreaDetail")
             scanAreaDetailMapper.serialize(`object`.scanAreaDetail, jsonGenerator, true)
         }
         if (`object`.scanDate != null) {
@@ -63,25 +63,25 @@ class `ScanResult$$JsonObjectMapper` : JsonMapper<ScanResult>() {
             _dateTypeConverter2!!.serialize(`object`.scanDate, "scanDate", true, jsonGenerator)
         }
         if (`object`.scanId != null) {
-            jsonGenerator.a("scanId", `object`.scanId!!.toInt())
+            jsonGenerator.writeNumberField("scanId", `object`.scanId!!.toInt())
         }
         if (writeStartAndEnd) {
-            jsonGenerator.d()
+            jsonGenerator.writeEndObject()
         }
     }
 
     override fun parseField(`object`: ScanResult, fieldName: String, jsonParser: JsonParser) {
         if ("externalSkinToneId" == fieldName) {
-            `object`.externalSkinToneId = jsonParser.a(null as String?)
+            `object`.externalSkinToneId = jsonParser.getValueAsString(null as String?)
         } else if ("scanAreaDetail" == fieldName) {
             `object`.scanAreaDetail = scanAreaDetailMapper.parse(jsonParser)
         } else if ("scanDate" == fieldName) {
             `object`.scanDate = _dateTypeConverter2!!.parse(jsonParser)
         } else if ("scanId" == fieldName) {
-            // An explicit JSON null clears scanId instead of being passed to n(). A missing key
+            // An explicit JSON null clears scanId instead of being passed to getValueAsInt(). A missing key
             // leaves scanId at its default of null.
-            if (jsonParser.e() !== JsonToken.VALUE_NULL) {
-                `object`.scanId = jsonParser.n()
+            if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) {
+                `object`.scanId = jsonParser.getValueAsInt()
             } else {
                 `object`.scanId = null
             }

@@ -9,18 +9,18 @@ class `StorableBasket$ProductInfo$$JsonObjectMapper` : JsonMapper<StorableBasket
 
     override fun parse(parser: JsonParser): StorableBasket.ProductInfo? {
         val instance = StorableBasket.ProductInfo()
-        if (parser.e() == null) {
-            parser.b()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.e() != JsonToken.START_OBJECT) {
-            parser.c()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.b() != JsonToken.END_OBJECT) {
-            val fieldName = parser.f()
-            parser.b()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.c()
+            parser.skipChildren()
         }
         return instance
     }
@@ -31,14 +31,14 @@ class `StorableBasket$ProductInfo$$JsonObjectMapper` : JsonMapper<StorableBasket
      */
     override fun parseField(instance: StorableBasket.ProductInfo, fieldName: String?, parser: JsonParser) {
         when (fieldName) {
-            "id" -> instance.id = parser.a(null as String?)
-            "quantity" -> instance.quantity = parser.p()
+            "id" -> instance.id = parser.getValueAsString(null as String?)
+            "quantity" -> instance.quantity = parser.getValueAsDouble()
         }
     }
 
     override fun serialize(instance: StorableBasket.ProductInfo, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeStartObject()
         }
         // id is left out when it is null, so reading the output back again gives null. quantity is
         // always written.
@@ -47,7 +47,7 @@ class `StorableBasket$ProductInfo$$JsonObjectMapper` : JsonMapper<StorableBasket
         }
         generator.writeNumberField("quantity", instance.quantity)
         if (writeStartAndEnd) {
-            generator.d()
+            generator.writeEndObject()
         }
     }
 }

@@ -10,18 +10,18 @@ class `StorableBasket$Result$$JsonObjectMapper` : JsonMapper<StorableBasket.Resu
 
     override fun parse(parser: JsonParser): StorableBasket.Result? {
         val instance = StorableBasket.Result()
-        if (parser.e() == null) {
-            parser.b()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.e() != JsonToken.START_OBJECT) {
-            parser.c()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.b() != JsonToken.END_OBJECT) {
-            val fieldName = parser.f()
-            parser.b()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.c()
+            parser.skipChildren()
         }
         return instance
     }
@@ -32,19 +32,19 @@ class `StorableBasket$Result$$JsonObjectMapper` : JsonMapper<StorableBasket.Resu
      */
     override fun parseField(instance: StorableBasket.Result, fieldName: String?, parser: JsonParser) {
         when (fieldName) {
-            "coupon_codes" -> if (parser.e() == JsonToken.START_ARRAY) {
+            "coupon_codes" -> if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<String>()
-                while (parser.b() !== JsonToken.END_ARRAY) {
-                    collection.add(parser.a(null as String?))
+                while (parser.nextToken() !== JsonToken.END_ARRAY) {
+                    collection.add(parser.getValueAsString(null as String?))
                 }
                 instance.couponCodes = collection
             } else {
                 // The list must not be null, so anything but an array is rejected
                 throw IllegalArgumentException("coupon_codes must not be null")
             }
-            "items" -> if (parser.e() === JsonToken.START_ARRAY) {
+            "items" -> if (parser.getCurrentToken() === JsonToken.START_ARRAY) {
                 val collection = ArrayList<StorableBasket.ProductInfo>()
-                while (parser.b() !== JsonToken.END_ARRAY) {
+                while (parser.nextToken() !== JsonToken.END_ARRAY) {
                     // Each element is read by the shared ProductInfo mapper, so its field rules
                     // also apply here.
                     collection.add(productInfoMapper.parse(parser))
@@ -59,7 +59,7 @@ class `StorableBasket$Result$$JsonObjectMapper` : JsonMapper<StorableBasket.Resu
 
     override fun serialize(instance: StorableBasket.Result, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeStartObject()
         }
 
         // Null entries are skipped, so the written array can be shorter than the list. Coupon
@@ -67,28 +67,28 @@ class `StorableBasket$Result$$JsonObjectMapper` : JsonMapper<StorableBasket.Resu
         // name, not by position.
         val list = instance.couponCodes
         if (list != null) {
-            generator.a("coupon_codes")
-            generator.a()
+            generator.writeFieldName("coupon_codes")
+            generator.writeStartArray()
             for (stringValue in list) {
                 if (stringValue != null) {
-                    generator.b(stringValue)
+                    generator.writeString(stringValue)
                 }
             }
-            generator.b()
+            generator.writeEndArray()
         }
         val list2 = instance.items
         if (list2 != null) {
-            generator.a("items")
-            generator.a()
+            generator.writeFieldName("items")
+            generator.writeStartArray()
             for (resultObject in list2) {
                 if (resultObject != null) {
                     productInfoMapper.serialize(resultObject, generator, true)
                 }
             }
-            generator.b()
+            generator.writeEndArray()
         }
         if (writeStartAndEnd) {
-            generator.d()
+            generator.writeEndObject()
         }
     }
 

@@ -9,18 +9,18 @@ class `SystemMessage$$JsonObjectMapper` : JsonMapper<SystemMessage>() {
 
     override fun parse(parser: JsonParser): SystemMessage? {
         val instance = SystemMessage()
-        if (parser.e() == null) {
-            parser.b()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.e() != JsonToken.START_OBJECT) {
-            parser.c()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.b() != JsonToken.END_OBJECT) {
-            val fieldName = parser.f()
-            parser.b()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.c()
+            parser.skipChildren()
         }
         return instance
     }
@@ -30,14 +30,14 @@ class `SystemMessage$$JsonObjectMapper` : JsonMapper<SystemMessage>() {
      */
     override fun parseField(instance: SystemMessage, fieldName: String?, parser: JsonParser) {
         when (fieldName) {
-            "message" -> instance.message = parser.a(null as String?)
-            "type" -> instance.type = parser.a(null as String?)
+            "message" -> instance.message = parser.getValueAsString(null as String?)
+            "type" -> instance.type = parser.getValueAsString(null as String?)
         }
     }
 
     override fun serialize(instance: SystemMessage, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeStartObject()
         }
         // Null fields are left out of the output instead of being written as JSON null. A round
         // trip still restores them as null, because that is the default.
@@ -48,7 +48,7 @@ class `SystemMessage$$JsonObjectMapper` : JsonMapper<SystemMessage>() {
             generator.writeStringField("type", instance.type)
         }
         if (writeStartAndEnd) {
-            generator.d()
+            generator.writeEndObject()
         }
     }
 }

@@ -9,19 +9,19 @@ import java.io.IOException
 class `BestMatches$$JsonObjectMapper` : JsonMapper<BestMatches>() {
 	override fun parse(jsonParser: JsonParser): BestMatches? {
 		var instance: BestMatches? = BestMatches()
-		if (jsonParser.e() == null) {
-			jsonParser.b()
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken()
 		}
-		if (jsonParser.e() != JsonToken.START_OBJECT) {
-			jsonParser.c()
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren()
 			return null
 		}
 
-		while (jsonParser.b() != JsonToken.END_OBJECT) {
-			val fieldName = jsonParser.f()
-			jsonParser.b()
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			val fieldName = jsonParser.getCurrentName()
+			jsonParser.nextToken()
 			parseField(instance, fieldName, jsonParser)
-			jsonParser.c()
+			jsonParser.skipChildren()
 		}
 		return instance
 	}
@@ -41,7 +41,7 @@ class `BestMatches$$JsonObjectMapper` : JsonMapper<BestMatches>() {
 			instance!!.gamut = jsonParser.getValueAsString(null)
 		} else if ("id" == fieldName) {
 			// id stays null for an explicit JSON null, just as it does when the key is absent.
-			instance!!.id = if (jsonParser.e() != JsonToken.VALUE_NULL) jsonParser.n() else null
+			instance!!.id = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
 		} else if ("option1" == fieldName) {
 			instance!!.option1 = jsonParser.getValueAsString(null)
 		} else if ("option2" == fieldName) {
@@ -54,7 +54,7 @@ class `BestMatches$$JsonObjectMapper` : JsonMapper<BestMatches>() {
 	@Throws(IOException::class)
 	override fun serialize(bestMatches: BestMatches?, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
 		if (writeStartAndEnd) {
-			jsonGenerator.c()
+			jsonGenerator.writeStartObject()
 		}
 
 		if (bestMatches!!.bestMatch != null) {
@@ -82,7 +82,7 @@ class `BestMatches$$JsonObjectMapper` : JsonMapper<BestMatches>() {
 			jsonGenerator.writeStringField("zone", bestMatches.zone)
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.d()
+			jsonGenerator.writeEndObject()
 		}
 	}
 }

@@ -26,21 +26,21 @@ class `Shade$$JsonObjectMapper` : JsonMapper<Shade>() {
   @Throws(IOException::class)
   override fun parse(jsonParser: JsonParser): Shade? {
     val instance = Shade()
-    if (jsonParser.e() == null) {
-      jsonParser.b()
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken()
     }
       // Input that is not an object yields null rather than a Shade.
-      if (jsonParser.e() != JsonToken.START_OBJECT) {
-        jsonParser.c()
+      if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+        jsonParser.skipChildren()
         return null
       }
 
       // Each field name is read, then its value is handed to parseField, until the object ends.
-      while (jsonParser.b() != JsonToken.END_OBJECT) {
-        val fieldName = jsonParser.f()
-        jsonParser.b()
+      while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+        val fieldName = jsonParser.getCurrentName()
+        jsonParser.nextToken()
         parseField(instance, fieldName, jsonParser)
-        jsonParser.c()
+        jsonParser.skipChildren()
       }
     return instance
   }
@@ -50,25 +50,25 @@ class `Shade$$JsonObjectMapper` : JsonMapper<Shade>() {
 
       if ("isActive".equals(fieldName)) {
         // An explicit JSON null leaves the property null instead of reading a value.
-        instance.active = if (jsonParser.e() != JsonToken.VALUE_NULL) jsonParser.q() else null
+        instance.active = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsBoolean() else null
       } else if ("createdBy" == fieldName) {
-        instance.createdBy = jsonParser.a(null as String?)
+        instance.createdBy = jsonParser.getValueAsString(null as String?)
       } else if ("createdOn" == fieldName) {
         instance.createdOn = getjava_util_Date_type_converter().parse(jsonParser)
       } else if ("extShadeId" == fieldName) {
-        instance.extShadeId = jsonParser.a(null as String?)
+        instance.extShadeId = jsonParser.getValueAsString(null as String?)
       } else if ("optionDesc" == fieldName) {
-        instance.optionDesc = jsonParser.a(null as String?)
+        instance.optionDesc = jsonParser.getValueAsString(null as String?)
       } else if ("optionLevel" == fieldName) {
-        instance.optionLevel = if (jsonParser.e() !== JsonToken.VALUE_NULL) jsonParser.n() else null
+        instance.optionLevel = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
       } else if ("isSelected" == fieldName) {
-        instance.selected = if (jsonParser.e() != JsonToken.VALUE_NULL) jsonParser.q() else null
+        instance.selected = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsBoolean() else null
       } else if ("shadeId" == fieldName) {
-        instance.shadeId = if (jsonParser.e() != JsonToken.VALUE_NULL) jsonParser.o() else null
+        instance.shadeId = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsLong() else null
       } else if ("sourceSystem" == fieldName) {
-        instance.sourceSystem = jsonParser.a(null as String?)
+        instance.sourceSystem = jsonParser.getValueAsString(null as String?)
       } else if ("updatedBy" == fieldName) {
-        instance.updatedBy = jsonParser.a(null as String?)
+        instance.updatedBy = jsonParser.getValueAsString(null as String?)
       } else if ("updatedOn" == fieldName) {
         instance.updatedOn = getjava_util_Date_type_converter().parse(jsonParser)
       }
@@ -82,45 +82,45 @@ class `Shade$$JsonObjectMapper` : JsonMapper<Shade>() {
   @Throws(IOException::class)
   override fun serialize(`object`: Shade, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
     if (writeStartAndEnd) {
-      jsonGenerator.c()
+      jsonGenerator.writeStartObject()
     }
 
     if (`object`.active != null) {
-      jsonGenerator.a("isActive", `object`.active!!)
+      jsonGenerator.writeBooleanField("isActive", `object`.active!!)
     }
     if (`object`.createdBy != null) {
-      jsonGenerator.a("createdBy", `object`.createdBy)
+      jsonGenerator.writeStringField("createdBy", `object`.createdBy)
     }
     if (`object`.createdOn != null) {
       getjava_util_Date_type_converter().serialize(`object`.createdOn, "createdOn", true, jsonGenerator)
     }
     if (`object`.extShadeId != null) {
-      jsonGenerator.a("extShadeId", `object`.extShadeId)
+      jsonGenerator.writeStringField("extShadeId", `object`.extShadeId)
     }
     if (`object`.optionDesc != null) {
-      jsonGenerator.a("optionDesc", `object`.optionDesc)
+      jsonGenerator.writeStringField("optionDesc", `object`.optionDesc)
     }
     if (`object`.optionLevel != null) {
-      jsonGenerator.a("optionLevel", `object`.optionLevel!!.toInt())
+      jsonGenerator.writeNumberField("optionLevel", `object`.optionLevel!!.toInt())
     }
     if (`object`.selected != null) {
-      jsonGenerator.a("isSelected", `object`.selected!!)
+      jsonGenerator.writeBooleanField("isSelected", `object`.selected!!)
     }
     if (`object`.shadeId != null) {
-      jsonGenerator.a("shadeId", `object`.shadeId!!.toLong())
+      jsonGenerator.writeNumberField("shadeId", `object`.shadeId!!.toLong())
     }
     if (`object`.sourceSystem != null) {
-      jsonGenerator.a("sourceSystem", `object`.sourceSystem)
+      jsonGenerator.writeStringField("sourceSystem", `object`.sourceSystem)
     }
     if (`object`.updatedBy != null) {
-      jsonGenerator.a("updatedBy", `object`.updatedBy)
+      jsonGenerator.writeStringField("updatedBy", `object`.updatedBy)
     }
     if (`object`.updatedOn != null) {
       getjava_util_Date_type_converter().serialize(`object`.updatedOn, "updatedOn", true, jsonGenerator)
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.d()
+      jsonGenerator.writeEndObject()
     }
   }
 

@@ -10,21 +10,21 @@ class `AuthResponse$$JsonObjectMapper` : JsonMapper<AuthResponse>() {
     override fun parse(reader: JsonParser): AuthResponse? {
         val instance = AuthResponse()
 
-        reader.e() ?: reader.b()
+        reader.getCurrentToken() ?: reader.nextToken()
         // Input that is not a JSON object gives null, not an empty instance.
-        if (reader.e() != JsonToken.START_OBJECT) {
-            reader.c()
+        if (reader.getCurrentToken() != JsonToken.START_OBJECT) {
+            reader.skipChildren()
             return null
         }
 
         // Keys are handled one at a time until the object closes, so key order in the input does
         // not matter.
-        while (reader.b() !== JsonToken.END_OBJECT) {
-            val fieldName = reader.f()
-            reader.b()
+        while (reader.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.getCurrentName()
+            reader.nextToken()
 
             parseField(instance, fieldName, reader)
-            reader.c()
+            reader.skipChildren()
         }
         return instance
     }
@@ -34,17 +34,17 @@ class `AuthResponse$$JsonObjectMapper` : JsonMapper<AuthResponse>() {
      */
     override fun parseField(instance: AuthResponse, fieldName: String?, reader: JsonParser) {
         if ("access_token" == fieldName) {
-            instance.accessToken = reader.a(null)
+            instance.accessToken = reader.getValueAsString(null)
         } else if ("expires_in" == fieldName) {
             // An explicit JSON null keeps expiresIn null instead of turning it into a number.
-            instance.expiresIn = if (reader.e() != JsonToken.VALUE_NULL)
-                                     reader.o()
+            instance.expiresIn = if (reader.getCurrentToken() != JsonToken.VALUE_NULL)
+                                     reader.getValueAsLong()
                                  else
                                      null
         } else if ("scope" == fieldName) {
-            instance.scope = reader.a(null)
+            instance.scope = reader.getValueAsString(null)
         } else if ("token_type" == fieldName) {
-            instance.tokenType = reader.a(null)
+            instance.tokenType = reader.getValueAsString(null)
         }
     }
 
@@ -56,27 +56,27 @@ class `AuthResponse$$JsonObjectMapper` : JsonMapper<AuthResponse>() {
         // When writeStartAndEnd is false, only the fields are emitted, without the enclosing
         // calls.
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeStartObject()
         }
 
         if (`object`.accessToken != null) {
-            generator.a("access_token", `object`.accessToken)
+            generator.writeStringField("access_token", `object`.accessToken)
         }
 
         if (`object`.expiresIn != null) {
-            generator.a("expires_in", `object`.expiresIn!!)
+            generator.writeNumberField("expires_in", `object`.expiresIn!!)
         }
 
         if (`object`.scope != null) {
-            generator.a("scope", `object`.scope)
+            generator.writeStringField("scope", `object`.scope)
         }
 
         if (`object`.tokenType != null) {
-            generator.a("token_type", `object`.tokenType)
+            generator.writeStringField("token_type", `object`.tokenType)
         }
 
         if (writeStartAndEnd) {
-            generator.d()
+            generator.writeEndObject()
         }
     }
 }

@@ -18,19 +18,19 @@ class `CustomerBadge$$JsonObjectMapper` : JsonMapper<CustomerBadge>() {
     override fun parse(reader: JsonParser): CustomerBadge? {
         val instance = CustomerBadge()
 
-        reader.e() ?: reader.b()
+        reader.getCurrentToken() ?: reader.nextToken()
         // Input that is not a JSON object gives null rather than a default badge.
-        if (reader.e() != JsonToken.START_OBJECT) {
-            reader.c()
+        if (reader.getCurrentToken() != JsonToken.START_OBJECT) {
+            reader.skipChildren()
             return null
         }
 
-        while (reader.b() !== JsonToken.END_OBJECT) {
-            val fieldName = reader.f()
-            reader.b()
+        while (reader.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = reader.getCurrentName()
+            reader.nextToken()
 
             parseField(instance, fieldName, reader)
-            reader.c()
+            reader.skipChildren()
         }
         return instance
     }
@@ -41,22 +41,22 @@ class `CustomerBadge$$JsonObjectMapper` : JsonMapper<CustomerBadge>() {
      */
     override fun parseField(instance: CustomerBadge, fieldName: String?, reader: JsonParser) {
         if ("badge_url" == fieldName) {
-            instance.badgeUrl = reader.a(null)
+            instance.badgeUrl = reader.getValueAsString(null)
         } else if ("description" == fieldName) {
-            instance.description = reader.a(null)
+            instance.description = reader.getValueAsString(null)
         } else if ("display_name" == fieldName) {
-            instance.displayName = reader.a(null)
+            instance.displayName = reader.getValueAsString(null)
         } else if ("earned_at" == fieldName) {
-            instance.earnedAt = reader.a(null)
+            instance.earnedAt = reader.getValueAsString(null)
         } else if ("featured" == fieldName) {
-            instance.featured = reader.q()
+            instance.featured = reader.getValueAsBoolean()
         } else if ("id" == fieldName) {
-            instance.id = reader.n()
+            instance.id = reader.getValueAsInt()
         } else if ("media" == fieldName) {
             // Any media value other than an array, JSON null included, sets media to null.
-            if (reader.e() == JsonToken.START_ARRAY) {
+            if (reader.getCurrentToken() == JsonToken.START_ARRAY) {
                 val items = ArrayList<Medium>()
-                while (reader.b() !== JsonToken.END_ARRAY) {
+                while (reader.nextToken() !== JsonToken.END_ARRAY) {
                     val item = mediumMapper.parse(reader)
                     items.add(item)
                 }
@@ -65,9 +65,9 @@ class `CustomerBadge$$JsonObjectMapper` : JsonMapper<CustomerBadge>() {
                 instance.media = null
             }
         } else if ("name" == fieldName) {
-            instance.name = reader.a(null)
+            instance.name = reader.getValueAsString(null)
         } else if ("status" == fieldName) {
-            instance.status = reader.q()
+            instance.status = reader.getValueAsBoolean()
         }
     }
 
@@ -77,49 +77,49 @@ class `CustomerBadge$$JsonObjectMapper` : JsonMapper<CustomerBadge>() {
      */
     override fun serialize(`object`: CustomerBadge, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeStartObject()
         }
 
         if (`object`.badgeUrl != null) {
-            generator.a("badge_url", `object`.badgeUrl)
+            generator.writeStringField("badge_url", `object`.badgeUrl)
         }
 
         if (`object`.description != null) {
-            generator.a("description", `object`.description)
+            generator.writeStringField("description", `object`.description)
         }
 
         if (`object`.displayName != null) {
-            generator.a("display_name", `object`.displayName)
+            generator.writeStringField("display_name", `object`.displayName)
         }
 
         if (`object`.earnedAt != null) {
-            generator.a("earned_at", `object`.earnedAt)
+            generator.writeStringField("earned_at", `object`.earnedAt)
         }
 
-        generator.a("featured", `object`.featured)
-        generator.a("id", `object`.id)
+        generator.writeBooleanField("featured", `object`.featured)
+        generator.writeNumberField("id", `object`.id)
 
         val localMedia = `object`.media
         if (localMedia != null) {
-            generator.a("media")
-            generator.a()
+            generator.writeFieldName("media")
+            generator.writeStartArray()
             // Each Medium is written as a complete object of its own inside the array.
             for (element in localMedia) {
                 if (element != null) {
                     mediumMapper.serialize(element, generator, true)
                 }
             }
-            generator.b()
+            generator.writeEndArray()
         }
 
         if (`object`.name != null) {
-            generator.a("name", `object`.name)
+            generator.writeStringField("name", `object`.name)
         }
 
-        generator.a("status", `object`.status)
+        generator.writeBooleanField("status", `object`.status)
 
         if (writeStartAndEnd) {
-            generator.d()
+            generator.writeEndObject()
         }
     }
 }

@@ -25,42 +25,42 @@ class `DataResponse$$JsonObjectMapper`<T : Any>(type: ParameterizedType<*>, data
         // Any field other than data or success is ignored.
         when {
             "data" == fieldName -> response.data = dataMapper.parse(reader)
-            "success" == fieldName -> response.success = if (reader.e() == JsonToken.VALUE_NULL) null else reader.q()
+            "success" == fieldName -> response.success = if (reader.getCurrentToken() == JsonToken.VALUE_NULL) null else reader.getValueAsBoolean()
         }
     }
 
     override fun serialize(response: DataResponse<T>, writer: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            writer.c()
+            writer.writeStartObject()
         }
         // Null fields are left out of the output rather than written as JSON null.
         if (response.data != null) {
-            writer.a("data")
+            writer.writeFieldName("data")
             dataMapper.serialize(response.data, writer, true)
         }
         if (response.success != null) {
-            writer.a("success", response.success!!)
+            writer.writeBooleanField("success", response.success!!)
         }
         if (writeStartAndEnd) {
-            writer.d()
+            writer.writeEndObject()
         }
     }
 
     override fun parse(jp: JsonParser): DataResponse<T>? {
         val response = DataResponse<T>()
-        if (jp.e() == null) {
-            jp.b()
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken()
         }
         // Input that is not a JSON object yields null instead of a response.
-        if (jp.e() !== JsonToken.START_OBJECT) {
-            jp.c()
+        if (jp.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
-        while (jp.b() !== JsonToken.END_OBJECT) {
-            val fieldName = jp.f()
-            jp.b()
+        while (jp.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(response, fieldName, jp)
-            jp.c()
+            jp.skipChildren()
         }
         return response
     }

@@ -12,10 +12,10 @@ class `DeleteIdentityRequest$$JsonObjectMapper` : JsonMapper<DeleteIdentityReque
 
     override fun serialize(request: DeleteIdentityRequest, writer: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            writer.c()
+            writer.writeStartObject()
         }
         if (writeStartAndEnd) {
-            writer.d()
+            writer.writeEndObject()
         }
     }
 
@@ -23,19 +23,19 @@ class `DeleteIdentityRequest$$JsonObjectMapper` : JsonMapper<DeleteIdentityReque
         // Starts from the default empty create list. parseField ignores every field, so a parsed
         // request never has parameters.
         val request = DeleteIdentityRequest()
-        if (jp.e() == null) {
-            jp.b()
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken()
         }
         // Input that is not a JSON object yields null.
-        if (jp.e() !== JsonToken.START_OBJECT) {
-            jp.c()
+        if (jp.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
-        while (jp.b() !== JsonToken.END_OBJECT) {
-            val fieldName = jp.f()
-            jp.b()
+        while (jp.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(request, fieldName, jp)
-            jp.c()
+            jp.skipChildren()
         }
         return request
     }

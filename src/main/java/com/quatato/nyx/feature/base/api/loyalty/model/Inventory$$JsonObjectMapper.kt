@@ -12,21 +12,21 @@ class `Inventory$$JsonObjectMapper` : JsonMapper<Inventory>() {
     override fun parse(jp: JsonParser): Inventory? {
         // This is never null, so the !! in the loop cannot fail.
         var instance: Inventory? = Inventory()
-        if (jp.e() == null) {
-            jp.b()
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken()
         }
         // Unless the token compared here is START_OBJECT, the result is null rather than an empty
         // Inventory, so callers must handle null.
-        if (jp.e() != JsonToken.START_OBJECT) {
-            jp.c()
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
         // Each key is passed to parseField, and the loop stops at the object's END_OBJECT.
-        while (jp.b() != JsonToken.END_OBJECT) {
-            val fieldName = jp.f()
-            jp.b()
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(instance!!, fieldName, jp)
-            jp.c()
+            jp.skipChildren()
         }
         return instance
     }
@@ -36,31 +36,31 @@ class `Inventory$$JsonObjectMapper` : JsonMapper<Inventory>() {
         // Matching is exact and case-sensitive. Unknown keys have no effect, and keys absent from
         // the JSON leave the constructor defaults, 0 or null, in place.
         when (fieldName) {
-            "available" -> instance!!.available = jp.n()
+            "available" -> instance!!.available = jp.getValueAsInt()
             "BinId" -> instance!!.binId = jp.getValueAsString(null as String?)
             "countryCode" -> instance!!.countryCode = jp.getValueAsString(null as String?)
             "currency" -> instance!!.currency = jp.getValueAsString(null as String?)
-            "CustomerOrdered" -> instance!!.customerOrdered = jp.n()
-            "distance" -> instance!!.distance = jp.n()
-            "floor" -> instance!!.floor = jp.n()
-            "InventoryQty1" -> instance!!.inventoryQty1 = jp.n()
-            "InventoryQty2" -> instance!!.inventoryQty2 = jp.n()
-            "InventoryQty4" -> instance!!.inventoryQty4 = jp.n()
-            "InventoryQty5" -> instance!!.inventoryQty5 = jp.n()
+            "CustomerOrdered" -> instance!!.customerOrdered = jp.getValueAsInt()
+            "distance" -> instance!!.distance = jp.getValueAsInt()
+            "floor" -> instance!!.floor = jp.getValueAsInt()
+            "InventoryQty1" -> instance!!.inventoryQty1 = jp.getValueAsInt()
+            "InventoryQty2" -> instance!!.inventoryQty2 = jp.getValueAsInt()
+            "InventoryQty4" -> instance!!.inventoryQty4 = jp.getValueAsInt()
+            "InventoryQty5" -> instance!!.inventoryQty5 = jp.getValueAsInt()
             "ItemType" -> instance!!.itemType = jp.getValueAsString(null as String?)
             "locationName" -> instance!!.locationName = jp.getValueAsString(null as String?)
             "MerchantID" -> instance!!.merchantID = jp.getValueAsString(null as String?)
-            "onHand" -> instance!!.onHand = jp.n()
+            "onHand" -> instance!!.onHand = jp.getValueAsInt()
             "partNumber" -> instance!!.partNumber = jp.getValueAsString(null as String?)
             "PickupEnabled" -> instance!!.pickupEnabled = jp.getValueAsString(null as String?)
-            "retailPrice" -> instance!!.retailPrice = jp.n()
+            "retailPrice" -> instance!!.retailPrice = jp.getValueAsInt()
             "STHEnabled" -> instance!!.sTHEnabled = jp.getValueAsString(null as String?)
-            "safetyStock" -> instance!!.safetyStock = jp.n()
+            "safetyStock" -> instance!!.safetyStock = jp.getValueAsInt()
             "sku" -> instance!!.sku = jp.getValueAsString(null as String?)
-            "SupplierOrdered" -> instance!!.supplierOrdered = jp.n()
-            "SupplierReturned" -> instance!!.supplierReturned = jp.n()
-            "TransferReserved" -> instance!!.transferReserved = jp.n()
-            "Transfered" -> instance!!.transfered = jp.n()
+            "SupplierOrdered" -> instance!!.supplierOrdered = jp.getValueAsInt()
+            "SupplierReturned" -> instance!!.supplierReturned = jp.getValueAsInt()
+            "TransferReserved" -> instance!!.transferReserved = jp.getValueAsInt()
+            "Transfered" -> instance!!.transfered = jp.getValueAsInt()
             "upc" -> instance!!.upc = jp.getValueAsString(null as String?)
         }
     }
@@ -68,7 +68,7 @@ class `Inventory$$JsonObjectMapper` : JsonMapper<Inventory>() {
     @Throws(IOException::class)
     override fun serialize(`object`: Inventory?, jgen: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jgen.c()
+            jgen.writeStartObject()
         }
 
         // `object` must not be null, because this !! throws at the first field. Int fields are
@@ -149,7 +149,7 @@ class `Inventory$$JsonObjectMapper` : JsonMapper<Inventory>() {
         }
 
         if (writeStartAndEnd) {
-            jgen.d()
+            jgen.writeEndObject()
         }
     }
 }

@@ -20,20 +20,20 @@ class `InventoryResponse$$JsonObjectMapper` : JsonMapper<InventoryResponse>() {
 
 	override fun parse(parser: JsonParser): InventoryResponse? {
 		val instance = InventoryResponse()
-		if (parser.e() == null) {
-			parser.b()
+		if (parser.getCurrentToken() == null) {
+			parser.nextToken()
 		}
 		// Input that is not a JSON object yields null, not an empty InventoryResponse.
-		if (parser.e() != JsonToken.START_OBJECT) {
-			parser.c()
+		if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+			parser.skipChildren()
 			return null
 		}
 		// read each field name, move to its value and hand it to parseField
-		while (parser.b() !== JsonToken.END_OBJECT) {
-			val fieldName = parser.f()
-			parser.b()
+		while (parser.nextToken() !== JsonToken.END_OBJECT) {
+			val fieldName = parser.getCurrentName()
+			parser.nextToken()
 			parseField(instance, fieldName, parser)
-			parser.c()
+			parser.skipChildren()
 		}
 		return instance
 	}
@@ -45,9 +45,9 @@ class `InventoryResponse$$JsonObjectMapper` : JsonMapper<InventoryResponse>() {
 	override fun parseField(instance: InventoryResponse, fieldName: String?, parser: JsonParser) {
 		when {
 			"Inventory" == fieldName -> {
-				if (parser.e() == JsonToken.START_ARRAY) {
+				if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
 					val collection = arrayListOf<Inventory>()
-					while (parser.b() !== JsonToken.END_ARRAY) {
+					while (parser.nextToken() !== JsonToken.END_ARRAY) {
 						collection.add(INVENTORY_MAPPER.parse(parser))
 					}
 					instance.inventory = collection
@@ -63,26 +63,26 @@ class `InventoryResponse$$JsonObjectMapper` : JsonMapper<InventoryResponse>() {
 		// When writeStart is false, the caller must have opened the enclosing object and must
 		// close it.
 		if (writeStart) {
-			generator.c()
+			generator.writeStartObject()
 		}
 		val lista = instance.inventory
 		if (lista != null) {
-			generator.a("Inventory")
-			generator.a()
+			generator.writeFieldName("Inventory")
+			generator.writeStartArray()
 			for (listItem in lista) {
 				if (listItem != null) {
 					INVENTORY_MAPPER.serialize(listItem, generator, true)
 				}
 			}
-			generator.b()
+			generator.writeEndArray()
 		}
 		val obj_searchResponse = instance.searchResponse
 		if (obj_searchResponse != null) {
-			generator.a("searchResp")
+			generator.writeFieldName("searchResp")
 			SEARCHRESPONSE_MAPPER.serialize(obj_searchResponse, generator, true)
 		}
 		if (writeStart) {
-			generator.d()
+			generator.writeEndObject()
 		}
 	}
 

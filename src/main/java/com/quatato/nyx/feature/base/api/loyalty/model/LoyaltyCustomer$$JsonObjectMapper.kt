@@ -14,24 +14,24 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 		// default value.
 		val instance = LoyaltyCustomer()
 
-		if (jsonParser!!.e() == null) {
-			jsonParser!!.b()
+		if (jsonParser!!.getCurrentToken() == null) {
+			jsonParser!!.nextToken()
 		}
 
 		// Input that isn't a JSON object yields null instead of an empty customer, and callers
 		// must handle that.
-		if (jsonParser!!.e() != JsonToken.START_OBJECT) {
-			jsonParser!!.c()
+		if (jsonParser!!.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser!!.skipChildren()
 			return null
 		}
 
 		// Loops once per key until the END_OBJECT token, handing each key name and the parser to
 		// parseField.
-		while (jsonParser!!.b() != JsonToken.END_OBJECT) {
-			val fieldName = jsonParser!!.f()
-			jsonParser!!.b()
+		while (jsonParser!!.nextToken() != JsonToken.END_OBJECT) {
+			val fieldName = jsonParser!!.getCurrentName()
+			jsonParser!!.nextToken()
 			parseField(instance, fieldName, jsonParser)
-			jsonParser!!.c()
+			jsonParser!!.skipChildren()
 		}
 
 		return instance
@@ -45,46 +45,46 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 	override fun parseField(instance: LoyaltyCustomer, fieldName: String?, jsonParser: JsonParser) {
 		when {
 			"actions_needed_for_next_tier" == fieldName -> // String
-				instance.actionsNeededForNextTier = jsonParser.a(null)
+				instance.actionsNeededForNextTier = jsonParser.getValueAsString(null)
 
 			"actions_needed_to_keep_tier" == fieldName -> // int
-				instance.actionsNeededToKeepTier = jsonParser.n()
+				instance.actionsNeededToKeepTier = jsonParser.getValueAsInt()
 
 			"address_line_1" == fieldName -> // String
-				instance.addressLine1 = jsonParser.a(null)
+				instance.addressLine1 = jsonParser.getValueAsString(null)
 
 			"address_line_2" == fieldName -> // String
-				instance.addressLine2 = jsonParser.a(null)
+				instance.addressLine2 = jsonParser.getValueAsString(null)
 
 			"balance" == fieldName -> // int
-				instance.balance = jsonParser.n()
+				instance.balance = jsonParser.getValueAsInt()
 
 			"balance_in_dollars" == fieldName -> // Integer
-				instance.balanceInDollars = if (jsonParser.e() != JsonToken.VALUE_NULL) jsonParser.n() else null
+				instance.balanceInDollars = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
 
 			"birthdate" == fieldName -> // String
-				instance.birthdate = jsonParser.a(null)
+				instance.birthdate = jsonParser.getValueAsString(null)
 
 			"channel" == fieldName -> // String
-				instance.channel = jsonParser.a(null)
+				instance.channel = jsonParser.getValueAsString(null)
 
 			"city" == fieldName -> // String
-				instance.city = jsonParser.a(null)
+				instance.city = jsonParser.getValueAsString(null)
 
 			"code" == fieldName -> // Integer
-				instance.code = if (jsonParser.e() != JsonToken.VALUE_NULL) jsonParser.n() else null
+				instance.code = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
 
 			"country" == fieldName -> // String
-				instance.country = jsonParser.a(null)
+				instance.country = jsonParser.getValueAsString(null)
 
 			"created_at" == fieldName -> // Date
 				instance.createdAt = getDateConverter().parse(jsonParser)
 
 			"customer_badges" == fieldName -> // List
-				if (jsonParser.e() == JsonToken.START_ARRAY) {
+				if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 					val collection1 = ArrayList<CustomerBadge>()
 					// Items are appended in array order until the END_ARRAY token.
-					while (jsonParser.b() != JsonToken.END_ARRAY) {
+					while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 						collection1.add(customerBadgeMapper.parse(jsonParser))
 					}
 					instance.customerBadges = collection1
@@ -94,9 +94,9 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 				}
 
 			"customer_coupons" == fieldName -> // List
-				if (jsonParser.e() == JsonToken.START_ARRAY) {
+				if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 					val collection2 = ArrayList<CustomerCoupon>()
-					while (jsonParser.b() != JsonToken.END_ARRAY) {
+					while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 						collection2.add(customerCouponMapper.parse(jsonParser))
 					}
 					instance.customerCoupons = collection2
@@ -110,9 +110,9 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 				instance.customerReferrals = customerReferralsMapper.parse(jsonParser)
 
 			"customer_rewards" == fieldName -> // List
-				if (jsonParser.e() == JsonToken.START_ARRAY) {
+				if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 					val collection3 = ArrayList<CustomerReward>()
-					while (jsonParser.b() != JsonToken.END_ARRAY) {
+					while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 						collection3.add(customerRewardMapper.parse(jsonParser))
 					}
 					instance.customerRewards = collection3
@@ -121,30 +121,30 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 				}
 
 			"email" == fieldName -> // String
-				instance.email = jsonParser.a(null)
+				instance.email = jsonParser.getValueAsString(null)
 
 			"enrolled_at" == fieldName -> // Date
 				instance.enrolledAt = getDateConverter().parse(jsonParser)
 
 			"external_customer_id" == fieldName -> // String
-				instance.externalCustomerId = jsonParser.a(null)
+				instance.externalCustomerId = jsonParser.getValueAsString(null)
 
 			"first_name" == fieldName -> // String
-				instance.firstName = jsonParser.a(null)
+				instance.firstName = jsonParser.getValueAsString(null)
 
 			"home_phone" == fieldName -> // String
-				instance.homePhone = jsonParser.a(null)
+				instance.homePhone = jsonParser.getValueAsString(null)
 
 			"home_store" == fieldName -> // String
-				instance.homeStore = jsonParser.a(null)
+				instance.homeStore = jsonParser.getValueAsString(null)
 
 			"id" == fieldName -> // int
-				instance.id = jsonParser.n()
+				instance.id = jsonParser.getValueAsInt()
 
 			"identities" == fieldName -> // List
-				if (jsonParser.e() == JsonToken.START_ARRAY) {
+				if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 					val collection4 = ArrayList<Identity>()
-					while (jsonParser.b() != JsonToken.END_ARRAY) {
+					while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 						collection4.add(identityMapper.parse(jsonParser))
 					}
 					instance.identities = collection4
@@ -153,100 +153,100 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 				}
 
 			"image_url" == fieldName -> // String
-				instance.imageUrl = jsonParser.a(null)
+				instance.imageUrl = jsonParser.getValueAsString(null)
 
 			"last_activity" == fieldName -> // String
-				instance.lastActivity = jsonParser.a(null)
+				instance.lastActivity = jsonParser.getValueAsString(null)
 
 			"last_name" == fieldName -> // String
-				instance.lastName = jsonParser.a(null)
+				instance.lastName = jsonParser.getValueAsString(null)
 
 			"last_reward_date" == fieldName -> // String
-				instance.lastRewardDate = jsonParser.a(null)
+				instance.lastRewardDate = jsonParser.getValueAsString(null)
 
 			"last_reward_event_id" == fieldName -> // String
-				instance.lastRewardEventId = jsonParser.a(null)
+				instance.lastRewardEventId = jsonParser.getValueAsString(null)
 
 			"last_visit_date" == fieldName -> // String
-				instance.lastVisitDate = jsonParser.a(null)
+				instance.lastVisitDate = jsonParser.getValueAsString(null)
 
 			"lifetime_balance" == fieldName -> // int
-				instance.lifetimeBalance = jsonParser.n()
+				instance.lifetimeBalance = jsonParser.getValueAsInt()
 
 			"locale" == fieldName -> // String
-				instance.locale = jsonParser.a(null)
+				instance.locale = jsonParser.getValueAsString(null)
 
 			"message" == fieldName -> // String
-				instance.message = jsonParser.a(null)
+				instance.message = jsonParser.getValueAsString(null)
 
 			"middle_name" == fieldName -> // String
-				instance.middleName = jsonParser.a(null)
+				instance.middleName = jsonParser.getValueAsString(null)
 
 			"mobile_phone" == fieldName -> // String
-				instance.mobilePhone = jsonParser.a(null)
+				instance.mobilePhone = jsonParser.getValueAsString(null)
 
 			"name" == fieldName -> // String
-				instance.name = jsonParser.a(null)
+				instance.name = jsonParser.getValueAsString(null)
 
 			"next_tier_description" == fieldName -> // String
-				instance.nextTierDescription = jsonParser.a(null)
+				instance.nextTierDescription = jsonParser.getValueAsString(null)
 
 			"next_tier_image" == fieldName -> // String
-				instance.nextTierImage = jsonParser.a(null)
+				instance.nextTierImage = jsonParser.getValueAsString(null)
 
 			"next_tier_name" == fieldName -> // String
-				instance.nextTierName = jsonParser.a(null)
+				instance.nextTierName = jsonParser.getValueAsString(null)
 
 			"postal_code" == fieldName -> // String
-				instance.postalCode = jsonParser.a(null)
+				instance.postalCode = jsonParser.getValueAsString(null)
 
 			"redeemed_rewards_count" == fieldName -> // int
-				instance.redeemedRewardsCount = jsonParser.n()
+				instance.redeemedRewardsCount = jsonParser.getValueAsInt()
 
 			"redeemed_rewards_points" == fieldName -> // int
-				instance.redeemedRewardsPoints = jsonParser.n()
+				instance.redeemedRewardsPoints = jsonParser.getValueAsInt()
 
 			"state" == fieldName -> // String
-				instance.state = jsonParser.a(null)
+				instance.state = jsonParser.getValueAsString(null)
 
 			"status" == fieldName -> // String
-				instance.status = jsonParser.a(null)
+				instance.status = jsonParser.getValueAsString(null)
 
 			"sub_channel" == fieldName -> // String
-				instance.subChannel = jsonParser.a(null)
+				instance.subChannel = jsonParser.getValueAsString(null)
 
 			"sub_channel_detail" == fieldName -> // String
-				instance.subChannelDetail = jsonParser.a(null)
+				instance.subChannelDetail = jsonParser.getValueAsString(null)
 
 			"subscription_type" == fieldName -> // String
-				instance.subscriptionType = jsonParser.a(null)
+				instance.subscriptionType = jsonParser.getValueAsString(null)
 
 			"top_tier_description" == fieldName -> // String
-				instance.topTierDescription = jsonParser.a(null)
+				instance.topTierDescription = jsonParser.getValueAsString(null)
 
 			"top_tier_expiration_date" == fieldName -> // String
-				instance.topTierExpirationDate = jsonParser.a(null)
+				instance.topTierExpirationDate = jsonParser.getValueAsString(null)
 
 			"top_tier_image" == fieldName -> // String
-				instance.topTierImage = jsonParser.a(null)
+				instance.topTierImage = jsonParser.getValueAsString(null)
 
 			"top_tier_join_date" == fieldName -> // String
-				instance.topTierJoinDate = jsonParser.a(null)
+				instance.topTierJoinDate = jsonParser.getValueAsString(null)
 
 			"top_tier_name" == fieldName -> // String
-				instance.topTierName = jsonParser.a(null)
+				instance.topTierName = jsonParser.getValueAsString(null)
 
 			"unsubscribed" == fieldName -> // boolean
-				instance.unsubscribed = jsonParser.q()
+				instance.unsubscribed = jsonParser.getValueAsBoolean()
 
 			"unsubscribed_sms" == fieldName -> // boolean
-				instance.unsubscribedSms = jsonParser.q()
+				instance.unsubscribedSms = jsonParser.getValueAsBoolean()
 
 			"updated_at" == fieldName -> // String
-				instance.updatedAt = jsonParser.a(null)
+				instance.updatedAt = jsonParser.getValueAsString(null)
 
 			"work_phone" == fieldName -> // String
-				instance.workPhone = jsonParser.a(null)
+				instance.workPhone = jsonParser.getValueAsString(null)
 
 		}
 	}
@@ -260,49 +260,49 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 		// With writeStartAndEnd false only the fields are written, and the caller must open and
 		// close the enclosing object itself. The nested mappers below are always called with true.
 		if (writeStartAndEnd) {
-			jsonGenerator!!.c()
+			jsonGenerator!!.writeStartObject()
 		}
 
 		if (instance!!.actionsNeededForNextTier != null) {
-			jsonGenerator!!.a("actions_needed_for_next_tier", instance!!.actionsNeededForNextTier)
+			jsonGenerator!!.writeStringField("actions_needed_for_next_tier", instance!!.actionsNeededForNextTier)
 		}
 
-		jsonGenerator!!.a("actions_needed_to_keep_tier", instance!!.actionsNeededToKeepTier)
+		jsonGenerator!!.writeNumberField("actions_needed_to_keep_tier", instance!!.actionsNeededToKeepTier)
 
 		if (instance!!.addressLine1 != null) {
-			jsonGenerator!!.a("address_line_1", instance!!.addressLine1)
+			jsonGenerator!!.writeStringField("address_line_1", instance!!.addressLine1)
 		}
 
 		if (instance!!.addressLine2 != null) {
-			jsonGenerator!!.a("address_line_2", instance!!.addressLine2)
+			jsonGenerator!!.writeStringField("address_line_2", instance!!.addressLine2)
 		}
 
-		jsonGenerator!!.a("balance", instance!!.balance)
+		jsonGenerator!!.writeNumberField("balance", instance!!.balance)
 
 		// Nullable Integers are left out entirely when null, so parsing the output leaves them
 		// null.
 		if (instance!!.balanceInDollars != null) {
-			jsonGenerator!!.a("balance_in_dollars", instance!!.balanceInDollars!!)
+			jsonGenerator!!.writeNumberField("balance_in_dollars", instance!!.balanceInDollars!!)
 		}
 
 		if (instance!!.birthdate != null) {
-			jsonGenerator!!.a("birthdate", instance!!.birthdate)
+			jsonGenerator!!.writeStringField("birthdate", instance!!.birthdate)
 		}
 
 		if (instance!!.channel != null) {
-			jsonGenerator!!.a("channel", instance!!.channel)
+			jsonGenerator!!.writeStringField("channel", instance!!.channel)
 		}
 
 		if (instance!!.city != null) {
-			jsonGenerator!!.a("city", instance!!.city)
+			jsonGenerator!!.writeStringField("city", instance!!.city)
 		}
 
 		if (instance!!.code != null) {
-			jsonGenerator!!.a("code", instance!!.code!!)
+			jsonGenerator!!.writeNumberField("code", instance!!.code!!)
 		}
 
 		if (instance!!.country != null) {
-			jsonGenerator!!.a("country", instance!!.country)
+			jsonGenerator!!.writeStringField("country", instance!!.country)
 		}
 
 		// Dates are written by the shared Date converter under their key, so their format is
@@ -312,8 +312,8 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 		}
 
 		if (instance!!.customerBadges != null) {
-			jsonGenerator!!.a("customer_badges")
-			jsonGenerator!!.a()
+			jsonGenerator!!.writeFieldName("customer_badges")
+			jsonGenerator!!.writeStartArray()
 
 			for (element in instance!!.customerBadges!!) {
 				if (element != null) {
@@ -321,13 +321,13 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 				}
 			}
 
-			jsonGenerator!!.b()
+			jsonGenerator!!.writeEndArray()
 		}
 
 		// customer_coupons is written even when the list is empty.
 		if (instance!!.customerCoupons != null) {
-			jsonGenerator!!.a("customer_coupons")
-			jsonGenerator!!.a()
+			jsonGenerator!!.writeFieldName("customer_coupons")
+			jsonGenerator!!.writeStartArray()
 
 			for (element in instance!!.customerCoupons!!) {
 				if (element != null) {
@@ -335,19 +335,19 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 				}
 			}
 
-			jsonGenerator!!.b()
+			jsonGenerator!!.writeEndArray()
 		}
 
 		// The key is written first. The nested mapper then writes the whole object, since it
 		// receives true for writeStartAndEnd.
 		if (instance!!.customerReferrals != null) {
-			jsonGenerator!!.a("customer_referrals")
+			jsonGenerator!!.writeFieldName("customer_referrals")
 			customerReferralsMapper.serialize(instance!!.customerReferrals, jsonGenerator, true)
 		}
 
 		if (instance!!.customerRewards != null) {
-			jsonGenerator!!.a("customer_rewards")
-			jsonGenerator!!.a()
+			jsonGenerator!!.writeFieldName("customer_rewards")
+			jsonGenerator!!.writeStartArray()
 
 			for (element in instance!!.customerRewards!!) {
 				if (element != null) {
@@ -355,11 +355,11 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 				}
 			}
 
-			jsonGenerator!!.b()
+			jsonGenerator!!.writeEndArray()
 		}
 
 		if (instance!!.email != null) {
-			jsonGenerator!!.a("email", instance!!.email)
+			jsonGenerator!!.writeStringField("email", instance!!.email)
 		}
 
 		if (instance!!.enrolledAt != null) {
@@ -367,26 +367,26 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 		}
 
 		if (instance!!.externalCustomerId != null) {
-			jsonGenerator!!.a("external_customer_id", instance!!.externalCustomerId)
+			jsonGenerator!!.writeStringField("external_customer_id", instance!!.externalCustomerId)
 		}
 
 		if (instance!!.firstName != null) {
-			jsonGenerator!!.a("first_name", instance!!.firstName)
+			jsonGenerator!!.writeStringField("first_name", instance!!.firstName)
 		}
 
 		if (instance!!.homePhone != null) {
-			jsonGenerator!!.a("home_phone", instance!!.homePhone)
+			jsonGenerator!!.writeStringField("home_phone", instance!!.homePhone)
 		}
 
 		if (instance!!.homeStore != null) {
-			jsonGenerator!!.a("home_store", instance!!.homeStore)
+			jsonGenerator!!.writeStringField("home_store", instance!!.homeStore)
 		}
 
-		jsonGenerator!!.a("id", instance!!.id)
+		jsonGenerator!!.writeNumberField("id", instance!!.id)
 
 		if (instance!!.identities != null) {
-			jsonGenerator!!.a("identities")
-			jsonGenerator!!.a()
+			jsonGenerator!!.writeFieldName("identities")
+			jsonGenerator!!.writeStartArray()
 
 			for (element in instance!!.identities!!) {
 				if (element != null) {
@@ -394,129 +394,129 @@ class `LoyaltyCustomer$$JsonObjectMapper` : JsonMapper<LoyaltyCustomer>() {
 				}
 			}
 
-			jsonGenerator!!.b()
+			jsonGenerator!!.writeEndArray()
 		}
 
 		if (instance!!.imageUrl != null) {
-			jsonGenerator!!.a("image_url", instance!!.imageUrl)
+			jsonGenerator!!.writeStringField("image_url", instance!!.imageUrl)
 		}
 
 		if (instance!!.lastActivity != null) {
-			jsonGenerator!!.a("last_activity", instance!!.lastActivity)
+			jsonGenerator!!.writeStringField("last_activity", instance!!.lastActivity)
 		}
 
 		if (instance!!.lastName != null) {
-			jsonGenerator!!.a("last_name", instance!!.lastName)
+			jsonGenerator!!.writeStringField("last_name", instance!!.lastName)
 		}
 
 		if (instance!!.lastRewardDate != null) {
-			jsonGenerator!!.a("last_reward_date", instance!!.lastRewardDate)
+			jsonGenerator!!.writeStringField("last_reward_date", instance!!.lastRewardDate)
 		}
 
 		if (instance!!.lastRewardEventId != null) {
-			jsonGenerator!!.a("last_reward_event_id", instance!!.lastRewardEventId)
+			jsonGenerator!!.writeStringField("last_reward_event_id", instance!!.lastRewardEventId)
 		}
 
 		if (instance!!.lastVisitDate != null) {
-			jsonGenerator!!.a("last_visit_date", instance!!.lastVisitDate)
+			jsonGenerator!!.writeStringField("last_visit_date", instance!!.lastVisitDate)
 		}
 
-		jsonGenerator!!.a("lifetime_balance", instance!!.lifetimeBalance)
+		jsonGenerator!!.writeNumberField("lifetime_balance", instance!!.lifetimeBalance)
 
 		if (instance!!.locale != null) {
-			jsonGenerator!!.a("locale", instance!!.locale)
+			jsonGenerator!!.writeStringField("locale", instance!!.locale)
 		}
 
 		if (instance!!.message != null) {
-			jsonGenerator!!.a("message", instance!!.message)
+			jsonGenerator!!.writeStringField("message", instance!!.message)
 		}
 
 		if (instance!!.middleName != null) {
-			jsonGenerator!!.a("middle_name", instance!!.middleName)
+			jsonGenerator!!.writeStringField("middle_name", instance!!.middleName)
 		}
 
 		if (instance!!.mobilePhone != null) {
-			jsonGenerator!!.a("mobile_phone", instance!!.mobilePhone)
+			jsonGenerator!!.writeStringField("mobile_phone", instance!!.mobilePhone)
 		}
 
 		if (instance!!.name != null) {
-			jsonGenerator!!.a("name", instance!!.name)
+			jsonGenerator!!.writeStringField("name", instance!!.name)
 		}
 
 		if (instance!!.nextTierDescription != null) {
-			jsonGenerator!!.a("next_tier_description", instance!!.nextTierDescription)
+			jsonGenerator!!.writeStringField("next_tier_description", instance!!.nextTierDescription)
 		}
 
 		if (instance!!.nextTierImage != null) {
-			jsonGenerator!!.a("next_tier_image", instance!!.nextTierImage)
+			jsonGenerator!!.writeStringField("next_tier_image", instance!!.nextTierImage)
 		}
 
 		if (instance!!.nextTierName != null) {
-			jsonGenerator!!.a("next_tier_name", instance!!.nextTierName)
+			jsonGenerator!!.writeStringField("next_tier_name", instance!!.nextTierName)
 		}
 
 		if (instance!!.postalCode != null) {
-			jsonGenerator!!.a("postal_code", instance!!.postalCode)
+			jsonGenerator!!.writeStringField("postal_code", instance!!.postalCode)
 		}
 
-		jsonGenerator!!.a("redeemed_rewards_count", instance!!.redeemedRewardsCount)
+		jsonGenerator!!.writeNumberField("redeemed_rewards_count", instance!!.redeemedRewardsCount)
 
-		jsonGenerator!!.a("redeemed_rewards_points", instance!!.redeemedRewardsPoints)
+		jsonGenerator!!.writeNumberField("redeemed_rewards_points", instance!!.redeemedRewardsPoints)
 
 		if (instance!!.state != null) {
-			jsonGenerator!!.a("state", instance!!.state)
+			jsonGenerator!!.writeStringField("state", instance!!.state)
 		}
 
 		if (instance!!.status != null) {
-			jsonGenerator!!.a("status", instance!!.status)
+			jsonGenerator!!.writeStringField("status", instance!!.status)
 		}
 
 		if (instance!!.subChannel != null) {
-			jsonGenerator!!.a("sub_channel", instance!!.subChannel)
+			jsonGenerator!!.writeStringField("sub_channel", instance!!.subChannel)
 		}
 
 		if (instance!!.subChannelDetail != null) {
-			jsonGenerator!!.a("sub_channel_detail", instance!!.subChannelDetail)
+			jsonGenerator!!.writeStringField("sub_channel_detail", instance!!.subChannelDetail)
 		}
 
 		if (instance!!.subscriptionType != null) {
-			jsonGenerator!!.a("subscription_type", instance!!.subscriptionType)
+			jsonGenerator!!.writeStringField("subscription_type", instance!!.subscriptionType)
 		}
 
 		if (instance!!.topTierDescription != null) {
-			jsonGenerator!!.a("top_tier_description", instance!!.topTierDescription)
+			jsonGenerator!!.writeStringField("top_tier_description", instance!!.topTierDescription)
 		}
 
 		if (instance!!.topTierExpirationDate != null) {
-			jsonGenerator!!.a("top_tier_expiration_date", instance!!.topTierExpirationDate)
+			jsonGenerator!!.writeStringField("top_tier_expiration_date", instance!!.topTierExpirationDate)
 		}
 
 		if (instance!!.topTierImage != null) {
-			jsonGenerator!!.a("top_tier_image", instance!!.topTierImage)
+			jsonGenerator!!.writeStringField("top_tier_image", instance!!.topTierImage)
 		}
 
 		if (instance!!.topTierJoinDate != null) {
-			jsonGenerator!!.a("top_tier_join_date", instance!!.topTierJoinDate)
+			jsonGenerator!!.writeStringField("top_tier_join_date", instance!!.topTierJoinDate)
 		}
 
 		if (instance!!.topTierName != null) {
-			jsonGenerator!!.a("top_tier_name", instance!!.topTierName)
+			jsonGenerator!!.writeStringField("top_tier_name", instance!!.topTierName)
 		}
 
-		jsonGenerator!!.a("unsubscribed", instance!!.unsubscribed)
+		jsonGenerator!!.writeBooleanField("unsubscribed", instance!!.unsubscribed)
 
-		jsonGenerator!!.a("unsubscribed_sms", instance!!.unsubscribedSms)
+		jsonGenerator!!.writeBooleanField("unsubscribed_sms", instance!!.unsubscribedSms)
 
 		if (instance!!.updatedAt != null) {
-			jsonGenerator!!.a("updated_at", instance!!.updatedAt)
+			jsonGenerator!!.writeStringField("updated_at", instance!!.updatedAt)
 		}
 
 		if (instance!!.workPhone != null) {
-			jsonGenerator!!.a("work_phone", instance!!.workPhone)
+			jsonGenerator!!.writeStringField("work_phone", instance!!.workPhone)
 		}
 
 		if (writeStartAndEnd) {
-			jsonGenerator!!.d()
+			jsonGenerator!!.writeEndObject()
 		}
 	}
 

@@ -16,19 +16,19 @@ class `LoyaltyCustomerResponse$$JsonObjectMapper` : JsonMapper<LoyaltyCustomerRe
 	 */
 	override fun parse(parser: JsonParser): LoyaltyCustomerResponse? {
 		val instance = LoyaltyCustomerResponse()
-		if (parser.e() == null) {
-			parser.b()
+		if (parser.getCurrentToken() == null) {
+			parser.nextToken()
 		}
-		if (parser.e() != JsonToken.START_OBJECT) {
-			parser.c()
+		if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+			parser.skipChildren()
 			return null
 		}
 		// read each field name, move to its value and hand it to parseField
-		while (parser.b() !== JsonToken.END_OBJECT) {
-			val fieldName = parser.f()
-			parser.b()
+		while (parser.nextToken() !== JsonToken.END_OBJECT) {
+			val fieldName = parser.getCurrentName()
+			parser.nextToken()
 			parseField(instance, fieldName, parser)
-			parser.c()
+			parser.skipChildren()
 		}
 		return instance
 	}
@@ -36,26 +36,26 @@ class `LoyaltyCustomerResponse$$JsonObjectMapper` : JsonMapper<LoyaltyCustomerRe
 	override fun parseField(instance: LoyaltyCustomerResponse, fieldName: String?, parser: JsonParser) {
 		when {
 			"data" == fieldName -> instance.data = LOYALTYCUSTOMER_MAPPER.parse(parser)
-			"success" == fieldName -> instance.success = if (parser.e() == JsonToken.VALUE_NULL) null else parser.q()
+			"success" == fieldName -> instance.success = if (parser.getCurrentToken() == JsonToken.VALUE_NULL) null else parser.getValueAsBoolean()
 		}
 	}
 
 	override fun serialize(instance: LoyaltyCustomerResponse, generator: JsonGenerator, writeStart: Boolean) {
 		if (writeStart) {
-			generator.c()
+			generator.writeStartObject()
 		}
 		val obj_data = instance.data
 		if (obj_data != null) {
-			generator.a("data")
+			generator.writeFieldName("data")
 			LOYALTYCUSTOMER_MAPPER.serialize(obj_data, generator, true)
 		}
 		// A null success is left out, so reading the output back gives false rather than null.
 		val boolean_success = instance.success
 		if (boolean_success != null) {
-			generator.a("success", boolean_success)
+			generator.writeBooleanField("success", boolean_success)
 		}
 		if (writeStart) {
-			generator.d()
+			generator.writeEndObject()
 		}
 	}
 

@@ -13,54 +13,54 @@ class `Medium$$JsonObjectMapper` : JsonMapper<Medium>() {
 	 */
 	override fun parse(parser: JsonParser): Medium? {
 		val instance = Medium()
-		if (parser.e() == null) {
-			parser.b()
+		if (parser.getCurrentToken() == null) {
+			parser.nextToken()
 		}
-		if (parser.e() != JsonToken.START_OBJECT) {
-			parser.c()
+		if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+			parser.skipChildren()
 			return null
 		}
 		// read each field name, move to its value and hand it to parseField
-		while (parser.b() !== JsonToken.END_OBJECT) {
-			val fieldName = parser.f()
-			parser.b()
+		while (parser.nextToken() !== JsonToken.END_OBJECT) {
+			val fieldName = parser.getCurrentName()
+			parser.nextToken()
 			parseField(instance, fieldName, parser)
-			parser.c()
+			parser.skipChildren()
 		}
 		return instance
 	}
 
 	override fun parseField(instance: Medium, fieldName: String?, parser: JsonParser) {
 		when {
-			"default" == fieldName -> instance._default = parser.q()
-			"display_name" == fieldName -> instance.displayName = parser.a(null as String?)
-			"key" == fieldName -> instance.key = parser.a(null as String?)
-			"url" == fieldName -> instance.url = parser.a(null as String?)
+			"default" == fieldName -> instance._default = parser.getValueAsBoolean()
+			"display_name" == fieldName -> instance.displayName = parser.getValueAsString(null as String?)
+			"key" == fieldName -> instance.key = parser.getValueAsString(null as String?)
+			"url" == fieldName -> instance.url = parser.getValueAsString(null as String?)
 		}
 	}
 
 	override fun serialize(instance: Medium, generator: JsonGenerator, writeStart: Boolean) {
 		if (writeStart) {
-			generator.c()
+			generator.writeStartObject()
 		}
 		// default is always written, even when false. The string fields are written only when
 		// non-null.
-		generator.a("default", instance._default)
+		generator.writeBooleanField("default", instance._default)
 		val string_displayName = instance.displayName
 		// An omitted string reads back as null through the constructor default.
 		if (string_displayName != null) {
-			generator.a("display_name", string_displayName)
+			generator.writeStringField("display_name", string_displayName)
 		}
 		val string_key = instance.key
 		if (string_key != null) {
-			generator.a("key", string_key)
+			generator.writeStringField("key", string_key)
 		}
 		val string_url = instance.url
 		if (string_url != null) {
-			generator.a("url", string_url)
+			generator.writeStringField("url", string_url)
 		}
 		if (writeStart) {
-			generator.d()
+			generator.writeEndObject()
 		}
 	}
 

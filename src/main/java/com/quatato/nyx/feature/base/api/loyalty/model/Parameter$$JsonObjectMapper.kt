@@ -12,46 +12,46 @@ import com.fasterxml.jackson.core.JsonToken
 class `Parameter$$JsonObjectMapper` : JsonMapper<Parameter>() {
     override fun parse(parser: JsonParser): Parameter? {
         val instance = Parameter()
-        if (parser.e() == null) {
-            parser.b()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.e() != JsonToken.START_OBJECT) {
-            parser.c()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
         // read each field name, move to its value and hand it to parseField
-        while (parser.b() !== JsonToken.END_OBJECT) {
-            val fieldName = parser.f()
-            parser.b()
+        while (parser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.c()
+            parser.skipChildren()
         }
         return instance
     }
 
     override fun parseField(instance: Parameter, fieldName: String?, parser: JsonParser) {
         when {
-            "name" == fieldName -> instance.name = parser.a(null as String?)
-            "value" == fieldName -> instance.value = parser.a(null as String?)
+            "name" == fieldName -> instance.name = parser.getValueAsString(null as String?)
+            "value" == fieldName -> instance.value = parser.getValueAsString(null as String?)
         }
     }
 
     override fun serialize(instance: Parameter, generator: JsonGenerator, writeStart: Boolean) {
         if (writeStart) {
-            generator.c()
+            generator.writeStartObject()
         }
         // Null fields are omitted. When writeStart is true, a Parameter with both fields null is
         // written as an empty object.
         val string_name = instance.name
         if (string_name != null) {
-            generator.a("name", string_name)
+            generator.writeStringField("name", string_name)
         }
         val string_value = instance.value
         if (string_value != null) {
-            generator.a("value", string_value)
+            generator.writeStringField("value", string_value)
         }
         if (writeStart) {
-            generator.d()
+            generator.writeEndObject()
         }
     }
 }

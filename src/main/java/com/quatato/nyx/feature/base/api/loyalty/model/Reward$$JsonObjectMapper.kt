@@ -26,24 +26,24 @@ class `Reward$$JsonObjectMapper`: JsonMapper<Reward>() {
   }
 
   /**
-   * Returns null unless reader.e() is START_OBJECT. Otherwise the Reward starts from constructor
+   * Returns null unless reader.getCurrentToken() is START_OBJECT. Otherwise the Reward starts from constructor
    * defaults, so keys absent from the JSON leave points at 0 and the rest null.
    */
   override fun parse(reader: JsonParser): Reward? {
     val instance = Reward()
-    if (reader.e() == null) {
-      reader.b()
+    if (reader.getCurrentToken() == null) {
+      reader.nextToken()
     }
-    if (reader.e() !== JsonToken.START_OBJECT) {
-      reader.c()
+    if (reader.getCurrentToken() !== JsonToken.START_OBJECT) {
+      reader.skipChildren()
       return null
     }
     // Each pass hands one key to parseField. A key it doesn't match sets nothing on the instance.
-    while (reader.b() != JsonToken.END_OBJECT) {
-      val fieldName = reader.f()
-      reader.b()
+    while (reader.nextToken() != JsonToken.END_OBJECT) {
+      val fieldName = reader.getCurrentName()
+      reader.nextToken()
       parseField(instance, fieldName, reader)
-      reader.c()
+      reader.skipChildren()
     }
     return instance
   }
@@ -51,29 +51,29 @@ class `Reward$$JsonObjectMapper`: JsonMapper<Reward>() {
   override fun parseField(instance: Reward?, fieldName: String?, reader: JsonParser) {
     if ("cost".equals(fieldName)) {
       // A JSON null leaves cost null instead of reading a number.
-      instance!!.cost = if (reader.e() != JsonToken.VALUE_NULL) reader.p() else null
+      instance!!.cost = if (reader.getCurrentToken() != JsonToken.VALUE_NULL) reader.getValueAsDouble() else null
     } else if ("description".equals(fieldName)) {
-      instance!!.description = reader.a(null as String?)
+      instance!!.description = reader.getValueAsString(null as String?)
     } else if ("display_name".equals(fieldName)) {
-      instance!!.displayName = reader.a(null as String?)
+      instance!!.displayName = reader.getValueAsString(null as String?)
     } else if ("expiration_date".equals(fieldName)) {
       instance!!.expirationDate = getDateTypeConverter().parse(reader)
     } else if ("image_url".equals(fieldName)) {
-      instance!!.imageUrl = reader.a(null as String?)
+      instance!!.imageUrl = reader.getValueAsString(null as String?)
     } else if ("name".equals(fieldName)) {
-      instance!!.name = reader.a(null as String?)
+      instance!!.name = reader.getValueAsString(null as String?)
     } else if ("points".equals(fieldName)) {
-      instance!!.points = reader.n()
+      instance!!.points = reader.getValueAsInt()
     } else if ("pos_code".equals(fieldName)) {
-      instance!!.posCode = reader.a(null as String?)
+      instance!!.posCode = reader.getValueAsString(null as String?)
     } else if ("pos_instructions".equals(fieldName)) {
-      instance!!.posInstructions = reader.a(null as String?)
+      instance!!.posInstructions = reader.getValueAsString(null as String?)
     } else if ("redeem_instructions".equals(fieldName)) {
-      instance!!.redeemInstructions = reader.a(null as String?)
+      instance!!.redeemInstructions = reader.getValueAsString(null as String?)
     } else if ("reward_id".equals(fieldName)) {
-      instance!!.rewardId = if (reader.e() != JsonToken.VALUE_NULL) reader.n() else null
+      instance!!.rewardId = if (reader.getCurrentToken() != JsonToken.VALUE_NULL) reader.getValueAsInt() else null
     } else if ("reward_type".equals(fieldName)) {
-      instance!!.rewardType = reader.a(null as String?)
+      instance!!.rewardType = reader.getValueAsString(null as String?)
     }
   }
 
@@ -83,16 +83,16 @@ class `Reward$$JsonObjectMapper`: JsonMapper<Reward>() {
    */
   override fun serialize(`object`: Reward?, generator: JsonGenerator, writeStartAndEnd: Boolean) {
     if (writeStartAndEnd) {
-      generator.c()
+      generator.writeStartObject()
     }
     if (`object`!!.cost != null) {
-      generator.a("cost", `object`!!.cost!!)
+      generator.writeNumberField("cost", `object`!!.cost!!)
     }
     if (`object`!!.description != null) {
-      generator.a("description", `object`!!.description)
+      generator.writeStringField("description", `object`!!.description)
     }
     if (`object`!!.displayName != null) {
-      generator.a("display_name", `object`!!.displayName)
+      generator.writeStringField("display_name", `object`!!.displayName)
     }
     if (`object`!!.expirationDate != null) {
       // Passing true makes the converter write the field name itself, and the date format is
@@ -100,29 +100,29 @@ class `Reward$$JsonObjectMapper`: JsonMapper<Reward>() {
       getDateTypeConverter().serialize(`object`!!.expirationDate, "expiration_date", true, generator)
     }
     if (`object`!!.imageUrl != null) {
-      generator.a("image_url", `object`!!.imageUrl)
+      generator.writeStringField("image_url", `object`!!.imageUrl)
     }
     if (`object`!!.name != null) {
-      generator.a("name", `object`!!.name)
+      generator.writeStringField("name", `object`!!.name)
     }
-    generator.a("points", `object`!!.points)
+    generator.writeNumberField("points", `object`!!.points)
     if (`object`!!.posCode != null) {
-      generator.a("pos_code", `object`!!.posCode)
+      generator.writeStringField("pos_code", `object`!!.posCode)
     }
     if (`object`!!.posInstructions != null) {
-      generator.a("pos_instructions", `object`!!.posInstructions)
+      generator.writeStringField("pos_instructions", `object`!!.posInstructions)
     }
     if (`object`!!.redeemInstructions != null) {
-      generator.a("redeem_instructions", `object`!!.redeemInstructions)
+      generator.writeStringField("redeem_instructions", `object`!!.redeemInstructions)
     }
     if (`object`!!.rewardId != null) {
-      generator.a("reward_id", `object`!!.rewardId!!)
+      generator.writeNumberField("reward_id", `object`!!.rewardId!!)
     }
     if (`object`!!.rewardType != null) {
-      generator.a("reward_type", `object`!!.rewardType)
+      generator.writeStringField("reward_type", `object`!!.rewardType)
     }
     if (writeStartAndEnd) {
-      generator.d()
+      generator.writeEndObject()
     }
   }
 }

@@ -11,33 +11,33 @@ import com.fasterxml.jackson.core.JsonToken
 class `SearchResponse$$JsonObjectMapper`: JsonMapper<SearchResponse>() {
 
   /**
-   * Returns null unless reader.e() is START_OBJECT. Fields missing from the JSON stay null.
+   * Returns null unless reader.getCurrentToken() is START_OBJECT. Fields missing from the JSON stay null.
    */
   override fun parse(reader: JsonParser): SearchResponse? {
     val instance = SearchResponse()
-    if (reader.e() == null) {
-      reader.b()
+    if (reader.getCurrentToken() == null) {
+      reader.nextToken()
     }
-    if (reader.e() !== JsonToken.START_OBJECT) {
-      reader.c()
+    if (reader.getCurrentToken() !== JsonToken.START_OBJECT) {
+      reader.skipChildren()
       return null
     }
-    while (reader.b() != JsonToken.END_OBJECT) {
-      val fieldName = reader.f()
-      reader.b()
+    while (reader.nextToken() != JsonToken.END_OBJECT) {
+      val fieldName = reader.getCurrentName()
+      reader.nextToken()
       parseField(instance, fieldName, reader)
-      reader.c()
+      reader.skipChildren()
     }
     return instance
   }
 
   override fun parseField(instance: SearchResponse?, fieldName: String?, reader: JsonParser) {
     if ("msg".equals(fieldName)) {
-      instance!!.msg = reader.a(null as String?)
+      instance!!.msg = reader.getValueAsString(null as String?)
     } else if ("msgCode".equals(fieldName)) {
-      instance!!.msgCode = reader.a(null as String?)
+      instance!!.msgCode = reader.getValueAsString(null as String?)
     } else if ("status".equals(fieldName)) {
-      instance!!.status = reader.a(null as String?)
+      instance!!.status = reader.getValueAsString(null as String?)
     }
   }
 
@@ -47,19 +47,19 @@ class `SearchResponse$$JsonObjectMapper`: JsonMapper<SearchResponse>() {
    */
   override fun serialize(`object`: SearchResponse?, generator: JsonGenerator, writeStartAndEnd: Boolean) {
     if (writeStartAndEnd) {
-      generator.c()
+      generator.writeStartObject()
     }
     if (`object`!!.msg != null) {
-      generator.a("msg", `object`!!.msg)
+      generator.writeStringField("msg", `object`!!.msg)
     }
     if (`object`!!.msgCode != null) {
-      generator.a("msgCode", `object`!!.msgCode)
+      generator.writeStringField("msgCode", `object`!!.msgCode)
     }
     if (`object`!!.status != null) {
-      generator.a("status", `object`!!.status)
+      generator.writeStringField("status", `object`!!.status)
     }
     if (writeStartAndEnd) {
-      generator.d()
+      generator.writeEndObject()
     }
   }
 }

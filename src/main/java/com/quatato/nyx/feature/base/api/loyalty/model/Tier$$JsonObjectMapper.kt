@@ -8,32 +8,32 @@ import com.fasterxml.jackson.core.JsonToken
 class `Tier$$JsonObjectMapper`: JsonMapper<Tier>() {
 
   /**
-   * Returns null unless reader.e() is START_OBJECT. A missing id stays 0 and a missing name stays
+   * Returns null unless reader.getCurrentToken() is START_OBJECT. A missing id stays 0 and a missing name stays
    * null.
    */
   override fun parse(reader: JsonParser): Tier? {
     val instance = Tier()
-    if (reader.e() == null) {
-      reader.b()
+    if (reader.getCurrentToken() == null) {
+      reader.nextToken()
     }
-    if (reader.e() !== JsonToken.START_OBJECT) {
-      reader.c()
+    if (reader.getCurrentToken() !== JsonToken.START_OBJECT) {
+      reader.skipChildren()
       return null
     }
-    while (reader.b() != JsonToken.END_OBJECT) {
-      val fieldName = reader.f()
-      reader.b()
+    while (reader.nextToken() != JsonToken.END_OBJECT) {
+      val fieldName = reader.getCurrentName()
+      reader.nextToken()
       parseField(instance, fieldName, reader)
-      reader.c()
+      reader.skipChildren()
     }
     return instance
   }
 
   override fun parseField(instance: Tier?, fieldName: String?, reader: JsonParser) {
     if ("id".equals(fieldName)) {
-      instance!!.id = reader.n()
+      instance!!.id = reader.getValueAsInt()
     } else if ("name".equals(fieldName)) {
-      instance!!.name = reader.a(null as String?)
+      instance!!.name = reader.getValueAsString(null as String?)
     }
   }
 
@@ -43,14 +43,14 @@ class `Tier$$JsonObjectMapper`: JsonMapper<Tier>() {
    */
   override fun serialize(`object`: Tier?, generator: JsonGenerator, writeStartAndEnd: Boolean) {
     if (writeStartAndEnd) {
-      generator.c()
+      generator.writeStartObject()
     }
-    generator.a("id", `object`!!.id)
+    generator.writeNumberField("id", `object`!!.id)
     if (`object`!!.name != null) {
-      generator.a("name", `object`!!.name)
+      generator.writeStringField("name", `object`!!.name)
     }
     if (writeStartAndEnd) {
-      generator.d()
+      generator.writeEndObject()
     }
   }
 }

@@ -13,24 +13,24 @@ class `WrappedParameter$$JsonObjectMapper` : JsonMapper<WrappedParameter>() {
     }
 
     /**
-     * Returns null unless jp.e() is START_OBJECT, so a JSON null yields null rather than an empty
+     * Returns null unless jp.getCurrentToken() is START_OBJECT, so a JSON null yields null rather than an empty
      * WrappedParameter.
      */
     override fun parse(jp: JsonParser): WrappedParameter? {
 
         val instance = WrappedParameter()
-        if (jp.e() == null) {
-            jp.b()
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken()
         }
-        if (jp.e() != JsonToken.START_OBJECT) {
-            jp.c()
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
-        while (jp.b() != JsonToken.END_OBJECT) {
-            val fieldName = jp.f()
-            jp.b()
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(instance, fieldName, jp)
-            jp.c()
+            jp.skipChildren()
         }
         return instance
     }
@@ -47,15 +47,15 @@ class `WrappedParameter$$JsonObjectMapper` : JsonMapper<WrappedParameter>() {
 
     override fun serialize(obj: WrappedParameter, jg: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jg.c()
+            jg.writeStartObject()
         }
         // A null parameter is omitted from the output instead of being written as JSON null.
         if (obj.parameter != null) {
-            jg.a("parameter")
+            jg.writeFieldName("parameter")
             parameterMapper.serialize(obj.parameter, jg, true)
         }
         if (writeStartAndEnd) {
-            jg.d()
+            jg.writeEndObject()
         }
     }
 
