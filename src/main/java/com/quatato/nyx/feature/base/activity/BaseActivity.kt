@@ -403,7 +403,7 @@ abstract class BaseActivity<T : ViewModel>(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && App.preferences.fingerprintAuthEnabled) {
             // Show fingerprint dialog for SDK >= 23
             FingerprintBehavior(this).run {
-                if (isFingerprintAuthAvailable) {
+                if (isFingerprintAuthAvailable()) {
                     FingerprintDialogFragment.newInstance()
                         .apply {
                             attachBehavior(this@run)
@@ -436,7 +436,7 @@ abstract class BaseActivity<T : ViewModel>(
      */
     @CallSuper
     protected open fun onAuthenticated() {
-        App.authenticated = true
+        App.isAuthenticated = true
         pendingUnlockAction?.invoke()
     }
 
