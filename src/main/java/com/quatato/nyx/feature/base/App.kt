@@ -5,12 +5,14 @@ import android.graphics.BitmapFactory
 import android.support.v4.app.NotificationCompat
 import android.support.v4.content.ContextCompat
 import com.bluelinelabs.logansquare.LoganSquare
+import com.firebase.jobdispatcher.Constraint
 import com.firebase.jobdispatcher.FirebaseJobDispatcher
-import com.firebase.jobdispatcher.f
-import com.firebase.jobdispatcher.t
-import com.firebase.jobdispatcher.w
-import com.firebase.jobdispatcher.x
-import com.gigya.socialize.android.a_2
+import com.firebase.jobdispatcher.GooglePlayDriver
+import com.firebase.jobdispatcher.JobTrigger
+import com.firebase.jobdispatcher.Lifetime
+import com.firebase.jobdispatcher.RetryStrategy
+import com.firebase.jobdispatcher.Trigger
+import com.gigya.socialize.android.GSAPI
 import com.google.android.gms.tagmanager.ContainerHolder
 import com.google.android.gms.tagmanager.TagManager
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -108,8 +110,8 @@ class App : Application() {
                 preferences.lastAuthTime = if (value) System.currentTimeMillis() else 0
             }
 
-        val gigya: a_2
-            get() = a_2.a()
+        val gigya: GSAPI
+            get() = GSAPI.getInstance()
 
         val photoDir: File
             get() = photoDirLazy.value
@@ -152,9 +154,9 @@ class App : Application() {
      */
     private fun initGtm() {
         // The container bundled in raw resources is the default. The callback waits up to 2000 ms.
-        TagManager.a(this)
-            .a("GTM-XXXXXXX", R.raw.google_tag_manager_container)
-            .a(GtmContainerCallback, 2000L, TimeUnit.MILLISECONDS)
+        TagManager.getInstance(this)
+            .loadContainerPreferNonDefault("GTM-XXXXXXX", R.raw.google_tag_manager_container)
+            .setResultCallback(GtmContainerCallback, 2000L, TimeUnit.MILLISECONDS)
     }
 
     /**
@@ -190,8 +192,8 @@ class App : Application() {
     private fun initGigya() {
         // Failures are only logged, so startup goes on without this setup.
         try {
-            a_2.a().a(this@App, EmptyConstants.gigyaApiKey)
-            gigya.a(a_2.a.WEBVIEW_DIALOG)
+            GSAPI.getInstance().initialize(this@App, EmptyConstants.gigyaApiKey)
+            gigya.setLoginBehavior(GSAPI.LoginBehavior.WEBVIEW_DIALOG)
         } catch (exc: Exception) {
             Timber.e(exc)
         }
@@ -266,17 +268,17 @@ class App : Application() {
      * Job dispatcher for in-store push notifications
      */
     private fun initJobDispatcher() {
-        val dispatcher = FirebaseJobDispatcher(f(this))
-        val myJob = dispatcher.a().a(InStoreNotificationJobService::class.java)
-            .a(InStoreNotificationJobService::class.java.simpleName)
-            .b(true)
-            .a(2)
-            .a(x.a(30, 600) as t)
-            .a(false)
-            .a(w.b)
-            .a(*intArrayOf(2))
-            .j()
-        dispatcher.b(myJob)
+        val dispatcher = FirebaseJobDispatcher(GooglePlayDriver(this))
+        val myJob = dispatcher.newJobBuilder().setService(InStoreNotificationJobService::class.java)
+            .setTag(InStoreNotificationJobService::class.java.simpleName)
+            .setRecurring(true)
+            .setLifetime(Lifetime.FOREVER)
+            .setTrigger(Trigger.executionWindow(30, 600) as JobTrigger)
+            .setReplaceCurrent(false)
+            .setRetryStrategy(RetryStrategy.DEFAULT_LINEAR)
+            .setConstraints(*intArrayOf(Constraint.ON_ANY_NETWORK))
+            .build()
+        dispatcher.mustSchedule(myJob)
     }
 
 }

@@ -16,10 +16,10 @@ internal object GtmContainerCallback : ResultCallback<Result> {
     private fun handleContainer(containerHolder: ContainerHolder) {
         // Stored even when loading failed, so a non-null holder does not mean the load succeeded.
         App.gtmContainerHolder = containerHolder
-        containerHolder.c()
+        containerHolder.refresh()
 
         val status = containerHolder.status
-        if (!status.d()) {
+        if (!status.isSuccess) {
             Timber.e("failure loading Google Tag Manager container")
         }
     }

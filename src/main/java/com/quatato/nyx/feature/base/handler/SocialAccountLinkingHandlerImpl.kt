@@ -153,23 +153,23 @@ object SocialAccountLinkingHandlerImpl : GSResponseListener, SocialAccountLinkin
 
     private fun linkProvider(provider: String) {
         // Add the connection to a valid session, otherwise log out and log in with the provider
-        if (App.gigya.b()?.d() ?: false) {
-            App.gigya.b(activity, GSObject().apply {
-                a("provider", provider)
+        if (App.gigya.session?.isValid ?: false) {
+            App.gigya.addConnection(activity, GSObject().apply {
+                put("provider", provider)
             }, this, activity);
         } else {
-            App.gigya.j()
-            App.gigya.a(activity, GSObject().apply {
-                a("provider", provider)
+            App.gigya.logout()
+            App.gigya.login(activity, GSObject().apply {
+                put("provider", provider)
             }, this, activity);
         }
     }
 
     override fun onGSResponse(method: String, gsResponse: GSResponse, context: Any?) {
-        // Only an empty or blank b() counts as success; any other text is logged and a generic
+        // Only an empty or blank errorMessage counts as success; any other text is logged and a generic
         // failure toast shown.
-        if (gsResponse.b().isNullOrBlank()) {
-            val gigyaUser = LoganSquare.parse(gsResponse.c(), GigyaUser::class.java)
+        if (gsResponse.errorMessage.isNullOrBlank()) {
+            val gigyaUser = LoganSquare.parse(gsResponse.responseText, GigyaUser::class.java)
             // Throws if the customer value is null when the response arrives.
             val linkedVendors = viewModel?.loyaltyCustomerLiveData?.value!!.identities?.map { it.vendor } ?: emptyList()
             // Unlike the prefix matching elsewhere, this compares provider to vendor by exact
@@ -210,7 +210,7 @@ object SocialAccountLinkingHandlerImpl : GSResponseListener, SocialAccountLinkin
                 }
             }
         } else {
-            Timber.e(gsResponse.b())
+            Timber.e(gsResponse.errorMessage)
             activity?.let {
                 Toast.makeText(it, R.string.profile_account_link_failed, Toast.LENGTH_LONG).show()
             }

@@ -67,9 +67,9 @@ object Analytics {
         section: String? = null,
         subSection: String? = null
     ) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
         val firebaseInstanceId = FirebaseInstanceId.getInstance()
         val uid: String? = firebaseInstanceId.id
@@ -92,7 +92,7 @@ object Analytics {
                 null
             }
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "openScreen",
                 "IDFA" to uid,
@@ -124,9 +124,9 @@ object Analytics {
         section: String? = null,
         subSection: String? = null
     ) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
         val firebaseInstanceId = FirebaseInstanceId.getInstance()
         val uid: String? = firebaseInstanceId.id
@@ -144,7 +144,7 @@ object Analytics {
                 null
             }
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "openScreen",
                 "IDFA" to uid,
@@ -263,9 +263,9 @@ object Analytics {
         order: NyxOrder,
         list: List<NyxProduct>?
     ) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
         // Adjustments with no applied discount count as 0.0. An order with no adjustments gives
         // 0.0.
@@ -283,7 +283,7 @@ object Analytics {
         // list gives null, and an empty one gives "".
         val coupons = order.couponItems?.joinToString(transform = { couponItem -> couponItem.code })
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "transaction",
                 "ecommerce" to mapOf(
@@ -388,14 +388,14 @@ object Analytics {
         context: Context,
         list: List<NyxProduct>
     ) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
         // Currency comes from the first product only. An empty list sends null.
         val product = list.firstOrNull()
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "addToCart",
                 "ecommerce" to mapOf(
@@ -446,15 +446,15 @@ object Analytics {
         context: Context,
         collection: Collection<ProductItem>
     ) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
         // The map gets "Undefined" when there is no local basket. The Firebase bundle below reads
         // the same value without a fallback, so it gets null instead.
         val currency = App.basketManager?.localBasket?.currency ?: "Undefined"
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "addToCart",
                 "ecommerce" to mapOf(
@@ -503,11 +503,11 @@ object Analytics {
         product: NyxProduct,
         quantity: Int
     ) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "addToCart",
                 "ecommerce" to mapOf(
@@ -558,13 +558,13 @@ object Analytics {
         item: ProductItem,
         quantity: Int
     ) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
         val currency = App.basketManager?.localBasket?.currency ?: "Undefined"
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "addToCart",
                 "ecommerce" to mapOf(
@@ -614,11 +614,11 @@ object Analytics {
      * Removal reaches the map and Firebase only, with no Localytics event.
      */
     fun trackRemoveFromBag(context: Context, product: NyxProduct, quantity: Int) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "removeFromCart",
                 "ecommerce" to mapOf(
@@ -732,11 +732,11 @@ object Analytics {
      * null for those fields.
      */
     fun trackCheckoutStep(context: Context, step: Int, basket: NyxBasket, list: List<NyxProduct>?) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "checkout",
                 "ecommerce" to mapOf(
@@ -820,15 +820,15 @@ object Analytics {
         // empty map.
         if (productImpressions.isEmpty()) return
 
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
         // HashMap keys have no set order, so this is the currency of an arbitrary pending product.
         // The "impressions" list below is built in the same unspecified order.
         val product = productImpressions.keys.firstOrNull()
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf("event" to "impressionsOnScroll",
                 "ecommerce" to
                         mapOf(
@@ -852,9 +852,9 @@ object Analytics {
 
         // A second map that sets "ecommerce" to null is sent right after the impressions map, in
         // this order.
-        val clearTagManager = TagManager.a(context)
+        val clearTagManager = TagManager.getInstance(context)
 
-        clearTagManager.a().a(mapOf("ecommerce" to null))
+        clearTagManager.dataLayer.push(mapOf("ecommerce" to null))
 
         // A non-null searchTerm sends the batch as VIEW_SEARCH_RESULTS with the term attached.
         // Otherwise it is sent as VIEW_ITEM_LIST. The product bundles are the same in both cases.
@@ -885,15 +885,15 @@ object Analytics {
     }
 
     fun trackProductClickEvent(context: Context, itemList: String?, product: NyxProduct, itemIndex: Int) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
         // Uses the same 0-based to 1-based shift as trackProductImpression, so clicks and
         // impressions report matching positions.
         val position = itemIndex + 1
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "productClick",
                 "ecommerce" to mapOf(
@@ -934,11 +934,11 @@ object Analytics {
     }
 
     fun trackBarcodeScanEvent(context: Context, product: NyxProduct) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "productScan",
                 "ecommerce" to mapOf(
@@ -964,11 +964,11 @@ object Analytics {
     }
 
     fun trackProductDetailViewEvent(context: Context, product: NyxProduct) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "detailView",
                 "ecommerce" to mapOf(
@@ -1027,11 +1027,11 @@ object Analytics {
     }
 
     fun flushPromotions(context: Context) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "promotionsOnScroll",
                 "ecommerce" to mapOf(
@@ -1066,11 +1066,11 @@ object Analytics {
     }
 
     fun trackPromoClickEvent(context: Context, promoId: String, promoName: String?, creativeName: String?, positionName: String?) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "promotionClick",
                 "ecommerce" to mapOf(
@@ -1098,11 +1098,11 @@ object Analytics {
      * and a caller-supplied label.
      */
     fun trackEvent(context: Context, category: String, action: String, label: String? = null) {
-        val tagManager = TagManager.a(context)
+        val tagManager = TagManager.getInstance(context)
 
-        val dataLayer = tagManager.a()
+        val dataLayer = tagManager.dataLayer
 
-        dataLayer.a(
+        dataLayer.push(
             mapOf(
                 "event" to "customEvent",
                 "eventCategory" to category,

@@ -1,7 +1,14 @@
 package com.quatato.nyx.feature.checkout.payment
 
+import com.selmezo.inappsdk.common.error.ErrorResult
 import com.selmezo.inappsdk.processor.request.SDKTransactionObject
 import com.selmezo.inappsdk.connectors.inapp.InAppSDKApiClient
+import com.selmezo.inappsdk.connectors.inapp.callback.SDKApiConnectionCallback
+import com.selmezo.inappsdk.processor.request.SDKTransactionType
+import com.selmezo.inappsdk.processor.request.card.BillingInfo
+import com.selmezo.inappsdk.processor.request.card.Card
+import com.selmezo.inappsdk.processor.request.card.SDKCardAccountNumberType
+import com.selmezo.inappsdk.processor.response.Response2
 import com.quatato.nyx.feature.base.App
 import com.quatato.nyx.feature.checkout.events.CyberSourceErrorEvent
 import com.quatato.nyx.feature.checkout.events.CyberSourceResponseEvent
@@ -10,7 +17,7 @@ import io.getpivot.demandware.model.OrderAddress
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
-object CyberSourcePayment : com.selmezo.inappsdk.a.b.a.a {
+object CyberSourcePayment : SDKApiConnectionCallback {
   private var merchantId = "YOUR_MERCHANT_ID"
 
   /**
@@ -22,13 +29,13 @@ object CyberSourcePayment : com.selmezo.inappsdk.a.b.a.a {
 
     // The subject is a fixed literal, so ENV_PROD is always selected.
     val environment = when ("production") {
-      "production" -> InAppSDKApiClient.c.ENV_PROD
-      else -> InAppSDKApiClient.c.ENV_TEST
+      "production" -> InAppSDKApiClient.Environment.ENV_PROD
+      else -> InAppSDKApiClient.Environment.ENV_TEST
     }
 
-    InAppSDKApiClient.b(context, environment, merchantId)
-        .a(CyberSourcePayment)
-        .a()
+    InAppSDKApiClient.Builder(context, environment, merchantId)
+        .sdkConnectionCallback(CyberSourcePayment)
+        .build()
   }
 
   fun submitPayment(paymentCard: OrderPaymentCardRequest, billingAddress: OrderAddress,
@@ -48,54 +55,54 @@ object CyberSourcePayment : com.selmezo.inappsdk.a.b.a.a {
    * Both callbacks are plain, non-sticky posts, so they reach only subscribers registered at that
    * moment.
    */
-  override fun a(error: com.selmezo.inappsdk.common.a.a) {
+  override fun onErrorReceived(error: ErrorResult) {
     EventBus.getDefault().post(CyberSourceErrorEvent(error))
   }
 
-  override fun a(response: com.selmezo.inappsdk.a.a.a) {
+  override fun onApiConnectionFinished(response: Response2) {
     EventBus.getDefault().post(CyberSourceResponseEvent(response))
   }
 
   private fun sendEncryptedRequest(request: SDKTransactionObject, signature: String) {
-    apiClient.a(InAppSDKApiClient.a.API_ENCRYPTION, request, signature)
+    apiClient.performApi(InAppSDKApiClient.Api.API_ENCRYPTION, request, signature)
   }
 
   /**
    * The transaction type is encryption, matching API_ENCRYPTION in sendEncryptedRequest.
    */
-  private fun buildTransactionObject(card: com.selmezo.inappsdk.a.b.b.c,
-                                     billingInfo: com.selmezo.inappsdk.a.b.b.a,
+  private fun buildTransactionObject(card: Card,
+                                     billingInfo: BillingInfo,
                                      basketId: String): SDKTransactionObject {
     return SDKTransactionObject
-        .a(com.selmezo.inappsdk.a.b.c.SDK_TRANSACTION_ENCRYPTION)
-        .a(basketId)
-        .a(card)
-        .a(billingInfo)
-        .a() as SDKTransactionObject
+        .createTransactionObject(SDKTransactionType.SDK_TRANSACTION_ENCRYPTION)
+        .merchantReferenceCode(basketId)
+        .cardData(card)
+        .billTo(billingInfo)
+        .build() as SDKTransactionObject
   }
 
   /**
    * Month is padded to two digits and year to four, e.g. month 3 becomes "03" and year 2025 stays
    * "2025".
    */
-  private fun prepareCardData(request: OrderPaymentCardRequest): com.selmezo.inappsdk.a.b.b.c =
-      com.selmezo.inappsdk.a.b.b.c.a(
+  private fun prepareCardData(request: OrderPaymentCardRequest): Card =
+      Card.Builder(
           request.number,
           request.expirationMonth.toInt().toString().padStart(2, '0'),
           request.expirationYear.toInt().toString().padStart(4, '0')
           )
-          .a(request.securityCode)
-          .a(com.selmezo.inappsdk.a.b.b.b.TOKEN)
-          .a()
+          .securityCode(request.securityCode)
+          .cardType(SDKCardAccountNumberType.TOKEN)
+          .build()
 
   /**
    * Only first name, last name and postal code are taken from the address.
    */
-  private fun prepareBillingInfo(address: OrderAddress): com.selmezo.inappsdk.a.b.b.a {
-    return com.selmezo.inappsdk.a.b.b.a.a_2()
-        .a(address.firstName)
-        .b(address.lastName)
-        .c(address.postalCode)
-        .a()
+  private fun prepareBillingInfo(address: OrderAddress): BillingInfo {
+    return BillingInfo.Builder()
+        .firstName(address.firstName)
+        .lastName(address.lastName)
+        .postalCode(address.postalCode)
+        .build()
   }
 }

@@ -13,9 +13,9 @@ import android.view.View
 import android.widget.Toast
 
 import com.bluelinelabs.logansquare.LoganSquare
-import com.gigya.socialize.d
-import com.gigya.socialize.f
-import com.gigya.socialize.g
+import com.gigya.socialize.GSObject
+import com.gigya.socialize.GSResponse
+import com.gigya.socialize.GSResponseListener
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.auth.api.credentials.Credentials
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 class SignInSignUpActivity : ProgressActivity<ViewModel>(LayoutResources.activity_sign_in_sign_up),
-        g, UserInfoDialogFragment.UserInfoListener, PasswordResetDialogFragment.OnResetPasswordListener,
+        GSResponseListener, UserInfoDialogFragment.UserInfoListener, PasswordResetDialogFragment.OnResetPasswordListener,
         SignInFragment.SignInListener, SignUpFragment.SignUpListener {
 
     companion object {
@@ -354,14 +354,14 @@ class SignInSignUpActivity : ProgressActivity<ViewModel>(LayoutResources.activit
         loginWithProvider(provider)
     }
 
-    override fun onGSResponse(method: String, response: f, userContext: Any?) {
-        if (response.b() != null && !response.b().isBlank()) {
+    override fun onGSResponse(method: String, response: GSResponse, userContext: Any?) {
+        if (response.errorMessage != null && !response.errorMessage.isBlank()) {
             failureCount++
-            Timber.e(response.b())
+            Timber.e(response.errorMessage)
             hideProgress()
             Toast.makeText(this, Strings.login_could_not_sign_in, Toast.LENGTH_LONG).show()
         } else {
-            gigyaUser = LoganSquare.parse(response.c(), GigyaUser::class.java)
+            gigyaUser = LoganSquare.parse(response.responseText, GigyaUser::class.java)
             gigyaUser.email = gigyaUser.identities?.mapNotNull { it.email }?.firstOrNull()
             if (hasRequiredFields(gigyaUser)) {
                 loginWithGigya(gigyaUser)
@@ -399,10 +399,10 @@ class SignInSignUpActivity : ProgressActivity<ViewModel>(LayoutResources.activit
 
     private fun loginWithProvider(provider: String) {
         try {
-            if (App.gigya.b()?.d() == true) {
+            if (App.gigya.session?.isValid == true) {
                 requestUserInfo()
             } else {
-                App.gigya.j()
+                App.gigya.logout()
                 startGigyaLogin(provider)
             }
         } catch (e: Exception) {
@@ -414,11 +414,11 @@ class SignInSignUpActivity : ProgressActivity<ViewModel>(LayoutResources.activit
     }
 
     private fun startGigyaLogin(provider: String) {
-        App.gigya.a(this, d().apply { a("provider", provider) }, this, this)
+        App.gigya.login(this, GSObject().apply { put("provider", provider) }, this, this)
     }
 
     private fun requestUserInfo() {
-        App.gigya.a("socialize.getUserInfo", null, this, this)
+        App.gigya.sendRequest("socialize.getUserInfo", null, this, this)
     }
 
     private fun hasRequiredFields(user: GigyaUser): Boolean {

@@ -1,0 +1,19 @@
+// Stand-in for Google Maps' CameraUpdate (com.google.android.gms.maps): a new target and, if given, a zoom.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+    private final LatLng target;
+    private final Float zoom;
+
+    CameraUpdate(LatLng target, Float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    CameraPosition apply(CameraPosition current) {
+        return new CameraPosition(target, zoom != null ? zoom : current.zoom);
+    }
+}
