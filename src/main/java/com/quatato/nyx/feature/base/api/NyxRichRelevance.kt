@@ -1,10 +1,10 @@
 package com.quatato.nyx.feature.base.api
 
 import com.quatato.nyx.feature.base.App
+import com.richrelevance.Callback
+import com.richrelevance.ClientConfiguration
 import com.richrelevance.RichRelevance
-import com.richrelevance.b_2
-import com.richrelevance.d
-import com.richrelevance.e
+import com.richrelevance.Error as RRError
 import com.richrelevance.recommendations.Placement
 import com.richrelevance.recommendations.PlacementResponseInfo
 import com.richrelevance.recommendations.PlacementsRecommendationsBuilder
@@ -18,19 +18,19 @@ import java.util.UUID
  * RichRelevance API implementation
  */
 object NyxRichRelevance {
-    private val client: d
+    private val client: ClientConfiguration
 
     init {
-        client = d("YOUR_API_KEY", "YOUR_API_CLIENT_KEY")
+        client = ClientConfiguration("YOUR_API_KEY", "YOUR_API_CLIENT_KEY")
 
         // Set user id if logged in already.
-        client.c(App.currentCustomer?.customerId)
+        client.setUserId(App.currentCustomer?.customerId)
         // A new random UUID is generated once, on first use of this object, so it stays the same
         // until the process restarts.
-        client.d(UUID.randomUUID().toString())
+        client.setSessionId(UUID.randomUUID().toString())
 
         // This object initializes on first access, so App.instance must already be set by then.
-        RichRelevance.a(App.instance, client)
+        RichRelevance.init(App.instance, client)
     }
 
     fun trackAddToCart(productId: String) {
@@ -41,16 +41,16 @@ object NyxRichRelevance {
         PlacementsRecommendationsBuilder()
                 .setPlacements(listOf(placement))
                 .setAddedToCartProductId(productId)
-                .setCallback(object : b_2<PlacementResponseInfo> {
+                .setCallback(object : Callback<PlacementResponseInfo> {
                     // Add-to-cart tracking has no caller callback: success and failure are only
                     // logged.
                     override fun onResult(result: PlacementResponseInfo) {
                         Timber.d("Tracked add to cart for product " + productId)
                     }
 
-                    override fun onError(error: e) {
+                    override fun onError(error: RRError) {
                         Timber.e("Error tracking add to cart for product " + productId)
-                        Timber.e(error.a() + " : " + error.b())
+                        Timber.e(error.type.toString() + " : " + error.message)
                     }
                 })
                 .execute()
@@ -59,8 +59,8 @@ object NyxRichRelevance {
     fun getHomeRecommendations(callback: ApiCallback<PlacementResponseInfo>) {
         configureClient()
 
-        RichRelevance.a(Placement(Placement.PlacementType.HOME, "rr1"))
-                .setCallback(object : b_2<PlacementResponseInfo> {
+        RichRelevance.buildRecommendationsForPlacements(Placement(Placement.PlacementType.HOME, "rr1"))
+                .setCallback(object : Callback<PlacementResponseInfo> {
                     override fun onResult(b: PlacementResponseInfo) {
                         // Results are re-dispatched to the UI context, so ApiCallback is always
                         // invoked there.
@@ -69,11 +69,11 @@ object NyxRichRelevance {
                         }
                     }
 
-                    override fun onError(b: e) {
+                    override fun onError(b: RRError) {
                         async(UI) {
                             // The leading "" forces string concatenation and yields a message like
                             // "a : b".
-                            callback.onFailure(Error("" + b.a() + " : " + b.b()))
+                            callback.onFailure(Error("" + b.type + " : " + b.message))
                         }
                     }
                 })
@@ -85,16 +85,16 @@ object NyxRichRelevance {
 
         val placement = Placement(Placement.PlacementType.ITEM, "rr1")
         PlacementsRecommendationsBuilder().setPlacements(listOf(placement)).setProductIds(listOf(productId)).setCallback(
-                object : b_2<PlacementResponseInfo> {
+                object : Callback<PlacementResponseInfo> {
                     override fun onResult(b: PlacementResponseInfo) {
                         async(UI) {
                             callback.onResponse(b)
                         }
                     }
 
-                    override fun onError(b: e) {
+                    override fun onError(b: RRError) {
                         async(UI) {
-                            callback.onFailure(Error("" + b.a() + " : " + b.b()))
+                            callback.onFailure(Error("" + b.type + " : " + b.message))
                         }
                     }
                 })
@@ -107,8 +107,8 @@ object NyxRichRelevance {
      */
     private fun configureClient() {
         val customerId = App.currentCustomer?.customerId ?: ""
-        client.c(customerId)
+        client.setUserId(customerId)
         val defaultClient = RichRelevance.getDefaultClient()
-        defaultClient.a(client)
+        defaultClient.setConfiguration(client)
     }
 }
