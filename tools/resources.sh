@@ -7,7 +7,7 @@ set -euo pipefail
 target=$1
 base=$(cd "$target/.." && pwd)
 # Packages of the app's own code that import an R of their own.
-app_packages=com.quatato.nyx.feature.base:com.quatato.nyx.feature.homefeed:com.quatato.nyx.feature.search:com.quatato.nyx.feature.productdetail:com.quatato.nyx.feature.checkout:com.quatato.nyx.feature.loyalty:com.quatato.nyx.feature.beautybar:com.quatato.nyx.feature.beautyprofile:com.pelverio.storelocator
+app_packages=com.quatato.nyx.feature.base:com.quatato.nyx.feature.homefeed:com.quatato.nyx.feature.search:com.quatato.nyx.feature.productdetail:com.quatato.nyx.feature.checkout:com.quatato.nyx.feature.loyalty:com.quatato.nyx.feature.beautybar:com.quatato.nyx.feature.beautyprofile:com.pelverio.storelocator:com.quatato.nyx.feature.signinsignup:com.quatato.nyx.feature.socialdetail
 
 unpack() { # aar, classes dir; prints the res dir and package of the AAR
   local aar=$1 out=$2

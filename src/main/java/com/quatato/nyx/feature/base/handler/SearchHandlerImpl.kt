@@ -10,9 +10,9 @@ import com.quatato.nyx.feature.base.util.onClickWithCooldown
 object SearchHandlerImpl : SearchHandler {
 	fun bindSearchHandler(searchLayout: View) {
 		// Touch target and background both open search, so a tap anywhere on the bar counts.
-		searchLayout.findViewById<View>(BaseResources.id.searchTouchTarget).onClickWithCooldown(::onClickSearch)
-		searchLayout.findViewById<FrameLayout>(BaseResources.id.searchBackground).onClickWithCooldown(::onClickSearch)
-		searchLayout.findViewById<View>(BaseResources.id.barcodeSearchTouchTarget).onClickWithCooldown(::onClickBarcodeSearch)
+		searchLayout.findViewById<View>(BaseResources.IdResources.searchTouchTarget).onClickWithCooldown(::onClickSearch)
+		searchLayout.findViewById<FrameLayout>(BaseResources.IdResources.searchBackground).onClickWithCooldown(::onClickSearch)
+		searchLayout.findViewById<View>(BaseResources.IdResources.barcodeSearchTouchTarget).onClickWithCooldown(::onClickBarcodeSearch)
 	}
 	
 	override fun onClickSearch(view: View?) {

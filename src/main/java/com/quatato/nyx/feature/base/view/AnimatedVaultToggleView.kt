@@ -7,7 +7,7 @@ import android.support.v4.graphics.drawable.DrawableCompat
 import android.util.AttributeSet
 import android.view.View
 import com.quatato.nyx.feature.base.App
-import com.quatato.nyx.feature.base.BaseResources.Colors
+import com.quatato.nyx.feature.base.BaseResources.ColorResources
 import com.quatato.nyx.feature.base.BaseResources.Dimen
 import com.quatato.nyx.feature.base.BaseResources.DrawableResources
 import com.quatato.nyx.feature.base.BaseResources.Styleables
@@ -35,8 +35,8 @@ class AnimatedVaultToggleView @JvmOverloads constructor(context: Context, attrs:
 
   init {
     val array = context.obtainStyledAttributes(attrs, Styleables.AnimatedVaultToggleView, defStyleAttr, defStyleRes)
-    notInVaultTint = array.getColor(Styleables.AnimatedVaultToggleView_notInVaultIconTint, ContextCompat.getColor(context, Colors.colorNyxBlack))
-    inVaultTint = array.getColor(Styleables.AnimatedVaultToggleView_inVaultIconTint, ContextCompat.getColor(context, Colors.colorAccent))
+    notInVaultTint = array.getColor(Styleables.AnimatedVaultToggleView_notInVaultIconTint, ContextCompat.getColor(context, ColorResources.colorNyxBlack))
+    inVaultTint = array.getColor(Styleables.AnimatedVaultToggleView_inVaultIconTint, ContextCompat.getColor(context, ColorResources.colorAccent))
     array.recycle()
 
     val padding = context.dimen(Dimen.vault_toggle_padding)

@@ -22,7 +22,7 @@ import com.quatato.nyx.feature.base.util.Analytics
 import com.quatato.nyx.feature.beautybar.BeautyBarResources
 import com.quatato.nyx.feature.beautybar.viewmodel.CategoryViewModel
 
-class BeautyBarCategoryActivity : ProgressActivity<CategoryViewModel>(BeautyBarResources.layout.activity_beauty_bar_category, CategoryViewModel::class) {
+class BeautyBarCategoryActivity : ProgressActivity<CategoryViewModel>(BeautyBarResources.Layouts.activity_beauty_bar_category, CategoryViewModel::class) {
 
     /**
      * Read from the launching URI's query. The Kotlin String parameter of applyCategoryImage
@@ -54,11 +54,11 @@ class BeautyBarCategoryActivity : ProgressActivity<CategoryViewModel>(BeautyBarR
 
         // Only "Face" and "Lips" have their own image; any other value shows the eyes image.
         applyCategoryImage(category)
-        findViewById<TextView>(BeautyBarResources.id.categoryTitle).text = category
+        findViewById<TextView>(BeautyBarResources.ViewIds.categoryTitle).text = category
 
-        setupToolbar(findViewById<Toolbar>(BeautyBarResources.id.toolbar), ContextCompat.getColor(this, BaseResources.Colors.colorPrimary))
+        setupToolbar(findViewById<Toolbar>(BeautyBarResources.ViewIds.toolbar), ContextCompat.getColor(this, BaseResources.ColorResources.colorPrimary))
 
-        with(findViewById<RecyclerView>(BeautyBarResources.id.recyclerView)) {
+        with(findViewById<RecyclerView>(BeautyBarResources.ViewIds.recyclerView)) {
 
             // The divider drawable only adds horizontal spacing between the side-by-side items.
             val dividerItemDecoration = DividerItemDecoration(this@BeautyBarCategoryActivity, LinearLayoutManager.HORIZONTAL)
@@ -79,7 +79,7 @@ class BeautyBarCategoryActivity : ProgressActivity<CategoryViewModel>(BeautyBarR
 
                     // Positions are 0-based, so the label is shifted by one: snapped position 0 of
                     // 5 items gives 1 and 5.
-                    this@BeautyBarCategoryActivity.findViewById<TextView>(BeautyBarResources.id.pagination).text = getString(BaseResources.Strings.pagination, position + 1, recyclerView.adapter.itemCount)
+                    this@BeautyBarCategoryActivity.findViewById<TextView>(BeautyBarResources.ViewIds.pagination).text = getString(BaseResources.Strings.pagination, position + 1, recyclerView.adapter.itemCount)
                 }
             })
 
@@ -96,10 +96,10 @@ class BeautyBarCategoryActivity : ProgressActivity<CategoryViewModel>(BeautyBarR
     }
 
     private fun applyCategoryImage(category: String) {
-        findViewById<ImageView>(BeautyBarResources.id.image).setImageDrawable(ContextCompat.getDrawable(this, when (category) {
-            "Face" -> BeautyBarResources.drawable.img_face
-            "Lips" -> BeautyBarResources.drawable.img_lips
-            else -> BeautyBarResources.drawable.img_eyes
+        findViewById<ImageView>(BeautyBarResources.ViewIds.image).setImageDrawable(ContextCompat.getDrawable(this, when (category) {
+            "Face" -> BeautyBarResources.Drawables.img_face
+            "Lips" -> BeautyBarResources.Drawables.img_lips
+            else -> BeautyBarResources.Drawables.img_eyes
         }
         ))
     }
@@ -107,6 +107,6 @@ class BeautyBarCategoryActivity : ProgressActivity<CategoryViewModel>(BeautyBarR
     private fun showVideos(videos: List<NyxVideo>) {
         adapter.setVideos(videos)
         // The image stays as the layout left it until the first list of videos arrives.
-        findViewById<ImageView>(BeautyBarResources.id.image).visibility = View.VISIBLE
+        findViewById<ImageView>(BeautyBarResources.ViewIds.image).visibility = View.VISIBLE
     }
 }

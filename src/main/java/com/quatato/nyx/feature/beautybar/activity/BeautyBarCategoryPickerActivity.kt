@@ -10,7 +10,7 @@ import com.quatato.nyx.feature.base.util.Analytics
 import com.quatato.nyx.feature.beautybar.BeautyBarResources
 import com.quatato.nyx.feature.beautybar.adapter.CategoryListAdapter
 
-class BeautyBarCategoryPickerActivity : BaseEventHandlingActivity<ViewModel>(BeautyBarResources.layout.activity_category_picker) {
+class BeautyBarCategoryPickerActivity : BaseEventHandlingActivity<ViewModel>(BeautyBarResources.Layouts.activity_category_picker) {
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         super.onLayoutReady(savedInstanceState)
 
@@ -26,7 +26,7 @@ class BeautyBarCategoryPickerActivity : BaseEventHandlingActivity<ViewModel>(Bea
     }
 
     private fun showCategories(categories: List<String>, selected: Int) {
-        with(findViewById<RecyclerView>(BeautyBarResources.id.categoriesList)) {
+        with(findViewById<RecyclerView>(BeautyBarResources.ViewIds.categoriesList)) {
             layoutManager = LinearLayoutManager(this@BeautyBarCategoryPickerActivity)
             adapter = CategoryListAdapter(categories, selected)
         }

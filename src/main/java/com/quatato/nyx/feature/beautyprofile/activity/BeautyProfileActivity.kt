@@ -260,7 +260,7 @@ class BeautyProfileActivity : ProgressActivity<BeautyProfileViewModel>(LayoutIds
 
     private fun animateCloseButton(canScrollUp: Boolean) {
         ViewCompat.animate(floatingCloseButton)
-            .z((if (canScrollUp) resources.getDimensionPixelSize(BaseResources.DimenIds.app_bar_elevation) else 0).toFloat())
+            .z((if (canScrollUp) resources.getDimensionPixelSize(BaseResources.Dimen.app_bar_elevation) else 0).toFloat())
             .start()
     }
 

@@ -105,9 +105,9 @@ class ImageOptionViewHolder(
             // Only single_column has its own layout; every other style, double_column included,
             // inflates item_image_option.
             val layoutRes = if (style == "single_column") {
-                BeautyProfileResources.LayoutResources.item_image_option_single_column
+                BeautyProfileResources.LayoutIds.item_image_option_single_column
             } else {
-                BeautyProfileResources.LayoutResources.item_image_option
+                BeautyProfileResources.LayoutIds.item_image_option
             }
             return ImageOptionViewHolder(
                     questionId,

@@ -84,7 +84,7 @@ class RadioOptionViewHolder(
             moveToNext: () -> Unit
         ): RadioOptionViewHolder {
             val view = LayoutInflater.from(parent.context)
-                .inflate(BeautyProfileResources.LayoutResources.item_scroll_option, parent, false)
+                .inflate(BeautyProfileResources.LayoutIds.item_scroll_option, parent, false)
             return RadioOptionViewHolder(questionId, view, options, moveToNext);
         }
     }

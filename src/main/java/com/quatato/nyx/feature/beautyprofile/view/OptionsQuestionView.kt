@@ -27,8 +27,8 @@ class OptionsQuestionView(context: Context?) : QuestionView(context) {
 
 
     override fun bind(content: NyxContent, savedAnswers: List<String>?) {
-        val list = findCachedView<RecyclerView>(BeautyProfileResources.IdIds.optionsList)
-        val textViewTitle = findCachedView<TextView>(BeautyProfileResources.IdIds.textViewTitle)
+        val list = findCachedView<RecyclerView>(BeautyProfileResources.IdResources.optionsList)
+        val textViewTitle = findCachedView<TextView>(BeautyProfileResources.IdResources.textViewTitle)
         textViewTitle.text = content.name
 
         val answers = content.beautyProfileQuestion?.answers

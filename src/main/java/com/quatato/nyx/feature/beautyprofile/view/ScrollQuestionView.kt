@@ -19,17 +19,17 @@ class ScrollQuestionView(context: Context?) : QuestionView(context) {
      * Returns an empty list when no adapter was set, which happens when the question has no
      * answers.
      */
-    override fun getSelectedAnswers() = (findCachedView<ViewPager>(BeautyProfileResources.IdIds.viewPager).adapter as QuestionPagerAdapter?)
+    override fun getSelectedAnswers() = (findCachedView<ViewPager>(BeautyProfileResources.IdResources.viewPager).adapter as QuestionPagerAdapter?)
             ?.getItems()
             ?.filter { it.isSelected }
             ?.mapNotNull { it.label } ?: emptyList()
 
     override fun bind(content: NyxContent, savedAnswers: List<String>?) {
-        val textViewTitle = findCachedView<TextView>(BeautyProfileResources.IdIds.textViewTitle)
+        val textViewTitle = findCachedView<TextView>(BeautyProfileResources.IdResources.textViewTitle)
         textViewTitle.text = content.name
         content.beautyProfileQuestion?.answers?.let { answers ->
-            findCachedView<ViewPager>(BeautyProfileResources.IdIds.viewPager).adapter = QuestionPagerAdapter(content.id, answers, savedAnswers, {
-                findCachedView<ViewPager>(BeautyProfileResources.IdIds.viewPager).apply {
+            findCachedView<ViewPager>(BeautyProfileResources.IdResources.viewPager).adapter = QuestionPagerAdapter(content.id, answers, savedAnswers, {
+                findCachedView<ViewPager>(BeautyProfileResources.IdResources.viewPager).apply {
                     // The answer count is read again when the callback runs, not captured at bind
                     // time.
                     val answers = content.beautyProfileQuestion?.answers?.size ?: 0
@@ -40,7 +40,7 @@ class ScrollQuestionView(context: Context?) : QuestionView(context) {
             })
         }
         // The first argument asks the pager to draw pages in reverse order.
-        findCachedView<ViewPager>(BeautyProfileResources.IdIds.viewPager).setPageTransformer(true, ScalePageTransformer)
+        findCachedView<ViewPager>(BeautyProfileResources.IdResources.viewPager).setPageTransformer(true, ScalePageTransformer)
     }
 
     private object ScalePageTransformer : ViewPager.PageTransformer {

@@ -42,13 +42,13 @@ class SwipeQuestionView(context: Context?, private val glideRequests: GlideReque
         selectedAnswers.addAll(savedAnswers ?: emptyList())
         val options = content.beautyProfileQuestion?.answers
         val cardsNumber = options?.size ?: 0
-        findCachedView<TextView>(BeautyProfileResources.IdIds.textViewTitle).text = content.name
-        findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).clipChildren = false
-        findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).clipToPadding = false
-        findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).setRightOverlay(BeautyProfileResources.LayoutIds.layout_overlay_like)
-        findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).setLeftOverlay(BeautyProfileResources.LayoutIds.layout_overlay_dislike)
-        findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).setAdapter(OptionCardAdapter(content.beautyProfileQuestion?.answers, context, glideRequests))
-        findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).setCardEventListener(object : CardStackView.a {
+        findCachedView<TextView>(BeautyProfileResources.IdResources.textViewTitle).text = content.name
+        findCachedView<CardStackView>(BeautyProfileResources.IdResources.stackView).clipChildren = false
+        findCachedView<CardStackView>(BeautyProfileResources.IdResources.stackView).clipToPadding = false
+        findCachedView<CardStackView>(BeautyProfileResources.IdResources.stackView).setRightOverlay(BeautyProfileResources.LayoutIds.layout_overlay_like)
+        findCachedView<CardStackView>(BeautyProfileResources.IdResources.stackView).setLeftOverlay(BeautyProfileResources.LayoutIds.layout_overlay_dislike)
+        findCachedView<CardStackView>(BeautyProfileResources.IdResources.stackView).setAdapter(OptionCardAdapter(content.beautyProfileQuestion?.answers, context, glideRequests))
+        findCachedView<CardStackView>(BeautyProfileResources.IdResources.stackView).setCardEventListener(object : CardStackView.a {
             override fun a(index: Int) {
                 // Once the deck is used up, it is rebound. This restores savedAnswers and drops
                 // the swipes made since the last bind.
@@ -59,11 +59,11 @@ class SwipeQuestionView(context: Context?, private val glideRequests: GlideReque
 
             override fun a(direction: c?) {
                 var currentSelectedCard: Answer? = null
-                val adapterPosition = findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).topIndex
+                val adapterPosition = findCachedView<CardStackView>(BeautyProfileResources.IdResources.stackView).topIndex
                 // Past the last card, swiping is turned off. The layout listener turns it back on
                 // after the next bind.
                 if (adapterPosition >= cardsNumber) {
-                    findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).setSwipeEnabled(false)
+                    findCachedView<CardStackView>(BeautyProfileResources.IdResources.stackView).setSwipeEnabled(false)
                     return
                 }
                 options?.let { answers ->
@@ -92,14 +92,14 @@ class SwipeQuestionView(context: Context?, private val glideRequests: GlideReque
             override fun a(ratioX: Float, ratioY: Float) {
             }
         })
-        findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).requestLayout()
-        findCachedView<CardStackView?>(BeautyProfileResources.IdIds.stackView)?.addOnLayoutChangeListener(
+        findCachedView<CardStackView>(BeautyProfileResources.IdResources.stackView).requestLayout()
+        findCachedView<CardStackView?>(BeautyProfileResources.IdResources.stackView)?.addOnLayoutChangeListener(
                 object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                         // The listener removes itself, so swiping is turned back on once per bind,
                         // on the next layout.
-                        findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).removeOnLayoutChangeListener(this)
-                        findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).setSwipeEnabled(true)
+                        findCachedView<CardStackView>(BeautyProfileResources.IdResources.stackView).removeOnLayoutChangeListener(this)
+                        findCachedView<CardStackView>(BeautyProfileResources.IdResources.stackView).setSwipeEnabled(true)
                     }
                 }
         )

@@ -82,7 +82,7 @@ class CreateAddressActivity : ProgressActivity(AppResources.LayoutIds.activity_c
             saveAddress.setText(getString(BaseResources.Strings.address_save_button))
         }
 
-        setupToolbar(toolbar, BaseResources.BaseStrings.save, title)
+        setupToolbar(toolbar, BaseResources.Menus.save, title)
 
         // country
         countryText.setAdapter(countryAdapter)

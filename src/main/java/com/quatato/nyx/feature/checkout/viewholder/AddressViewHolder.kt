@@ -32,7 +32,7 @@ internal class AddressViewHolder(override val containerView: View) : RecyclerVie
     companion object {
 
         internal fun create(parent: ViewGroup): AddressViewHolder {
-            return AddressViewHolder(parent.inflate(AppResources.Layouts.item_address))
+            return AddressViewHolder(parent.inflate(AppResources.LayoutIds.item_address))
         }
     }
 

@@ -23,7 +23,7 @@ class NewAddressViewHolder(override val containerView: View) : RecyclerView.View
     companion object {
 
         fun create(parent: ViewGroup): NewAddressViewHolder {
-            return NewAddressViewHolder(parent.inflate(AppResources.Layouts.item_new_shipping_address))
+            return NewAddressViewHolder(parent.inflate(AppResources.LayoutIds.item_new_shipping_address))
         }
     }
 

@@ -23,7 +23,7 @@ internal class NewCreditCardViewHolder(override val containerView: View) : Recyc
     companion object {
 
         internal fun create(parent: ViewGroup): NewCreditCardViewHolder {
-            return NewCreditCardViewHolder(parent.inflate(AppResources.Layouts.item_new_credit_card_payment_method))
+            return NewCreditCardViewHolder(parent.inflate(AppResources.LayoutIds.item_new_credit_card_payment_method))
         }
     }
 

@@ -25,7 +25,7 @@ internal class PayPalViewHolder(override val containerView: View) : RecyclerView
     companion object {
 
         internal fun create(parent: ViewGroup): PayPalViewHolder {
-            return PayPalViewHolder(parent.inflate(AppResources.Layouts.item_paypal_payment_method))
+            return PayPalViewHolder(parent.inflate(AppResources.LayoutIds.item_paypal_payment_method))
         }
     }
 

@@ -31,7 +31,7 @@ internal class PaymentInstrumentViewHolder(override val containerView: View) : R
     companion object {
 
         internal fun create(parent: ViewGroup): PaymentInstrumentViewHolder {
-            return PaymentInstrumentViewHolder(parent.inflate(AppResources.Layouts.item_credit_card_payment_instrument))
+            return PaymentInstrumentViewHolder(parent.inflate(AppResources.LayoutIds.item_credit_card_payment_instrument))
         }
     }
 

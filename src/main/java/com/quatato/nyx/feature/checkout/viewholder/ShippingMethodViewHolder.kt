@@ -30,7 +30,7 @@ internal class ShippingMethodViewHolder(override val containerView: View) : Recy
     companion object {
 
         internal fun create(parent: ViewGroup): ShippingMethodViewHolder {
-            return ShippingMethodViewHolder(parent.inflate(AppResources.Layouts.item_shipping_method))
+            return ShippingMethodViewHolder(parent.inflate(AppResources.LayoutIds.item_shipping_method))
         }
     }
 

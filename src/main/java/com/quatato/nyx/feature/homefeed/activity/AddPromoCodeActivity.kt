@@ -18,7 +18,7 @@ import io.getpivot.demandware.model.CouponItem
 import kotlinx.android.synthetic.main.activity_add_promo_code.*
 import timber.log.Timber
 
-class AddPromoCodeActivity : ProgressActivity<ViewModel>(HomeFeedResources.Layout.activity_add_promo_code) {
+class AddPromoCodeActivity : ProgressActivity<ViewModel>(HomeFeedResources.Layout2.activity_add_promo_code) {
 
     override fun onLayoutReady(state: Bundle?) {
         super.onLayoutReady(state)

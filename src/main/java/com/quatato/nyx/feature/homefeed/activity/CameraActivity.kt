@@ -13,7 +13,7 @@ import com.quatato.nyx.feature.homefeed.HomeFeedResources
 import kotlinx.android.synthetic.main.activity_camera.*
 import java.io.File
 
-class CameraActivity : BaseCameraActivity(HomeFeedResources.Layout.activity_camera) {
+class CameraActivity : BaseCameraActivity(HomeFeedResources.Layout2.activity_camera) {
 
     override fun onLayoutReady(state: Bundle?) {
         super.onLayoutReady(state)

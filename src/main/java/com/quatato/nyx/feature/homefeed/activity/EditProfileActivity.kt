@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class EditProfileActivity : ProgressActivity<EditProfileViewModel>(HomeFeedResources.Layout.activity_edit_profile, EditProfileViewModel::class) {
+class EditProfileActivity : ProgressActivity<EditProfileViewModel>(HomeFeedResources.Layout2.activity_edit_profile, EditProfileViewModel::class) {
 
     private var birthday: Calendar? = null
 

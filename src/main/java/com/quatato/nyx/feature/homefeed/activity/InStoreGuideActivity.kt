@@ -56,10 +56,10 @@ class InStoreGuideActivity : ProgressActivity<GuideViewModel>(HomeFeedResources.
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         super.onLayoutReady(savedInstanceState)
 
-        setupToolbar(toolbar, ContextCompat.getColor(this, BaseResources.Color.colorNyxBlack),
-                    BaseResources.Menu.vault_toggle, getString(BaseResources.Strings.guide_title))
+        setupToolbar(toolbar, ContextCompat.getColor(this, BaseResources.ColorResources.colorNyxBlack),
+                    BaseResources.Menus.vault_toggle, getString(BaseResources.Strings.guide_title))
 
-        toolbar.setNavigationIconResource(BaseResources.Drawable.ic_close_black_24dp)
+        toolbar.setNavigationIconResource(BaseResources.DrawableResources.ic_close_black_24dp)
 
         // The helper gets the activity through a weak reference, not a strong one.
         val activityRef = WeakReference(this)
@@ -77,13 +77,13 @@ class InStoreGuideActivity : ProgressActivity<GuideViewModel>(HomeFeedResources.
                 setToolbarElevation(newScrolled)
             }
         }
-        (findViewById<View>(BaseResources.Id.viewDashboard) as Button).onClickWithCooldown(::onClickViewLoyaltyDashboard)
+        (findViewById<View>(BaseResources.IdResources.viewDashboard) as Button).onClickWithCooldown(::onClickViewLoyaltyDashboard)
         viewBarcode.onClickWithCooldown(::onClickViewBarcodeScanner)
         buttonPurchases.onClickWithCooldown(::onClickViewMyPurchases)
         buttonVault.onClickWithCooldown(::onClickViewMyVault)
         bookAppointmentButton.onClickWithCooldown(::onClickBookAnAppointment)
-        (findViewById<View>(BaseResources.Id.signInButton) as Button).onClickWithCooldown(::onClickSignIn)
-        (findViewById<View>(BaseResources.Id.joinButton) as Button).onClickWithCooldown(::onClickJoin)
+        (findViewById<View>(BaseResources.IdResources.signInButton) as Button).onClickWithCooldown(::onClickSignIn)
+        (findViewById<View>(BaseResources.IdResources.joinButton) as Button).onClickWithCooldown(::onClickJoin)
     }
 
     override fun onResume() {
@@ -174,18 +174,18 @@ class InStoreGuideActivity : ProgressActivity<GuideViewModel>(HomeFeedResources.
             // Pro customers get the pro logo, with the progress bar removed and the dashboard text
             // hidden but still taking up space.
             if (customer.isPro) {
-                (findViewById<View>(BaseResources.Id.dashboardText) as TextView).visibility = View.INVISIBLE
-                (findViewById<View>(BaseResources.Id.dashboardProgress) as ProgressBar).visibility = View.GONE
-                (findViewById<View>(BaseResources.Id.logo) as ImageView).imageResource = BaseResources.Drawable.ic_nyx_makeup_pro_black
+                (findViewById<View>(BaseResources.IdResources.dashboardText) as TextView).visibility = View.INVISIBLE
+                (findViewById<View>(BaseResources.IdResources.dashboardProgress) as ProgressBar).visibility = View.GONE
+                (findViewById<View>(BaseResources.IdResources.logo) as ImageView).imageResource = BaseResources.DrawableResources.ic_nyx_makeup_pro_black
             } else {
                 // Only the first reward drives the dashboard text and progress. With null or empty
                 // rewards these views are left as they were.
                 customer.customerRewards?.firstOrNull()?.let { reward ->
-                    (findViewById<View>(BaseResources.Id.dashboardText) as TextView).text = (Html.fromHtml(getString(BaseResources.Strings.exclusive_offer, reward.pointsToRedeem)))
-                    (findViewById<View>(BaseResources.Id.logo) as ImageView).imageResource = BaseResources.Drawable.ic_nyx_makeup
-                    (findViewById<View>(BaseResources.Id.dashboardProgress) as ProgressBar).progress = reward.progress
-                    (findViewById<View>(BaseResources.Id.dashboardText) as TextView).visibility = View.VISIBLE
-                    (findViewById<View>(BaseResources.Id.dashboardProgress) as ProgressBar).visibility = View.VISIBLE
+                    (findViewById<View>(BaseResources.IdResources.dashboardText) as TextView).text = (Html.fromHtml(getString(BaseResources.Strings.exclusive_offer, reward.pointsToRedeem)))
+                    (findViewById<View>(BaseResources.IdResources.logo) as ImageView).imageResource = BaseResources.DrawableResources.ic_nyx_makeup
+                    (findViewById<View>(BaseResources.IdResources.dashboardProgress) as ProgressBar).progress = reward.progress
+                    (findViewById<View>(BaseResources.IdResources.dashboardText) as TextView).visibility = View.VISIBLE
+                    (findViewById<View>(BaseResources.IdResources.dashboardProgress) as ProgressBar).visibility = View.VISIBLE
                 }
             }
         }

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity
-    : BaseEventHandlingActivity<ViewModel>(HomeFeedResources.layout.activity_main)
+    : BaseEventHandlingActivity<ViewModel>(HomeFeedResources.Layout2.activity_main)
     , AccountFragment.OnSignOutListener
     , SlidingListener
     , BasketManager.BasketListener<NyxBasket> {
@@ -47,18 +47,18 @@ class MainActivity
     }
 
     private val counterBadgeHorizontalPadding by lazy {
-        resources.getDimensionPixelSize(BaseResources.dimen.bottom_sheet_counter_badge_horizontal_padding)
+        resources.getDimensionPixelSize(BaseResources.Dimen.bottom_sheet_counter_badge_horizontal_padding)
     }
 
     private val counterBadgeVerticalPadding by lazy {
-        resources.getDimensionPixelSize(BaseResources.dimen.bottom_sheet_counter_badge_vertical_padding)
+        resources.getDimensionPixelSize(BaseResources.Dimen.bottom_sheet_counter_badge_vertical_padding)
     }
 
     private var currentFragment: ProfileFragment? = null
 
     private val navigationListener = { menuItem: MenuItem ->
         when (menuItem.itemId) {
-            HomeFeedResources.id.navigation_feed -> {
+            HomeFeedResources.Id.navigation_feed -> {
                 Analytics.trackBottomNavigationClickEvent(this, "Home")
 
                 showFragment(HomeFeedFragment.newInstance())
@@ -66,7 +66,7 @@ class MainActivity
                 true
             }
 
-            HomeFeedResources.id.navigation_shop -> {
+            HomeFeedResources.Id.navigation_shop -> {
                 Analytics.trackBottomNavigationClickEvent(this, "Shop")
 
                 showFragment(ShopFragment.newInstance())
@@ -74,7 +74,7 @@ class MainActivity
                 true
             }
 
-            HomeFeedResources.id.navigation_bag -> {
+            HomeFeedResources.Id.navigation_bag -> {
                 Analytics.trackBottomNavigationClickEvent(this, "Bag")
 
                 showFragment(BagFragment.newInstance())
@@ -82,7 +82,7 @@ class MainActivity
                 true
             }
 
-            HomeFeedResources.id.navigation_more -> {
+            HomeFeedResources.Id.navigation_more -> {
                 Analytics.trackBottomNavigationClickEvent(this, "More")
 
                 showFragment(MenuFragment.newInstance())
@@ -90,7 +90,7 @@ class MainActivity
                 true
             }
 
-            HomeFeedResources.id.navigation_profile -> {
+            HomeFeedResources.Id.navigation_profile -> {
                 Analytics.trackBottomNavigationClickEvent(this, "Me")
 
                 val customer = App.currentCustomer
@@ -151,7 +151,7 @@ class MainActivity
                 // The extra's presence selects the profile tab; only a true value also shows the
                 // thanks dialog.
                 if (intent.hasExtra("media_upload_succeeded")) {
-                    bottomNavigation.selectedItemId = HomeFeedResources.id.navigation_profile
+                    bottomNavigation.selectedItemId = HomeFeedResources.Id.navigation_profile
 
                     if (intent.getBooleanExtra("media_upload_succeeded", false)) {
                         showMediaUploadDialog()
@@ -227,7 +227,7 @@ class MainActivity
                 // does not run navigationListener, which would replace the fragment just shown
                 // with a default instance and log a tab click.
                 bottomNavigation.setOnNavigationItemSelectedListener(null)
-                bottomNavigation.selectedItemId = HomeFeedResources.id.navigation_profile
+                bottomNavigation.selectedItemId = HomeFeedResources.Id.navigation_profile
                 bottomNavigation.setOnNavigationItemSelectedListener(navigationListener)
             }
 
@@ -235,7 +235,7 @@ class MainActivity
                 showFragment(BagFragment.newInstance(getCouponCode()))
 
                 bottomNavigation.setOnNavigationItemSelectedListener(null)
-                bottomNavigation.selectedItemId = HomeFeedResources.id.navigation_bag
+                bottomNavigation.selectedItemId = HomeFeedResources.Id.navigation_bag
                 bottomNavigation.setOnNavigationItemSelectedListener(navigationListener)
             }
 
@@ -243,7 +243,7 @@ class MainActivity
                 showFragment(ProfileFragment.factory(1))
 
                 bottomNavigation.setOnNavigationItemSelectedListener(null)
-                bottomNavigation.selectedItemId = HomeFeedResources.id.navigation_profile
+                bottomNavigation.selectedItemId = HomeFeedResources.Id.navigation_profile
                 bottomNavigation.setOnNavigationItemSelectedListener(navigationListener)
             }
 
@@ -251,7 +251,7 @@ class MainActivity
                 showFragment(ProfileFragment.factory(0))
 
                 bottomNavigation.setOnNavigationItemSelectedListener(null)
-                bottomNavigation.selectedItemId = HomeFeedResources.id.navigation_profile
+                bottomNavigation.selectedItemId = HomeFeedResources.Id.navigation_profile
                 bottomNavigation.setOnNavigationItemSelectedListener(navigationListener)
             }
 
@@ -259,7 +259,7 @@ class MainActivity
                 showFragment(ShopFragment.newInstance())
 
                 bottomNavigation.setOnNavigationItemSelectedListener(null)
-                bottomNavigation.selectedItemId = HomeFeedResources.id.navigation_shop
+                bottomNavigation.selectedItemId = HomeFeedResources.Id.navigation_shop
                 bottomNavigation.setOnNavigationItemSelectedListener(navigationListener)
             }
 
@@ -267,7 +267,7 @@ class MainActivity
                 showFragment(MenuFragment.newInstance())
 
                 bottomNavigation.setOnNavigationItemSelectedListener(null)
-                bottomNavigation.selectedItemId = HomeFeedResources.id.navigation_more
+                bottomNavigation.selectedItemId = HomeFeedResources.Id.navigation_more
                 bottomNavigation.setOnNavigationItemSelectedListener(navigationListener)
             }
 
@@ -292,7 +292,7 @@ class MainActivity
     }
 
     private fun selectFeedTab() {
-        bottomNavigation.selectedItemId = HomeFeedResources.id.navigation_feed
+        bottomNavigation.selectedItemId = HomeFeedResources.Id.navigation_feed
     }
 
     private fun showFragment(fragment: Fragment) {
@@ -301,7 +301,7 @@ class MainActivity
 
         supportFragmentManager
                 .beginTransaction()
-                .replace(HomeFeedResources.id.fragmentContainer, fragment)
+                .replace(HomeFeedResources.Id.fragmentContainer, fragment)
                 .commit()
     }
 
@@ -359,7 +359,7 @@ class MainActivity
                 "Promo Tile",
                 when (bottomNavigation.selectedItemId) {
                     // Any tab other than the feed is reported as "Shop".
-                    HomeFeedResources.id.navigation_feed -> "Home Feed"
+                    HomeFeedResources.Id.navigation_feed -> "Home Feed"
                     else -> "Shop"
                 }
         )

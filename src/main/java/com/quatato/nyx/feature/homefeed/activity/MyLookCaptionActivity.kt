@@ -23,7 +23,7 @@ import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.homefeed.HomeFeedResources
 import kotlinx.android.synthetic.main.activity_my_look_result.*
 
-class MyLookCaptionActivity : BaseActivity<ViewModel>(HomeFeedResources.layout.activity_my_look_result) {
+class MyLookCaptionActivity : BaseActivity<ViewModel>(HomeFeedResources.Layout2.activity_my_look_result) {
 
     override fun onScreenView() {}
 
@@ -46,7 +46,7 @@ class MyLookCaptionActivity : BaseActivity<ViewModel>(HomeFeedResources.layout.a
         thumbnailImageView.setImageBitmap(photoBitmap)
 
         nextArrow.setImageDrawable(DrawerArrowDrawable(this).apply {
-            color = ContextCompat.getColor(this@MyLookCaptionActivity, BaseResources.color.colorNyxBlack)
+            color = ContextCompat.getColor(this@MyLookCaptionActivity, BaseResources.ColorResources.colorNyxBlack)
             // Progress 1 draws the drawable as an arrow.
             progress = 1.0f
         })
@@ -131,7 +131,7 @@ class MyLookCaptionActivity : BaseActivity<ViewModel>(HomeFeedResources.layout.a
             // Sets only the light-status-bar bit and leaves the other system UI flags as they are.
             window.decorView.systemUiVisibility =
                     window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            window.statusBarColor = ContextCompat.getColor(this, BaseResources.color.colorPrimaryDark)
+            window.statusBarColor = ContextCompat.getColor(this, BaseResources.ColorResources.colorPrimaryDark)
         }
     }
 
@@ -139,7 +139,7 @@ class MyLookCaptionActivity : BaseActivity<ViewModel>(HomeFeedResources.layout.a
         if (Build.VERSION.SDK_INT >= 23) {
             window.decorView.systemUiVisibility =
                     window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-            window.statusBarColor = ContextCompat.getColor(this, BaseResources.color.colorNyxBlack)
+            window.statusBarColor = ContextCompat.getColor(this, BaseResources.ColorResources.colorNyxBlack)
         }
     }
 
@@ -170,9 +170,9 @@ class MyLookCaptionActivity : BaseActivity<ViewModel>(HomeFeedResources.layout.a
             val uri = MediaStore.Images.Media.insertImage(
                     contentResolver, photoBitmap, "nyx_photo_${System.currentTimeMillis()}", "")
             val textId = if (uri == null) {
-                BaseResources.string.photo_save_to_library_failed
+                BaseResources.Strings.photo_save_to_library_failed
             } else {
-                BaseResources.string.photo_save_to_library_success
+                BaseResources.Strings.photo_save_to_library_success
             }
             Toast.makeText(this, textId, Toast.LENGTH_SHORT).show()
         } else {

@@ -31,7 +31,7 @@ import org.jetbrains.anko.sdk21.coroutines.onCheckedChange
 import org.jetbrains.anko.sdk21.coroutines.onEditorAction
 import timber.log.Timber
 
-class MyLookUserInfoActivity : ProgressActivity<ViewModel>(HomeFeedResources.Layout.activity_user_info) {
+class MyLookUserInfoActivity : ProgressActivity<ViewModel>(HomeFeedResources.Layout2.activity_user_info) {
 
     companion object {
         /**

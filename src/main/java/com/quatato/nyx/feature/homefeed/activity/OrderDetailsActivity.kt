@@ -21,14 +21,14 @@ import com.quatato.nyx.feature.base.util.asVisibleWhenFalse
 import com.quatato.nyx.feature.base.util.formatter.TraditionalPriceFormatter
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.homefeed.HomeFeedResources.Id
-import com.quatato.nyx.feature.homefeed.HomeFeedResources.Layout
+import com.quatato.nyx.feature.homefeed.HomeFeedResources.Layout2
 import com.quatato.nyx.feature.homefeed.adapter.CurrencyBindingAdapter
 import com.quatato.nyx.feature.homefeed.viewholder.OrderViewHolder
 import com.quatato.nyx.feature.homefeed.viewmodel.OrderDetailsViewModel
 import io.getpivot.demandware.model.ProductItem
 import kotlinx.android.synthetic.main.activity_order_details.*
 
-class OrderDetailsActivity: ProgressActivity(Layout.activity_order_details, OrderDetailsViewModel::class) {
+class OrderDetailsActivity: ProgressActivity(Layout2.activity_order_details, OrderDetailsViewModel::class) {
 
     private val requestManager by lazy { GlideApp.with(this) }
     private val elevationBehavior by lazy { ElevationBehavior(this) }
@@ -112,10 +112,10 @@ class OrderDetailsActivity: ProgressActivity(Layout.activity_order_details, Orde
         // The else branch resets both the colour and the listener so a re-render never keeps the
         // previous order's link.
         if (order.shippingStatus == "shipped" && trackingUrl != null && trackingUrl.isNotBlank()) {
-            status.setTextColor(ContextCompat.getColor(this, BaseResources.Color.text_accent))
+            status.setTextColor(ContextCompat.getColor(this, BaseResources.ColorResources.text_accent))
             status.setOnClickListener(TrackingUrlClickListener(trackingUrl, this))
         } else {
-            status.setTextColor(ContextCompat.getColor(this, BaseResources.Color.colorNyxBlack))
+            status.setTextColor(ContextCompat.getColor(this, BaseResources.ColorResources.colorNyxBlack))
             status.setOnClickListener(null)
         }
 
@@ -135,12 +135,12 @@ class OrderDetailsActivity: ProgressActivity(Layout.activity_order_details, Orde
         purchaseTotalPrice.text = totalText
         // The item count both selects the plural form and fills its placeholder, e.g. 1 gives the
         // singular string, 3 the plural.
-        itemsCount.text = resources.getQuantityString(BaseResources.Plurals.profile_purchases_products_in_purchase, order.productItems.size, order.productItems.size)
+        itemsCount.text = resources.getQuantityString(BaseResources.PluralResources.profile_purchases_products_in_purchase, order.productItems.size, order.productItems.size)
 
         //set up shipments
         shipmentsContainer.removeAllViews()
         order.shipments.forEach {
-            val shipmentView = layoutInflater.inflate(Layout.item_order_shipment, shipmentsContainer, false)
+            val shipmentView = layoutInflater.inflate(Layout2.item_order_shipment, shipmentsContainer, false)
             it.shippingAddress?.let {
                 // A null address2 becomes an empty string, so the first segment then ends with a
                 // space, e.g. "12 Main St ".
@@ -155,7 +155,7 @@ class OrderDetailsActivity: ProgressActivity(Layout.activity_order_details, Orde
         //setup payment details
         paymentInstrumentsContainer.removeAllViews()
         order.paymentInstruments.forEach { instrument ->
-            val instrumentView = layoutInflater.inflate(Layout.item_order_payment_instrument, paymentInstrumentsContainer, false)
+            val instrumentView = layoutInflater.inflate(Layout2.item_order_payment_instrument, paymentInstrumentsContainer, false)
             val card = instrument.paymentCard
             // Without a payment card, the method id stands in for both the label and the icon
             // lookup.
@@ -179,14 +179,14 @@ class OrderDetailsActivity: ProgressActivity(Layout.activity_order_details, Orde
         // Matches card types as well as method ids such as "PayPal" or "ApplePay". Any other
         // value, including an empty one, falls back to the generic card icon.
         return when (type) {
-            "Amex" -> BaseResources.Drawable.american_express
-            "DinersClub" -> BaseResources.Drawable.diners_club
-            "Discover" -> BaseResources.Drawable.discover
-            "Master" -> BaseResources.Drawable.mastercard
-            "PayPal" -> BaseResources.Drawable.paypal
-            "Visa" -> BaseResources.Drawable.visa
-            "ApplePay" -> BaseResources.Drawable.apple_pay
-            else -> BaseResources.Drawable.credit_card
+            "Amex" -> BaseResources.DrawableResources.american_express
+            "DinersClub" -> BaseResources.DrawableResources.diners_club
+            "Discover" -> BaseResources.DrawableResources.discover
+            "Master" -> BaseResources.DrawableResources.mastercard
+            "PayPal" -> BaseResources.DrawableResources.paypal
+            "Visa" -> BaseResources.DrawableResources.visa
+            "ApplePay" -> BaseResources.DrawableResources.apple_pay
+            else -> BaseResources.DrawableResources.credit_card
         }
     }
 

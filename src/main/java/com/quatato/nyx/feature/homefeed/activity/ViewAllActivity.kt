@@ -28,7 +28,7 @@ import com.pelverio.storelocator.model.StoreLocation
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ViewAllActivity : BaseEventHandlingActivity<ViewModel>(HomeFeedResources.Layout.activity_view_all) {
+class ViewAllActivity : BaseEventHandlingActivity<ViewModel>(HomeFeedResources.Layout2.activity_view_all) {
 
     companion object IntentFactory {
 

@@ -45,7 +45,7 @@ import org.jetbrains.anko.childrenRecursiveSequence
 import org.jetbrains.anko.childrenSequence
 
 class MenuFragment : ProgressFragment<MenuViewModel>(
-        HomeFeedResources.Layout.fragment_menu,
+        HomeFeedResources.Layout2.fragment_menu,
         MenuViewModel::class
 ) {
 
@@ -313,7 +313,7 @@ class MenuFragment : ProgressFragment<MenuViewModel>(
     private fun addCategoryItem(category: NyxCategory, onClick: () -> Unit) {
         // With a null parent, the layout_* attributes on the item's root are dropped, and addView
         // gives it default LinearLayout params.
-        val item = LayoutInflater.from(context).inflate(HomeFeedResources.Layout.item_menu, null, false)
+        val item = LayoutInflater.from(context).inflate(HomeFeedResources.Layout2.item_menu, null, false)
         item.findViewById<TextView>(HomeFeedResources.Id.subcategory).run {
             text = category.name
         }

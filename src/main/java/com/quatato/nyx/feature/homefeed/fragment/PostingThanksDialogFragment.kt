@@ -16,7 +16,7 @@ import com.quatato.nyx.feature.homefeed.HomeFeedResources
  * Use the [PostingThanksDialogFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
-class PostingThanksDialogFragment : BaseDialogFragment(layoutResourceId = HomeFeedResources.Layout.dialog_posting_thanks) {
+class PostingThanksDialogFragment : BaseDialogFragment(layoutResourceId = HomeFeedResources.Layout2.dialog_posting_thanks) {
 
     companion object {
         fun newInstance(): PostingThanksDialogFragment {

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.support.v4.onPageChangeListener
 import timber.log.Timber
 
-class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.fragment_profile, ProfileViewModel::class) {
+class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.Layout2.fragment_profile, ProfileViewModel::class) {
 
     private var dragging = false
     private var touchStartY = 0f
@@ -73,7 +73,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.
         super.onViewCreated(view, savedInstanceState)
         activity?.window?.apply {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            statusBarColor = ContextCompat.getColor(context, BaseResources.color.colorNyxBlackStatus)
+            statusBarColor = ContextCompat.getColor(context, BaseResources.ColorResources.colorNyxBlackStatus)
             // Clears only the light-status-bar flag, leaving the other flags set, so the icons
             // draw light on the dark status colour.
             decorView.systemUiVisibility = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
@@ -106,7 +106,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.
     protected fun bindViewModel(viewModel: ProfileViewModel) {
         viewModel.customerLiveData.observe(this, Observer<NyxCustomer> { customer ->
             greeting.text = customer?.let {
-                getString(BaseResources.string.greeting_format, customer.firstName)
+                getString(BaseResources.Strings.greeting_format, customer.firstName)
             }
             // The greeting is hidden when the customer is null or the first name is null or blank.
             greeting.visibility = customer?.firstName.isNullOrBlank().asVisibleWhenFalse()
@@ -123,7 +123,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.
         // With no stored avatar, a tap goes straight to the picker. Otherwise it opens the change
         // or remove dialog.
         if (avatarUri == null) {
-            avatar.setImageResource(HomeFeedResources.drawable.ic_add_profile_image)
+            avatar.setImageResource(HomeFeedResources.Drawable2.ic_add_profile_image)
             avatar.setOnClickListener {
                 Navigator.navigateToChooseImageForResult(this@ProfileFragment, EXTERNAL_IMAGE_REQUEST_CODE)
             }
@@ -326,7 +326,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.
                 .setUpdateListener { myLookContent?.run{ updateSlide(translationY / activatorOffset)} }
                 .setListener(object : SimpleAnimationListener {
                     override fun onAnimationEnd(animation: Animator) {
-                        myLookIcon?.run {setImageResource(BaseResources.drawable.ic_close_black_24dp) }
+                        myLookIcon?.run {setImageResource(BaseResources.DrawableResources.ic_close_black_24dp) }
                         // The state becomes expanded only once the animation finishes. Until then
                         // it stays expanding, so callers such as authenticateWithFingerprint treat
                         // it as not expanded.
@@ -340,9 +340,9 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.
         // Below 0.1, meaning almost fully expanded, the icon shows close. Otherwise it shows the
         // camera.
         if (slide < .1f) {
-            myLookIcon?.setImageResource(BaseResources.drawable.ic_close_black_24dp)
+            myLookIcon?.setImageResource(BaseResources.DrawableResources.ic_close_black_24dp)
         } else {
-            myLookIcon?.setImageResource(HomeFeedResources.drawable.ic_camera_24dp)
+            myLookIcon?.setImageResource(HomeFeedResources.Drawable2.ic_camera_24dp)
         }
     }
 
@@ -366,7 +366,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.
                         // Hidden only after the animation ends, so the slide stays visible while
                         // it runs.
                         myLookContent?.visibility = View.INVISIBLE
-                        myLookIcon?.setImageResource(HomeFeedResources.drawable.ic_camera_24dp)
+                        myLookIcon?.setImageResource(HomeFeedResources.Drawable2.ic_camera_24dp)
                        state = STATE_PROFILE
                     }
                 }).start()
@@ -411,9 +411,9 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.
 
 
         fun titleFor(position: Int): String? = when (position) {
-            0 -> getString(BaseResources.string.profile_tab_vault)
-            1 -> getString(BaseResources.string.profile_tab_account)
-            2 -> getString(BaseResources.string.profile_tab_purchases)
+            0 -> getString(BaseResources.Strings.profile_tab_vault)
+            1 -> getString(BaseResources.Strings.profile_tab_account)
+            2 -> getString(BaseResources.Strings.profile_tab_purchases)
             else -> null
         }
 
@@ -422,8 +422,8 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.
 
     private inner class AvatarClickListener() : View.OnClickListener {
         override fun onClick(v: View?) {
-            val dialog = ConfirmDialogFragment.newInstance(BaseResources.string.change_profile_photo, null,
-                    BaseResources.string.button_cancel, BaseResources.string.choose_another_button, BaseResources.string.remove_button, null)
+            val dialog = ConfirmDialogFragment.newInstance(BaseResources.Strings.change_profile_photo, null,
+                    BaseResources.Strings.button_cancel, BaseResources.Strings.choose_another_button, BaseResources.Strings.remove_button, null)
             dialog.onPositive {
                 dialog.dismiss()
             }

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class VaultFragment : ProgressFragment(
-    layout = HomeFeedResources.Layout.fragment_vault,
+    layout = HomeFeedResources.Layout2.fragment_vault,
     viewModel = VaultViewModel::class
 ) {
   companion object Factory {

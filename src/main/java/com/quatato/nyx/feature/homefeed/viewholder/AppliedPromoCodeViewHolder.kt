@@ -69,7 +69,7 @@ class AppliedPromoCodeViewHolder(override val containerView: View) :
     // Holders must be built through create so the row layout is inflated into the parent.
     companion object FACTORY {
         fun create(parent: ViewGroup): AppliedPromoCodeViewHolder {
-            return AppliedPromoCodeViewHolder(parent.inflate(HomeFeedResources.Layout.item_applied_promo_code))
+            return AppliedPromoCodeViewHolder(parent.inflate(HomeFeedResources.Layout2.item_applied_promo_code))
         }
     }
 }

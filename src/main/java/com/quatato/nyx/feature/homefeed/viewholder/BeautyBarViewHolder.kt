@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 class BeautyBarViewHolder(override val containerView: View, private val requestManager: GlideRequests) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     companion object {
-        fun create(parent: ViewGroup, requestManager: GlideRequests) = BeautyBarViewHolder(parent.inflate(HomeFeedResources.Layouts.item_home_feed_beauty_bar), requestManager)
+        fun create(parent: ViewGroup, requestManager: GlideRequests) = BeautyBarViewHolder(parent.inflate(HomeFeedResources.Layout2.item_home_feed_beauty_bar), requestManager)
     }
 
     private lateinit var block: Block
@@ -39,9 +39,9 @@ class BeautyBarViewHolder(override val containerView: View, private val requestM
     private val adapter: HomeFeedVideoAdapter by lazy { HomeFeedVideoAdapter(requestManager, true) }
 
     init {
-        containerView.findViewById<LinearLayout>(HomeFeedResources.Ids.titleLayout).onClickWithCooldown(this::onClickTitle)
-        containerView.findViewById<Button>(HomeFeedResources.Ids.viewMoreButton).onClickWithCooldown(this::onClickViewMore)
-        containerView.findViewById<FixedAspectRecyclerView>(HomeFeedResources.Ids.recyclerView).apply {
+        containerView.findViewById<LinearLayout>(HomeFeedResources.Id.titleLayout).onClickWithCooldown(this::onClickTitle)
+        containerView.findViewById<Button>(HomeFeedResources.Id.viewMoreButton).onClickWithCooldown(this::onClickViewMore)
+        containerView.findViewById<FixedAspectRecyclerView>(HomeFeedResources.Id.recyclerView).apply {
             // Prefetches two items while this list is still scrolling into view inside the outer
             // feed.
             layoutManager = LinearLayoutManager(this@BeautyBarViewHolder.getContext(), LinearLayoutManager.HORIZONTAL, false).apply { initialPrefetchItemCount = 2 }
@@ -73,7 +73,7 @@ class BeautyBarViewHolder(override val containerView: View, private val requestM
 
         // Attached once, after the layout manager is set. A second attach to the same list would
         // throw, because a fling listener is already set.
-        snapHelper.attachToRecyclerView(containerView.findViewById<FixedAspectRecyclerView>(HomeFeedResources.Ids.recyclerView))
+        snapHelper.attachToRecyclerView(containerView.findViewById<FixedAspectRecyclerView>(HomeFeedResources.Id.recyclerView))
     }
 
     fun bindBlock(block: Block) {

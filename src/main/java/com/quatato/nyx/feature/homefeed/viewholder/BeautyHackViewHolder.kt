@@ -35,11 +35,11 @@ import org.jetbrains.anko.textColor
  */
 internal class BeautyHackViewHolder(override val containerView: View, private val requestManager: GlideRequests, private val showsPlaceholder: Boolean = false) : EventReceivingViewHolder(containerView) {
 
-    private val placeholder by lazy { context.getDrawable(BaseResources.drawable.animated_heart_with_fade_in) as AnimatedVectorDrawable }
+    private val placeholder by lazy { context.getDrawable(BaseResources.DrawableResources.animated_heart_with_fade_in) as AnimatedVectorDrawable }
 
-    private val backgroundStartColor by lazy { ContextCompat.getColor(context, BaseResources.color.colorAccent) }
-    private val textStartColor by lazy { ContextCompat.getColor(context, BaseResources.color.text_white) }
-    private val textEndColor by lazy { ContextCompat.getColor(context, BaseResources.color.text_primary) }
+    private val backgroundStartColor by lazy { ContextCompat.getColor(context, BaseResources.ColorResources.colorAccent) }
+    private val textStartColor by lazy { ContextCompat.getColor(context, BaseResources.ColorResources.text_white) }
+    private val textEndColor by lazy { ContextCompat.getColor(context, BaseResources.ColorResources.text_primary) }
 
     private var block: Block? = null
 
@@ -122,7 +122,7 @@ internal class BeautyHackViewHolder(override val containerView: View, private va
 
     companion object {
         fun create(parent: ViewGroup, requestManager: GlideRequests): BeautyHackViewHolder {
-            return BeautyHackViewHolder(parent.inflate(HomeFeedResources.layout.item_home_feed_beauty_hacks), requestManager)
+            return BeautyHackViewHolder(parent.inflate(HomeFeedResources.Layout2.item_home_feed_beauty_hacks), requestManager)
         }
     }
 

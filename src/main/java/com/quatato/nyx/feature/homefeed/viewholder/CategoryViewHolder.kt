@@ -18,7 +18,7 @@ class CategoryViewHolder(override val containerView: View?, private val requestM
 
     companion object Factory {
         fun create(parent: ViewGroup, requestManager: GlideRequests): CategoryViewHolder {
-            val view = parent.inflate(HomeFeedResources.layout.item_shop_category)
+            val view = parent.inflate(HomeFeedResources.Layout2.item_shop_category)
             return CategoryViewHolder(view, requestManager)
         }
     }

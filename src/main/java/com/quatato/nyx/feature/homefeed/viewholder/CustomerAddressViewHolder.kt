@@ -29,7 +29,7 @@ class CustomerAddressViewHolder(override val containerView: View) : BindingViewH
     private lateinit var address: CustomerAddress
 
     companion object Companion {
-        fun create(parent: ViewGroup) = CustomerAddressViewHolder(parent.inflate(HomeFeedResources.Layouts.item_customer_address))
+        fun create(parent: ViewGroup) = CustomerAddressViewHolder(parent.inflate(HomeFeedResources.Layout2.item_customer_address))
     }
 
     override fun bind(t: CustomerAddress) = bindAddress(t)
@@ -38,22 +38,22 @@ class CustomerAddressViewHolder(override val containerView: View) : BindingViewH
         address = item
 
         // The street line joins address1 and address2 (empty when missing)
-        containerView.findViewById<TextView>(HomeFeedResources.Ids.streetAddress).text =
+        containerView.findViewById<TextView>(HomeFeedResources.Id.streetAddress).text =
                 context.getString(BaseResources.Strings.address_city_state_zip, "${item.address1} ${item.address2 ?: ""}", item.city, item.stateCode, item.postalCode)
 
         // And then if this address is currently the preferred one we shouldn't allow it to be set as the default
-        val defaultLabel = containerView.findViewById<CheckableTextView>(HomeFeedResources.Ids.labelDefault)
+        val defaultLabel = containerView.findViewById<CheckableTextView>(HomeFeedResources.Id.labelDefault)
         // Checked means preferred, and the label text switches with it.
         defaultLabel.isChecked = item.isPreferred
         defaultLabel.text = getString(if (item.isPreferred) BaseResources.Strings.profile_account_address_default_label
             else BaseResources.Strings.profile_account_address_set_default_label)
 
         // Click handlers
-        containerView.findViewById<Button>(HomeFeedResources.Ids.edit).onClickWithCooldown { v ->  EventBus.getDefault().post(EditAddressClickEvent(v!!, address)) }
-        containerView.findViewById<Button>(HomeFeedResources.Ids.delete).onClickWithCooldown { v -> EventBus.getDefault().post(DeleteAddressClickEvent(v!!, address)) }
+        containerView.findViewById<Button>(HomeFeedResources.Id.edit).onClickWithCooldown { v ->  EventBus.getDefault().post(EditAddressClickEvent(v!!, address)) }
+        containerView.findViewById<Button>(HomeFeedResources.Id.delete).onClickWithCooldown { v -> EventBus.getDefault().post(DeleteAddressClickEvent(v!!, address)) }
         // This listener is set again on every bind and captures that bind's item, so clicking the
         // preferred address's label posts nothing.
-        containerView.findViewById<CheckableTextView>(HomeFeedResources.Ids.labelDefault).onClickWithCooldown { v ->
+        containerView.findViewById<CheckableTextView>(HomeFeedResources.Id.labelDefault).onClickWithCooldown { v ->
             if (!item.isPreferred) {
                 EventBus.getDefault().post(MakeAddressDefaultClickEvent(v!!, address))
             }

@@ -61,7 +61,7 @@ class CustomerCouponViewHolder(override val containerView: View) :
 
     companion object FACTORY {
         fun create(parent: ViewGroup): CustomerCouponViewHolder {
-            return CustomerCouponViewHolder(parent.inflate(HomeFeedResources.Layout.item_bag_customer_coupon))
+            return CustomerCouponViewHolder(parent.inflate(HomeFeedResources.Layout2.item_bag_customer_coupon))
         }
     }
 }

@@ -40,7 +40,7 @@ class EmptyBagViewHolder(override val containerView: View, private val requestMa
 
     companion object FACTORY {
         fun create(parent: ViewGroup, requestManager: GlideRequests): EmptyBagViewHolder {
-            return EmptyBagViewHolder(parent.inflate(HomeFeedResources.Layout.item_bag_empty), requestManager)
+            return EmptyBagViewHolder(parent.inflate(HomeFeedResources.Layout2.item_bag_empty), requestManager)
         }
     }
 }

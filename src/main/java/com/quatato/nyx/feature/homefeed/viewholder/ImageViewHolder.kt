@@ -38,7 +38,7 @@ internal class ImageViewHolder(
      * Created on first bind and reused on every rebind. The resource must be an
      * AnimatedVectorDrawable or the cast throws.
      */
-    private val placeholder by lazy { context.getDrawable(BaseResources.drawable.animated_heart_with_fade_in) as AnimatedVectorDrawable }
+    private val placeholder by lazy { context.getDrawable(BaseResources.DrawableResources.animated_heart_with_fade_in) as AnimatedVectorDrawable }
 
     init {
         // Registered once rather than in bind. The handler always reads the most recently bound
@@ -53,12 +53,12 @@ internal class ImageViewHolder(
     }
 
     private fun onClickRoot(view: View?) {
-        val message = context.getString(BaseResources.string.social_handle, mediaItem.embedded?.uploader?.username)
+        val message = context.getString(BaseResources.Strings.social_handle, mediaItem.embedded?.uploader?.username)
         Analytics.trackHomeScreenSocialProfileClickEvent(context, message)
         EventBus.getDefault().post(SocialItemClickEvent(mediaItem, view!!))
     }
 
     companion object Factory {
-        fun create(parent: ViewGroup, requestManager: GlideRequests) = ImageViewHolder(parent.inflate(HomeFeedResources.layout.item_home_feed_image), requestManager)
+        fun create(parent: ViewGroup, requestManager: GlideRequests) = ImageViewHolder(parent.inflate(HomeFeedResources.Layout2.item_home_feed_image), requestManager)
     }
 }

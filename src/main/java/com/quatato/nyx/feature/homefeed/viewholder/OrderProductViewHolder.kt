@@ -22,7 +22,7 @@ import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.base.util.formatter.TraditionalPriceFormatter
 import com.quatato.nyx.feature.base.viewholder.BindingViewHolder
 import com.quatato.nyx.feature.homefeed.HomeFeedResources.Id
-import com.quatato.nyx.feature.homefeed.HomeFeedResources.Layout
+import com.quatato.nyx.feature.homefeed.HomeFeedResources.Layout2
 import com.quatato.nyx.feature.homefeed.adapter.PriceAdjustmentAdapter
 import io.getpivot.api.ApiCallback
 import io.getpivot.demandware.model.ProductItem
@@ -88,7 +88,7 @@ class OrderProductViewHolder(
 		containerView.findViewById<TextView>(Id.originalPriceText).text = TraditionalPriceFormatter.format(currency, productItem.price)
 		containerView.findViewById<TextView>(Id.originalPriceText).visibility = promotionActive.asVisibleWhenTrue()
 		containerView.findViewById<TextView>(Id.priceText).textColor = ContextCompat.getColor(itemView.context,
-				if (promotionActive) BaseResources.Colors.text_accent else BaseResources.Colors.text_primary)
+				if (promotionActive) BaseResources.ColorResources.text_accent else BaseResources.ColorResources.text_primary)
 		containerView.findViewById<TextView>(Id.priceText).text = TraditionalPriceFormatter.format(currency, productItem.priceAfterItemDiscount)
 		// The count is passed as an Int format argument, so any fraction is dropped.
 		containerView.findViewById<TextView>(Id.quantityText).text = context.getString(BaseResources.Strings.profile_purchases_products_quantity, item.quantity.toInt())
@@ -149,7 +149,7 @@ class OrderProductViewHolder(
 
 	companion object Factory {
 		fun create(parent: ViewGroup, currency: String, requestManager: GlideRequests) = OrderProductViewHolder(
-				parent.inflate(Layout.item_order_details_product_item),
+				parent.inflate(Layout2.item_order_details_product_item),
 				currency, requestManager)
 	}
 }

@@ -44,7 +44,7 @@ import timber.log.Timber
  * Holders are recycled, so every bind resets all state it sets.
  */
 class OrderViewHolder(override val containerView: View, private val requestManager: GlideRequests) : RecyclerView.ViewHolder(containerView), LayoutContainer {
-    private val placeholder: AnimatedVectorDrawable by lazy { context.getDrawable(BaseResources.drawable.animated_heart_with_fade_in) as AnimatedVectorDrawable }
+    private val placeholder: AnimatedVectorDrawable by lazy { context.getDrawable(BaseResources.DrawableResources.animated_heart_with_fade_in) as AnimatedVectorDrawable }
 
     companion object Factory {
         /**
@@ -59,14 +59,14 @@ class OrderViewHolder(override val containerView: View, private val requestManag
          */
         fun formatDate(context: Context, date: String?): String? {
             return try {
-                context.getString(BaseResources.string.profile_purchases_date_format, displayDateFormat.format(isoDateFormat.parse(date)))
+                context.getString(BaseResources.Strings.profile_purchases_date_format, displayDateFormat.format(isoDateFormat.parse(date)))
             } catch (e: ParseException) {
                 null
             }
         }
 
         fun create(parent: ViewGroup, requestManager: GlideRequests): OrderViewHolder {
-            val view = parent.inflate(HomeFeedResources.layout.item_customer_order)
+            val view = parent.inflate(HomeFeedResources.Layout2.item_customer_order)
             return OrderViewHolder(view, requestManager)
         }
     }
@@ -94,17 +94,17 @@ class OrderViewHolder(override val containerView: View, private val requestManag
         // The status is tappable only for a shipped order with a non-blank tracking URL. Otherwise
         // the listener is removed so a recycled holder keeps no earlier order's link.
         if (item.shippingStatus == "shipped" && !trackingUrl.isNullOrBlank()) {
-            status.textColor = ContextCompat.getColor(context, BaseResources.color.text_accent)
+            status.textColor = ContextCompat.getColor(context, BaseResources.ColorResources.text_accent)
             status.setOnClickListener { openUrl(item.trackingUrl) }
         } else {
-            status.textColor = ContextCompat.getColor(context, BaseResources.color.colorNyxBlack)
+            status.textColor = ContextCompat.getColor(context, BaseResources.ColorResources.colorNyxBlack)
             status.setOnClickListener(null)
         }
 
         // With 5 products, the first three fill the thumbnails and the label gets 2.
         if (item.productItems.size >= 3) {
             moreCount.visibility = View.VISIBLE
-            moreCount.text = context.getString(BaseResources.string.profile_purchases_products_more, item.productItems.size - 3)
+            moreCount.text = context.getString(BaseResources.Strings.profile_purchases_products_more, item.productItems.size - 3)
         } else {
             moreCount.visibility = View.GONE
         }

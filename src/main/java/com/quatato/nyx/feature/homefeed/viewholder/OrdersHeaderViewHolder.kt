@@ -13,7 +13,7 @@ class OrdersHeaderViewHolder(override val containerView: View?) : RecyclerView.V
 
     companion object Factory {
         fun create(parent: ViewGroup): OrdersHeaderViewHolder {
-            val view = parent.inflate(HomeFeedResources.layout.item_orders_header)
+            val view = parent.inflate(HomeFeedResources.Layout2.item_orders_header)
             return OrdersHeaderViewHolder(view)
         }
     }
@@ -21,6 +21,6 @@ class OrdersHeaderViewHolder(override val containerView: View?) : RecyclerView.V
     // count selects the plural form and also fills the number into the string, so the label always
     // matches the count.
     fun bindCount(count: Int) {
-        purchasesCount.text = itemView.resources.getQuantityString(BaseResources.plurals.profile_purchases_purchases_count_label, count, count)
+        purchasesCount.text = itemView.resources.getQuantityString(BaseResources.PluralResources.profile_purchases_purchases_count_label, count, count)
     }
 }

@@ -26,7 +26,7 @@ class PriceAdjustmentViewHolder(override val containerView: View) :
     // parent.
     companion object FACTORY {
         fun create(parent: ViewGroup): PriceAdjustmentViewHolder {
-            return PriceAdjustmentViewHolder(parent.inflate(HomeFeedResources.Layout.item_price_adjustment))
+            return PriceAdjustmentViewHolder(parent.inflate(HomeFeedResources.Layout2.item_price_adjustment))
         }
     }
 }

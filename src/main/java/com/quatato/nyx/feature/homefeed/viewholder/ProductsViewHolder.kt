@@ -34,7 +34,7 @@ internal class ProductsViewHolder(override val containerView: View, private val 
         }
         recyclerView.addItemDecoration(DividerItemDecoration(context, RecyclerView.HORIZONTAL).apply {
             // The drawable's width sets the gap between products.
-            setDrawable(context.getDrawable(BaseResources.drawable.activity_horizontal_margin))
+            setDrawable(context.getDrawable(BaseResources.DrawableResources.activity_horizontal_margin))
         })
         recyclerView.adapter = adapter
         recyclerView.setHasFixedSize(true)
@@ -47,12 +47,12 @@ internal class ProductsViewHolder(override val containerView: View, private val 
 
         // A null or blank title falls back to the default products subtitle.
         titleText.text = block.title.takeUnless { it.isNullOrBlank() }
-                ?: context.getString(BaseResources.string.home_feed_item_subtitle_products)
+                ?: context.getString(BaseResources.Strings.home_feed_item_subtitle_products)
     }
 
     companion object {
         fun create(parent: ViewGroup, requestManager: GlideRequests): ProductsViewHolder {
-            return ProductsViewHolder(parent.inflate(HomeFeedResources.layout.item_home_feed_products), requestManager)
+            return ProductsViewHolder(parent.inflate(HomeFeedResources.Layout2.item_home_feed_products), requestManager)
         }
     }
 

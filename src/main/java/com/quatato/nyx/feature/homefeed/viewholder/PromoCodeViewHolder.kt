@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 class PromoCodeViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     companion object {
-        fun create(parent: ViewGroup) = PromoCodeViewHolder(parent.inflate(HomeFeedResources.Layouts.item_enter_promo_code))
+        fun create(parent: ViewGroup) = PromoCodeViewHolder(parent.inflate(HomeFeedResources.Layout2.item_enter_promo_code))
     }
 
     /**

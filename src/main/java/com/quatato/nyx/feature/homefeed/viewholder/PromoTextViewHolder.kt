@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.item_promo_text.*
 class PromoTextViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView), LayoutContainer {
     companion object Factory {
         fun create(parent: ViewGroup): PromoTextViewHolder {
-            val view = parent.inflate(HomeFeedResources.layout.item_promo_text)
+            val view = parent.inflate(HomeFeedResources.Layout2.item_promo_text)
             return PromoTextViewHolder(view)
         }
     }

@@ -14,7 +14,7 @@ import com.quatato.nyx.feature.base.util.context
 import com.quatato.nyx.feature.base.util.inflate
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.homefeed.HomeFeedResources.Id
-import com.quatato.nyx.feature.homefeed.HomeFeedResources.Layout
+import com.quatato.nyx.feature.homefeed.HomeFeedResources.Layout2
 import kotlinx.android.extensions.LayoutContainer
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
@@ -57,6 +57,6 @@ class ShadeViewHolder(override val containerView: View) : RecyclerView.ViewHolde
 		 */
 		private val dateFormat = SimpleDateFormat("MMMM d, yyyy", Locale.US)
 
-		fun create(parent: ViewGroup) = ShadeViewHolder(parent.inflate(Layout.item_meet_your_match_shade))
+		fun create(parent: ViewGroup) = ShadeViewHolder(parent.inflate(Layout2.item_meet_your_match_shade))
 	}
 }

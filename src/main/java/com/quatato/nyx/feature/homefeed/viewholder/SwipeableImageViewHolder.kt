@@ -28,7 +28,7 @@ internal class SwipeableImageViewHolder(
         private val requestManager: GlideRequests
 ) : EventReceivingViewHolder(containerView) {
 
-    private val placeholder by lazy { context.getDrawable(BaseResources.drawable.animated_heart_with_fade_in) as AnimatedVectorDrawable }
+    private val placeholder by lazy { context.getDrawable(BaseResources.DrawableResources.animated_heart_with_fade_in) as AnimatedVectorDrawable }
     private val adapter: PhotoPagerAdapter by lazy { PhotoPagerAdapter(requestManager, manageSize = false, placeholderDrawable = placeholder) }
     private var block: Block? = null
 
@@ -74,6 +74,6 @@ internal class SwipeableImageViewHolder(
     }
 
     companion object Factory {
-        fun create(parent: ViewGroup, requestManager: GlideRequests) = SwipeableImageViewHolder(parent.inflate(HomeFeedResources.layout.item_home_feed_swipeable_image), requestManager)
+        fun create(parent: ViewGroup, requestManager: GlideRequests) = SwipeableImageViewHolder(parent.inflate(HomeFeedResources.Layout2.item_home_feed_swipeable_image), requestManager)
     }
 }

@@ -35,6 +35,6 @@ class UploadViewHolder(override val containerView: View?) : RecyclerView.ViewHol
     private fun onClickTakePhoto(view: View?) = EventBus.getDefault().post(MyLookTakePhotoClickEvent(view!!))
 
     companion object Factory {
-        fun create(parent: ViewGroup) = UploadViewHolder(parent.inflate(HomeFeedResources.layout.item_home_feed_upload))
+        fun create(parent: ViewGroup) = UploadViewHolder(parent.inflate(HomeFeedResources.Layout2.item_home_feed_upload))
     }
 }

@@ -36,7 +36,7 @@ import org.jetbrains.anko.appcompat.v7.setNavigationIconResource
 
 import timber.log.Timber
 
-class ReferralActivity : BaseActivity<ViewModel>(LoyaltyResources.layout.activity_referral) {
+class ReferralActivity : BaseActivity<ViewModel>(LoyaltyResources.LayoutResources.activity_referral) {
 
     private var collapsed = false
 
@@ -45,20 +45,20 @@ class ReferralActivity : BaseActivity<ViewModel>(LoyaltyResources.layout.activit
      * The same link is shown, copied and shared.
      */
     private val referralLink: String by lazy {
-        getString(LoyaltyResources.string.loyalty_referral_link, intent.getStringExtra("referral_code"))
+        getString(LoyaltyResources.StringResources.loyalty_referral_link, intent.getStringExtra("referral_code"))
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         super.onLayoutReady(savedInstanceState)
 
-        findViewById<Toolbar>(LoyaltyResources.id.toolbar).run {
+        findViewById<Toolbar>(LoyaltyResources.IdResources.toolbar).run {
             setupToolbar(this)
-            setNavigationIconResource(BaseResources.drawable.ic_close_black_24dp)
+            setNavigationIconResource(BaseResources.DrawableResources.ic_close_black_24dp)
         }
 
         // Show the floating close button once the app bar has collapsed past the scrim trigger
-        findViewById<AppBarLayout>(LoyaltyResources.id.appBar).addOnOffsetChangedListener { _, verticalOffset ->
-            val collapsingOffsetTrigger = findViewById<AppBarLayout>(LoyaltyResources.id.appBar).height + verticalOffset >= findViewById<CollapsingToolbarLayout>(LoyaltyResources.id.collapsingToolbarLayout).scrimVisibleHeightTrigger
+        findViewById<AppBarLayout>(LoyaltyResources.IdResources.appBar).addOnOffsetChangedListener { _, verticalOffset ->
+            val collapsingOffsetTrigger = findViewById<AppBarLayout>(LoyaltyResources.IdResources.appBar).height + verticalOffset >= findViewById<CollapsingToolbarLayout>(LoyaltyResources.IdResources.collapsingToolbarLayout).scrimVisibleHeightTrigger
             // Act only when the state flips, so the fade runs once per crossing rather than on
             // every offset callback. The bar counts as collapsed when its visible height drops
             // below the scrim trigger: height 600 with offset -450 leaves 150, which is below a
@@ -79,23 +79,23 @@ class ReferralActivity : BaseActivity<ViewModel>(LoyaltyResources.layout.activit
         // changes.
         setCloseButtonVisible(false)
 
-        findViewById<TextView>(LoyaltyResources.id.link).run {
+        findViewById<TextView>(LoyaltyResources.IdResources.link).run {
             text = referralLink
         }
-        findViewById<Button>(LoyaltyResources.id.copyLinkButton).onClickWithCooldown(::onClickCopyLink)
+        findViewById<Button>(LoyaltyResources.IdResources.copyLinkButton).onClickWithCooldown(::onClickCopyLink)
 
-        findViewById<CheckableImageView>(LoyaltyResources.id.facebookButton).onClickWithCooldown(::onClickShareToFacebook)
-        findViewById<CheckableImageView>(LoyaltyResources.id.twitterButton).onClickWithCooldown(::onClickShareToTwitter)
-        findViewById<CheckableImageView>(LoyaltyResources.id.emailButton).onClickWithCooldown(::onClickShareToEmail)
+        findViewById<CheckableImageView>(LoyaltyResources.IdResources.facebookButton).onClickWithCooldown(::onClickShareToFacebook)
+        findViewById<CheckableImageView>(LoyaltyResources.IdResources.twitterButton).onClickWithCooldown(::onClickShareToTwitter)
+        findViewById<CheckableImageView>(LoyaltyResources.IdResources.emailButton).onClickWithCooldown(::onClickShareToEmail)
 
-        findViewById<TextView>(LoyaltyResources.id.makeupCrewDashboard).onClickWithCooldown { _ ->
+        findViewById<TextView>(LoyaltyResources.IdResources.makeupCrewDashboard).onClickWithCooldown { _ ->
             finish()
         }
-        findViewById<TextView>(LoyaltyResources.id.faq).onClickWithCooldown { _ ->
-            Navigator.navigateToUrl(this@ReferralActivity, getString(BaseResources.string.faq_url))
+        findViewById<TextView>(LoyaltyResources.IdResources.faq).onClickWithCooldown { _ ->
+            Navigator.navigateToUrl(this@ReferralActivity, getString(BaseResources.Strings.faq_url))
         }
 
-        findViewById<FloatingActionButton>(LoyaltyResources.id.floatingCloseButton).onClickWithCooldown { _ ->
+        findViewById<FloatingActionButton>(LoyaltyResources.IdResources.floatingCloseButton).onClickWithCooldown { _ ->
             onBackPressed()
         }
     }
@@ -108,7 +108,7 @@ class ReferralActivity : BaseActivity<ViewModel>(LoyaltyResources.layout.activit
         val clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The link serves as both the clip label and its content.
         clipboardManager.primaryClip = ClipData.newRawUri(referralLink, Uri.parse(referralLink))
-        Toast.makeText(this, LoyaltyResources.string.loyalty_link_copied, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, LoyaltyResources.StringResources.loyalty_link_copied, Toast.LENGTH_SHORT).show()
 
         // Each share action records the same event once the share is started, whether or not the
         // user completes it.
@@ -116,19 +116,19 @@ class ReferralActivity : BaseActivity<ViewModel>(LoyaltyResources.layout.activit
     }
     private fun onClickShareToFacebook() {
         ShareDialog(this).show(ShareLinkContent.Builder()
-            .setQuote(getString(BaseResources.string.loyalty_share_referral_facebook_quote))
+            .setQuote(getString(BaseResources.Strings.loyalty_share_referral_facebook_quote))
             .setContentUrl(Uri.parse(referralLink))
             .build(), ShareDialog.Mode.AUTOMATIC)
         LoyaltyApi.trackEvent(Event("send_to_a_friend"))
     }
 
     private fun onClickShareToTwitter() {
-        shareTextViaTwitter(getString(BaseResources.string.loyalty_share_referral_link, referralLink))
+        shareTextViaTwitter(getString(BaseResources.Strings.loyalty_share_referral_link, referralLink))
 
         LoyaltyApi.trackEvent(Event("send_to_a_friend"))
     }
     private fun onClickShareToEmail() {
-        Navigator.navigateToShareText(this, getString(BaseResources.string.loyalty_share_referral_link, referralLink))
+        Navigator.navigateToShareText(this, getString(BaseResources.Strings.loyalty_share_referral_link, referralLink))
 
         LoyaltyApi.trackEvent(Event("send_to_a_friend"))
     }
@@ -180,10 +180,10 @@ class ReferralActivity : BaseActivity<ViewModel>(LoyaltyResources.layout.activit
      * taps.
      */
     private fun setCloseButtonVisible(isEnabled: Boolean) {
-        findViewById<FloatingActionButton>(LoyaltyResources.id.floatingCloseButton).isClickable = isEnabled
-        ViewCompat.animate(findViewById<FloatingActionButton>(LoyaltyResources.id.floatingCloseButton))
+        findViewById<FloatingActionButton>(LoyaltyResources.IdResources.floatingCloseButton).isClickable = isEnabled
+        ViewCompat.animate(findViewById<FloatingActionButton>(LoyaltyResources.IdResources.floatingCloseButton))
                 .alpha(if (isEnabled) 1f else 0f)
-                .z(if (isEnabled) resources.getDimensionPixelSize(BaseResources.dimen.app_bar_elevation).toFloat() else 0f)
+                .z(if (isEnabled) resources.getDimensionPixelSize(BaseResources.Dimen.app_bar_elevation).toFloat() else 0f)
                 .start()
     }
 

@@ -53,13 +53,13 @@ class LoyaltyInvitePagerAdapter(private val listener: InviteFriendsListener) : P
     }
 
     private fun createInviteFriendsCard(parent: ViewGroup) =
-        parent.inflate(LoyaltyResources.layout.layout_invite_friends_card).apply {
+        parent.inflate(LoyaltyResources.LayoutResources.layout_invite_friends_card).apply {
             onClickWithCooldown { listener.onInviteFriendsClick() }
         }
 
     private fun createSocialCard(parent: ViewGroup) =
-        parent.inflate(LoyaltyResources.layout.layout_social_card).apply {
-            val connectAccountButton = findViewById<View>(LoyaltyResources.id.connectAccountButton) as View
+        parent.inflate(LoyaltyResources.LayoutResources.layout_social_card).apply {
+            val connectAccountButton = findViewById<View>(LoyaltyResources.IdResources.connectAccountButton) as View
             // The casts throw if the layout lacks these ids or uses another view type.
             val instagramButton = findViewById<View>(BaseResources.IdResources.instagramButton) as CheckableImageView
             val facebookButton = findViewById<View>(BaseResources.IdResources.facebookButton) as CheckableImageView

@@ -19,7 +19,7 @@ internal class EventViewHolder(override val containerView: View) : BindingViewHo
     companion object {
 
         fun create(parent: ViewGroup): EventViewHolder = EventViewHolder(
-            parent.inflate(LoyaltyResources.layout.item_loyalty_event)
+            parent.inflate(LoyaltyResources.LayoutResources.item_loyalty_event)
         )
     }
 

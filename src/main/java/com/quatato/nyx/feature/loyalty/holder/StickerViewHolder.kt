@@ -22,7 +22,7 @@ internal class StickerViewHolder(override val containerView: View, private val r
     companion object {
 
         fun create(parent: ViewGroup, requestManager: GlideRequests): StickerViewHolder = StickerViewHolder(
-            parent.inflate(LoyaltyResources.layout.item_makeup_crew_sticker_grid),
+            parent.inflate(LoyaltyResources.LayoutResources.item_makeup_crew_sticker_grid),
             requestManager
         )
     }
@@ -31,7 +31,7 @@ internal class StickerViewHolder(override val containerView: View, private val r
         // Both branches set the image, so a recycled holder never keeps the previous badge. The
         // lock shows when the badge or its URL is null.
         if (badge?.badgeUrl == null) {
-            image.setImageResource(LoyaltyResources.drawable.ic_lock_padding)
+            image.setImageResource(LoyaltyResources.DrawableResources.ic_lock_padding)
         } else {
             image.load(
                 requestManager,

@@ -20,7 +20,7 @@ import com.quatato.nyx.feature.loyalty.LoyaltyResources
 import com.quatato.nyx.feature.loyalty.adapter.CustomerBadgeAdapter
 import kotlinx.android.synthetic.main.fragment_stickers_preview.view.*
 
-internal class StickerPreviewDialog : BaseDialogFragment(LoyaltyResources.layout.fragment_stickers_preview) {
+internal class StickerPreviewDialog : BaseDialogFragment(LoyaltyResources.LayoutResources.fragment_stickers_preview) {
 
     companion object {
         private const val ARG_POSITION = "position"
@@ -63,7 +63,7 @@ internal class StickerPreviewDialog : BaseDialogFragment(LoyaltyResources.layout
         val snapHelper = ScalingLinearSnapHelper()
         snapHelper.attachToRecyclerView(view.recyclerView)
 
-        view.recyclerView.addItemDecoration(StartOffsetItemDecoration(context!!.getDrawable(BaseResources.drawable.half_activity_horizontal_margin)))
+        view.recyclerView.addItemDecoration(StartOffsetItemDecoration(context!!.getDrawable(BaseResources.DrawableResources.half_activity_horizontal_margin)))
         view.recyclerView.layoutManager = LinearLayoutManager(context, OrientationHelper.HORIZONTAL, false)
         view.recyclerView.adapter = CustomerBadgeAdapter(stickers ?: emptyList(), GlideApp.with(this), null)
         view.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

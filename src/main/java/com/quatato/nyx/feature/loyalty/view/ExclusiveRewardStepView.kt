@@ -23,32 +23,32 @@ class ExclusiveRewardStepView @JvmOverloads constructor(
     init {
         // Attaches to this view right away, so the amount and icon children can be found while the
         // attributes are applied below.
-        LayoutInflater.from(context).inflate(LoyaltyResources.layout.layout_exclusive_rewards_step, this, true)
+        LayoutInflater.from(context).inflate(LoyaltyResources.LayoutResources.layout_exclusive_rewards_step, this, true)
 
         // With no attributes the inflated layout's own text, image and size stay as they are.
         if (attrs != null) {
             val a = context.theme.obtainStyledAttributes(
                     attrs,
-                    LoyaltyResources.styleable.ExclusiveRewardStepView,
+                    LoyaltyResources.Styleables.ExclusiveRewardStepView,
                     defStyleAttr, defStyleRes)
 
             try {
                 val rewardAmount = a.getText(
-                        LoyaltyResources.styleable.ExclusiveRewardStepView_android_text)
+                        LoyaltyResources.Styleables.ExclusiveRewardStepView_android_text)
                 if (rewardAmount != null) {
-                    findViewById<AppCompatTextView>(LoyaltyResources.id.amount).text = rewardAmount
+                    findViewById<AppCompatTextView>(LoyaltyResources.IdResources.amount).text = rewardAmount
                 }
 
-                val icon = a.getDrawable(LoyaltyResources.styleable.ExclusiveRewardStepView_android_src)
+                val icon = a.getDrawable(LoyaltyResources.Styleables.ExclusiveRewardStepView_android_src)
                 if (icon != null) {
-                    findViewById<AppCompatImageView>(LoyaltyResources.id.icon).setImageDrawable(icon)
+                    findViewById<AppCompatImageView>(LoyaltyResources.IdResources.icon).setImageDrawable(icon)
                 }
 
                 // A default of 0 means the attribute was not set, and the icon keeps its inflated
                 // size.
-                val iconSize = a.getDimensionPixelSize(LoyaltyResources.styleable.ExclusiveRewardStepView_sizeSrc, 0)
+                val iconSize = a.getDimensionPixelSize(LoyaltyResources.Styleables.ExclusiveRewardStepView_sizeSrc, 0)
                 if (iconSize > 0) {
-                    val iconView = findViewById<AppCompatImageView>(LoyaltyResources.id.icon)
+                    val iconView = findViewById<AppCompatImageView>(LoyaltyResources.IdResources.icon)
                     // These are FrameLayout params, so the icon's parent must be a FrameLayout.
                     // The icon becomes square and sits at the bottom centre.
                     val params = FrameLayout.LayoutParams(iconSize, iconSize)

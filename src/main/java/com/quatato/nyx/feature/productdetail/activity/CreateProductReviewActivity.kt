@@ -22,8 +22,8 @@ import com.bazaarvoice.bvandroidsdk.FormInputType
 import com.bazaarvoice.bvandroidsdk.FormSubElement
 import com.bazaarvoice.bvandroidsdk.FormSubElementType
 import com.bazaarvoice.bvandroidsdk.ReviewSubmissionResponse
-import com.quatato.nyx.feature.base.BaseResources.Dimens
-import com.quatato.nyx.feature.base.BaseResources.Drawables
+import com.quatato.nyx.feature.base.BaseResources.Dimen
+import com.quatato.nyx.feature.base.BaseResources.DrawableResources
 import com.quatato.nyx.feature.base.BaseResources.Strings
 import com.quatato.nyx.feature.base.Navigator
 import com.quatato.nyx.feature.base.activity.ProgressActivity
@@ -82,7 +82,7 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
     /**
      * Lazy because resources cannot be read before the activity is attached.
      */
-    private val scrollFocusOffsetLazy = lazy { resources.getDimensionPixelSize(Dimens.triple_activity_vertical_margin) }
+    private val scrollFocusOffsetLazy = lazy { resources.getDimensionPixelSize(Dimen.triple_activity_vertical_margin) }
     private val scrollFocusOffset by scrollFocusOffsetLazy
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
         recyclerView.layoutManager = layoutManager
 
         recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL).apply {
-            setDrawable(getDrawable(Drawables.activity_vertical_margin))
+            setDrawable(getDrawable(DrawableResources.activity_vertical_margin))
         })
 
         // The button animates only when the scroll state flips, not on every scroll step.
@@ -431,7 +431,7 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
 
     private fun animateCloseButton(elevated: Boolean) {
         ViewCompat.animate(floatingCloseButton)
-                .z(if (elevated) resources.getDimensionPixelSize(Dimens.app_bar_elevation).toFloat() else 0f)
+                .z(if (elevated) resources.getDimensionPixelSize(Dimen.app_bar_elevation).toFloat() else 0f)
                 .start()
     }
 }

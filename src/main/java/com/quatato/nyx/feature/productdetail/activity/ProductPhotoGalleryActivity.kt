@@ -39,7 +39,7 @@ class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewMode
     super.onLayoutReady(savedInstanceState)
 
     findViewById<Toolbar>(ProductDetailResources.ViewIds.toolbar).also { toolbar ->
-      setupToolbar(toolbar, BaseResources.BaseStrings.share)
+      setupToolbar(toolbar, BaseResources.Menus.share)
     }
 
     lastPosition = savedInstanceState?.getInt("last_position")

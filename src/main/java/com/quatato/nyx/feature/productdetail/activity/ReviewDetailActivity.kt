@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
-    ProductDetailResources.layout.activity_review_detail,
+    ProductDetailResources.LayoutIds.activity_review_detail,
     ReviewDetailViewModel::class
 ), InfiniteScrollListener.OnLoadMoreListener {
 
@@ -44,7 +44,7 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
     private val adapter by lazy { ReviewsAdapter(GlideApp.with(this), false) }
     private val productId by lazy { intent.data.getQueryParameter("product-id") }
     private val reviewId by lazy { intent.data.getQueryParameter("review-id") }
-    private val appBar: AppBarLayout by lazy { findViewById<View>(BaseResources.id.reviewDetailAppBar) as AppBarLayout }
+    private val appBar: AppBarLayout by lazy { findViewById<View>(BaseResources.IdResources.reviewDetailAppBar) as AppBarLayout }
     private val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
     /**
      * The scroll listener takes the layout manager when it is built, so the manager is created
@@ -168,7 +168,7 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
                 if (viewModel.isLoadingMoreReviewsLiveData.value == false) {
                     showError()
                 } else {
-                    Toast.makeText(this@ReviewDetailActivity, BaseResources.string.message_unable_to_load_content, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@ReviewDetailActivity, BaseResources.Strings.message_unable_to_load_content, Toast.LENGTH_SHORT).show()
                 }
             } else if (viewModel.reviewLiveData.value != null) {
                 hideError()
@@ -209,7 +209,7 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
 
     private fun applyAppBarElevation(shouldElevate: Boolean) {
         ViewCompat.animate(appBar)
-            .z(if (shouldElevate) resources.getDimensionPixelSize(BaseResources.dimen.app_bar_elevation).toFloat() else 0f)
+            .z(if (shouldElevate) resources.getDimensionPixelSize(BaseResources.Dimen.app_bar_elevation).toFloat() else 0f)
             .start()
     }
 
@@ -219,10 +219,10 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
             override fun onTransitionStart(transition: Transition) {
                 // The bar stays transparent while entering so the shared elements show through.
                 // The solid background returns once the transition ends.
-                appBar.setBackgroundColor(ContextCompat.getColor(this@ReviewDetailActivity, BaseResources.color.transparent))
+                appBar.setBackgroundColor(ContextCompat.getColor(this@ReviewDetailActivity, BaseResources.ColorResources.transparent))
             }
             override fun onTransitionEnd(transition: Transition) {
-                appBar.setBackgroundColor(ContextCompat.getColor(this@ReviewDetailActivity, BaseResources.color.background_material))
+                appBar.setBackgroundColor(ContextCompat.getColor(this@ReviewDetailActivity, BaseResources.ColorResources.background_material))
             }
         })
 
@@ -231,7 +231,7 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
             override fun onTransitionStart(transition: Transition) {
                 // Elevation is cleared so no shadow is left during the exit animation.
                 appBar.elevation = 0f
-                appBar.setBackgroundColor(ContextCompat.getColor(this@ReviewDetailActivity, BaseResources.color.transparent))
+                appBar.setBackgroundColor(ContextCompat.getColor(this@ReviewDetailActivity, BaseResources.ColorResources.transparent))
             }
         })
     }

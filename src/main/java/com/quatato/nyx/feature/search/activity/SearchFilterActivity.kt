@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_search_filter.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchFilterActivity: ProgressActivity(SearchResources.layout.activity_search_filter, SearchFilterViewModel::class) {
+class SearchFilterActivity: ProgressActivity(SearchResources.LayoutResources.activity_search_filter, SearchFilterViewModel::class) {
     val refinementsExtra by lazy { intent.getParcelableArrayListExtra<SearchRefinement>("search_refinements") }
     val selectedRefinementsExtra by lazy { intent.getBundleExtra("selected_search_refinements") }
     val sortingOptionsExtra by lazy { intent.getParcelableArrayListExtra<SortingOption>("sorting_options") }
@@ -50,15 +50,15 @@ class SearchFilterActivity: ProgressActivity(SearchResources.layout.activity_sea
         // position. With no refinements, only the sort tab is shown and there is no badge.
         if (refinementsExtra.orEmpty().isNotEmpty() && sortingOptionsExtra.orEmpty().isNotEmpty()) {
             pagerAdapters = listOf(sortingOptionsAdapter, refinementsAdapter)
-            tabTitles = listOf(getString(BaseResources.string.search_label_sort), getString(BaseResources.string.search_label_filter))
+            tabTitles = listOf(getString(BaseResources.Strings.search_label_sort), getString(BaseResources.Strings.search_label_filter))
             selectedTabIndex = 1
         } else if (refinementsExtra.orEmpty().isNotEmpty()) {
             pagerAdapters = listOf(refinementsAdapter)
-            tabTitles = listOf(getString(BaseResources.string.search_label_filter))
+            tabTitles = listOf(getString(BaseResources.Strings.search_label_filter))
             selectedTabIndex = 0
         } else {
             pagerAdapters = listOf(sortingOptionsAdapter)
-            tabTitles = listOf(getString(BaseResources.string.search_label_sort))
+            tabTitles = listOf(getString(BaseResources.Strings.search_label_sort))
             selectedTabIndex = null
         }
 
@@ -67,7 +67,7 @@ class SearchFilterActivity: ProgressActivity(SearchResources.layout.activity_sea
         // Tabs exist only after setupWithViewPager, and updateTabBadge looks up the counter inside
         // this custom view.
         for (i in 0 until tabLayout.tabCount) {
-            tabLayout.getTabAt(i)?.setCustomView(BaseResources.layout.tab_with_badge)
+            tabLayout.getTabAt(i)?.setCustomView(BaseResources.LayoutResources.tab_with_badge)
         }
 
         clearButton.onClickWithCooldown(this::onClickClear)
@@ -126,7 +126,7 @@ class SearchFilterActivity: ProgressActivity(SearchResources.layout.activity_sea
 
     private fun updateTabBadge() {
         selectedTabIndex?.let { index ->
-            val badge = tabLayout.getTabAt(index)?.customView?.findViewById<CounterBadgeView>(BaseResources.id.counterBadge)
+            val badge = tabLayout.getTabAt(index)?.customView?.findViewById<CounterBadgeView>(BaseResources.IdResources.counterBadge)
             if (badge != null) {
                 val selectedRefinements = (viewModel as SearchFilterViewModel).selectedRefinements.value
                 // Each map value can hold several choices joined by "|", so the badge counts

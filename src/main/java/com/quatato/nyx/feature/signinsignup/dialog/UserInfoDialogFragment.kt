@@ -8,15 +8,15 @@ import android.support.design.widget.TextInputEditText
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.LinearLayout
-import com.quatato.nyx.feature.base.BaseResources.string.almost_done
-import com.quatato.nyx.feature.base.BaseResources.string.button_cancel
-import com.quatato.nyx.feature.base.BaseResources.string.button_sign_in
-import com.quatato.nyx.feature.base.BaseResources.string.error_empty
+import com.quatato.nyx.feature.base.BaseResources.Strings.almost_done
+import com.quatato.nyx.feature.base.BaseResources.Strings.button_cancel
+import com.quatato.nyx.feature.base.BaseResources.Strings.button_sign_in
+import com.quatato.nyx.feature.base.BaseResources.Strings.error_empty
 import com.quatato.nyx.feature.base.fragment.BaseDialogFragment
-import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.id.container
-import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.id.editText
-import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.layout.fragment_user_info
-import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.layout.item_input_layout
+import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.IdResources.container
+import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.IdResources.editText
+import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.LayoutResources.fragment_user_info
+import com.quatato.nyx.feature.signinsignup.SignInSignUpResources.LayoutResources.item_input_layout
 
 class UserInfoDialogFragment : BaseDialogFragment(fragment_user_info) {
 

@@ -99,7 +99,7 @@ class SignUpFragment : BaseFragment<ViewModel>(LayoutResources.fragment_sign_up)
         // If the font resource cannot be loaded, the error is logged and both password layouts
         // keep their default typeface.
         try {
-            val typeface: Typeface? = ResourcesCompat.getFont(context!!, BaseResources.Fonts.roboto_condensed_regular)
+            val typeface: Typeface? = ResourcesCompat.getFont(context!!, BaseResources.FontResources.roboto_condensed_regular)
             requireView().findViewById<TextInputLayout>(IdResources.passwordTextInputLayout).setTypeface(typeface)
 
             requireView().findViewById<TextInputLayout>(IdResources.confirmPasswordTextInputLayout).setTypeface(typeface)

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.coroutines.experimental.POOL
 import org.jetbrains.anko.support.v4.onPageChangeListener
 
-class SocialGalleryDetailActivity : BaseEventHandlingActivity<ViewModel>(ResourceIds.Layout2.activity_social_gallery_detail) {
+class SocialGalleryDetailActivity : BaseEventHandlingActivity<ViewModel>(ResourceIds.Layout.activity_social_gallery_detail) {
 
     companion object {
 
@@ -46,7 +46,7 @@ class SocialGalleryDetailActivity : BaseEventHandlingActivity<ViewModel>(Resourc
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         super.onLayoutReady(savedInstanceState)
 
-        setupToolbar(toolbar, BaseResources.BaseStrings.vault_toggle, gallery.title?.toUpperCase())
+        setupToolbar(toolbar, BaseResources.Menus.vault_toggle, gallery.title?.toUpperCase())
 
         descriptionText.text = gallery.description
 

@@ -51,7 +51,7 @@ import org.jetbrains.anko.textResource
 import org.jetbrains.anko.uiThread
 import org.jetbrains.anko.sdk21.coroutines.onLayoutChange
 
-class SocialImageDetailActivity : ProgressActivity(ResourceIds.Layout2.activity_social_image_detail, SocialImageDetailViewModel::class) {
+class SocialImageDetailActivity : ProgressActivity(ResourceIds.Layout.activity_social_image_detail, SocialImageDetailViewModel::class) {
 
     /**
      * This id comes from the "id" query parameter of the launching URI. It is used both to load
@@ -73,7 +73,7 @@ class SocialImageDetailActivity : ProgressActivity(ResourceIds.Layout2.activity_
         super.onLayoutReady(savedInstanceState)
 
         // Setup toolbar
-        setupToolbar(toolbar, BaseResources.BaseStrings.vault_toggle)
+        setupToolbar(toolbar, BaseResources.Menus.vault_toggle)
         // The app bar is as tall as the screen is wide, so the fully expanded header image area is
         // square.
         appBar.layoutParams.height = resources.displayMetrics.widthPixels

@@ -35,7 +35,7 @@ import com.pelverio.olapic.model.User
  * Shows one social user's profile, their Instagram header image and their other looks. The user is
  * taken from the "id" query parameter of the launching intent's data URI.
  */
-class SocialUserDetailActivity : ProgressActivity(ResourceIds.Layout2.activity_social_user_detail, SocialUserDetailViewModel::class) {
+class SocialUserDetailActivity : ProgressActivity(ResourceIds.Layout.activity_social_user_detail, SocialUserDetailViewModel::class) {
 
     private val userId by lazy { intent.data.getQueryParameter("id") }
 

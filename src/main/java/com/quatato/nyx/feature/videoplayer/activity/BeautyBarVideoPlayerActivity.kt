@@ -89,8 +89,8 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
         window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        setupToolbar(toolbar, ContextCompat.getColor(this, BaseResources.Colors.colorPrimary),
-                BaseResources.BaseStrings.vault_toggle)
+        setupToolbar(toolbar, ContextCompat.getColor(this, BaseResources.ColorResources.colorPrimary),
+                BaseResources.Menus.vault_toggle)
 
         initBottomSheet()
 

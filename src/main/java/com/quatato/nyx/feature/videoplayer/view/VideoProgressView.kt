@@ -20,7 +20,7 @@ constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    private val lineColor by lazy { ContextCompat.getColor(context, BaseResources.Color.colorAccent) }
+    private val lineColor by lazy { ContextCompat.getColor(context, BaseResources.ColorResources.colorAccent) }
     private val lineWidth by lazy { context.resources.getDimensionPixelSize(BaseResources.Dimen.three_quarters_activity_horizontal_margin) }
     private val lineHeight by lazy { context.resources.getDimensionPixelSize(BaseResources.Dimen.beauty_bar_video_progress_line_length) }
     private val lineSpacing by lazy { context.resources.getDimensionPixelSize(BaseResources.Dimen.one_and_a_half_activity_horizontal_margin) }
