@@ -12,7 +12,7 @@ class CrossFadeTransitionFactory protected constructor(private val duration: Int
   override fun build(dataSource: DataSource, isFirstResource: Boolean): Transition<Drawable> {
     // Images served from memory appear at once, with no fade.
     return if (dataSource === DataSource.MEMORY_CACHE) {
-      NoTransition.get() as Transition<Drawable>
+      NoTransition.get<Drawable>() as Transition<Drawable>
     } else {
       obtainTransition() as Transition<Drawable>
     }

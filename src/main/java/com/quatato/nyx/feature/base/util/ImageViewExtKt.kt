@@ -8,11 +8,11 @@ import android.os.Build
 import android.support.v4.app.Fragment
 import android.widget.ImageView
 
-import com.bumptech.glide.f.a.i
-import com.bumptech.glide.f.f
-import com.bumptech.glide.load.c.a.g
-import com.bumptech.glide.load.c.a.h
-import com.bumptech.glide.load.c.c.c
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.quatato.nyx.feature.base.glide.CrossFadeTransitionFactory
 import com.quatato.nyx.feature.base.glide.GlideApp
 import com.quatato.nyx.feature.base.glide.GlideRequest
@@ -34,8 +34,8 @@ private val transitionFactoryMap: HashMap<Int, CrossFadeTransitionFactory> by la
  * These transforms are created once and shared by every request in this file.
  */
 private val imageEffectTransform = WhiteToAlphaTransformation()
-private val centerInsideTransform = h()
-private val centerCropTransform = g()
+private val centerInsideTransform = CenterInside()
+private val centerCropTransform = CenterCrop()
 
 /**
  * One factory is built per (enabled, duration) pair and then reused by every later load.
@@ -66,7 +66,7 @@ fun ImageView.load(requestManager: GlideRequests,
                    duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                    isCrossFadeEnabled: Boolean = true,
                    applyImageEffect: Boolean = false,
-                   listener: f<Drawable>? = null) : i<Drawable> {
+                   listener: RequestListener<Drawable>? = null) : Target<Drawable> {
     restartAnimation(placeholder)
     // Only the main URL passes through NyxUrlCleaner. The thumbnail URL is loaded as given.
     val request = requestManager
@@ -89,7 +89,7 @@ fun ImageView.load(requestManager: GlideRequests,
     }
     return request
             .thumbnail(thumbnailRequest)
-            .transition(c.b(
+            .transition(DrawableTransitionOptions.with(
                     PaddingTransitionFactory(
                             getTransitionFactory(isCrossFadeEnabled, duration))))
             .apply {
@@ -112,7 +112,7 @@ fun ImageView.loadNotCropped(requestManager: GlideRequests,
                              duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                              isCrossFadeEnabled: Boolean = true,
                              applyImageEffect: Boolean = false,
-                             listener: f<Drawable>? = null) : i<Drawable> {
+                             listener: RequestListener<Drawable>? = null) : Target<Drawable> {
     restartAnimation(placeholder)
     val request = requestManager
             .load(url?.let { NyxUrlCleaner.clean(it) })
@@ -135,7 +135,7 @@ fun ImageView.loadNotCropped(requestManager: GlideRequests,
                 // With animate false the cross-fade transition is skipped and duration and
                 // isCrossFadeEnabled are ignored.
                 if (animate)
-                    this.transition(c.b(
+                    this.transition(DrawableTransitionOptions.with(
                             PaddingTransitionFactory(
                                     getTransitionFactory(isCrossFadeEnabled, duration))))
                 else
@@ -164,7 +164,7 @@ fun ImageView.load(activity: Activity,
                         duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                         isCrossFadeEnabled: Boolean = true,
                         applyImageEffect: Boolean = false,
-                        listener: f<Drawable>? = null) : i<Drawable> =
+                        listener: RequestListener<Drawable>? = null) : Target<Drawable> =
         this.load(GlideApp.with(activity),
                 url,
                 placeholder,
@@ -184,7 +184,7 @@ fun ImageView.load(fragment: Fragment,
                         duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                         isCrossFadeEnabled: Boolean = true,
                         applyImageEffect: Boolean = false,
-                        listener: f<Drawable>? = null) : i<Drawable> =
+                        listener: RequestListener<Drawable>? = null) : Target<Drawable> =
         this.load(GlideApp.with(fragment),
                 url,
                 placeholder,
@@ -201,7 +201,7 @@ fun ImageView.loadCenterInside(requestManager: GlideRequests,
                    duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                    isCrossFadeEnabled: Boolean = true,
                    applyImageEffect: Boolean = false,
-                   listener: f<Drawable>? = null) : i<Drawable> {
+                   listener: RequestListener<Drawable>? = null) : Target<Drawable> {
     restartAnimation(placeholder)
     val request = requestManager
             .load(url?.let { NyxUrlCleaner.clean(it) })
@@ -222,7 +222,7 @@ fun ImageView.loadCenterInside(requestManager: GlideRequests,
     }
     return request
             .thumbnail(thumbnailRequest)
-            .transition(c.b(
+            .transition(DrawableTransitionOptions.with(
                     PaddingTransitionFactory(
                             getTransitionFactory(isCrossFadeEnabled, duration))))
             .apply {
@@ -241,7 +241,7 @@ fun ImageView.loadCircleCropped(requestManager: GlideRequests,
                                 thumbnailUrl: String? = null,
                                 duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                                 isCrossFadeEnabled: Boolean = true,
-                                listener: f<Drawable>? = null) : i<Drawable> {
+                                listener: RequestListener<Drawable>? = null) : Target<Drawable> {
     val request = requestManager
             .load(url?.let { NyxUrlCleaner.clean(it) })
             .disallowHardwareConfigForAndroid8()
@@ -255,7 +255,7 @@ fun ImageView.loadCircleCropped(requestManager: GlideRequests,
     }
     return request
             .thumbnail(thumbnailRequest)
-            .transition(c.b(
+            .transition(DrawableTransitionOptions.with(
                     PaddingTransitionFactory(
                             getTransitionFactory(isCrossFadeEnabled, duration))))
             .circleCrop()
@@ -269,7 +269,7 @@ fun ImageView.loadCircleCropped(requestManager: GlideRequests,
                                 thumbnailUrl: String? = null,
                                 duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                                 isCrossFadeEnabled: Boolean = true,
-                                listener: f<Drawable>? = null) : i<Drawable> {
+                                listener: RequestListener<Drawable>? = null) : Target<Drawable> {
     // The Uri overload of NyxUrlCleaner is used here. A null uri is passed to Glide unchanged.
     val request = requestManager
             .load(uri?.let { NyxUrlCleaner.clean(it) })
@@ -282,7 +282,7 @@ fun ImageView.loadCircleCropped(requestManager: GlideRequests,
                 .circleCrop()
     }
     return request.thumbnail(thumbnailRequest)
-            .transition(c.b(
+            .transition(DrawableTransitionOptions.with(
                     PaddingTransitionFactory(
                             getTransitionFactory(isCrossFadeEnabled, duration))))
             .circleCrop()
@@ -296,7 +296,7 @@ fun ImageView.loadCircleCropped(activity: Activity,
                                 thumbnailUrl: String? = null,
                                 duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                                 isCrossFadeEnabled: Boolean = true,
-                                listener: f<Drawable>? = null) : i<Drawable> =
+                                listener: RequestListener<Drawable>? = null) : Target<Drawable> =
         this.loadCircleCropped(GlideApp.with(activity), uri, placeholder, thumbnailUrl, duration, isCrossFadeEnabled, listener)
 
 fun ImageView.loadCircleCropped(fragment: Fragment,
@@ -305,7 +305,7 @@ fun ImageView.loadCircleCropped(fragment: Fragment,
                                 thumbnailUrl: String? = null,
                                 duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                                 isCrossFadeEnabled: Boolean = true,
-                                listener: f<Drawable>? = null) : i<Drawable> =
+                                listener: RequestListener<Drawable>? = null) : Target<Drawable> =
         this.loadCircleCropped(GlideApp.with(fragment), uri, placeholder, thumbnailUrl, duration, isCrossFadeEnabled, listener)
 
 fun ImageView.loadCircleCropped(activity: Activity,
@@ -314,7 +314,7 @@ fun ImageView.loadCircleCropped(activity: Activity,
                                 thumbnailUrl: String? = null,
                                 duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                                 isCrossFadeEnabled: Boolean = true,
-                                listener: f<Drawable>? = null) : i<Drawable> =
+                                listener: RequestListener<Drawable>? = null) : Target<Drawable> =
         this.loadCircleCropped(GlideApp.with(activity), url, placeholder, thumbnailUrl, duration, isCrossFadeEnabled, listener)
 
 fun ImageView.loadCircleCropped(fragment: Fragment,
@@ -323,7 +323,7 @@ fun ImageView.loadCircleCropped(fragment: Fragment,
                                 thumbnailUrl: String? = null,
                                 duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                                 isCrossFadeEnabled: Boolean = true,
-                                listener: f<Drawable>? = null) : i<Drawable> =
+                                listener: RequestListener<Drawable>? = null) : Target<Drawable> =
         this.loadCircleCropped(GlideApp.with(fragment), url, placeholder, thumbnailUrl, duration, isCrossFadeEnabled, listener)
 
 fun ImageView.loadNotCropped(activity: Activity,
@@ -335,7 +335,7 @@ fun ImageView.loadNotCropped(activity: Activity,
                              duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                              isCrossFadeEnabled: Boolean = true,
                              applyImageEffect: Boolean = false,
-                             listener: f<Drawable>? = null) : i<Drawable> =
+                             listener: RequestListener<Drawable>? = null) : Target<Drawable> =
         loadNotCropped(GlideApp.with(activity),
                 url, placeholder, thumbnailUrl, animate, dontTransform, duration, isCrossFadeEnabled, applyImageEffect, listener)
 
@@ -348,7 +348,7 @@ fun ImageView.loadNotCropped(fragment: Fragment,
                              duration: Int = DEFAULT_CROSS_FADE_DURATION_MILLISECONDS,
                              isCrossFadeEnabled: Boolean = true,
                              applyImageEffect: Boolean = false,
-                             listener: f<Drawable>? = null) : i<Drawable> =
+                             listener: RequestListener<Drawable>? = null) : Target<Drawable> =
         loadNotCropped(GlideApp.with(fragment),
                 url, placeholder, thumbnailUrl, animate, dontTransform, duration, isCrossFadeEnabled, applyImageEffect, listener)
 

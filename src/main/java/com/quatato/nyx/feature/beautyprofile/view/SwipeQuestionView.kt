@@ -12,7 +12,7 @@ import com.quatato.nyx.feature.beautyprofile.BeautyProfileResources
 import com.quatato.nyx.feature.beautyprofile.adapter.OptionCardAdapter
 import com.quatato.nyx.feature.beautyprofile.event.AnswerClickEvent
 import com.yuyakaido.android.cardstackview.CardStackView
-import com.yuyakaido.android.cardstackview.c
+import com.yuyakaido.android.cardstackview.SwipeDirection
 import org.greenrobot.eventbus.EventBus
 
 class SwipeQuestionView(context: Context?, private val glideRequests: GlideRequests) : QuestionView(context) {
@@ -48,8 +48,8 @@ class SwipeQuestionView(context: Context?, private val glideRequests: GlideReque
         findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).setRightOverlay(BeautyProfileResources.LayoutIds.layout_overlay_like)
         findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).setLeftOverlay(BeautyProfileResources.LayoutIds.layout_overlay_dislike)
         findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).setAdapter(OptionCardAdapter(content.beautyProfileQuestion?.answers, context, glideRequests))
-        findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).setCardEventListener(object : CardStackView.a {
-            override fun a(index: Int) {
+        findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).setCardEventListener(object : CardStackView.CardEventListener {
+            override fun onCardClicked(index: Int) {
                 // Once the deck is used up, it is rebound. This restores savedAnswers and drops
                 // the swipes made since the last bind.
                 if (index >= cardsNumber) {
@@ -57,7 +57,7 @@ class SwipeQuestionView(context: Context?, private val glideRequests: GlideReque
                 }
             }
 
-            override fun a(direction: c?) {
+            override fun onCardSwiped(direction: SwipeDirection?) {
                 var currentSelectedCard: Answer? = null
                 val adapterPosition = findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).topIndex
                 // Past the last card, swiping is turned off. The layout listener turns it back on
@@ -74,7 +74,7 @@ class SwipeQuestionView(context: Context?, private val glideRequests: GlideReque
                 }
                 // A right swipe adds the label, or an empty string when the label is null. Any
                 // other direction removes every entry equal to the label.
-                if (direction == c.Right) {
+                if (direction == SwipeDirection.Right) {
                     currentSelectedCard?.run {
                         selectedAnswers.add(label ?: "")
                     }
@@ -83,13 +83,13 @@ class SwipeQuestionView(context: Context?, private val glideRequests: GlideReque
                 }
                 // The event is posted only when the top index maps to a real answer; selected is
                 // true only for a right swipe.
-                currentSelectedCard?.let { EventBus.getDefault().post(AnswerClickEvent(content.id, it, direction == c.Right, this@SwipeQuestionView)) }
+                currentSelectedCard?.let { EventBus.getDefault().post(AnswerClickEvent(content.id, it, direction == SwipeDirection.Right, this@SwipeQuestionView)) }
             }
 
-            override fun a() {
+            override fun onCardMovedToOrigin() {
             }
 
-            override fun a(ratioX: Float, ratioY: Float) {
+            override fun onCardDragging(ratioX: Float, ratioY: Float) {
             }
         })
         findCachedView<CardStackView>(BeautyProfileResources.IdIds.stackView).requestLayout()

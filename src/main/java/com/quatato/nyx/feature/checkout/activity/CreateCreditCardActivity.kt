@@ -228,7 +228,7 @@ class CreateCreditCardActivity : ProgressActivity<CreateCreditCardViewModel>(R.l
                             focusFirstInvalidField()
                         }
                         else -> {
-                            creditCardNumberText.setTextColor(io.card.payment.b.b.s)
+                            creditCardNumberText.setTextColor(io.card.payment.ui.Appearance.TEXT_COLOR_ERROR)
                         }
                     }
                 } else {
@@ -261,7 +261,7 @@ class CreateCreditCardActivity : ProgressActivity<CreateCreditCardViewModel>(R.l
                             focusFirstInvalidField()
                         }
                         else -> {
-                            creditCardExpiryText.setTextColor(io.card.payment.b.b.s)
+                            creditCardExpiryText.setTextColor(io.card.payment.ui.Appearance.TEXT_COLOR_ERROR)
                         }
                     }
                 } else {
@@ -280,7 +280,7 @@ class CreateCreditCardActivity : ProgressActivity<CreateCreditCardViewModel>(R.l
                             focusFirstInvalidField()
                         }
                         else -> {
-                            creditCardCvvText.setTextColor(io.card.payment.b.b.s)
+                            creditCardCvvText.setTextColor(io.card.payment.ui.Appearance.TEXT_COLOR_ERROR)
                         }
                     }
                 } else {

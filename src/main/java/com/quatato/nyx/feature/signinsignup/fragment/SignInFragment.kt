@@ -21,7 +21,7 @@ import com.quatato.nyx.feature.base.util.Analytics
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.signinsignup.SignInSignUpResources
-import org.jetbrains.anko.f
+import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.sdk21.coroutines.onEditorAction
 import timber.log.Timber
 
@@ -68,7 +68,7 @@ class SignInFragment : BaseFragment<ViewModel>(SignInSignUpResources.LayoutResou
         // disabled and its underline made transparent so it reads as plain text.
         if (App.currentCustomer?.authType == "registered" && App.currentCustomer?.email.isNullOrBlank().not()) {
             usernameEditText.isEnabled = false
-            f.a(usernameEditText, BaseResources.ColorResources.text_primary)
+            usernameEditText.textColorResource = BaseResources.ColorResources.text_primary
             ViewCompat.setBackgroundTintList(usernameEditText, ColorStateList.valueOf(Color.TRANSPARENT))
         }
 
