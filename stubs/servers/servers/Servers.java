@@ -33,6 +33,20 @@ public final class Servers {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", Servers::dispatch);
             server.setExecutor(Executors.newCachedThreadPool());
+            register(servers.loyalty.LoyaltyServer.HOST, new servers.loyalty.LoyaltyServer());
+            register(servers.beauty.BeautyServer.HOST, new servers.beauty.BeautyServer());
+            servers.social.SocialServer social = new servers.social.SocialServer();
+            register(servers.social.SocialServer.API_HOST, social);
+            register(servers.social.SocialServer.SEARCH_HOST, social);
+            register(servers.social.SocialServer.PROFILE_HOST, social);
+            register(servers.storelocator.StoreLocatorServer.HOST, new servers.storelocator.StoreLocatorServer());
+            register(servers.reviews.ReviewsServer.HOST, new servers.reviews.ReviewsServer());
+            register(servers.recs.RecsServer.HOST, new servers.recs.RecsServer());
+            register(servers.cms.MakeupCmsServer.HOST, new servers.cms.MakeupCmsServer());
+            register(servers.payments.PaymentTokenServer.HOST, new servers.payments.PaymentTokenServer());
+            register(servers.directions.DirectionsServer.HOST, new servers.directions.DirectionsServer());
+            register(servers.media.MediaServer.HOST, new servers.media.MediaServer());
+            register("assets.example", new servers.media.MediaServer());
             server.start();
         }
         String address = "http://127.0.0.1:" + server.getAddress().getPort();
