@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import servers.commerce.CommerceServer;
 
 /**
  * Stand-in for the outside servers the app talks to: one HTTP server on 127.0.0.1 (a free port) that hands each
@@ -34,6 +35,7 @@ public final class Servers {
             server.createContext("/", Servers::dispatch);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
+            CommerceServer.register();
         }
         String address = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty(SETTING, address);

@@ -1,0 +1,67 @@
+// Stand-in for the payment side of the commerce server: the card-token contract shared with the payment-token
+// replacement server, and the PayPal approval page (S1c) with the tokens and payer ids it issues.
+// Card contract (secret = system property nyx.payment.secret, default "local-payment"):
+//   basket c_cybersourceSignature = hex(HMAC-SHA256(secret, "signature:" + basketId));
+//   the token the payment-token server returns as encryptedPaymentData for that basket (merchant reference) =
+//   hex(HMAC-SHA256(secret, basketId + ":" + signature)); the commerce server accepts a card only with it.
+package servers.commerce;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+final class Payments {
+    /** PayPal token → {basket id, payer id once approved}. */
+    private final Map<String, String[]> paypal = new HashMap<>();
+
+    private static String secret() {
+        return System.getProperty("nyx.payment.secret", "local-payment");
+    }
+
+    static String signature(String basketId) {
+        return Sign.hex(Sign.hmac("HmacSHA256", secret(), "signature:" + basketId));
+    }
+
+    static boolean cardTokenValid(String basketId, String token) {
+        return token != null && token.equals(Sign.hex(Sign.hmac("HmacSHA256", secret(), basketId + ":" + signature(basketId))));
+    }
+
+    /** A new PayPal token for the basket. */
+    String issuePaypal(String basketId) {
+        String token = "EC-" + Sign.random(9).toUpperCase(Locale.US);
+        paypal.put(token, new String[] {basketId, null});
+        return token;
+    }
+
+    /** True when the page issued this token for the basket and the payer approved it with this payer id. */
+    boolean paypalApproved(String basketId, String token, String payerId) {
+        String[] issued = token == null ? null : paypal.get(token);
+        return issued != null && issued[0].equals(basketId) && issued[1] != null && issued[1].equals(payerId);
+    }
+
+    static String returnUrl(String pipelines) {
+        return pipelines + "Paypal-GetPayPalRedirect";
+    }
+
+    static String cancelUrl(String pipelines) {
+        return pipelines + "Cart-Show";
+    }
+
+    /** Pages of the PayPal flow: Paypal-Approve (the approval page), Paypal-Confirm (approves, back to the app). */
+    Res page(Req req, String name, Baskets baskets) {
+        String token = req.q("token");
+        String[] issued = token == null ? null : paypal.get(token);
+        if (name.equals("Paypal-Approve") && issued != null) {
+            double total = Json.num(baskets.get(issued[0]), "order_total", 0);
+            return Res.html("<html><body><h1>PayPal</h1><p>Pay " + String.format(Locale.US, "%.2f", total) + " to the shop?</p>"
+                    + "<a id=\"approve\" href=\"" + req.base + "Paypal-Confirm?token=" + token + "\">Approve</a> "
+                    + "<a id=\"cancel\" href=\"" + cancelUrl(req.base) + "?token=" + token + "\">Cancel</a></body></html>");
+        }
+        if (name.equals("Paypal-Confirm") && issued != null) {
+            if (issued[1] == null) issued[1] = Sign.random(6).toUpperCase(Locale.US);
+            return Res.empty(302).header("Location", returnUrl(req.base) + "?token=" + token + "&PayerID=" + issued[1]);
+        }
+        if (name.equals("Paypal-GetPayPalRedirect") || name.equals("Cart-Show")) return Res.html("<html><body>Returning to the app…</body></html>");
+        throw new Fault(404, "NotFoundException", "No PayPal session for token " + token);
+    }
+}
