@@ -17,7 +17,6 @@ import java.util.Deque;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -28,11 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the app as a phone would, with Robolectric as its host.
  * <pre>mvn -q test -Dtest=Start [-Dlink=nyx://bag | -Dactivity=com.quatato.nyx....SomeActivity] [-Dpng=target/start.png]</pre>
- * It starts the replacement servers, creates the Application, starts the launcher activity (or the deep link or
+ * It starts the replacement servers (see AppRunner), creates the Application, starts the launcher activity (or the deep link or
  * activity given), follows every activity started for a result and hands its result back, lets the main looper
  * settle, prints the visible view tree and writes a PNG of the window.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
