@@ -205,7 +205,7 @@ class VirtualTryOnViewModel : ViewModel() {
         // Only the first category that has any shade for this UPC is used. Clearing the selected
         // layer first stops the shade landing on a style from the previous category.
         MFEMakeupProductCategory.values().forEach { category ->
-            val cmsProducts = MFEMakeupCMS.sharedInstance().getMakeupShades(product.upc, category) ?: emptyList()
+            val cmsProducts = MFEMakeupCMS.sharedInstance().getMakeupShades(product.upc, category) ?: arrayListOf()
             if (!cmsProducts.isEmpty()) {
                 val cmsProduct = cmsProducts.first()
                 selectLayer(null)
@@ -296,7 +296,7 @@ class VirtualTryOnViewModel : ViewModel() {
 
         if (!selectedLookExists) {
             MFEMakeupProductCategory.values().forEach { category ->
-                val cmsProducts = MFEMakeupCMS.sharedInstance().getMakeupShades(upc, category) ?: emptyList()
+                val cmsProducts = MFEMakeupCMS.sharedInstance().getMakeupShades(upc, category) ?: arrayListOf()
                 if (!cmsProducts.isEmpty()) {
                     val cmsProduct = cmsProducts.first()
                     val categoryStyles = findStylesForCategory(category)

@@ -2,7 +2,7 @@ package com.selverel.mfemakeupkit.cms;
 
 import android.text.TextUtils;
 
-import org.apache.commons.io.b;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,7 +16,7 @@ public class CacheFiles {
         // A fixed locale keeps the stored digits independent of the device locale, so
         // readTimestamp can parse them.
         String timestampStr = String.format(Locale.CANADA, "%d", time);
-        b.a(file, timestampStr, StandardCharsets.UTF_8);
+        FileUtils.writeStringToFile(file, timestampStr, StandardCharsets.UTF_8);
     }
 
     /**
@@ -36,7 +36,7 @@ public class CacheFiles {
 
         // write cache
         try {
-            b.a(cache, data, StandardCharsets.UTF_8);
+            FileUtils.writeStringToFile(cache, data, StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw CmsUtils.createError(CmsError.DiskWrite, e);
         }
@@ -69,7 +69,7 @@ public class CacheFiles {
         // read cache data
         String data = null;
         try {
-            data = b.a(cache, StandardCharsets.UTF_8);
+            data = FileUtils.readFileToString(cache, StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw CmsUtils.createError(CmsError.CacheOpen, e);
         }
@@ -89,7 +89,7 @@ public class CacheFiles {
         // yield 0.
         if (null != file && file.exists() && file.isFile()) {
             try {
-                String content = b.a(file, StandardCharsets.UTF_8);
+                String content = FileUtils.readFileToString(file, StandardCharsets.UTF_8);
                 if (!TextUtils.isEmpty(content) && TextUtils.isDigitsOnly(content))
                     timestamp = Long.parseLong(content);
             } catch (IOException e) {
@@ -107,7 +107,7 @@ public class CacheFiles {
         if (null == url || null == cacheDir || TextUtils.isEmpty(filename))
             return null;
         try {
-            b.g(cacheDir);
+            FileUtils.forceMkdir(cacheDir);
             File destFile = new File(cacheDir, filename);
             File requestStampFile = new File(cacheDir, filename + ".timestamp");
             long cachedStamp = readTimestamp(requestStampFile);

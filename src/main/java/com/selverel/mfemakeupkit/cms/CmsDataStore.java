@@ -117,7 +117,7 @@ class CmsDataStore {
         if (cacheDir != null) {
             // Errors from the call on the cache directory are ignored. The in-memory collections
             // are cleared regardless.
-            try { org.apache.commons.io.b.f(cacheDir); } catch (IOException ignore) { }
+            try { org.apache.commons.io.FileUtils.deleteDirectory(cacheDir); } catch (IOException ignore) { }
         }
         products.clear();
         productsByKey.clear();

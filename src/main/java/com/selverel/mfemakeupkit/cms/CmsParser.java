@@ -58,12 +58,12 @@ class CmsParser
             // PNG. The cache entry is keyed by the name with ".png".
             maskFilename += ".png";
             String maskUrlStr = String.format(Locale.CANADA, "%s%s", maskLocation, maskFilename);
-            // Cache lookups and downloads are serialized with every other holder of CmsLocks.lock.
-            synchronized (CmsLocks.lock) {
+            // Cache lookups and downloads are serialized with every other holder of CmsDataStore.lock.
+            synchronized (CmsDataStore.lock) {
                 try {
                     // A malformed URL leaves maskPath null, so the caller falls back to a preset
                     // layer instead of failing the whole catalog.
-                    maskPath = CmsFileCache.getCachedFilePath(new URL(maskUrlStr), cacheFile, maskFilename, maskTimestamp);
+                    maskPath = CacheFiles.getCachedFilePath(new URL(maskUrlStr), cacheFile, maskFilename, maskTimestamp);
                 } catch (MalformedURLException e) {
                 }
             }
@@ -105,7 +105,7 @@ class CmsParser
     {
         Catalog catalog = new Catalog();
         if(TextUtils.isEmpty(json))
-            throw CmsHelper.createError(CmsError.CacheOpen);
+            throw CmsUtils.createError(CmsError.CacheOpen);
         try {
             JSONObject jsonObject = new JSONObject(json);
             // status is read before the version check, so a "no_update" reply is accepted whatever
@@ -117,17 +117,17 @@ class CmsParser
             // A feed without feedVersion counts as version 1.
             int version = jsonObject.optInt("feedVersion", 1);
             if (version != cmsFeedVersion)
-                throw CmsHelper.createError(CmsError.CachedCMSVersionMismatch);
+                throw CmsUtils.createError(CmsError.CachedCMSVersionMismatch);
 
             JSONObject jsonData = jsonObject.getJSONObject("data");
             if (jsonData == null)
-                throw CmsHelper.createError(CmsError.DataFormat, new Throwable("data object null"));
+                throw CmsUtils.createError(CmsError.DataFormat, new Throwable("data object null"));
 
             // A missing timestamp throws and ends up as DataFormat. Negative values are rejected
             // just below.
             catalog.timestamp = jsonData.getLong("timestamp");
             if (catalog.timestamp < 0)
-                throw CmsHelper.createError(CmsError.DataFormat, new Throwable("unexpected timestamp of " + catalog.timestamp));
+                throw CmsUtils.createError(CmsError.DataFormat, new Throwable("unexpected timestamp of " + catalog.timestamp));
 
             JSONObject info = jsonData.getJSONObject("info");
             // info.mask_location is required even when no category uses masks. Without it the
@@ -141,7 +141,7 @@ class CmsParser
                     String categoryName = categoryKeys.next();
                     // Categories are visited in JSONObject key order, so the order in products
                     // follows that iteration.
-                    MFEMakeupProductCategory category = CmsHelper.toProductCategory(categoryName);
+                    MFEMakeupProductCategory category = CmsUtils.toProductCategory(categoryName);
                     JSONObject upcs = products.getJSONObject(categoryName);
                     Iterator<String> upcKeys = upcs.keys();
                     while (upcKeys.hasNext()) {
@@ -428,7 +428,7 @@ class CmsParser
         }
         catch(JSONException ex)
         {
-            throw CmsHelper.createError(CmsError.DataFormat, ex);
+            throw CmsUtils.createError(CmsError.DataFormat, ex);
         }
     }
 }

@@ -12,6 +12,20 @@ import java.net.URL;
 class HttpFetcher
 {
     /**
+     * When the system property nyx.server is set, the request goes to that server instead, with the
+     * same path and query and the original host in the X-Nyx-Host header.
+     */
+    private static HttpURLConnection open(URL url) throws IOException
+    {
+        String server = System.getProperty("nyx.server");
+        if (server == null)
+            return (HttpURLConnection) url.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.replaceAll("/+$", "") + url.getFile()).openConnection();
+        connection.setRequestProperty("X-Nyx-Host", url.getHost());
+        return connection;
+    }
+
+    /**
      * Returns the body only for HTTP 200. Any other code, including other 2xx codes, becomes
      * RequestError carrying the server's status message.
      */
@@ -19,16 +33,16 @@ class HttpFetcher
     {
         HttpURLConnection urlConnection = null;
         try {
-            urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = open(url);
         } catch (IOException e) {
-            throw CmsHelper.createError(CmsError.RequestError, e);
+            throw CmsUtils.createError(CmsError.RequestError, e);
         }
         int responseCode = 0;
         try {
             responseCode = urlConnection.getResponseCode();
         } catch (IOException e)
         {
-            throw CmsHelper.createError(CmsError.RequestError, e);
+            throw CmsUtils.createError(CmsError.RequestError, e);
         }
         // getResponseCode returns -1 for a reply that is not valid HTTP, which lands in the error
         // branch.
@@ -52,7 +66,7 @@ class HttpFetcher
             }
             catch (IOException e)
             {
-                throw CmsHelper.createError(CmsError.RequestError, e);
+                throw CmsUtils.createError(CmsError.RequestError, e);
             }
         }
         else
@@ -67,7 +81,7 @@ class HttpFetcher
                 // Falls back to the numeric code when the status message cannot be read.
                 errorMsg = "invalid response code: " + responseCode;
             }
-            throw CmsHelper.createError(CmsError.RequestError, new Throwable(errorMsg));
+            throw CmsUtils.createError(CmsError.RequestError, new Throwable(errorMsg));
         }
     }
 
@@ -76,14 +90,14 @@ class HttpFetcher
      */
     static void downloadFile(URL url, File dstFile) throws IOException
     {
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        HttpURLConnection connection = open(url);
         int responseCode = connection.getResponseCode();
         if (responseCode != HttpURLConnection.HTTP_OK) {
             throw new IOException("request response code is not 200, but " + responseCode + ".");
         }
         InputStream inputStream = connection.getInputStream();
-        OutputStream fileOutputStream = org.apache.commons.io.b.b(dstFile);
-        org.apache.commons.io.d.a(inputStream, fileOutputStream);
+        OutputStream fileOutputStream = org.apache.commons.io.FileUtils.openOutputStream(dstFile);
+        org.apache.commons.io.IOUtils.copy(inputStream, fileOutputStream);
         fileOutputStream.close();
         inputStream.close();
     }

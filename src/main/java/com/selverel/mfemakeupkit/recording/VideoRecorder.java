@@ -23,7 +23,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.apache.commons.io.c;
+import org.apache.commons.io.FilenameUtils;
 
 /**
  * Records GL-rendered frames and, optionally, microphone audio into an MP4 file. Codec setup,
@@ -117,7 +117,7 @@ public class VideoRecorder implements WorkerThread.Callback {
      * created it stays null, and drainAndMux then never writes anything.
      */
     public VideoRecorder(File file, boolean audioEnabled) {
-        if (file == null || !file.exists() || c.c(file.getAbsolutePath()).equalsIgnoreCase(".mp4")) {
+        if (file == null || !file.exists() || FilenameUtils.getExtension(file.getAbsolutePath()).equalsIgnoreCase(".mp4")) {
             throw new IllegalArgumentException("invalid video file path");
         }
         this.outputFile = file;
