@@ -22,31 +22,33 @@ public final class MakeupCmsServer implements HttpHandler {
     public static final String HOST = "cms.example";
     static final String BASE = "https://" + HOST + "/cmsapi-linux/";
     static final int FEED_VERSION = 2;
-    /** Try-on category per catalog category. */
+    /** Try-on category per shop category. */
     static final Map<String, String> CATEGORY = new LinkedHashMap<>();
     /** Mask image per try-on category, with its width and height. */
     static final Map<String, Object[]> MASKS = new LinkedHashMap<>();
     /** Looks: id, name, countries, keywords, then steps as master id, variant index, animation, tutorial text. */
     static final Object[][] LOOKS = {
-            {1, "Everyday Nude", "us,ca", "natural,nude,day", new String[][]{{"NYX_335", "3", "foundation_default_fade", "Even out your skin with a thin layer"},
-                    {"NYX_230", "1", "brow_default_wipe", "Fill in the brows with short strokes"}, {"NYX_162", "0", "lipcolor_default_wipe", "Finish with a soft matte lip"}}},
-            {2, "Date Night Red", "us,ca", "red,bold,night", new String[][]{{"NYX_335", "4", "foundation_default_fade", "Start with a matte base"},
-                    {"NYX_186", "0", "eyeliner_winged_top_fade", "Draw a sharp wing"}, {"NYX_240", "2", "lipliner_default_fade", "Line the lips"},
-                    {"NYX_164", "2", "lipcolor_default_fade", "Fill in with red"}}},
-            {3, "Smoky Glam", "us", "smoky,glam,evening", new String[][]{{"NYX_201", "2", "eyeshadow_crease_fade", "Blend the shadow into the crease"},
-                    {"NYX_220", "0", "mascara_volume_fade", "Build up the lashes"}, {"NYX_210", "1", "blush_default_arrow", "Sweep blush along the cheekbones"},
-                    {"NYX_250", "0", "lipcolor_default_fade", "Top with a nude gloss"}}}};
+            {1, "Everyday Nude", "us,ca", "natural,nude,day", new String[][]{{"FACE-SECOND-SKIN", "1", "foundation_default_fade", "Even out your skin with a thin layer"},
+                    {"EYE-LASH-LIFT", "0", "mascara_volume_fade", "Lift the lashes"}, {"LIP-VELVET-MATTE", "2", "lipcolor_default_wipe", "Finish with a soft matte lip"}}},
+            {2, "Date Night Red", "us,ca", "red,bold,night", new String[][]{{"FACE-SECOND-SKIN", "2", "foundation_default_fade", "Start with a matte base"},
+                    {"EYE-EPIC-INK", "0", "eyeliner_winged_top_fade", "Draw a sharp wing"}, {"LIP-PRECISION-LINER", "1", "lipliner_default_fade", "Line the lips"},
+                    {"LIP-VELVET-MATTE", "1", "lipcolor_default_fade", "Fill in with red"}}},
+            {3, "Smoky Glam", "us", "smoky,glam,evening", new String[][]{{"EYE-SHADOW-PALETTE", "0", "eyeshadow_crease_fade", "Blend the shadow into the crease"},
+                    {"EYE-JUMBO-PENCIL", "2", "eyeliner_default_fade", "Smudge the pencil along the lash line"},
+                    {"EYE-LASH-LIFT", "0", "mascara_volume_fade", "Build up the lashes"}, {"LIP-BUTTER-GLOSS", "1", "lipcolor_default_fade", "Top with a nude gloss"}}}};
 
     static {
-        for (String c : new String[]{"lipcolor", "lipliner", "eyeshadow", "eyeliner", "mascara", "brow", "blush", "foundation"}) {
+        for (String c : new String[]{"eyeshadow", "eyeliner", "mascara", "foundation"}) {
             CATEGORY.put(c, c);
         }
+        CATEGORY.put("lipstick", "lipcolor");
+        CATEGORY.put("lip-gloss", "lipcolor");
+        CATEGORY.put("lip-liner", "lipliner");
         CATEGORY.put("concealer", "foundation");
         CATEGORY.put("powder", "foundation");
         MASKS.put("eyeshadow", new Object[]{"eyeshadow_lid", 250, 188});
         MASKS.put("eyeliner", new Object[]{"eyeliner_wing", 250, 188});
         MASKS.put("mascara", new Object[]{"mascara_volume", 200, 130});
-        MASKS.put("blush", new Object[]{"blush_cheek", 256, 256});
     }
 
     /** Seconds; the feeds change when the server starts. */

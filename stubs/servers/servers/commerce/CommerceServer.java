@@ -1,6 +1,7 @@
 // Stand-in for the commerce server the app calls at host shop.example: the OCAPI-style shop API v17_6 under
 // /s/Sites-{site}-Site/dw/shop/v17_6/ and the custom pipelines under /on/demandware.store/Sites-{site}-Site/{locale}/
-// (MobileApp-Boot, the social sign-in and in-store pipelines, the PayPal pages). It keeps its state in memory, seeded
+// (MobileApp-Boot, the social sign-in and in-store pipelines, the PayPal pages), and the static files under
+// /on/demandware.static/ (placeholder images from the media replacement). It keeps its state in memory, seeded
 // from the files in data/, and hands each request to the class that owns the path.
 package servers.commerce;
 
@@ -9,12 +10,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import servers.Servers;
+import servers.media.MediaServer;
 
 public final class CommerceServer implements HttpHandler {
     public static final String HOST = "shop.example";
     private static final String SHOP = "/dw/shop/v17_6/";
     private static final String PIPELINES = "/on/demandware.store/";
+    private static final String STATIC = "/on/demandware.static/";
 
+    private final MediaServer media = new MediaServer();
     private final Catalog catalog = new Catalog();
     private final Contents contents = new Contents();
     private final Boot boot = new Boot();
@@ -39,6 +43,10 @@ public final class CommerceServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith(STATIC)) {
+            media.handle(exchange);
+            return;
+        }
         Res res;
         try {
             String path = exchange.getRequestURI().getRawPath(), host = "https://" + exchange.getRequestHeaders().getFirst(Servers.HOST_HEADER);

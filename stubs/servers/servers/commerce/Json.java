@@ -6,18 +6,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
+import servers.common.Wire;
 
 final class Json {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -25,24 +18,9 @@ final class Json {
     private Json() {
     }
 
-    /**
-     * Reads a seed file of data/: from the folder named by system property nyx.commerce.data, else from the class
-     * path, else from stubs/servers/servers/commerce/data under the working directory.
-     */
+    /** Reads a seed file of data/ from the class path. */
     static JsonElement load(String name) {
-        try {
-            String dir = System.getProperty("nyx.commerce.data");
-            InputStream in = dir != null ? null : Json.class.getResourceAsStream("data/" + name);
-            if (in == null) {
-                File file = new File(dir != null ? dir : "stubs/servers/servers/commerce/data", name);
-                in = Files.newInputStream(file.toPath());
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return new JsonParser().parse(reader);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("Commerce seed file " + name + " not readable", e);
-        }
+        return Wire.data("commerce/data/" + name);
     }
 
     static String str(JsonObject o, String key) {

@@ -2,15 +2,20 @@
 // replacement server, and the PayPal approval page (S1c) with the tokens and payer ids it issues.
 // Card contract (secret = system property nyx.payment.secret, default "local-payment"):
 //   basket c_cybersourceSignature = hex(HMAC-SHA256(secret, "signature:" + basketId));
-//   the token the payment-token server returns as encryptedPaymentData for that basket (merchant reference) =
+//   the token the payment-token server returns as encryptedPaymentData for that basket =
 //   hex(HMAC-SHA256(secret, basketId + ":" + signature)); the commerce server accepts a card only with it.
+// The payment SDK sends no basket id (its merchant reference is a time stamp), so the payment-token server finds the
+// basket by the signature it carries, among those issued here.
 package servers.commerce;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-final class Payments {
+public final class Payments {
+    /** Signatures issued → basket id. */
+    private static final Map<String, String> SIGNED = new ConcurrentHashMap<>();
     /** PayPal token → {basket id, payer id once approved}. */
     private final Map<String, String[]> paypal = new HashMap<>();
 
@@ -19,11 +24,24 @@ final class Payments {
     }
 
     static String signature(String basketId) {
-        return Sign.hex(Sign.hmac("HmacSHA256", secret(), "signature:" + basketId));
+        String signature = Sign.hex(Sign.hmac("HmacSHA256", secret(), "signature:" + basketId));
+        SIGNED.put(signature, basketId);
+        return signature;
+    }
+
+    /** The basket a signature was issued for, or null when it was issued for none. */
+    public static String basket(String signature) {
+        String basketId = signature == null ? null : SIGNED.get(signature);
+        return basketId != null && signature(basketId).equals(signature) ? basketId : null;
+    }
+
+    /** The card token for a basket. */
+    public static String cardToken(String basketId) {
+        return Sign.hex(Sign.hmac("HmacSHA256", secret(), basketId + ":" + signature(basketId)));
     }
 
     static boolean cardTokenValid(String basketId, String token) {
-        return token != null && token.equals(Sign.hex(Sign.hmac("HmacSHA256", secret(), basketId + ":" + signature(basketId))));
+        return token != null && token.equals(cardToken(basketId));
     }
 
     /** A new PayPal token for the basket. */

@@ -11,7 +11,7 @@ import java.util.Base64;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-final class Sign {
+public final class Sign {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private Sign() {
@@ -59,7 +59,7 @@ final class Sign {
     }
 
     /** The claims of a token this server signed; a fault when it is malformed, forged or expired. */
-    static JsonObject claims(String token) {
+    public static JsonObject claims(String token) {
         String[] parts = token == null ? new String[0] : token.replaceFirst("^Bearer ", "").split("\\.");
         if (parts.length != 3 || !b64(hmac("HmacSHA256", secret(), parts[0] + "." + parts[1])).equals(parts[2])) {
             throw new Fault(401, "InvalidAccessTokenException", "The access token is missing or invalid");

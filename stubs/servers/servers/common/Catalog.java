@@ -1,5 +1,6 @@
 package servers.common;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
@@ -9,23 +10,26 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The product list the beauty, reviews, recommendations, social and makeup CMS replacements share: master products
- * (ids as the shop's, e.g. NYX_335) with their shade variants (variant id = UPC, with the shade's colour), read from
- * common/products.json. The ids must match the commerce replacement's seed catalog.
+ * The product list the beauty, reviews, recommendations, social and makeup CMS replacements share, read from the
+ * commerce replacement's seed catalog (commerce/data/products.json): master products, standalone items and bundles
+ * with their category (primary_category_id) and its parent category, and the masters' shade variants (variant id =
+ * UPC, shade name c_color, colour c_colorNumber).
  */
 public final class Catalog {
 
     public static final class Product {
         public final String id;
         public final String name;
-        /** Makeup category as the makeup CMS names it: foundation, concealer, powder, lipcolor, eyeshadow, ... */
+        /** The shop's primary category (lipstick, foundation, eyeliner, ...) and its parent (lips, face, eyes, ...). */
         public final String category;
+        public final String group;
         public final List<Variant> variants = new ArrayList<>();
 
-        Product(String id, String name, String category) {
+        Product(String id, String name, String category, String group) {
             this.id = id;
             this.name = name;
             this.category = category;
+            this.group = group;
         }
     }
 
@@ -65,17 +69,34 @@ public final class Catalog {
     private static final Map<String, Variant> VARIANTS = new LinkedHashMap<>();
 
     static {
-        for (JsonElement element : Wire.data("common/products.json").getAsJsonArray()) {
+        Map<String, String> parents = new LinkedHashMap<>();
+        parents(Wire.data("commerce/data/categories.json").getAsJsonObject(), parents);
+        JsonArray all = Wire.data("commerce/data/products.json").getAsJsonArray();
+        for (JsonElement element : all) {
             JsonObject o = element.getAsJsonObject();
-            Product product = new Product(o.get("id").getAsString(), o.get("name").getAsString(), o.get("category").getAsString());
-            for (JsonElement v : o.getAsJsonArray("variants")) {
-                JsonObject variant = v.getAsJsonObject();
-                Variant shade = new Variant(variant.get("id").getAsString(), variant.get("name").getAsString(),
-                        Integer.parseInt(variant.get("color").getAsString(), 16), product);
-                product.variants.add(shade);
+            if (!o.getAsJsonObject("type").has("variant")) {
+                String category = o.get("primary_category_id").getAsString();
+                PRODUCTS.put(o.get("id").getAsString(), new Product(o.get("id").getAsString(), o.get("name").getAsString(), category, parents.get(category)));
+            }
+        }
+        for (JsonElement element : all) {
+            JsonObject o = element.getAsJsonObject();
+            if (o.getAsJsonObject("type").has("variant")) {
+                Product master = PRODUCTS.get(o.getAsJsonObject("master").get("master_id").getAsString());
+                Variant shade = new Variant(o.get("id").getAsString(), o.get("c_color").getAsString(),
+                        Integer.parseInt(o.get("c_colorNumber").getAsString(), 16), master);
+                master.variants.add(shade);
                 VARIANTS.put(shade.id, shade);
             }
-            PRODUCTS.put(product.id, product);
+        }
+    }
+
+    private static void parents(JsonObject category, Map<String, String> parents) {
+        if (category.has("categories")) {
+            for (JsonElement child : category.getAsJsonArray("categories")) {
+                parents.put(child.getAsJsonObject().get("id").getAsString(), category.get("id").getAsString());
+                parents(child.getAsJsonObject(), parents);
+            }
         }
     }
 
@@ -94,6 +115,12 @@ public final class Catalog {
     public static Product product(String id) {
         Variant variant = VARIANTS.get(id);
         return variant != null ? variant.master : PRODUCTS.get(id);
+    }
+
+    /** The master product id of a variant id; any other id as it is. */
+    public static String master(String id) {
+        Variant variant = VARIANTS.get(id);
+        return variant != null ? variant.master.id : id;
     }
 
     public static Variant variant(String id) {

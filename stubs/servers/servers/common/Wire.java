@@ -8,11 +8,11 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,12 +27,10 @@ import servers.Servers;
 /**
  * Request and answer helpers shared by the replacement servers (loyalty, beauty, social, stores, reviews,
  * recommendations, makeup CMS, payment tokens, directions, media): query and form parsing, multipart bodies,
- * JSON answers and the seed data files beside the servers' sources.
+ * JSON answers and the seed data files beside the servers' sources (on the test class path).
  */
 public final class Wire {
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    /** Folder holding the servers' sources and seed data; the tests and the start command run from the project. */
-    public static final String DIR = System.getProperty("nyx.servers.dir", "stubs/servers/servers");
     private static final AtomicLong IDS = new AtomicLong(System.currentTimeMillis() % 1000000L * 1000L);
 
     private Wire() {
@@ -223,12 +221,16 @@ public final class Wire {
         return map;
     }
 
-    /** Reads a seed data file (JSON) below {@link #DIR}. */
+    /** Reads a seed data file (JSON) from the class path below servers/ (the files beside the servers' sources). */
     public static JsonElement data(String relativePath) {
-        try {
-            return new JsonParser().parse(new String(Files.readAllBytes(Paths.get(DIR, relativePath)), StandardCharsets.UTF_8));
+        InputStream in = Wire.class.getResourceAsStream("/servers/" + relativePath);
+        if (in == null) {
+            throw new IllegalStateException("Seed data missing from the class path: servers/" + relativePath);
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader);
         } catch (IOException e) {
-            throw new IllegalStateException("Seed data missing: " + Paths.get(DIR, relativePath).toAbsolutePath(), e);
+            throw new IllegalStateException("Seed data not readable: servers/" + relativePath, e);
         }
     }
 

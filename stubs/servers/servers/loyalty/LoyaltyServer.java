@@ -2,13 +2,10 @@ package servers.loyalty;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,13 +14,15 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import servers.commerce.Sign;
 import servers.common.Wire;
 
 /**
  * Stand-in for the loyalty program API (host api.loyalty.example) and its store inventory search: trades a
- * commerce session token for an access token, keeps members by commerce customer number (enrolled on first
- * sight) with points, tier, badges, rewards, coupons, referral code and linked identities, records events (points
- * per type, one-time types only once) and answers stock per store and part number.
+ * commerce session token (the commerce replacement's signed JWT) for an access token, keeps members by commerce
+ * customer number (the token's customer_no; enrolled on first sight) with points, tier, badges, rewards, coupons,
+ * referral code and linked identities, records events (points per type, one-time types only once) and answers stock
+ * per store and part number.
  */
 public final class LoyaltyServer implements HttpHandler {
     public static final String HOST = "api.loyalty.example";
@@ -69,23 +68,20 @@ public final class LoyaltyServer implements HttpHandler {
     private final Map<String, Integer> stock = new HashMap<>();
     private int nextEventId = 1;
 
-    /** Shared with the beauty replacement: trades a commerce session token for an access token. */
+    /**
+     * Shared with the beauty replacement: trades the app's session token, the commerce access token (a JWT the
+     * commerce replacement signed), for an access token; null when it is missing or does not verify.
+     */
     public static Map<String, Object> authorize(HttpExchange exchange, Map<String, JsonObject> tokens) {
         String session = exchange.getRequestHeaders().getFirst("sessionToken");
-        if (session == null || session.trim().isEmpty() || exchange.getRequestHeaders().getFirst("clientid") == null) {
+        if (session == null || exchange.getRequestHeaders().getFirst("clientid") == null) {
             return null;
         }
-        JsonObject claims = new JsonObject();
-        String[] jwt = session.trim().split("\\.");
-        if (jwt.length == 3) {
-            try {
-                JsonElement payload = new JsonParser().parse(new String(Base64.getUrlDecoder().decode(jwt[1]), StandardCharsets.UTF_8));
-                if (payload.isJsonObject()) {
-                    claims = payload.getAsJsonObject();
-                }
-            } catch (RuntimeException notJwt) {
-                // any other token form is accepted as it is
-            }
+        JsonObject claims;
+        try {
+            claims = Sign.claims(session.trim());
+        } catch (RuntimeException invalid) {
+            return null;
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, claims);
@@ -98,7 +94,7 @@ public final class LoyaltyServer implements HttpHandler {
         String method = exchange.getRequestMethod();
         if (p.size() == 3 && p.get(2).equals("authorization")) {
             Map<String, Object> auth = authorize(exchange, tokens);
-            Wire.json(exchange, auth == null ? 401 : 200, auth == null ? error(401, "Missing client id or session token") : auth);
+            Wire.json(exchange, auth == null ? 401 : 200, auth == null ? error(401, "Missing client id or invalid session token") : auth);
             return;
         }
         String token = Wire.bearer(exchange);
@@ -161,7 +157,9 @@ public final class LoyaltyServer implements HttpHandler {
         return params;
     }
 
-    private Member member(String customerNo, JsonObject claims) {
+    /** The member the token's customer number names (else the customer number asked for), enrolled on first sight. */
+    private Member member(String asked, JsonObject claims) {
+        String customerNo = claims.has("customer_no") ? claims.get("customer_no").getAsString() : asked;
         Member member = members.get(customerNo);
         if (member == null) {
             member = new Member();

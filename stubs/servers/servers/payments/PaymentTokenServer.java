@@ -1,67 +1,67 @@
 package servers.payments;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
-import java.util.concurrent.ConcurrentHashMap;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import servers.Servers;
+import servers.commerce.Payments;
 import servers.common.Wire;
 
 /**
  * Stand-in for the card tokenisation service of the in-app payment SDK (host payments.example), called by the SDK
- * stand-in: checks the card (Luhn, expiry, security code) and billing details, and for the basket's signature issues
- * the token the commerce replacement accepts for that basket at order time:
- * hex HMAC-SHA256(key = system property nyx.payment.secret, default "local"; data = the signature).
- * Each answered request is kept and can be read back by its request id.
+ * stand-in: POST /transactionProcessor with the SOAP request the in-tree connector writes. The WS-Security password
+ * must be a basket's c_cybersourceSignature as the commerce replacement issued it (else a soap:Fault, TokenInvalid);
+ * the card (Luhn, expiry, security code) and billing postal code are checked, and an accepted request gets as
+ * encryptedPayment data the card token the commerce replacement accepts for that basket (see commerce Payments).
  */
 public final class PaymentTokenServer implements HttpHandler {
     public static final String HOST = "payments.example";
-
-    private final Map<String, Map<String, Object>> requests = new ConcurrentHashMap<>();
-
-    /** The token issued for a basket signature. */
-    public static String token(String signature) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(System.getProperty("nyx.payment.secret", "local").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(signature.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    static final String SOAP = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">";
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        List<String> p = Wire.path(exchange, "/inapp/");
-        if (p.size() == 2 && p.get(0).equals("requests") && exchange.getRequestMethod().equals("GET")) {
-            Map<String, Object> request = requests.get(p.get(1));
-            Wire.json(exchange, request == null ? 404 : 200, request == null ? Wire.map("message", "Unknown request " + p.get(1)) : request);
-        } else if (p.size() == 1 && p.get(0).equals("encrypt") && exchange.getRequestMethod().equals("POST")) {
-            JsonElement body = Wire.json(exchange);
-            Map<String, Object> answer = encrypt(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
-            requests.put((String) answer.get("requestId"), answer);
-            Wire.json(exchange, "ACCEPT".equals(answer.get("decision")) ? 200 : 400, answer);
+        if (!exchange.getRequestURI().getPath().equals("/transactionProcessor") || !exchange.getRequestMethod().equals("POST")) {
+            fault(exchange, 404, "soap:Client", "Unknown path");
+            return;
+        }
+        Document request;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            request = factory.newDocumentBuilder().parse(new ByteArrayInputStream(Wire.body(exchange)));
+        } catch (Exception e) {
+            fault(exchange, 500, "soap:Client", "Not a SOAP request: " + e.getMessage());
+            return;
+        }
+        String basketId = Payments.basket(text(request, "Password"));
+        if (basketId == null) {
+            fault(exchange, 500, "wsse:TokenInvalid", "The message signature was issued for no basket");
         } else {
-            Wire.json(exchange, 404, Wire.map("message", "Unknown path"));
+            Servers.send(exchange, 200, "text/xml", reply(request, basketId));
         }
     }
 
-    private static String text(JsonObject o, String group, String name) {
-        JsonObject g = group == null ? o : o.has(group) && o.get(group).isJsonObject() ? o.getAsJsonObject(group) : new JsonObject();
-        return g.has(name) && g.get(name).isJsonPrimitive() ? g.get(name).getAsString().trim() : "";
+    private static void fault(HttpExchange exchange, int status, String code, String message) throws IOException {
+        Servers.send(exchange, status, "text/xml", SOAP + "<soap:Body><soap:Fault><faultcode>" + code + "</faultcode><faultstring>"
+                + escape(message) + "</faultstring></soap:Fault></soap:Body></soap:Envelope>");
+    }
+
+    /** The text of the first element with this local name, trimmed ("" when there is none). */
+    private static String text(Document document, String name) {
+        Node node = document.getElementsByTagNameNS("*", name).item(0);
+        return node == null ? "" : node.getTextContent().trim();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static boolean luhn(String number) {
@@ -73,23 +73,14 @@ public final class PaymentTokenServer implements HttpHandler {
         return sum % 10 == 0;
     }
 
-    static String cardType(String number) {
-        if (number.startsWith("4")) {
-            return "visa";
-        } else if (number.matches("5[1-5].*|2(2[2-9]|[3-6]\\d|7[01]|720).*")) {
-            return "mastercard";
-        } else if (number.matches("3[47].*")) {
-            return "amex";
-        } else if (number.matches("6011.*|65.*")) {
-            return "discover";
-        }
-        return "unknown";
+    static boolean amex(String number) {
+        return number.matches("3[47].*");
     }
 
-    private static Map<String, Object> encrypt(JsonObject request) {
-        String number = text(request, "card", "accountNumber").replaceAll("[\\s-]", "");
-        String month = text(request, "card", "expirationMonth"), year = text(request, "card", "expirationYear");
-        String cvv = text(request, "card", "cvNumber"), signature = text(request, null, "signature");
+    /** The reply: ACCEPT (100) with the card token, or REJECT with the reason (231 card number, 202 expired, 102 invalid field). */
+    private static String reply(Document request, String basketId) {
+        String number = text(request, "accountNumber").replaceAll("[\\s-]", "");
+        String month = text(request, "expirationMonth"), year = text(request, "expirationYear");
         List<String> invalid = new ArrayList<>();
         int reason = 100;
         if (!number.matches("\\d{12,19}") || !luhn(number)) {
@@ -98,40 +89,37 @@ public final class PaymentTokenServer implements HttpHandler {
         }
         Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         if (!month.matches("\\d{1,2}") || Integer.parseInt(month) < 1 || Integer.parseInt(month) > 12 || !year.matches("\\d{4}")) {
-            invalid.add("card.expiration");
+            invalid.add("card.expirationMonth");
             reason = reason == 100 ? 102 : reason;
         } else if (Integer.parseInt(year) * 12 + Integer.parseInt(month) < now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1) {
-            invalid.add("card.expiration");
+            invalid.add("card.expirationYear");
             reason = reason == 100 ? 202 : reason;
         }
-        if (!cvv.matches(cardType(number).equals("amex") ? "\\d{4}" : "\\d{3}")) {
+        if (!text(request, "cvNumber").matches(amex(number) ? "\\d{4}" : "\\d{3}")) {
             invalid.add("card.cvNumber");
             reason = reason == 100 ? 102 : reason;
         }
-        for (String field : new String[]{"firstName", "lastName"}) {
-            if (text(request, "billTo", field).isEmpty()) {
-                invalid.add("billTo." + field);
-                reason = reason == 100 ? 102 : reason;
-            }
-        }
-        if (!text(request, "billTo", "postalCode").matches("\\d{5}")) {
+        if (!text(request, "postalCode").matches("\\d{5}")) {
             invalid.add("billTo.postalCode");
             reason = reason == 100 ? 102 : reason;
         }
-        if (signature.isEmpty() || text(request, null, "merchantReferenceCode").isEmpty()) {
-            invalid.add(signature.isEmpty() ? "signature" : "merchantReferenceCode");
-            reason = reason == 100 ? 102 : reason;
+        long millis = System.currentTimeMillis();
+        String requestId = millis + String.format("%09d", Wire.nextId() % 1000000000L);
+        StringBuilder reply = new StringBuilder(SOAP).append("<soap:Header><wsse:Security xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">")
+                .append("<wsu:Timestamp xmlns:wsu=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd\"><wsu:Created>")
+                .append(Wire.time(millis)).append("</wsu:Created></wsu:Timestamp></wsse:Security></soap:Header><soap:Body>")
+                .append("<c:replyMessage xmlns:c=\"urn:inappsdk:transaction-data\"><c:merchantReferenceCode>")
+                .append(escape(text(request, "merchantReferenceCode"))).append("</c:merchantReferenceCode><c:requestID>").append(requestId)
+                .append("</c:requestID><c:decision>").append(reason == 100 ? "ACCEPT" : "REJECT").append("</c:decision><c:reasonCode>")
+                .append(reason).append("</c:reasonCode>");
+        for (String field : invalid) {
+            reply.append("<c:invalidField>").append(field).append("</c:invalidField>");
         }
-        String requestId = String.valueOf(System.currentTimeMillis()) + String.format("%09d", Wire.nextId() % 1000000000L);
-        Map<String, Object> answer = Wire.map("requestId", requestId, "merchantReferenceCode", text(request, null, "merchantReferenceCode"),
-                "decision", reason == 100 ? "ACCEPT" : "REJECT", "reasonCode", reason,
-                "cardSuffix", number.length() >= 4 ? number.substring(number.length() - 4) : null, "cardType", cardType(number));
         if (reason == 100) {
-            answer.put("encryptedPaymentData", token(signature));
-        } else {
-            answer.put("invalidFields", invalid);
-            answer.put("message", (reason == 231 ? "Invalid card number" : reason == 202 ? "Expired card" : "Invalid field") + ": " + String.join(", ", invalid));
+            reply.append("<c:encryptPaymentDataReply><c:reasonCode>100</c:reasonCode><c:requestDateTime>").append(Wire.time(millis))
+                    .append("</c:requestDateTime></c:encryptPaymentDataReply><c:encryptedPayment><c:data>").append(Payments.cardToken(basketId))
+                    .append("</c:data></c:encryptedPayment>");
         }
-        return answer;
+        return reply.append("</c:replyMessage></soap:Body></soap:Envelope>").toString();
     }
 }

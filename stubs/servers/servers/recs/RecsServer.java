@@ -18,14 +18,13 @@ import servers.common.Wire;
 /**
  * Stand-in for the product recommendations service (host recs.example) that the recommendations SDK stand-in calls:
  * answers home, item and add-to-cart placements from the shared catalog, learning from the add-to-cart events it
- * is told about (products added together by one user are related; the most added are the top sellers; a user's
+ * is told about (products added together by one user are related, then those of the same parent category; the most added are
+ * the top sellers; a user's
  * own adds lead their home recommendations).
  */
 public final class RecsServer implements HttpHandler {
     public static final String HOST = "recs.example";
     static final int COUNT = 8;
-    static final List<List<String>> GROUPS = Arrays.asList(Arrays.asList("lipcolor", "lipliner"),
-            Arrays.asList("eyeshadow", "eyeliner", "mascara", "brow"), Arrays.asList("foundation", "concealer", "powder", "blush"));
 
     private final Map<String, Integer> adds = new HashMap<>();
     private final Map<String, Map<String, Integer>> together = new HashMap<>();
@@ -35,12 +34,12 @@ public final class RecsServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         if (!exchange.getRequestURI().getPath().equals("/rrserver/api/rrPlatform/recsForPlacements")) {
-            Wire.json(exchange, 404, Wire.map("status", "ERROR", "message", "Unknown path"));
+            Wire.json(exchange, 404, Wire.map("status", "error", "message", "Unknown path"));
             return;
         }
         String apiKey = Wire.q(exchange, "apiKey"), placements = Wire.q(exchange, "placements");
         if (apiKey == null || apiKey.isEmpty() || placements == null || placements.isEmpty()) {
-            Wire.json(exchange, 400, Wire.map("status", "ERROR", "message", "apiKey and placements are required"));
+            Wire.json(exchange, 400, Wire.map("status", "error", "message", "apiKey and placements are required"));
             return;
         }
         String user = Wire.q(exchange, "userId");
@@ -48,12 +47,12 @@ public final class RecsServer implements HttpHandler {
         List<String> products = new ArrayList<>();
         if (Wire.q(exchange, "productId") != null) {
             for (String id : Wire.q(exchange, "productId").split("\\|")) {
-                products.add(master(id));
+                products.add(Catalog.master(id));
             }
         }
         String added = Wire.q(exchange, "atcid");
         if (added != null && !added.isEmpty()) {
-            addToCart(user, master(added));
+            addToCart(user, Catalog.master(added));
         }
         List<Object> answers = new ArrayList<>();
         for (String placement : placements.split("\\|")) {
@@ -65,7 +64,7 @@ public final class RecsServer implements HttpHandler {
                 ids = related(products.get(0), products);
                 message = "Customers who bought this also bought";
             } else if (type.equals("add_to_cart") && added != null) {
-                ids = related(master(added), userAdds.getOrDefault(user, new ArrayList<>()));
+                ids = related(Catalog.master(added), userAdds.getOrDefault(user, new ArrayList<>()));
                 message = "Goes well with what you added";
             } else {
                 ids = home(user);
@@ -81,12 +80,7 @@ public final class RecsServer implements HttpHandler {
             answers.add(Wire.map("placement", placement, "placementType", type.toUpperCase(), "strategyMessage", message,
                     "recommendedProducts", recommended));
         }
-        Wire.json(exchange, 200, Wire.map("status", "OK", "viewGuid", UUID.randomUUID().toString(), "placements", answers));
-    }
-
-    private static String master(String id) {
-        Catalog.Product product = Catalog.product(id);
-        return product == null ? id : product.id;
+        Wire.json(exchange, 200, Wire.map("status", "ok", "viewGuid", UUID.randomUUID().toString(), "placements", answers));
     }
 
     private void addToCart(String user, String product) {
@@ -107,15 +101,6 @@ public final class RecsServer implements HttpHandler {
         return all;
     }
 
-    private static int group(String category) {
-        for (int i = 0; i < GROUPS.size(); i++) {
-            if (GROUPS.get(i).contains(category)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** Products bought together with this one, then others of its kind, then top sellers; never those in exclude. */
     private List<String> related(String productId, List<String> exclude) {
         Set<String> ids = new LinkedHashSet<>();
@@ -125,7 +110,7 @@ public final class RecsServer implements HttpHandler {
         ids.addAll(bought);
         Catalog.Product self = Catalog.product(productId);
         for (Catalog.Product p : topSellers()) {
-            if (self != null && group(p.category) == group(self.category)) {
+            if (self != null && p.group.equals(self.group)) {
                 ids.add(p.id);
             }
         }

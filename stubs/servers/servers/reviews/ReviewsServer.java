@@ -72,11 +72,6 @@ public final class ReviewsServer implements HttpHandler {
         return Wire.map("hasErrors", true, "errors", errors, "fieldErrors", new ArrayList<>());
     }
 
-    private static String master(String productId) {
-        Catalog.Product product = Catalog.product(productId);
-        return product == null ? productId : product.id;
-    }
-
     private void list(HttpExchange exchange) throws IOException {
         String productId = Wire.q(exchange, "productId");
         if (productId == null || productId.isEmpty()) {
@@ -87,7 +82,7 @@ public final class ReviewsServer implements HttpHandler {
         boolean ascending = "asc".equalsIgnoreCase(Wire.q(exchange, "order"));
         String id = Wire.q(exchange, "id");
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> review : reviews.getOrDefault(master(productId), new ArrayList<>())) {
+        for (Map<String, Object> review : reviews.getOrDefault(Catalog.master(productId), new ArrayList<>())) {
             if (id == null || id.equals(review.get("id"))) {
                 found.add(review);
             }
@@ -109,7 +104,7 @@ public final class ReviewsServer implements HttpHandler {
         }
         List<Object> products = new ArrayList<>();
         products.add(Wire.map("id", productId, "name", Catalog.product(productId) == null ? null : Catalog.product(productId).name,
-                "reviewStatistics", statistics(reviews.getOrDefault(master(productId), new ArrayList<>()))));
+                "reviewStatistics", statistics(reviews.getOrDefault(Catalog.master(productId), new ArrayList<>()))));
         Wire.json(exchange, 200, Wire.map("limit", limit, "offset", offset, "totalResults", found.size(), "hasErrors", false,
                 "errors", new ArrayList<>(), "results", results, "includes", Wire.map("products", products)));
     }
@@ -219,7 +214,7 @@ public final class ReviewsServer implements HttpHandler {
         answer.put("fieldErrors", fieldErrors);
         answer.put("hasErrors", !fieldErrors.isEmpty());
         if (action.equals("submit") && fieldErrors.isEmpty()) {
-            Map<String, Object> review = new LinkedHashMap<>(store(master(productId), values, photos, System.currentTimeMillis()));
+            Map<String, Object> review = new LinkedHashMap<>(store(Catalog.master(productId), values, photos, System.currentTimeMillis()));
             review.remove("time");
             answer.put("review", review);
         }

@@ -25,7 +25,7 @@ import servers.media.MediaServer;
  * creation and multipart photo uploads that become media items), the content search API (content.photorank.me:
  * media search by keywords/hashtags with paging links, media by ids) and the profile page the app reads an avatar
  * from (www.instagram.com/{username}/). Seeded from social/seed.json; every item is in the home stream and in one
- * stream per tagged product (tag key = product id).
+ * stream per tagged product (tag key = master product id; a variant id finds its master's stream).
  */
 public final class SocialServer implements HttpHandler {
     public static final String API_HOST = "photorankapi-a.akamaihd.net";
@@ -155,7 +155,7 @@ public final class SocialServer implements HttpHandler {
                 missing(exchange, "Resource");
             }
         } else if (n == 4 && p.get(0).equals("customers") && p.get(2).equals("streams") && p.get(3).equals("search")) {
-            String key = Wire.q(exchange, "tag_key");
+            String key = Catalog.master(Wire.q(exchange, "tag_key"));
             for (Stream stream : streams.values()) {
                 if (stream.tagKey != null && stream.tagKey.equals(key)) {
                     Wire.json(exchange, 200, ok(stream(stream)));

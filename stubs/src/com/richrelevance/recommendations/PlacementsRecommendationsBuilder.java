@@ -64,7 +64,7 @@ public class PlacementsRecommendationsBuilder {
         if (addedToCartProductId != null) {
             url.addQueryParameter("atcid", addedToCartProductId);
         }
-        client.getHttpClient().newCall(new Request.Builder().url(url.build()).build()).enqueue(new okhttp3.Callback() {
+        client.getHttpClient().newCall(new Request.Builder().url(url.build()).header("X-Nyx-Host", "recs.example").build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 answer(null, new Error(Error.ErrorType.NetworkError, e.toString()));

@@ -56,6 +56,7 @@ public final class InAppSDKApiClient {
         final EncryptPaymentConnector connector = new EncryptPaymentConnector(transaction.toRequest(), merchantId, messageSignature);
         final Request request = new Request.Builder()
                 .url(System.getProperty("nyx.server", environment.url).replaceAll("/+$", "") + "/transactionProcessor")
+                .header("X-Nyx-Host", "payments.example")
                 .post(RequestBody.create(MediaType.parse("text/xml; charset=utf-8"), connector.getRequestBody()))
                 .build();
         new Thread("InAppSDKApiClient") {
