@@ -35,6 +35,6 @@ data class Pagination(var first: String? = null,
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = Pagination.Creator()
+        val CREATOR: Parcelable.Creator<Pagination> = Pagination.Creator()
     }
 }

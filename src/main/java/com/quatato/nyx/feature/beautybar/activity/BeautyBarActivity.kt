@@ -1,7 +1,6 @@
 package com.quatato.nyx.feature.beautybar.activity
 
 import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModel
 import android.content.res.Configuration
 import android.os.Bundle
 import android.support.v4.view.ViewCompat
@@ -21,7 +20,7 @@ import com.quatato.nyx.feature.beautybar.adapter.VideoFeedAdapter
 import com.quatato.nyx.feature.beautybar.viewmodel.BeautyBarViewModel
 import kotlinx.android.synthetic.main.activity_beauty_bar.*
 
-class BeautyBarActivity : ProgressActivity(R.layout.activity_beauty_bar, BeautyBarViewModel::class) {
+class BeautyBarActivity : ProgressActivity<BeautyBarViewModel>(R.layout.activity_beauty_bar, BeautyBarViewModel::class) {
 
     private var scrollOffset = 0
     private var atTop = false
@@ -30,14 +29,14 @@ class BeautyBarActivity : ProgressActivity(R.layout.activity_beauty_bar, BeautyB
     // header's resting position.
     private val initialPositionY: Float by lazy { parentView.y }
     private val initialPositionX: Float by lazy { titleView.x }
-    private val toolbarOffset: Float by lazy { dpToPx(titleView, BaseR.dimen.toolbar_offset) }
+    private val toolbarOffset: Float by lazy { titleView.dpToPx(BaseR.dimen.toolbar_offset) }
 
-    override fun onViewModelReady(model: ViewModel) = observeViewModel(model as BeautyBarViewModel)
+    override fun onViewModelReady(model: BeautyBarViewModel) = observeViewModel(model)
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         super.onLayoutReady(savedInstanceState)
 
-        setupToolbar(toolbar, R.menu.menu_beauty_bar)
+        setupToolbar(toolbar, menuRes = R.menu.menu_beauty_bar)
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -70,8 +69,8 @@ class BeautyBarActivity : ProgressActivity(R.layout.activity_beauty_bar, BeautyB
                 })
             }
         })
-        viewModel.errorLiveData.observe(this, Observer { if (it == true) showError() else hideError() })
-        viewModel.loadingLiveData.observe(this, Observer { if (it == true) showProgress() else hideProgress() })
+        viewModel.isErrorLiveData.observe(this, Observer { if (it == true) showError() else hideError() })
+        viewModel.isLoadingLiveData.observe(this, Observer { if (it == true) showProgress() else hideProgress() })
         // Loading starts only after all three observers are attached.
         viewModel.loadVideos()
     }
@@ -83,8 +82,8 @@ class BeautyBarActivity : ProgressActivity(R.layout.activity_beauty_bar, BeautyB
     // Moves the header up with the list and shrinks and fades the title as it collapses.
     private fun updateLayout() {
         var max: Float
-        val min = -dpToPx(parentView, BaseR.dimen.action_bar_offset)
-        val minWhenSmall = -dpToPx(parentView, BaseR.dimen.small_action_bar_offset)
+        val min = -parentView.dpToPx(BaseR.dimen.action_bar_offset)
+        val minWhenSmall = -parentView.dpToPx(BaseR.dimen.small_action_bar_offset)
 
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 

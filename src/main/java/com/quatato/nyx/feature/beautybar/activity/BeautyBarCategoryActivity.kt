@@ -29,7 +29,7 @@ class BeautyBarCategoryActivity : ProgressActivity<CategoryViewModel>(BeautyBarR
      * rejects null at runtime, so the URI must carry "category".
      */
     private val category by lazy { intent.data.getQueryParameter("category") }
-    private val adapter: VideoAdapter by lazy { VideoAdapter(GlideApp.with(this), showMenu = false, continuousPlay = true) }
+    private val adapter: VideoAdapter by lazy { VideoAdapter(GlideApp.with(this), showControls = false, autoPlay = true) }
 
     override fun onViewModelReady(viewModel: CategoryViewModel) {
         viewModel.videosLiveData.observe(this, Observer {
@@ -37,12 +37,12 @@ class BeautyBarCategoryActivity : ProgressActivity<CategoryViewModel>(BeautyBarR
             it?.let { showVideos(it) }
         })
 
-        viewModel.errorLiveData.observe(this, Observer {
+        viewModel.isErrorLiveData.observe(this, Observer {
             // A null emission counts as false, so it hides the error.
             if(it == true) showError(); else hideError()
         })
 
-        viewModel.loadingLiveData.observe(this, Observer {
+        viewModel.isLoadingLiveData.observe(this, Observer {
             if(it == true) showProgress(); else hideProgress()
         })
 
@@ -56,7 +56,7 @@ class BeautyBarCategoryActivity : ProgressActivity<CategoryViewModel>(BeautyBarR
         applyCategoryImage(category)
         findViewById<TextView>(BeautyBarResources.ViewIds.categoryTitle).text = category
 
-        setupToolbar(findViewById<Toolbar>(BeautyBarResources.ViewIds.toolbar), ContextCompat.getColor(this, BaseResources.ColorResources.colorPrimary))
+        setupToolbar(findViewById<Toolbar>(BeautyBarResources.ViewIds.toolbar), drawableColor = ContextCompat.getColor(this, BaseResources.ColorResources.colorPrimary))
 
         with(findViewById<RecyclerView>(BeautyBarResources.ViewIds.recyclerView)) {
 
@@ -74,12 +74,12 @@ class BeautyBarCategoryActivity : ProgressActivity<CategoryViewModel>(BeautyBarR
 
             addOnScrollListener(object: RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    val view = snapHelper.findSnapView(recyclerView.layoutManager)
-                    val position = recyclerView.layoutManager.getPosition(view)
+                    val view = snapHelper.findSnapView(recyclerView.layoutManager)!!
+                    val position = recyclerView.layoutManager!!.getPosition(view)
 
                     // Positions are 0-based, so the label is shifted by one: snapped position 0 of
                     // 5 items gives 1 and 5.
-                    this@BeautyBarCategoryActivity.findViewById<TextView>(BeautyBarResources.ViewIds.pagination).text = getString(BaseResources.Strings.pagination, position + 1, recyclerView.adapter.itemCount)
+                    this@BeautyBarCategoryActivity.findViewById<TextView>(BeautyBarResources.ViewIds.pagination).text = getString(BaseResources.Strings.pagination, position + 1, recyclerView.adapter!!.itemCount)
                 }
             })
 

@@ -38,5 +38,5 @@ class CategoryAdapter(context: Context, private val videos: List<NyxVideo>) : Sc
         holder.bind(categoryName, categoryImages.getResourceId(categoryIndex, 0), size)
     }
 
-    fun createCategoryHolder(parent: ViewGroup, viewType: Int) = BeautyBarCategoryViewHolder.factory.create(parent)
+    fun createCategoryHolder(parent: ViewGroup, viewType: Int) = BeautyBarCategoryViewHolder.Factory.create(parent)
 }

@@ -24,7 +24,7 @@ class CategoryListAdapter(private val categories: List<String>,
         holder.bind(categories[position], selectedIndex == position)
     }
 
-    fun createItemHolder(parent: ViewGroup, viewType: Int) = BeautyBarCategoryTitleViewHolder.factory.create(parent)
+    fun createItemHolder(parent: ViewGroup, viewType: Int) = BeautyBarCategoryTitleViewHolder.Factory.create(parent)
 
     override fun getItemCount(): Int = categories.size
 }

@@ -39,7 +39,7 @@ class VideoFeedAdapter(private val glideRequests: GlideRequests,
     override fun getItemCount(): Int = videos.size + 1
 
     fun createItemViewHolder(parent: ViewGroup, viewType: Int): EventReceivingViewHolder = when (viewType) {
-        TYPE_CATEGORIES -> BeautyBarCategoriesViewHolder.factory.create(parent)
+        TYPE_CATEGORIES -> BeautyBarCategoriesViewHolder.Factory.create(parent)
         TYPE_VIDEO -> VideoViewHolder.newInstance(glideRequests, parent, muted, autoPlay, looping)
         else -> throw IllegalStateException("Invalid view type: $viewType")
     }

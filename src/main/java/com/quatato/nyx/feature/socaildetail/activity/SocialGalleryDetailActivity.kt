@@ -115,7 +115,7 @@ class SocialGalleryDetailActivity : BaseEventHandlingActivity<ViewModel>(Resourc
             // An unsuccessful response or a missing media list leaves the pager without an
             // adapter.
             body?.data?.media?.let { mediaList ->
-                populateGallery(mediaList)
+                populateGallery(mediaList.filter { it.images?.original != null })
             }
         }
     }
@@ -128,10 +128,10 @@ class SocialGalleryDetailActivity : BaseEventHandlingActivity<ViewModel>(Resourc
         mediaItems.addAll(list)
 
         viewPager.adapter = ZoomablePhotoPagerAdapter(
-                glideRequest = GlideApp.with(this),
-                images = list.map { it.images?.original }.filterNotNull(),
-                titles = list.map { getString(BaseResources.Strings.social_handle, it.user?.username) }.filterNotNull(),
-                footerSpace = descriptionText.height + toolbar.height)
+                requestManager = GlideApp.with(this),
+                imageUrls = list.map { it.images?.original }.filterNotNull(),
+                captions = list.map { getString(BaseResources.Strings.social_handle, it.user?.username) }.filterNotNull(),
+                topPadding = descriptionText.height + toolbar.height)
 
         viewPager.setCurrentItem(position, false)
         viewPager.onPageChangeListener {

@@ -1,7 +1,6 @@
 package com.quatato.nyx.feature.socaildetail.activity
 
 import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModel
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
@@ -51,7 +50,7 @@ import org.jetbrains.anko.textResource
 import org.jetbrains.anko.uiThread
 import org.jetbrains.anko.sdk21.coroutines.onLayoutChange
 
-class SocialImageDetailActivity : ProgressActivity(ResourceIds.Layout.activity_social_image_detail, SocialImageDetailViewModel::class) {
+class SocialImageDetailActivity : ProgressActivity<SocialImageDetailViewModel>(ResourceIds.Layout.activity_social_image_detail, SocialImageDetailViewModel::class) {
 
     /**
      * This id comes from the "id" query parameter of the launching URI. It is used both to load
@@ -67,13 +66,13 @@ class SocialImageDetailActivity : ProgressActivity(ResourceIds.Layout.activity_s
 
     /* -------------------------------- Lifecycle ----------------------------------------------- */
 
-    override fun onViewModelReady(model: ViewModel) = observeViewModel(model as SocialImageDetailViewModel)
+    override fun onViewModelReady(model: SocialImageDetailViewModel) = observeViewModel(model)
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         super.onLayoutReady(savedInstanceState)
 
         // Setup toolbar
-        setupToolbar(toolbar, BaseResources.Menus.vault_toggle)
+        setupToolbar(toolbar, menuRes = BaseResources.Menus.vault_toggle)
         // The app bar is as tall as the screen is wide, so the fully expanded header image area is
         // square.
         appBar.layoutParams.height = resources.displayMetrics.widthPixels
@@ -93,14 +92,14 @@ class SocialImageDetailActivity : ProgressActivity(ResourceIds.Layout.activity_s
                     // changes stay in step with the scrim fade.
                     drawerArrowDrawable.animateColor(expandedTextColor, collapsedTextColor, collapsingToolbarLayout.scrimAnimationDuration)
                     animateVaultToggleNotCheckedColor(expandedTextColor, collapsedTextColor, collapsingToolbarLayout.scrimAnimationDuration)
-                    setToolbarTextColor(collapsedTextColor)
+                    toolbarTextColor = collapsedTextColor
                     shareIcon.animateGone(duration = collapsingToolbarLayout.scrimAnimationDuration)
                 }
                 toolbarCollapsed && scrimVisible -> {
                     toolbarCollapsed = false
                     drawerArrowDrawable.animateColor(collapsedTextColor, expandedTextColor, collapsingToolbarLayout.scrimAnimationDuration)
                     animateVaultToggleNotCheckedColor(collapsedTextColor, expandedTextColor, collapsingToolbarLayout.scrimAnimationDuration)
-                    setToolbarTextColor(expandedTextColor)
+                    toolbarTextColor = expandedTextColor
                     shareIcon.animateVisible(duration = collapsingToolbarLayout.scrimAnimationDuration)
                 }
             }
@@ -145,7 +144,7 @@ class SocialImageDetailActivity : ProgressActivity(ResourceIds.Layout.activity_s
         viewModel.featuredProductsLiveData.observe(this, Observer { bindShopTheLook(it) })
         viewModel.instagramUserLiveData.observe(this, Observer { user -> if (user == null) viewModel.mediaItemLiveData.value?.embedded?.uploader?.avatarUrl.let { bindAvatar(InstagramUser(it, it)) } else bindAvatar(user) })
         // On fallback, the avatar is rebound from the uploader's avatar URL.
-        viewModel.avatarFallbackLiveData.observe(this, Observer { if (it.falseIfNull()) viewModel.mediaItemLiveData.value?.embedded?.uploader?.avatarUrl.let { avatarUrl -> bindAvatar(InstagramUser(avatarUrl, avatarUrl)) } })
+        viewModel.isInstagramErrorLiveData.observe(this, Observer { if (it.falseIfNull()) viewModel.mediaItemLiveData.value?.embedded?.uploader?.avatarUrl.let { avatarUrl -> bindAvatar(InstagramUser(avatarUrl, avatarUrl)) } })
 
         // The item is loaded only when the view model has no id yet. A view model kept across
         // recreation keeps its data and is not reloaded.
@@ -156,7 +155,7 @@ class SocialImageDetailActivity : ProgressActivity(ResourceIds.Layout.activity_s
 
     /* ------------------------------- Click Listeners -------------------------------------------*/
 
-    override fun onClickRetry(view: View) = (viewModel as SocialImageDetailViewModel).loadMediaItem(mediaItemId)
+    override fun onClickRetry(view: View?) = (viewModel as SocialImageDetailViewModel).loadMediaItem(mediaItemId)
 
     /* ------------------------------- Event Listeners -------------------------------------------*/
 
@@ -248,7 +247,7 @@ class SocialImageDetailActivity : ProgressActivity(ResourceIds.Layout.activity_s
     private fun onClickUserHandle() {
         (viewModel as SocialImageDetailViewModel).mediaItemLiveData.value?.let {
             // The profile URL is built only when an Instagram username exists.
-            it.embedded?.uploader?.instagramUsername?.let { userName ->
+            it.embedded?.uploader?.getInstagramUsername()?.let { userName ->
                 Navigator.navigateToUrl(this, "https://www.instagram.com/$userName")
             }
         }

@@ -35,7 +35,7 @@ import com.pelverio.olapic.model.User
  * Shows one social user's profile, their Instagram header image and their other looks. The user is
  * taken from the "id" query parameter of the launching intent's data URI.
  */
-class SocialUserDetailActivity : ProgressActivity(ResourceIds.Layout.activity_social_user_detail, SocialUserDetailViewModel::class) {
+class SocialUserDetailActivity : ProgressActivity<SocialUserDetailViewModel>(ResourceIds.Layout.activity_social_user_detail, SocialUserDetailViewModel::class) {
 
     private val userId by lazy { intent.data.getQueryParameter("id") }
 
@@ -43,7 +43,7 @@ class SocialUserDetailActivity : ProgressActivity(ResourceIds.Layout.activity_so
     private val collapsedTextColor: Int by lazy { ContextCompat.getColor(this, BaseResources.ColorResources.text_primary) }
 
     private val otherLooksAdapter: VaultItemsAdapter by lazy {
-        VaultItemsAdapter(GlideApp.with(this), editable = false, itemMargin = 0)
+        VaultItemsAdapter(GlideApp.with(this), showDetails = false)
     }
 
     private var toolbarCollapsed = false
@@ -75,13 +75,13 @@ class SocialUserDetailActivity : ProgressActivity(ResourceIds.Layout.activity_so
 
                 drawerArrowDrawable.animateColor(expandedTextColor, collapsedTextColor, findViewById<CollapsingToolbarLayout>(ResourceIds.Id.collapsingToolbarLayout).scrimAnimationDuration)
                 animateVaultToggleNotCheckedColor(expandedTextColor, collapsedTextColor, findViewById<CollapsingToolbarLayout>(ResourceIds.Id.collapsingToolbarLayout).scrimAnimationDuration)
-                setToolbarTextColor(collapsedTextColor)
+                toolbarTextColor = collapsedTextColor
             } else if (toolbarCollapsed && isExpanded) {
                 toolbarCollapsed = false
 
                 drawerArrowDrawable.animateColor(collapsedTextColor, expandedTextColor, findViewById<CollapsingToolbarLayout>(ResourceIds.Id.collapsingToolbarLayout).scrimAnimationDuration)
                 animateVaultToggleNotCheckedColor(collapsedTextColor, expandedTextColor, findViewById<CollapsingToolbarLayout>(ResourceIds.Id.collapsingToolbarLayout).scrimAnimationDuration)
-                setToolbarTextColor(expandedTextColor)
+                toolbarTextColor = expandedTextColor
             }
         })
 
@@ -99,13 +99,13 @@ class SocialUserDetailActivity : ProgressActivity(ResourceIds.Layout.activity_so
         Analytics.trackScreenView(this, "Social User")
     }
 
-    override fun onClickRetry(view: View) {
+    override fun onClickRetry(view: View?) {
         // Retry repeats the fetch with the same id from the intent.
-        viewModel.fetchUser(userId)
+        viewModel.loadUser(userId)
     }
 
     private fun bindViewModel(viewModel: SocialUserDetailViewModel) {
-        viewModel.progressLiveData.observe(this, Observer<Boolean> {
+        viewModel.isLoadingLiveData.observe(this, Observer<Boolean> {
             // Null counts as false, so the progress indicator is hidden.
             if (it == true) {
                 showProgress()
@@ -114,7 +114,7 @@ class SocialUserDetailActivity : ProgressActivity(ResourceIds.Layout.activity_so
             }
         })
 
-        viewModel.errorLiveData.observe(this, Observer<Boolean> {
+        viewModel.isErrorLiveData.observe(this, Observer<Boolean> {
             if (it == true) {
                 showError()
             } else {
@@ -137,7 +137,7 @@ class SocialUserDetailActivity : ProgressActivity(ResourceIds.Layout.activity_so
             }
         })
 
-        viewModel.instagramErrorLiveData.observe(this, Observer {
+        viewModel.isInstagramErrorLiveData.observe(this, Observer {
             // A failed Instagram lookup falls back to the avatar the same way. A null error is
             // treated as no error.
             if (it.falseIfNull()) {
@@ -153,15 +153,15 @@ class SocialUserDetailActivity : ProgressActivity(ResourceIds.Layout.activity_so
             findViewById<LinearLayout>(ResourceIds.Id.otherLooksLayout).visibility = (it != null && !it.isEmpty()).asVisibleWhenTrue()
         })
 
-        viewModel.customerLiveData.observe(this, Observer {
+        viewModel.currentCustomerLiveData.observe(this, Observer {
             // The layout shows only for customers not "registered" and once progress is explicitly
             // false; a null progress value hides it. It is re-evaluated only when the customer
             // value changes.
-            findViewById<FrameLayout>(ResourceIds.Id.unregisteredUserLayout).visibility = (it?.authType != "registered" && viewModel.progressLiveData.value == false).asVisibleWhenTrue()
+            findViewById<FrameLayout>(ResourceIds.Id.unregisteredUserLayout).visibility = (it?.authType != "registered" && viewModel.isLoadingLiveData.value == false).asVisibleWhenTrue()
         })
 
         // The fetch starts after every observer is registered.
-        viewModel.fetchUser(userId)
+        viewModel.loadUser(userId)
     }
 
     private fun bindUser(user: User?) {
@@ -170,12 +170,12 @@ class SocialUserDetailActivity : ProgressActivity(ResourceIds.Layout.activity_so
         findViewById<TextView>(ResourceIds.Id.nameText).text = user?.name
         findViewById<TextView>(ResourceIds.Id.nameText).visibility = user?.name.isNullOrBlank().not().asVisibleWhenTrue()
 
-        findViewById<TextView>(ResourceIds.Id.otherLooksByUserText).text = user?.instagramUsername?.let {
+        findViewById<TextView>(ResourceIds.Id.otherLooksByUserText).text = user?.getInstagramUsername()?.let {
             Html.fromHtml(getString(BaseResources.Strings.social_heading_see_other_looks_by, it))
         }
-        findViewById<TextView>(ResourceIds.Id.otherLooksByUserText).visibility = (viewModel.userLiveData.value?.instagramUsername != null).asVisibleWhenTrue()
+        findViewById<TextView>(ResourceIds.Id.otherLooksByUserText).visibility = (viewModel.userLiveData.value?.getInstagramUsername() != null).asVisibleWhenTrue()
 
-        findViewById<ImageView>(ResourceIds.Id.instagramIcon).visibility = (user?.instagramUsername != null).asVisibleWhenTrue()
+        findViewById<ImageView>(ResourceIds.Id.instagramIcon).visibility = (user?.getInstagramUsername() != null).asVisibleWhenTrue()
     }
 
     private fun bindInstagramUser(user: InstagramUser?) {
@@ -195,7 +195,7 @@ class SocialUserDetailActivity : ProgressActivity(ResourceIds.Layout.activity_so
 
     private fun onClickInstagramIcon() {
         // Nothing opens when the user or their Instagram username is absent.
-        viewModel.userLiveData.value?.instagramUsername?.let {
+        viewModel.userLiveData.value?.getInstagramUsername()?.let {
             Navigator.navigateToUrl(this, "https://www.instagram.com/${it}")
         }
     }

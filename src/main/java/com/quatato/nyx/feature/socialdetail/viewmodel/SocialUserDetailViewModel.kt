@@ -76,7 +76,7 @@ class SocialUserDetailViewModel : InstagramUserViewModel() {
             userLiveData.value = response.data
 
             // load instagram profile
-            userLiveData.value?.instagramUsername?.let { fetchProfile(it) }
+            userLiveData.value?.getInstagramUsername()?.let { fetchProfile(it) }
 
             // refresh the current customer
             currentCustomerLiveData.value = App.currentCustomer

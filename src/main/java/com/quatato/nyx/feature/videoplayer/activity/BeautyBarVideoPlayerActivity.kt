@@ -37,8 +37,8 @@ import com.quatato.nyx.feature.base.util.StartOffsetItemDecoration
 import com.quatato.nyx.feature.base.util.WishlistHelper
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
 import com.quatato.nyx.feature.videoplayer.VideoPlayerIds
-import com.quatato.nyx.feature.videoplayer.adapter.VideoPlayerAdapter
-import com.quatato.nyx.feature.videoplayer.event.MarkerSelectedEvent
+import com.quatato.nyx.feature.videoplayer.adapter.MarkerAdapter
+import com.quatato.nyx.feature.videoplayer.event.MarkerClickEvent
 import com.quatato.nyx.feature.videoplayer.viewmodel.VideoPlayerViewModel
 import kotlinx.android.synthetic.main.activity_beauty_bar_video_player.*
 import org.greenrobot.eventbus.Subscribe
@@ -58,7 +58,7 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
 
     private val markersLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
     private val gravitySnapHelper = GravitySnapHelper(Gravity.START)
-    private val adapter by lazy { VideoPlayerAdapter(GlideApp.with(this)) }
+    private val adapter by lazy { MarkerAdapter(GlideApp.with(this)) }
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     private val videoTitle by lazy { intent.data.getQueryParameter("title") }
     private val videoCategory by lazy { intent.data.getQueryParameter("category") }
@@ -80,7 +80,7 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
     private var relatedVideos: List<NyxVideo> = emptyList()
 
     private fun getPlaybackProgress(): Float {
-        return (videoView.currentPosition / videoView.duration).toFloat()
+        return videoView.currentPosition.toFloat() / videoView.duration
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
@@ -89,8 +89,8 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
         window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        setupToolbar(toolbar, ContextCompat.getColor(this, BaseResources.ColorResources.colorPrimary),
-                BaseResources.Menus.vault_toggle)
+        setupToolbar(toolbar, drawableColor = ContextCompat.getColor(this, BaseResources.ColorResources.colorPrimary),
+                menuRes = BaseResources.Menus.vault_toggle)
 
         initBottomSheet()
 
@@ -174,7 +174,7 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
     }
 
     override fun onViewModelReady(viewModel: VideoPlayerViewModel) {
-        viewModel.videos.observe(this, Observer<List<NyxVideo>> { videos ->
+        viewModel.videosLiveData.observe(this, Observer<List<NyxVideo>> { videos ->
             if (videos != null) {
                 // first() throws if no loaded video has the id from the intent data.
                 currentVideo = videos.first { it.id == intent.data.getQueryParameter("id") }
@@ -192,12 +192,12 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
                 updateVaultToggle()
             }
         })
-        viewModel.products.observe(this, Observer<List<NyxProduct>> {
+        viewModel.productsLiveData.observe(this, Observer<List<NyxProduct>> {
             if (it != null) {
                 updateProducts(it)
             }
         })
-        viewModel.error.observe(this, Observer<Boolean> {
+        viewModel.isErrorLiveData.observe(this, Observer<Boolean> {
             if (it == true) {
                 showError()
             } else {
@@ -231,7 +231,7 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
         super.onDestroy()
     }
 
-    override fun onClickRetry(view: View) {
+    override fun onClickRetry(view: View?) {
         viewModel.loadVideos(videoCategory)
     }
 
@@ -327,7 +327,7 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
         }
 
         videoProgressView.visibility =
-                (videoView.bufferPercentage < getPlaybackProgress()).asVisibleWhenTrue()
+                (videoView.bufferPercentage < getPlaybackProgress() * 100).asVisibleWhenTrue()
     }
 
     private fun showControls() {
@@ -375,7 +375,7 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
                             currentMarkerIndex = index
                             // getOrNull(-1) returns null, which clears the active marker before
                             // the first marker is reached.
-                            adapter.setActiveMarker(markers.getOrNull(index))
+                            adapter.setSelectedMarker(markers.getOrNull(index))
                             markersList.smoothScrollToPosition(Math.max(0, index))
                         }
                     }
@@ -385,7 +385,7 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: MarkerSelectedEvent) {
+    fun onEvent(event: MarkerClickEvent) {
         if (!isFinishing) {
             // The index is set before seeking, so the next poll tick finds no change and does not
             // scroll the list again.

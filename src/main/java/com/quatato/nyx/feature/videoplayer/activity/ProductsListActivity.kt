@@ -1,7 +1,6 @@
 package com.quatato.nyx.feature.videoplayer.activity
 
 import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModel
 import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.text.SpannableString
@@ -21,13 +20,13 @@ import com.quatato.nyx.feature.videoplayer.viewmodel.ProductsListViewModel
 
 import kotlinx.android.synthetic.main.activity_products_list.*
 
-class ProductsListActivity : ProgressActivity(
+class ProductsListActivity : ProgressActivity<ProductsListViewModel>(
         VideoPlayerIds.LayoutIds.activity_products_list,
         ProductsListViewModel::class
 ) {
     // The cast relies on the ProductsListViewModel class passed to the ProgressActivity
     // constructor.
-    override fun onViewModelReady(viewModel: ViewModel) = bindViewModel(viewModel as ProductsListViewModel)
+    override fun onViewModelReady(viewModel: ProductsListViewModel) = bindViewModel(viewModel)
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         super.onLayoutReady(savedInstanceState)
@@ -46,8 +45,8 @@ class ProductsListActivity : ProgressActivity(
                 }
             })
             // `true == it` treats a null value as false, so null hides the error and the progress.
-            errorLiveData.observe(this@ProductsListActivity, Observer { if (true == it) showError() else hideError() })
-            loadingLiveData.observe(this@ProductsListActivity, Observer { if (true == it) showProgress() else hideProgress() })
+            isErrorLiveData.observe(this@ProductsListActivity, Observer { if (true == it) showError() else hideError() })
+            isLoadingLiveData.observe(this@ProductsListActivity, Observer { if (true == it) showProgress() else hideProgress() })
             // The "products-id" query parameter holds comma-separated ids, e.g. "a,b" loads ["a",
             // "b"].
             loadProducts(intent.data.getQueryParameter("products-id").split(","))
@@ -58,7 +57,7 @@ class ProductsListActivity : ProgressActivity(
         Analytics.trackScreenView(this, "Video Product List")
     }
 
-    override fun onClickRetry(view: View) {
+    override fun onClickRetry(view: View?) {
         with(viewModel as ProductsListViewModel) {
             // Retry repeats the same load with the ids from the same intent.
             loadProducts(intent.data.getQueryParameter("products-id").split(","))

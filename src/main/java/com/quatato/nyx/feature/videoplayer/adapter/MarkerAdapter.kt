@@ -55,7 +55,7 @@ class MarkerAdapter(
     override fun getItemCount(): Int = markers.size
 
     fun createMarkerViewHolder(parent: ViewGroup, viewType: Int): MarkerViewHolder {
-        return MarkerViewHolder.factory(glide, parent)
+        return MarkerViewHolder.Factory.createHolder(glide, parent)
     }
 
     override fun getItemId(position: Int): Long {

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 
 class MarkerViewHolder(
         private val requests: GlideRequests,
-        override val containerView: View?
+        override val containerView: View
 ) : RecyclerView.ViewHolder(containerView), LayoutContainer {
     /**
      * Registered once per holder; the click reads whichever marker is bound at that moment.
