@@ -33,16 +33,16 @@ import com.selverel.mfemakeupkit.data.MFEMakeupRenderingParameters
 import com.selverel.mfemakeupkit.effects.MFEMakeupProductCategory
 
 import com.quatato.nyx.R
-import com.quatato.nyx.adapter.VirtualTryOnAddToBagAdapter
-import com.quatato.nyx.adapter.VirtualTryOnStyleAdapter
-import com.quatato.nyx.adapter.VirtualTryOnSwatchAdapter
+import com.quatato.nyx.adapter.MakeupProductAdapter
+import com.quatato.nyx.adapter.ProductAdapter
+import com.quatato.nyx.adapter.ProductListAdapter
 import com.quatato.nyx.feature.base.Navigator
 import com.quatato.nyx.feature.base.activity.ProgressActivity
 import com.quatato.nyx.feature.base.dpToPx
+import com.quatato.nyx.feature.base.event.CameraPermissionGrantedEvent
 import com.quatato.nyx.feature.base.event.ChoosePhotoClickEvent
-import com.quatato.nyx.feature.base.event.PermissionGrantedEvent
+import com.quatato.nyx.feature.base.event.ExternalStoragePermissionGrantedEvent
 import com.quatato.nyx.feature.base.event.ProductClickEvent
-import com.quatato.nyx.feature.base.event.TakePhotoClickEvent
 import com.quatato.nyx.feature.base.event.ViewBagClickEvent
 import com.quatato.nyx.feature.base.glide.GlideApp
 import com.quatato.nyx.feature.base.util.Analytics
@@ -65,11 +65,11 @@ import com.quatato.nyx.feature.homefeed.fragment.BagFragment
 import com.quatato.nyx.makeup.LashCategory
 import com.quatato.nyx.graphics.GradientDrawableCache
 import com.quatato.nyx.viewmodel.VirtualTryOnViewModel
-import com.quatato.nyx.virtualtryon.VirtualTryOnLashToggleEvent
 import com.quatato.nyx.virtualtryon.VirtualTryOnPhotoChosenEvent
 import com.quatato.nyx.virtualtryon.VirtualTryOnRemoveProductClickEvent
-import com.quatato.nyx.virtualtryon.VirtualTryOnStyleClickEvent
 import com.quatato.nyx.virtualtryon.VirtualTryOnSwatchClickEvent
+import com.quatato.nyx.virtualtryon.VirtualTryOnLayerClickEvent
+import com.quatato.nyx.virtualtryon.VirtualTryOnViewClickEvent
 import com.quatato.nyx.virtualtryon2.VirtualTryOnAppliedProductsFragment
 import com.quatato.nyx.virtualtryon2.VirtualTryOnPhotoSourceSheet
 
@@ -144,24 +144,24 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
             .behavior as BottomSheetBehavior<View>
     }
 
-    private val stylesAdapter: VirtualTryOnStyleAdapter by lazy {
-        VirtualTryOnStyleAdapter()
+    private val stylesAdapter: MakeupProductAdapter by lazy {
+        MakeupProductAdapter()
     }
 
     private val stylesLayoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
     }
 
-    private val addToBagAdapter: VirtualTryOnAddToBagAdapter by lazy {
-        VirtualTryOnAddToBagAdapter(GlideApp.with(this))
+    private val addToBagAdapter: ProductAdapter by lazy {
+        ProductAdapter(GlideApp.with(this))
     }
 
     private val addToBagLayoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
     }
 
-    private val swatchAdapter: VirtualTryOnSwatchAdapter by lazy {
-        VirtualTryOnSwatchAdapter(GlideApp.with(this))
+    private val swatchAdapter: ProductListAdapter by lazy {
+        ProductListAdapter(GlideApp.with(this))
     }
 
     private val swatchLayoutManager: LinearLayoutManager by lazy {
@@ -262,53 +262,53 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
     protected fun observeViewModel(viewModel: VirtualTryOnViewModel) {
         viewModel.selectedNyxVariantLiveData.observe(this, Observer { product ->
             updateSelectedProductImage()
-            swatchAdapter.setSelectedId(product?.id)
+            swatchAdapter.selectedId = product?.id
             updateAddToBagElevation()
         })
-        viewModel.nyxProductLiveData.observe(this, Observer {
+        viewModel.selectedNyxMasterProductLiveData.observe(this, Observer {
             updateSelectedProductImage()
         })
-        viewModel.swatchesLiveData.observe(this, Observer { products ->
-            swatchAdapter.setItems(products ?: emptyList())
+        viewModel.selectedProductVariantsLiveData.observe(this, Observer { products ->
+            swatchAdapter.products = products ?: emptyList()
         })
-        viewModel.stylesForSelectedCategoryLiveData.observe(this, Observer { styles ->
+        viewModel.stylesLiveData.observe(this, Observer { styles ->
             val hasLashStyles = (styles ?: emptyList()).any {
-                it.lashCategory == LashCategory.UPPER || it.lashCategory == LashCategory.FULL
+                it.lowerLashCategory == LashCategory.UPPER || it.lowerLashCategory == LashCategory.FULL
             }
-            stylesAdapter.setStyles(styles ?: emptyList())
+            stylesAdapter.items = styles ?: emptyList()
             // A single style offers no choice, so the row is hidden unless there are at least two.
-            if (stylesAdapter.styles.size > 1) {
+            if (stylesAdapter.items.size > 1) {
                 stylesLayout.animateVisible()
             } else {
                 stylesLayout.animateGone()
             }
         })
-        viewModel.selectedStyleLiveData.observe(this, Observer { style ->
-            val hasLashStyles = (viewModel.stylesForSelectedCategoryLiveData.value ?: emptyList()).any {
-                it.lashCategory == LashCategory.UPPER || it.lashCategory == LashCategory.FULL
+        viewModel.selectedLayerLiveData.observe(this, Observer { style ->
+            val hasLashStyles = (viewModel.stylesLiveData.value ?: emptyList()).any {
+                it.lowerLashCategory == LashCategory.UPPER || it.lowerLashCategory == LashCategory.FULL
             }
-            stylesAdapter.selectedStyle = style
+            stylesAdapter.selected = style
             // Any lash category other than FULL or UPPER, including a null style, shows ALL.
-            stylesAdapter.lashCategory = if (style?.lashCategory == LashCategory.FULL) {
+            stylesAdapter.filter = if (style?.lowerLashCategory == LashCategory.FULL) {
                 LashCategory.FULL
-            } else if (style?.lashCategory == LashCategory.UPPER) {
+            } else if (style?.lowerLashCategory == LashCategory.UPPER) {
                 LashCategory.UPPER
             } else {
                 LashCategory.ALL
             }
-            swatchAdapter.setSelectedId(style?.cmsProduct?.upc)
+            swatchAdapter.selectedId = style?.cmsProduct?.upc
             updateIntensitySlider()
         })
-        viewModel.makeupLookLiveData.observe(this, Observer { look ->
+        viewModel.selectedLookLiveData.observe(this, Observer { look ->
             if (::makeupEngine.isInitialized) {
                 makeupEngine.setMakeupLook(look)
             }
             updateIntensitySlider()
         })
-        viewModel.availableStylesLiveData.observe(this, Observer { styles ->
-            stylesAdapter.setAvailableStyles(styles ?: emptyList())
+        viewModel.stylesLiveData.observe(this, Observer { styles ->
+            stylesAdapter.selectedItems = styles ?: emptyList()
         })
-        viewModel.selectedCategoryLiveData.observe(this, Observer {
+        viewModel.selectedProductCategoryLiveData.observe(this, Observer {
             updateIntensitySlider()
         })
         viewModel.capturedPhotoLiveData.observe(this, Observer { bitmap ->
@@ -329,7 +329,7 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
                 startCamera(isFrontCamera)
             }
         })
-        viewModel.isFlashOnLiveData.observe(this, Observer {
+        viewModel.isFlashEnabled.observe(this, Observer {
             if (it != null) {
                 toggleFlashButton.isChecked = it
             }
@@ -337,15 +337,15 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
         viewModel.latestPhotoUriLiveData.observe(this, Observer { uri ->
             choosePhotoButton.loadCircleCropped(this, uri)
         })
-        viewModel.appliedProductUpcsLiveData.observe(this, Observer { upcs ->
-            appliedProductsCounterBadge.setCount(upcs?.size ?: 0)
+        viewModel.appliedUpcsLiveData.observe(this, Observer { upcs ->
+            appliedProductsCounterBadge.count = upcs?.size ?: 0
         })
         viewModel.isCompareModeLiveData.observe(this, Observer { isCompareMode ->
             makeupBeforeAfterView.setBeforeViewVisible(isCompareMode.falseIfNull())
             toggleCompareModeButton.isChecked = isCompareMode.falseIfNull()
         })
         viewModel.appliedProductsLiveData.observe(this, Observer { products ->
-            addToBagAdapter.setItems(products ?: emptyList())
+            addToBagAdapter.products = products ?: emptyList()
         })
         viewModel.photoSavedLiveData.observe(this, Observer { saved ->
             if (saved == true) {
@@ -396,7 +396,7 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
     override fun onBackPressed() {
         // The first back press dismisses a captured photo and only the next one leaves.
         if (viewModel.capturedPhotoLiveData.value != null) {
-            viewModel.setCapturedPhoto(null)
+            viewModel.onPhotoCaptured(null)
         } else {
             super.onBackPressed()
         }
@@ -405,29 +405,29 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: VirtualTryOnSwatchClickEvent) {
         // A swatch can't be deselected when there is only one style (or two for mascara)
-        val alwaysSelect = viewModel.availableStylesLiveData.value!!.size <= 1 ||
-                (viewModel.availableStylesLiveData.value!!.size <= 2 &&
-                        viewModel.selectedCategoryLiveData.value == MFEMakeupProductCategory.Mascara)
+        val alwaysSelect = viewModel.stylesLiveData.value!!.size <= 1 ||
+                (viewModel.stylesLiveData.value!!.size <= 2 &&
+                        viewModel.selectedProductCategoryLiveData.value == MFEMakeupProductCategory.Mascara)
         // Tapping the already selected swatch clears it, unless alwaysSelect holds. For example,
         // one available style always selects. Two styles in the Mascara category always select.
         // Two styles in another category toggle.
-        viewModel.selectVariant(
-            if (!alwaysSelect && event.product == viewModel.selectedNyxVariantLiveData.value) null else event.product)
+        viewModel.selectProductAndShade(nyxProduct = 
+            if (!alwaysSelect && event.variant == viewModel.selectedNyxVariantLiveData.value) null else event.variant)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: ProductClickEvent) {
+    override fun onEvent(event: ProductClickEvent) {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        viewModel.selectProduct(event.product)
+        viewModel.applyProduct(event.product)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: VirtualTryOnStyleClickEvent) {
-        viewModel.selectStyle(event.style)
+    fun onEvent(event: VirtualTryOnLayerClickEvent) {
+        viewModel.selectLayer(event.layer)
     }
 
     @Subscribe
-    fun onEvent(event: TakePhotoClickEvent) {
+    fun onEvent(event: CameraPermissionGrantedEvent) {
         requestExternalStoragePermission()
         // Requires isFrontCameraLiveData to already hold a value.
         startCamera(viewModel.isFrontCameraLiveData.value!!)
@@ -442,11 +442,11 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
 
     @Subscribe
     fun onEvent(event: VirtualTryOnRemoveProductClickEvent) {
-        viewModel.removeProduct(event.variant.upc)
+        viewModel.removeUpc(event.variant.upc)
     }
 
     @Subscribe
-    fun onEvent(event: PermissionGrantedEvent) {
+    fun onEvent(event: ExternalStoragePermissionGrantedEvent) {
         loadLatestPhoto()
     }
 
@@ -485,19 +485,19 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
     }
 
     @Subscribe
-    fun onEvent(event: VirtualTryOnLashToggleEvent) {
-        val selectedStyle = stylesAdapter.selectedStyle
+    fun onEvent(event: VirtualTryOnViewClickEvent) {
+        val selectedStyle = stylesAdapter.selected
         if (selectedStyle == null) {
-            stylesAdapter.lashCategory =
-                    if (stylesAdapter.lashCategory == LashCategory.UPPER) LashCategory.FULL else LashCategory.UPPER
+            stylesAdapter.filter =
+                    if (stylesAdapter.filter == LashCategory.UPPER) LashCategory.FULL else LashCategory.UPPER
         } else {
             // Keep the same position in the list after switching lash category
-            val index = stylesAdapter.filteredStyles.indexOf(selectedStyle)
-            stylesAdapter.lashCategory =
-                    if (stylesAdapter.lashCategory == LashCategory.UPPER) LashCategory.FULL else LashCategory.UPPER
-            val style = stylesAdapter.filteredStyles[index]
-            stylesAdapter.selectedStyle = style
-            viewModel.selectStyle(style)
+            val index = stylesAdapter.visibleItems.indexOf(selectedStyle)
+            stylesAdapter.filter =
+                    if (stylesAdapter.filter == LashCategory.UPPER) LashCategory.FULL else LashCategory.UPPER
+            val style = stylesAdapter.visibleItems[index]
+            stylesAdapter.selected = style
+            viewModel.selectLayer(style)
         }
     }
 
@@ -505,7 +505,7 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
     fun onEvent(event: ViewBagClickEvent) {
         supportFragmentManager.beginTransaction()
             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            .replace(R.id.appliedProductsFragmentContainer, BagFragment.newInstance(isEmbedded = true))
+            .replace(R.id.appliedProductsFragmentContainer, BagFragment.newInstance(showNavigationIcon = true))
             .addToBackStack(null)
             .commit()
     }
@@ -523,7 +523,7 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
 
     private fun onMakeupEngineReady() {
         makeupBeforeAfterView.setup(makeupEngine)
-        viewModel.loadProduct(upc)
+        viewModel.applyUpcToLook(upc)
     }
 
     private fun startCamera(isFrontCamera: Boolean) {
@@ -588,7 +588,7 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
     private fun onClickCapture() {
         showProgress()
         // Capture state is set in the view model before the engine starts producing the output.
-        viewModel.startCapture()
+        viewModel.setLoading(true)
         makeupEngine.captureOutputWithCompletionHandler { _, resultBitmap ->
             runOnUiThread {
                 val watermark = BitmapFactory.decodeResource(resources, R.drawable.watermark_nyx)
@@ -608,7 +608,7 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
                     val canvas = Canvas(result)
                     canvas.drawBitmap(resultBitmap, 0f, 0f, Paint())
                     canvas.drawBitmap(watermark, matrix, Paint())
-                    viewModel.setCapturedPhoto(result)
+                    viewModel.onPhotoCaptured(result)
                 }
             }
         }
@@ -722,12 +722,12 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
     }
 
     private fun updateIntensitySlider() {
-        val selectedStyle = viewModel.selectedStyleLiveData.value
-        val category = selectedStyle?.category
+        val selectedStyle = viewModel.selectedLayerLiveData.value
+        val category = selectedStyle?.selverelCategory
         // amount is treated as a percentage of the slider range. For example, amount 50 with max
         // 200 gives progress 100. Setting progress also fires onProgressChanged, which writes the
         // intensity back to the view model.
-        viewModel.selectedStyleLiveData.value?.cmsProduct?.maskLayer?.product?.amount?.let { amount ->
+        viewModel.selectedLayerLiveData.value?.cmsProduct?.maskLayer?.product?.amount?.let { amount ->
             intensitySlider.progress = (amount / 100f * intensitySlider.max).toInt()
         }
         // Shown only when the selected style has a product and a category other than Mascara.
@@ -744,16 +744,15 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
         selectedProductImage.load(
             GlideApp.with(this),
             viewModel.selectedNyxVariantLiveData.value?.appropriateImage
-                    ?: viewModel.nyxProductLiveData.value?.appropriateImage,
-            productPlaceholder,
-            animatePlaceholder = true)
+                    ?: viewModel.selectedNyxMasterProductLiveData.value?.appropriateImage,
+            productPlaceholder)
     }
 
     inner class SeekBarListener : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             // Converts progress back to a 0–100 percentage: progress 100 of max 200 gives 50.
             // fromUser is ignored, so programmatic changes are sent too.
-            viewModel.setIntensity((intensitySlider.progress.toFloat() / intensitySlider.max * 100f).toInt())
+            viewModel.setLayerIntensity((intensitySlider.progress.toFloat() / intensitySlider.max * 100f).toInt())
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {

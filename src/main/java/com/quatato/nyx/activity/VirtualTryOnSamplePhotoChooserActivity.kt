@@ -1,12 +1,11 @@
 package com.quatato.nyx.activity
 
 import android.app.Activity
-import android.arch.lifecycle.ViewModel
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import com.quatato.nyx.R
-import com.quatato.nyx.adapter.VirtualTryOnSamplePhotosAdapter
+import com.quatato.nyx.adapter.ImageGridAdapter
 import com.quatato.nyx.feature.base.activity.BaseActivity
 import com.quatato.nyx.feature.base.glide.GlideApp
 import com.quatato.nyx.feature.base.util.Analytics
@@ -16,7 +15,7 @@ import com.quatato.nyx.virtualtryon.VirtualTryOnSamplePhotoClickEvent
 import kotlinx.android.synthetic.main.activity_virtual_try_on_sample_photo_chooser.*
 import org.greenrobot.eventbus.Subscribe
 
-class VirtualTryOnSamplePhotoChooserActivity : BaseActivity(
+class VirtualTryOnSamplePhotoChooserActivity : BaseActivity<VirtualTryOnSamplePhotoChooserViewModel>(
     R.layout.activity_virtual_try_on_sample_photo_chooser,
     VirtualTryOnSamplePhotoChooserViewModel::class) {
     /**
@@ -24,11 +23,11 @@ class VirtualTryOnSamplePhotoChooserActivity : BaseActivity(
      * activity.
      */
     private val adapter by lazy {
-        VirtualTryOnSamplePhotosAdapter(GlideApp.with(this))
+        ImageGridAdapter(GlideApp.with(this))
     }
 
-    override fun onViewModelReady(viewModel: ViewModel) {
-        bindViewModel(viewModel as VirtualTryOnSamplePhotoChooserViewModel)
+    override fun onViewModelReady(viewModel: VirtualTryOnSamplePhotoChooserViewModel) {
+        bindViewModel(viewModel)
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {

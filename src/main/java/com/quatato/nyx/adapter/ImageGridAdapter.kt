@@ -44,8 +44,8 @@ class ImageGridAdapter(private val glideRequests: GlideRequests) : RecyclerView.
         get(): Int = if (header != null) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        VIEW_TYPE_TITLE -> HeadingViewHolder.factory.create(parent)
-        VIEW_TYPE_PHOTO -> SamplePhotoViewHolder.factory.create(parent, glideRequests)
+        VIEW_TYPE_TITLE -> HeadingViewHolder.HeadingFactory.create(parent)
+        VIEW_TYPE_PHOTO -> SamplePhotoViewHolder.SamplePhotoFactory.create(parent, glideRequests)
         else -> throw IllegalArgumentException("Unknown view type: $viewType")
     }
 

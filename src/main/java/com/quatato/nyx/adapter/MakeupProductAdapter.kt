@@ -51,9 +51,8 @@ class MakeupProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val isMascaraFirst: Boolean
         get() {
-            // getItemCount reads this, so items must hold at least one layer before the list is
-            // laid out. first() throws NoSuchElementException on an empty list.
-            return items.first().selverelCategory == MFEMakeupProductCategory.Mascara
+            // getItemCount reads this, so an empty list counts as not mascara.
+            return items.firstOrNull()?.selverelCategory == MFEMakeupProductCategory.Mascara
         }
 
     private val headerCount: Int
@@ -91,8 +90,8 @@ class MakeupProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // The column count comes from the current filter and items when the holder is created.
-            TYPE_NORMAL, TYPE_HEADER -> StyleViewHolder.factory.create(parent, spanCount)
-            TYPE_EXPANDABLE_ITEM, TYPE_HEADER_EXPANDABLE_ITEM -> ExpandableItemViewHolder.factory.create(parent, spanCount)
+            TYPE_NORMAL, TYPE_HEADER -> StyleViewHolder.StyleFactory.create(parent, spanCount)
+            TYPE_EXPANDABLE_ITEM, TYPE_HEADER_EXPANDABLE_ITEM -> ExpandableItemViewHolder.ExpandableItemFactory.create(parent, spanCount)
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")
         }
     }

@@ -19,7 +19,7 @@ class PlacementAdapter : RecyclerView.Adapter<PlacementViewHolder>() {
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlacementViewHolder =
-            PlacementViewHolder.FACTORY.create(parent)
+            PlacementViewHolder.create(parent)
 
     override fun getItemCount(): Int = placements.size
 

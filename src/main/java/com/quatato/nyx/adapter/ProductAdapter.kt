@@ -21,7 +21,7 @@ class ProductAdapter(private val glideRequests: GlideRequests) : RecyclerView.Ad
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            VirtualTryOnProductViewHolder.FACTORY.create(parent, glideRequests)
+            VirtualTryOnProductViewHolder.create(parent, glideRequests)
 
     override fun getItemCount(): Int = products.size
 

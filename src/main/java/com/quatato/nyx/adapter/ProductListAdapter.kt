@@ -44,7 +44,7 @@ class ProductListAdapter(private val requestManager: GlideRequests) : RecyclerVi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            TYPE_SWATCH -> SwatchViewHolder.factory.create(parent, requestManager)
+            TYPE_SWATCH -> SwatchViewHolder.SwatchFactory.create(parent, requestManager)
             TYPE_LOADING -> LoadingViewHolder.newInstance(parent)
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")
         }

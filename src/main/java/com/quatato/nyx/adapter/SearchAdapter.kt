@@ -30,7 +30,7 @@ class SearchAdapter(private val glideRequests: GlideRequests) : RecyclerView.Ada
     private var placements = mapOf<String, List<NyxMakeupLayer>>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        SearchAdapter.VIEW_TYPE_HEADER -> SearchHeaderViewHolder.FACTORY.create(parent)
+        SearchAdapter.VIEW_TYPE_HEADER -> SearchHeaderViewHolder.create(parent)
         SearchAdapter.VIEW_TYPE_FOOTER -> LoadingViewHolder.newInstance(parent)
         else -> AppliedProductViewHolder.create(parent, glideRequests)
     }

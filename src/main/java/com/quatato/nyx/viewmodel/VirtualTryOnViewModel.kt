@@ -94,6 +94,8 @@ class VirtualTryOnViewModel : ViewModel() {
     val selectedUpcLiveData = MutableLiveData<String>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val photoSavedLiveData = MutableLiveData<Boolean>()
+    val latestPhotoUriLiveData by lazy { MutableLiveData<String>() }
+    val isCompareModeLiveData by lazy { MutableLiveData<Boolean>() }
     // endregion Misc
 
     // region Styles
@@ -205,7 +207,7 @@ class VirtualTryOnViewModel : ViewModel() {
         // Only the first category that has any shade for this UPC is used. Clearing the selected
         // layer first stops the shade landing on a style from the previous category.
         MFEMakeupProductCategory.values().forEach { category ->
-            val cmsProducts = MFEMakeupCMS.sharedInstance().getMakeupShades(product.upc, category) ?: emptyList()
+            val cmsProducts = MFEMakeupCMS.sharedInstance().getMakeupShades(product.upc, category) ?: emptyList<MFEMakeupCMSProduct>()
             if (!cmsProducts.isEmpty()) {
                 val cmsProduct = cmsProducts.first()
                 selectLayer(null)
@@ -222,7 +224,7 @@ class VirtualTryOnViewModel : ViewModel() {
         loadingLiveData.postValue(loading)
     }
 
-    fun onPhotoCaptured(bitmap: Bitmap) {
+    fun onPhotoCaptured(bitmap: Bitmap?) {
         // A new capture resets the saved flag, so the next save writes a file.
         photoSavedLiveData.postValue(false)
         capturedPhotoLiveData.postValue(bitmap)
@@ -296,7 +298,7 @@ class VirtualTryOnViewModel : ViewModel() {
 
         if (!selectedLookExists) {
             MFEMakeupProductCategory.values().forEach { category ->
-                val cmsProducts = MFEMakeupCMS.sharedInstance().getMakeupShades(upc, category) ?: emptyList()
+                val cmsProducts = MFEMakeupCMS.sharedInstance().getMakeupShades(upc, category) ?: emptyList<MFEMakeupCMSProduct>()
                 if (!cmsProducts.isEmpty()) {
                     val cmsProduct = cmsProducts.first()
                     val categoryStyles = findStylesForCategory(category)
@@ -353,7 +355,7 @@ class VirtualTryOnViewModel : ViewModel() {
             // The intensity is changed on the layer in place and is ignored when no layer is
             // selected.
             value = value.apply {
-                this?.amount = intensity
+                this?.setAmount(intensity)
             }
         }
 
@@ -387,6 +389,14 @@ class VirtualTryOnViewModel : ViewModel() {
 
     fun setFrontCamera(frontCamera: Boolean) {
         isFrontCameraLiveData.postValue(frontCamera)
+    }
+
+    fun setLatestPhotoUri(uri: String) {
+        latestPhotoUriLiveData.postValue(uri)
+    }
+
+    fun setCompareMode(compareMode: Boolean) {
+        isCompareModeLiveData.postValue(compareMode)
     }
 
     fun setSelectedUpc(upc: String) {
@@ -432,20 +442,20 @@ class VirtualTryOnViewModel : ViewModel() {
         val lastLook = selectedLookLiveData.value!!
         MFEMakeupBlushLayer()
         lastLook.blushLayers?.forEach { existingBlushLayer ->
-            if (layer.layers.contains(existingBlushLayer)) {
+            if (layer.selverelLayers.contains(existingBlushLayer)) {
                 appliedLayersLiveData.value!!.remove(layer)
             }
         }
         // This strips this style's own effect layers from the look, so blush styles other than
         // this one stay on the face.
-        lastLook.blushLayers.removeIf { layer.layers.contains(it) }
+        lastLook.blushLayers.removeIf { layer.selverelLayers.contains(it) }
         // The product is cleared first, so a null shade leaves the style unapplied and out of the
         // applied list.
         layer.cmsProduct = null
 
         if (cmsProduct != null) {
             layer.cmsProduct = cmsProduct
-            layer.layers.forEach {
+            layer.selverelLayers.forEach {
                 lastLook.blushLayers.add(it as MFEMakeupBlushLayer)
             }
             // Remove before add, so the style appears once and moves to the end of the applied
@@ -500,7 +510,7 @@ class VirtualTryOnViewModel : ViewModel() {
         lastLook.eyeLinerLayers = if (cmsProduct != null) {
             // The look's eyeliner list becomes a copy of the style's preset layers, or empty when
             // the shade is cleared.
-            ArrayList(layer.layers as List<MFEMakeupEyeLinerLayer>)
+            ArrayList(layer.selverelLayers as List<MFEMakeupEyeLinerLayer>)
         } else {
             arrayListOf()
         }
@@ -511,16 +521,16 @@ class VirtualTryOnViewModel : ViewModel() {
         val lastLook = selectedLookLiveData.value!!
         MFEMakeupBlushLayer()
         lastLook.eyeShadowLayers?.forEach { existingEyeShadowLayer ->
-            if (layer.layers.contains(existingEyeShadowLayer)) {
+            if (layer.selverelLayers.contains(existingEyeShadowLayer)) {
                 appliedLayersLiveData.value!!.remove(layer)
             }
         }
-        lastLook.eyeShadowLayers.removeIf { layer.layers.contains(it) }
+        lastLook.eyeShadowLayers.removeIf { layer.selverelLayers.contains(it) }
         layer.cmsProduct = null
 
         if (cmsProduct != null) {
             layer.cmsProduct = cmsProduct
-            layer.layers.forEach {
+            layer.selverelLayers.forEach {
                 lastLook.eyeShadowLayers.add(it as MFEMakeupEyeshadowLayer)
             }
             appliedLayersLiveData.value!!.remove(layer)
@@ -543,7 +553,7 @@ class VirtualTryOnViewModel : ViewModel() {
             // The style's NyxMakeupEffectLayer entries are skipped and the product's own mask
             // layer is appended. The FULL style gives [Lower preset, product layer]; the UPPER
             // style gives [product layer].
-            val mascaraLayers = ArrayList(layer.layers.filter { it is MFEMakeupMascaraLayer } as List<MFEMakeupMascaraLayer>)
+            val mascaraLayers = ArrayList(layer.selverelLayers.filter { it is MFEMakeupMascaraLayer } as List<MFEMakeupMascaraLayer>)
             mascaraLayers.add(cmsProduct.maskLayer as MFEMakeupMascaraLayer)
             mascaraLayers
         } else {
@@ -600,7 +610,7 @@ class VirtualTryOnViewModel : ViewModel() {
     private class EyeLinerLayerPredicate(private val look: MFEMakeupLook) : Predicate<NyxMakeupLayer> {
         override fun test(layer: NyxMakeupLayer): Boolean {
             // Only the first effect layer of a style is checked against the look.
-            return layer.layers.first() in look.eyeLinerLayers
+            return layer.selverelLayers.first() in look.eyeLinerLayers
         }
     }
 
@@ -631,8 +641,8 @@ class VirtualTryOnViewModel : ViewModel() {
         }
     }
 
-    private class LoadingFlagObserver(private val data: MediatorLiveData<Boolean>) : Observer<List<*>> {
-        override fun onChanged(list: List<*>?) {
+    private class LoadingFlagObserver(private val data: MediatorLiveData<Boolean>) : Observer<List<NyxProduct>> {
+        override fun onChanged(list: List<NyxProduct>?) {
             // Any non-null list, even an empty one, ends loading. It writes only when the value is
             // not already false, so observers are not woken again.
             if (list != null && data.value != false) {
@@ -641,8 +651,8 @@ class VirtualTryOnViewModel : ViewModel() {
         }
     }
 
-    private class ErrorFlagObserver(private val data: MediatorLiveData<Boolean>) : Observer<List<*>> {
-        override fun onChanged(list: List<*>?) {
+    private class ErrorFlagObserver(private val data: MediatorLiveData<Boolean>) : Observer<List<NyxProduct>> {
+        override fun onChanged(list: List<NyxProduct>?) {
             // Any delivered list clears the error flag. Failures set it to true directly in
             // appliedProductsCallback.
             if (list != null && data.value != false) {

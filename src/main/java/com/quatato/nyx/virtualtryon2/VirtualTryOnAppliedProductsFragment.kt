@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.quatato.nyx.R
-import com.quatato.nyx.adapter.VirtualTryOnAppliedProductAdapter
+import com.quatato.nyx.adapter.SearchAdapter
 import com.quatato.nyx.feature.base.App
 import com.quatato.nyx.feature.base.activity.BaseEventHandlingActivity
 import com.quatato.nyx.feature.base.event.AddToBagClickEvent
@@ -33,14 +33,15 @@ import com.quatato.nyx.viewmodel.VirtualTryOnViewModel
 
 import io.getpivot.demandware.model.Order
 import io.getpivot.demandware.model.Product
+import io.getpivot.demandware.model.ProductItem
 import io.getpivot.demandware.util.BasketManager
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class VirtualTryOnAppliedProductsFragment : ProgressFragment<VirtualTryOnViewModel>(R.layout.fragment_virtual_try_on_applied_products, VirtualTryOnViewModel::class, true), BasketManager.BasketListener<NyxBasket> {
-    private val adapter: VirtualTryOnAppliedProductAdapter by lazy {
-        VirtualTryOnAppliedProductAdapter(GlideApp.with(this))
+    private val adapter: SearchAdapter by lazy {
+        SearchAdapter(GlideApp.with(this))
     }
     private val productActionHelper: NyxProductActionHelper by lazy {
         // Resolved once, on first use. The snackbar view found at that moment is kept for the life
@@ -76,10 +77,10 @@ class VirtualTryOnAppliedProductsFragment : ProgressFragment<VirtualTryOnViewMod
     }
 
     override fun onViewModelReady(viewModel: VirtualTryOnViewModel) {
-        viewModel.loadingAppliedProductsLiveData.observe(this, Observer { isLoading ->
+        viewModel.isLoadingAppliedProductsLiveData.observe(this, Observer { isLoading ->
             if (isLoading == true) showProgress() else hideProgress()
         })
-        viewModel.appliedProductsErrorLiveData.observe(this, Observer { isError ->
+        viewModel.isAppliedProductsErrorLiveData.observe(this, Observer { isError ->
             if (isError == true) showError() else hideError()
         })
         // Any change to the applied UPCs reloads the product list.
@@ -149,7 +150,7 @@ class VirtualTryOnAppliedProductsFragment : ProgressFragment<VirtualTryOnViewMod
         view?.findViewById<CounterBadgeView>(R.id.bagCounterBadge)?.let {
             // Counts item quantities, not lines. Two lines with quantities 1 and 3 show 4.
             it.count = (App.basketManager?.localBasket?.productItems
-                    ?: emptyList()).map { it.quantity }.sum().toInt()
+                    ?: emptyList<ProductItem>()).map { it.quantity }.sum().toInt()
         }
     }
 
@@ -172,7 +173,7 @@ class VirtualTryOnAppliedProductsFragment : ProgressFragment<VirtualTryOnViewMod
         val products = (viewModel.appliedProductsLiveData.value ?: emptyList()).filterPurchasable()
         // Does nothing when no product is purchasable or when the host is not a
         // BaseEventHandlingActivity.
-        if (products.isNotEmpty()) (activity as? BaseEventHandlingActivity)?.addAllToBag(products, productActionHelper)
+        if (products.isNotEmpty()) (activity as? BaseEventHandlingActivity<*>)?.addAllToBag(products, productActionHelper)
     }
 
     private fun animateAppBarElevation(scrolled: Boolean) {

@@ -7,8 +7,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.view.ViewGroup
 import com.quatato.nyx.R
-import com.quatato.nyx.adapter.VirtualTryOnAppliedProductPlacementAdapter
-import com.quatato.nyx.event.RemoveProductClickEvent
+import com.quatato.nyx.adapter.PlacementAdapter
 import com.quatato.nyx.feature.base.event.AddToBagClickEvent
 import com.quatato.nyx.feature.base.event.ProductClickEvent
 import com.quatato.nyx.feature.base.event.VaultAddEvent
@@ -27,9 +26,11 @@ import com.quatato.nyx.feature.base.util.context
 import com.quatato.nyx.feature.base.util.getAddToBagButtonRes
 import com.quatato.nyx.feature.base.util.inflate
 import com.quatato.nyx.feature.base.util.load
+import com.quatato.nyx.feature.base.util.loadCircleCropped
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.base.viewholder.EventReceivingViewHolder
 import com.quatato.nyx.makeup.NyxMakeupLayer
+import com.quatato.nyx.virtualtryon.VirtualTryOnRemoveProductClickEvent
 import kotlinx.android.synthetic.main.item_virtual_try_on_applied_product.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -47,7 +48,7 @@ class AppliedProductViewHolder(override val containerView: View, private val req
     }
 
     private val adapter by lazy {
-        VirtualTryOnAppliedProductPlacementAdapter()
+        PlacementAdapter()
     }
 
     init {
@@ -78,11 +79,10 @@ class AppliedProductViewHolder(override val containerView: View, private val req
         vaultImage.setChecked(product.isFavorite)
         PriceUtil.setPriceLabels(context, product, priceText, originalPriceText)
 
-        productImage.load(
+        productImage.loadCircleCropped(
             requestManager,
             product.appropriateImage,
-            placeholder = placeholder,
-            applyCircular = true
+            placeholder = placeholder
         )
 
         // The transition name comes from the same image that is loaded, so a shared-element
@@ -97,8 +97,8 @@ class AppliedProductViewHolder(override val containerView: View, private val req
         swatchImage.visibility = (product.appropriateSwatchImage != null).asVisibleWhenTrue()
 
         // Both the button state and its label are checked for a quantity of one.
-        addToBagButton.isEnabled = product.canAddToBag(1)
-        addToBagButton.textResource = product.getAddToBagButtonRes(1)
+        addToBagButton.isEnabled = canAddToBag(product, 1)
+        addToBagButton.textResource = getAddToBagButtonRes(product, 1)
 
         // An impression is logged on every bind, so a recycled row is counted again each time it
         // is bound.
@@ -158,7 +158,7 @@ class AppliedProductViewHolder(override val containerView: View, private val req
 
 
     private fun onClickRemove(view: View?) {
-        EventBus.getDefault().post(RemoveProductClickEvent(product!!, view!!))
+        EventBus.getDefault().post(VirtualTryOnRemoveProductClickEvent(product!!, view!!))
     }
 
     private fun onClickAddToBag(view: View?) {

@@ -16,7 +16,7 @@ import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.textResource
 
 class ExpandableItemViewHolder(
-    private val rootView: View?
+    private val rootView: View
 ) : RecyclerView.ViewHolder(rootView), LayoutContainer {
 
     /**

@@ -9,7 +9,7 @@ import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_virtual_try_on_sample_photo_header.*
 
 class HeadingViewHolder(
-    private val rootView: View?
+    private val rootView: View
 ) : RecyclerView.ViewHolder(rootView), LayoutContainer {
 
     // Kotlin synthetic lookups such as `text` search within this view.

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.item_virtual_try_on_sample_photo.*
 import org.greenrobot.eventbus.EventBus
 
 class SamplePhotoViewHolder(
-    private val rootView: View?,
+    private val rootView: View,
     private val glideRequests: GlideRequests
 ) : RecyclerView.ViewHolder(rootView), LayoutContainer {
 

@@ -15,7 +15,7 @@ import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.textResource
 
 class StyleViewHolder(
-    private val rootView: View?
+    private val rootView: View
 ) : RecyclerView.ViewHolder(rootView), LayoutContainer {
 
     /**

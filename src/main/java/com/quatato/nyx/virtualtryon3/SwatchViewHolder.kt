@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.item_virtual_try_on_swatch.*
 import org.greenrobot.eventbus.EventBus
 
 class SwatchViewHolder(
-    private val rootView: View?,
+    private val rootView: View,
     private val glideRequests: GlideRequests
 ) : RecyclerView.ViewHolder(rootView), LayoutContainer {
 
