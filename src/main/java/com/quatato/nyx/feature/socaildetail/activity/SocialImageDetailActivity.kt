@@ -209,7 +209,7 @@ class SocialImageDetailActivity : ProgressActivity<SocialImageDetailViewModel>(R
         recommendationsRecyclerView.adapter = ProductsAdapter(GlideApp.with(this)).apply { addAll(products!!) }
 
         // Shop the look
-        shopTheLookLayout.visibility = (!products.isNullOrEmpty()).asVisibleWhenTrue()
+        shopTheLookLayout.visibility = (products?.isNotEmpty() == true).asVisibleWhenTrue()
     }
 
     private fun bindAvatar(user: InstagramUser) = avatarImage.loadCircleCropped(this, user.profilePictureUrl ?: user.profilePictureUrl)
