@@ -411,8 +411,8 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
         // Tapping the already selected swatch clears it, unless alwaysSelect holds. For example,
         // one available style always selects. Two styles in the Mascara category always select.
         // Two styles in another category toggle.
-        viewModel.selectProductAndShade(nyxProduct = 
-            if (!alwaysSelect && event.variant == viewModel.selectedNyxVariantLiveData.value) null else event.variant)
+        viewModel.selectProductAndShade(
+            nyxProduct = if (!alwaysSelect && event.variant == viewModel.selectedNyxVariantLiveData.value) null else event.variant)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
