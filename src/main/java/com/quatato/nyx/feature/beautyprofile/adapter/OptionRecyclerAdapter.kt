@@ -49,10 +49,10 @@ class OptionRecyclerAdapter(
 
         return when (viewType) {
             VIEW_TYPE_CLASSIC -> {
-                ToggleOptionViewHolder.factory.create(content?.id ?: "", rendering, parent)
+                ToggleOptionViewHolder.create(content?.id ?: "", rendering, parent)
             }
             else -> {
-                ImageOptionViewHolder.factory.create(content?.id ?: "", glideRequests, rendering, parent)
+                ImageOptionViewHolder.create(content?.id ?: "", glideRequests, rendering, parent)
             }
         }
     }

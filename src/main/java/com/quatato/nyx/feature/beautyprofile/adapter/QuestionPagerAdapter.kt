@@ -17,6 +17,6 @@ class QuestionPagerAdapter(private val questionId: String, items: List<Answer>, 
     val itemsList: List<Answer> = items
 
     override fun newViewHolderInstance(container: ViewGroup): RadioOptionViewHolder {
-        return RadioOptionViewHolder.factory.create(questionId, container, selectedLabels, moveToNext)
+        return RadioOptionViewHolder.create(questionId, container, selectedLabels, moveToNext)
     }
 }

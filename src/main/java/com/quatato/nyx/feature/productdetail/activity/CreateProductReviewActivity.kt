@@ -42,7 +42,7 @@ import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.base.util.showKeybard
 import com.quatato.nyx.feature.base.view.SmoothScrollingNestedScrollView
 import com.quatato.nyx.feature.productdetail.ProductDetailResources.LayoutIds
-import com.quatato.nyx.feature.productdetail.adapter.CreateProductReviewAdapter
+import com.quatato.nyx.feature.productdetail.adapter.ProductDetailAdapter
 import com.quatato.nyx.feature.productdetail.event.FormFieldChangeEvent
 import com.quatato.nyx.feature.productdetail.event.FormFieldNextEvent
 import com.quatato.nyx.feature.productdetail.viewmodel.CreateProductReviewViewModel
@@ -70,7 +70,7 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
     private val productIdLazy = lazy { intent.data.getQueryParameter(QUERY_ARGUMENT_PRODUCT_ID) }
     private val productId by productIdLazy
 
-    private val adapterLazy = lazy { CreateProductReviewAdapter(GlideApp.with(this)) }
+    private val adapterLazy = lazy { ProductDetailAdapter(GlideApp.with(this)) }
     private val adapter by adapterLazy
 
     private val layoutManager = LinearLayoutManager(this)

@@ -29,7 +29,7 @@ import com.quatato.nyx.feature.base.util.getAddToBagButtonRes
 import com.quatato.nyx.feature.base.util.onClick
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.productdetail.R
-import com.quatato.nyx.feature.productdetail.adapter.ProductDetailFragmentPagerAdapter
+import com.quatato.nyx.feature.productdetail.adapter.ProductPagerAdapter
 import com.quatato.nyx.feature.productdetail.event.ReviewClickEvent
 import com.quatato.nyx.feature.productdetail.fragment.ProductDetailFragment
 import org.greenrobot.eventbus.Subscribe
@@ -56,9 +56,9 @@ class ProductDetailActivity : BaseEventHandlingActivity<ViewModel>(R.layout.acti
     private val productExtraLazy: Lazy<NyxProduct?> = lazy { intent.getParcelableExtra<NyxProduct?>("product") }
     private val productExtra: NyxProduct? get() = productExtraLazy.value
 
-    private val productFragmentPagerAdapterLazy: Lazy<ProductDetailFragmentPagerAdapter> =
-            lazy { ProductDetailFragmentPagerAdapter(supportFragmentManager) }
-    private val productFragmentPagerAdapter: ProductDetailFragmentPagerAdapter
+    private val productFragmentPagerAdapterLazy: Lazy<ProductPagerAdapter> =
+            lazy { ProductPagerAdapter(supportFragmentManager) }
+    private val productFragmentPagerAdapter: ProductPagerAdapter
         get() = productFragmentPagerAdapterLazy.value
 
     private val appBarLazy: Lazy<LinearLayout> =

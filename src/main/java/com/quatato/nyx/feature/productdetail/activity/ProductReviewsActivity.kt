@@ -23,7 +23,7 @@ import com.quatato.nyx.feature.base.util.Analytics
 import com.quatato.nyx.feature.base.util.InfiniteScrollListener
 import com.quatato.nyx.feature.base.util.asVisibleWhenFalse
 import com.quatato.nyx.feature.productdetail.R
-import com.quatato.nyx.feature.productdetail.adapter.ReviewsAdapter
+import com.quatato.nyx.feature.productdetail.adapter.ReviewAdapter
 import com.quatato.nyx.feature.productdetail.event.ReviewClickEvent
 import com.quatato.nyx.feature.productdetail.viewmodel.ProductReviewsViewModel
 
@@ -47,7 +47,7 @@ class ProductReviewsActivity : ProgressActivity(
      */
     private val productId: String? by lazy { intent.data.getQueryParameter("id") }
 
-    private val adapter by lazy { ReviewsAdapter(GlideApp.with(this)) }
+    private val adapter by lazy { ReviewAdapter(GlideApp.with(this)) }
 
     private val layoutManager: LinearLayoutManager = LinearLayoutManager(this)
 

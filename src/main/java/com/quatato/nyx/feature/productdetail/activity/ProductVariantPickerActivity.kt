@@ -19,7 +19,7 @@ import com.quatato.nyx.feature.base.util.asVisibleWhenFalse
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.productdetail.R
-import com.quatato.nyx.feature.productdetail.adapter.ProductVariantAdapter
+import com.quatato.nyx.feature.productdetail.adapter.VariantAdapter
 import com.quatato.nyx.feature.productdetail.viewmodel.ProductVariantViewModel
 import com.quatato.nyx.feature.base.R as BaseR
 
@@ -39,7 +39,7 @@ class ProductVariantPickerActivity : ProgressActivity<ProductVariantViewModel>(R
      * A missing parameter gives false, as does any value other than "true" in any case.
      */
     private val isForAddToVault: Boolean by lazy { intent.data.getQueryParameter("is-for-add-to-vault")?.toBoolean() ?: false }
-    private val variantsAdapter: ProductVariantAdapter by lazy { ProductVariantAdapter(GlideApp.with(this)) }
+    private val variantsAdapter: VariantAdapter by lazy { VariantAdapter(GlideApp.with(this)) }
     /**
      * Lays out three swatches per row.
      */

@@ -24,7 +24,7 @@ import com.quatato.nyx.feature.base.util.TransitionUtil
 import com.quatato.nyx.feature.base.util.asVisibleWhenFalse
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
 import com.quatato.nyx.feature.productdetail.ProductDetailResources
-import com.quatato.nyx.feature.productdetail.adapter.ReviewsAdapter
+import com.quatato.nyx.feature.productdetail.adapter.ReviewAdapter
 import com.quatato.nyx.feature.productdetail.event.ReviewClickEvent
 import com.quatato.nyx.feature.productdetail.util.formatTimeAgo
 import com.quatato.nyx.feature.productdetail.viewmodel.ReviewDetailViewModel
@@ -41,7 +41,7 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
 
     companion object
 
-    private val adapter by lazy { ReviewsAdapter(GlideApp.with(this), false) }
+    private val adapter by lazy { ReviewAdapter(GlideApp.with(this), false) }
     private val productId by lazy { intent.data.getQueryParameter("product-id") }
     private val reviewId by lazy { intent.data.getQueryParameter("review-id") }
     private val appBar: AppBarLayout by lazy { findViewById<View>(BaseResources.id.reviewDetailAppBar) as AppBarLayout }

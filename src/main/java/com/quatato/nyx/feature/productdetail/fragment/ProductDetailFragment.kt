@@ -44,8 +44,8 @@ import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.base.view.SquareViewPager
 import com.quatato.nyx.feature.productdetail.R
-import com.quatato.nyx.feature.productdetail.adapter.ProductVariantAdapter
-import com.quatato.nyx.feature.productdetail.adapter.ReviewsAdapter
+import com.quatato.nyx.feature.productdetail.adapter.VariantAdapter
+import com.quatato.nyx.feature.productdetail.adapter.ReviewAdapter
 import com.quatato.nyx.feature.productdetail.viewmodel.ProductDetailViewModel
 import com.rd.PageIndicatorView
 import io.getpivot.demandware.util.ProductUtil
@@ -91,9 +91,9 @@ class ProductDetailFragment : ProgressFragment<ProductDetailViewModel>(
     private var scrolled = false
     private var impressionTracked = false
     private val visibleRect = Rect()
-    private val variantsAdapter by lazy { ProductVariantAdapter(GlideApp.with(this), false) }
+    private val variantsAdapter by lazy { VariantAdapter(GlideApp.with(this), false) }
     private val variantsLayoutManager by lazy { LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) }
-    private val reviewsAdapter by lazy { ReviewsAdapter(GlideApp.with(this)) }
+    private val reviewsAdapter by lazy { ReviewAdapter(GlideApp.with(this)) }
     private val reviewsLayoutManager by lazy { LinearLayoutManager(context) }
 
     /**

@@ -21,7 +21,7 @@ import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
 import com.quatato.nyx.feature.base.util.context
 import com.quatato.nyx.feature.base.util.inflate
 import com.quatato.nyx.feature.productdetail.ProductDetailResources
-import com.quatato.nyx.feature.productdetail.adapter.CreateProductReviewFormSubElementAdapter
+import com.quatato.nyx.feature.productdetail.adapter.ProductSubElementAdapter
 
 import kotlinx.android.extensions.LayoutContainer
 
@@ -35,7 +35,7 @@ class FormGroupViewHolder(
      * Set by bind; hasUnderscoreId must not run before the first bind.
      */
     private lateinit var formGroup: FormGroup
-    private val adapter by lazy { CreateProductReviewFormSubElementAdapter(requestManager) }
+    private val adapter by lazy { ProductSubElementAdapter(requestManager) }
     private val layoutManager by lazy {
         // Lays out the sub-elements as chips, at most three per row.
         ChipsLayoutManager

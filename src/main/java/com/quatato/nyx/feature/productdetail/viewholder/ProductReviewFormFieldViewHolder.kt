@@ -34,7 +34,7 @@ import com.quatato.nyx.feature.base.util.inflate
 import com.quatato.nyx.feature.base.util.load
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.productdetail.R
-import com.quatato.nyx.feature.productdetail.adapter.CreateProductReviewFormFieldOptionAdapter
+import com.quatato.nyx.feature.productdetail.adapter.ProductOptionAdapter
 import com.quatato.nyx.feature.productdetail.event.FormFieldChangeEvent
 import com.quatato.nyx.feature.productdetail.event.FormFieldNextEvent
 
@@ -49,7 +49,7 @@ import kotlinx.android.synthetic.main.item_create_product_review_form_field.*
 class ProductReviewFormFieldViewHolder(
         override val containerView: View?,
         private val requestManager: GlideRequests
-) : RecyclerView.ViewHolder(containerView), CreateProductReviewFormFieldOptionAdapter.OptionSelectListener, LayoutContainer {
+) : RecyclerView.ViewHolder(containerView), ProductOptionAdapter.OptionSelectListener, LayoutContainer {
 
     companion object Factory {
 
@@ -59,7 +59,7 @@ class ProductReviewFormFieldViewHolder(
     }
 
     private lateinit var formField: FormField
-    private val adapter by lazy { CreateProductReviewFormFieldOptionAdapter(this) }
+    private val adapter by lazy { ProductOptionAdapter(this) }
     private val layoutManager by lazy { GridLayoutManager(context, 2) }
     // Starts true so that listener callbacks fired before the first bind return early instead of
     // reading the uninitialized lateinit formField.

@@ -24,7 +24,7 @@ import com.quatato.nyx.feature.base.util.WishlistHelper
 import com.quatato.nyx.feature.base.util.hideKeyboard
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.search.SearchResources
-import com.quatato.nyx.feature.search.adapter.PopularSearchesAdapter
+import com.quatato.nyx.feature.search.adapter.SearchSuggestionsAdapter
 import com.quatato.nyx.feature.search.adapter.SearchResultsAdapter
 import com.quatato.nyx.feature.search.quickactions.QuickActionsView
 import com.quatato.nyx.feature.search.viewmodel.SearchViewModel
@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SearchActivity : ProgressActivity<SearchViewModel>(
-        layoutResId = SearchResources.LayoutResources.activity_search,
-        viewModelClass = SearchViewModel::class
+        layoutId = SearchResources.LayoutResources.activity_search,
+        viewModelAnchor = SearchViewModel::class
 ), TextView.OnEditorActionListener, InfiniteScrollListener.OnLoadMoreListener,
         QuickActionsView.QuickActionsListener {
 
@@ -58,7 +58,7 @@ class SearchActivity : ProgressActivity<SearchViewModel>(
     }
 
     private val popularSearchesAdapter by lazy {
-        PopularSearchesAdapter()
+        SearchSuggestionsAdapter()
     }
 
     private val gridLayoutManager = GridLayoutManager(this, 2)
@@ -184,7 +184,7 @@ class SearchActivity : ProgressActivity<SearchViewModel>(
         return false
     }
 
-    override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+    override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
         viewModel.loadNextPage()
     }
 

@@ -18,26 +18,26 @@ import com.quatato.nyx.feature.base.view.CounterBadgeView
 import com.quatato.nyx.feature.search.SearchResources
 import com.quatato.nyx.feature.search.adapter.SearchPagerAdapter
 import com.quatato.nyx.feature.search.adapter.SearchRefinementsAdapter
-import com.quatato.nyx.feature.search.adapter.SearchSortingOptionsAdapter
+import com.quatato.nyx.feature.search.adapter.SortingOptionsAdapter
 import com.quatato.nyx.feature.search.viewmodel.SearchFilterViewModel
 import io.getpivot.demandware.model.SearchRefinement
 import kotlinx.android.synthetic.main.activity_search_filter.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchFilterActivity: ProgressActivity(SearchResources.layout.activity_search_filter, SearchFilterViewModel::class) {
+class SearchFilterActivity: ProgressActivity<SearchFilterViewModel>(SearchResources.layout.activity_search_filter, SearchFilterViewModel::class) {
     val refinementsExtra by lazy { intent.getParcelableArrayListExtra<SearchRefinement>("search_refinements") }
     val selectedRefinementsExtra by lazy { intent.getBundleExtra("selected_search_refinements") }
     val sortingOptionsExtra by lazy { intent.getParcelableArrayListExtra<SortingOption>("sorting_options") }
     val selectedSortingOptionExtra by lazy { intent.getParcelableExtra<SortingOption>("selected_search_sorting_option") }
 
     private val refinementsAdapter by lazy { SearchRefinementsAdapter() }
-    private val sortingOptionsAdapter by lazy { SearchSortingOptionsAdapter() }
+    private val sortingOptionsAdapter by lazy { SortingOptionsAdapter() }
 
     // Index of the tab whose badge shows the number of selected refinements, or null when there is none
     private var selectedTabIndex: Int? = null
 
-    override fun onViewModelReady(viewModel: ViewModel) {
+    override fun onViewModelReady(viewModel: SearchFilterViewModel) {
         bindViewModel(viewModel as SearchFilterViewModel)
     }
 
@@ -77,10 +77,10 @@ class SearchFilterActivity: ProgressActivity(SearchResources.layout.activity_sea
 
     protected fun bindViewModel(viewModel: SearchFilterViewModel) {
         viewModel.refinements.observe(this, Observer {
-            refinementsAdapter.refinements = it!!
+            refinementsAdapter.setRefinements(it!!)
         })
         viewModel.selectedRefinements.observe(this, Observer {
-            refinementsAdapter.selectedRefinements = it!!
+            refinementsAdapter.setSelectedRefinements(it!!)
         })
         viewModel.sortingOptions.observe(this, Observer {
             sortingOptionsAdapter.sortingOptions = it!!
@@ -94,7 +94,7 @@ class SearchFilterActivity: ProgressActivity(SearchResources.layout.activity_sea
         // values.
         if (viewModel.refinements.value == null && viewModel.sortingOptions.value == null) {
             viewModel.setRefinements(ArrayList(refinementsExtra.orEmpty()))
-            viewModel.setSelectedRefinements(selectedRefinementsExtra.toMap())
+            viewModel.setSelectedRefinements(selectedRefinementsExtra.toMap() as HashMap<String, String>)
 
             viewModel.setSortingOptions(ArrayList(sortingOptionsExtra.orEmpty()))
             // Select the matching element of the sorting list itself, or null when the passed

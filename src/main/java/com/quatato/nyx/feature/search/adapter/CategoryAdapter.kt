@@ -33,7 +33,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun createCategoryViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
-        return CategoryViewHolder.factory.create(parent)
+        return CategoryViewHolder.create(parent)
     }
 
     override fun getItemCount(): Int {

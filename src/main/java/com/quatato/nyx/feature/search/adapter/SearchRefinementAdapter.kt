@@ -21,13 +21,13 @@ class SearchRefinementAdapter(selectedRefinements: HashMap<String, String>,
 	private val processor = SearchRefinementProcessor(selectedRefinements, refinement, multiSelect)
 
 
-	override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) = bindHolder(viewHolder as RefinementValueViewHolder, position)
+	override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) = bindHolder(viewHolder as RefinementValueViewHolder, position)
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = createHolder(parent, viewType)
 
 
 	fun createHolder(parent: ViewGroup, viewType: Int): RefinementValueViewHolder {
-		return RefinementValueViewHolder.factory.create(parent, multiSelect) { searchRefinementValue, checked ->
+		return RefinementValueViewHolder.create(parent, multiSelect) { searchRefinementValue, checked ->
 			processor.onOptionChanged(searchRefinementValue, checked)
 			// In multi-select mode, every row is rebound so all checkboxes reflect the updated
 			// selection. Single select rebinds nothing here.

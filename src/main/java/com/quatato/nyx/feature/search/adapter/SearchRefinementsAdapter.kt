@@ -14,13 +14,13 @@ class SearchRefinementsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 	private var selectedRefinements = HashMap<String, String>()
 
 
-	override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) = bindHolder(viewHolder as RefinementViewHolder, position)
+	override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) = bindHolder(viewHolder as RefinementViewHolder, position)
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = createHolder(parent, viewType)
 
 
 	fun createHolder(parent: ViewGroup, viewType: Int): RefinementViewHolder {
-		return RefinementViewHolder.factory.create(parent)
+		return RefinementViewHolder.create(parent)
 	}
 
 	/**

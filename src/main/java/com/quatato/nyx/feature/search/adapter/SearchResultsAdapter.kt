@@ -85,14 +85,14 @@ class SearchResultsAdapter(private val requestManager: GlideRequests,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            VIEW_TYPE_HEADER -> SearchHeaderViewHolder.factory.create(parent)
+            VIEW_TYPE_HEADER -> SearchHeaderViewHolder.create(parent)
             VIEW_TYPE_PRODUCT -> {
-                val viewHolder = ProductResultViewHolder.factory.create(parent, requestManager)
+                val viewHolder = ProductResultViewHolder.create(parent, requestManager)
                 // Long press is wired once per created holder, and recycled holders keep it.
                 quickActionsView.enableLongPress(viewHolder.itemView)
                 viewHolder
             }
-            VIEW_TYPE_RELATED_LOOKS -> RelatedLooksViewHolder.factory.create(parent, requestManager)
+            VIEW_TYPE_RELATED_LOOKS -> RelatedLooksViewHolder.create(parent, requestManager)
             VIEW_TYPE_LOADING -> LoadingViewHolder.newInstance(parent)
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")
         }

@@ -3,7 +3,7 @@ package com.quatato.nyx.feature.search.adapter
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import com.quatato.nyx.feature.search.filters.PopularSearchViewHolder
-import com.quatato.nyx.feature.search.filters.SearchTermViewHolder
+import com.quatato.nyx.feature.search.filters.PopularSearchesHeaderViewHolder
 
 class SearchSuggestionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -43,8 +43,8 @@ class SearchSuggestionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return when (viewType) {
-			TYPE_SEARCH_TERM -> SearchTermViewHolder.factory.create(parent)
-			TYPE_POPULAR_SEARCH -> PopularSearchViewHolder.factory.create(parent)
+			TYPE_SEARCH_TERM -> PopularSearchesHeaderViewHolder.create(parent)
+			TYPE_POPULAR_SEARCH -> PopularSearchViewHolder.create(parent)
 			else -> throw IllegalArgumentException("Unknown viewType: $viewType")
 		}
 	}
@@ -55,7 +55,7 @@ class SearchSuggestionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
 	override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
 		when (viewHolder) {
-			is SearchTermViewHolder -> viewHolder.bind(searchTerm!!)
+			is PopularSearchesHeaderViewHolder -> viewHolder.bind(searchTerm!!)
 			is PopularSearchViewHolder -> viewHolder.bind(getPopularSearch(position))
 		}
 	}

@@ -42,7 +42,7 @@ class SortingOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun createSortingOptionViewHolder(parent: ViewGroup, viewType: Int): SortingOptionViewHolder {
-        return SortingOptionViewHolder.factory.create(parent)
+        return SortingOptionViewHolder.create(parent)
     }
 
     override fun getItemCount(): Int {
