@@ -1,6 +1,6 @@
 package com.pelverio.olapic
 
-import com.github.a.a.a
+import com.github.aurae.retrofit2.LoganSquareConverterFactory
 
 import io.getpivot.api.HttpClientConfig
 
@@ -28,7 +28,7 @@ object InstagramApi {
         Retrofit.Builder()
             .baseUrl("https://www.instagram.com/")
             .client(httpClient.newBuilder().build())
-            .addConverterFactory(a.a())
+            .addConverterFactory(LoganSquareConverterFactory.create())
             .build()
             .create(Instagram::class.java)
 }

@@ -1,6 +1,6 @@
 package com.pelverio.olapic
 
-import com.github.a.a.a
+import com.github.aurae.retrofit2.LoganSquareConverterFactory
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -38,7 +38,7 @@ class OlapicApi(authToken : String, contentApiKey : String, builder : OkHttpClie
                         .addInterceptor(authTokenInterceptor)
                         .build()
                 )
-                .addConverterFactory(a.a())
+                .addConverterFactory(LoganSquareConverterFactory.create())
                 .build()
                 .create(Olapic::class.java)
 
@@ -49,7 +49,7 @@ class OlapicApi(authToken : String, contentApiKey : String, builder : OkHttpClie
                         .addInterceptor(apiKeyInterceptor)
                         .build()
                 )
-                .addConverterFactory(a.a())
+                .addConverterFactory(LoganSquareConverterFactory.create())
                 .build()
                 .create(OlapicContent::class.java)
     }

@@ -1,6 +1,6 @@
 package com.pelverio.storelocator
 
-import com.github.a.a.a
+import com.github.aurae.retrofit2.LoganSquareConverterFactory
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -51,7 +51,7 @@ class StoreLocatorApi(apiKey: String, builder: OkHttpClient.Builder) {
                 // This adds the interceptor to the caller's builder itself, so any later client
                 // built from it carries the interceptor too.
                 client(builder.addInterceptor(interceptor).build())
-                addConverterFactory(a.a())
+                addConverterFactory(LoganSquareConverterFactory.create())
             }
             .build()
             .create(StoreLocator::class.java)

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.github.a.a.a;
+import com.github.aurae.retrofit2.LoganSquareConverterFactory;
 
 import io.getpivot.api.ApiCallback;
 import io.getpivot.api.ResponseCallback;
@@ -130,7 +130,7 @@ public class DemandwareApi {
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrlComputed).client(mOkHttpClient);
         // Used when the caller supplies no converter factory of its own.
         if (converterFactory == null) {
-            converterFactory = a.a();
+            converterFactory = LoganSquareConverterFactory.create();
         }
         builder = builder.addConverterFactory(converterFactory);
         Retrofit retrofit = builder.build();
@@ -184,10 +184,10 @@ public class DemandwareApi {
             callback) {
         // Retrofit hands back the declared type, so the cast to the caller's subtype T is
         // unchecked.
-        Call<T> call = demandware.getCategory(categoryId);
+        Call<T> call = (Call<T>) (Call) demandware.getCategory(categoryId);
         call.enqueue(new ResponseCallback<T>() {
             @Override
-            protected void success(Object result) {
+            protected void success(T result) {
                 deliver((T) result);
             }
 
@@ -250,10 +250,10 @@ public class DemandwareApi {
      */
     private <T extends Product, P extends ProductResult>Call<P> fetchProductsChunk(List<String> ids, String expand, final int count, final ArrayList<Integer> completed, final ArrayList<T> products, final ApiCallback<ArrayList<T>> callback) {
         String csv = StringUtil.listToCsv(ids);
-        Call<P> call = demandware.getProducts(csv, expand);
+        Call<P> call = (Call<P>) (Call) demandware.getProducts(csv, expand);
         call.enqueue(new ResponseCallback<P>() {
             @Override
-            protected void success(Object result) {
+            protected void success(P result) {
                 deliver((P) result);
             }
 
@@ -264,7 +264,7 @@ public class DemandwareApi {
                     // A chunk with no data still counts as completed, so an empty page does not
                     // stall the remaining chunks.
                     if (response.getData() != null) {
-                        products.addAll(response.getData());
+                        products.addAll((List<T>) response.getData());
                     }
                     synchronized (completed) {
                         completed.add(0);
@@ -298,7 +298,7 @@ public class DemandwareApi {
         // A null ExpandBuilder yields a null expand value, as in every method that uses
         // expansionsOf.
         final String expand = expansionsOf(eb);
-        Call<T> call = demandware.getProduct(id, expand);
+        Call<T> call = (Call<T>) (Call) demandware.getProduct(id, expand);
         call.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
         return call;
     }
@@ -320,7 +320,7 @@ public class DemandwareApi {
         demandware.getProductRecommendations(productId)
                 .enqueue(new ResponseCallback<Product>() {
                     @Override
-                    protected void success(Object result) {
+                    protected void success(Product result) {
                         deliver((Product) result);
                     }
 
@@ -394,10 +394,10 @@ public class DemandwareApi {
      * returned in the response header.
      */
     private <T extends Customer> Call<T> authenticate(String authorization, AuthRequest request, final ApiCallback<T> callback) {
-        Call<T> call = demandware.auth(authorization, request);
+        Call<T> call = (Call<T>) (Call) demandware.auth(authorization, request);
         call.enqueue(new ResponseCallback<T>() {
             @Override
-            public void success(Object result) {
+            public void success(T result) {
                 deliver((T) result);
             }
 
@@ -434,8 +434,8 @@ public class DemandwareApi {
 
     public <T extends Customer> Call<T> refreshAuth(final ApiCallback<Customer> callback) {
         // Requests a "refresh" token type without an explicit authorization argument.
-        Call<T> call = demandware.auth(null, AuthRequest.create("refresh"));
-        call.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
+        Call<T> call = (Call<T>) (Call) demandware.auth(null, AuthRequest.create("refresh"));
+        call.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>((ApiCallback) callback));
         return call;
     }
 
@@ -462,7 +462,7 @@ public class DemandwareApi {
                     // now register with the given credentials
                     demandware.registerCustomer(jwt, registration).enqueue((Callback<Customer>) (Callback) new ResponseCallback<T>() {
                         @Override
-                        public void success(Object result) {
+                        public void success(T result) {
                             deliver((T) result);
                         }
 
@@ -503,7 +503,7 @@ public class DemandwareApi {
         demandware.registerCustomer(authorization, registration)
                 .enqueue((Callback<Customer>) (Callback) new ResponseCallback<T>() {
                     @Override
-                    public void success(Object result) {
+                    public void success(T result) {
                         deliver((T) result);
                     }
 
@@ -533,8 +533,8 @@ public class DemandwareApi {
     public <T extends CustomerAddressResult> Call<T> getCustomerAddresses(String customerId,
                                                                ApiCallback<? extends
                                                                        CustomerAddressResult> callback) {
-        Call<T> addressesCall = demandware.getCustomerAddresses(customerId);
-        addressesCall.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
+        Call<T> addressesCall = (Call<T>) (Call) demandware.getCustomerAddresses(customerId);
+        addressesCall.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>((ApiCallback) callback));
         return addressesCall;
     }
 
@@ -596,27 +596,27 @@ public class DemandwareApi {
 
     public <T extends Customer> Call<T> getCustomer(String customerId,
                                        ApiCallback<? extends T> callback) {
-        Call<T> customerCall = demandware.getCustomer(customerId);
+        Call<T> customerCall = (Call<T>) (Call) demandware.getCustomer(customerId);
         customerCall.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
         return customerCall;
     }
 
     public <T extends Customer> Call<T> updateCustomer(String customerId, Customer customer,
                                           ApiCallback<? extends T> callback) {
-        Call<T> customerCall = demandware.updateCustomer(customerId, customer);
+        Call<T> customerCall = (Call<T>) (Call) demandware.updateCustomer(customerId, customer);
         customerCall.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
         return customerCall;
     }
 
     public <T extends CustomerOrderResult> Call<T> getCustomerOrders(String customerId, final ApiCallback<T> callback) {
-        Call<T> ordersCall = demandware.getCustomerOrders(customerId);
+        Call<T> ordersCall = (Call<T>) (Call) demandware.getCustomerOrders(customerId);
         ordersCall.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
         return ordersCall;
     }
 
     public <T extends CustomerOrderResult> Call<T> getCustomerOrders(String customerId, int start, int count,
                                                          final ApiCallback<T> callback) {
-        Call<T> ordersCall = demandware.getCustomerOrders(customerId, start, count);
+        Call<T> ordersCall = (Call<T>) (Call) demandware.getCustomerOrders(customerId, start, count);
         ordersCall.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
         return ordersCall;
     }
@@ -628,7 +628,7 @@ public class DemandwareApi {
     }
 
     public <T extends BasketsResult> Call<T> getCustomerBaskets(String customerId, final ApiCallback<T> callback) {
-        Call<T> customerCall = demandware.getCustomerBaskets(customerId);
+        Call<T> customerCall = (Call<T>) (Call) demandware.getCustomerBaskets(customerId);
         customerCall.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
         return customerCall;
     }
@@ -757,14 +757,14 @@ public class DemandwareApi {
     }
 
     public <T extends Basket> Call<T> updateItemInBasket(String cartId, String itemId, ProductItem item, String ifMatch, ApiCallback<T> callback) {
-        Call<T> updateItemCall = demandware.updateItemInBasket(cartId, itemId, item, ifMatch);
+        Call<T> updateItemCall = (Call<T>) (Call) demandware.updateItemInBasket(cartId, itemId, item, ifMatch);
         updateItemCall.enqueue(new SetETagParseExceptionCallback<>(callback));
         return updateItemCall;
 
     }
 
     public <T extends Basket> Call<T> removeItemFromBasket(String basketId, String productItemId, String ifMatch, ApiCallback<T> callback) {
-        Call<T> deleteItemCall = demandware.removeItemFromBasket(basketId, productItemId, ifMatch);
+        Call<T> deleteItemCall = (Call<T>) (Call) demandware.removeItemFromBasket(basketId, productItemId, ifMatch);
         deleteItemCall.enqueue(new SetETagParseExceptionCallback<>(callback));
         return deleteItemCall;
     }
@@ -803,7 +803,7 @@ public class DemandwareApi {
 
     public <T extends Basket> void addBasketNote(String basketId, Note note, ApiCallback<T> callback) {
         demandware.addBasketNote(basketId, note)
-                .enqueue(new SetETagParseExceptionCallback<>(callback));
+                .enqueue((Callback<NotesResult>) (Callback) new SetETagParseExceptionCallback<T>(callback));
     }
 
     public <T extends BasketPaymentInstrumentRequest> void addBasketPaymentInstrument(String basketId,
@@ -899,13 +899,13 @@ public class DemandwareApi {
         // All ids go out as one comma-separated request. Unlike getProductsList, they are not
         // split into chunks.
         String csv = StringUtil.listToCsv(ids);
-        Call<T> contentCall = demandware.getContents(csv);
+        Call<T> contentCall = (Call<T>) (Call) demandware.getContents(csv);
         contentCall.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
         return contentCall;
     }
 
     public <T extends Content> Call<T> getContent(String contentId, ApiCallback<T> callback) {
-        Call<T> contentCall = demandware.getContent(contentId);
+        Call<T> contentCall = (Call<T>) (Call) demandware.getContent(contentId);
         contentCall.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
         return contentCall;
     }

@@ -13,7 +13,7 @@ import retrofit2.Call;
  * fault callback. Failures of cancelled calls are ignored, so a {@code Call::cancel} results in a no-op.
  */
 public class ExceptionParsingRetrofitCallbackWrapper<T> extends ApiCallbackWrapper<T> {
-    public ExceptionParsingRetrofitCallbackWrapper(ApiCallback<T> callback) {
+    public ExceptionParsingRetrofitCallbackWrapper(ApiCallback<? extends T> callback) {
         super(callback);
     }
 

@@ -17,8 +17,8 @@ public class SetETagParseExceptionCallback<T extends ETag> extends ResponseCallb
     private static final String KEY_HEADER_ETAG = "ETag";
     ApiCallback<T> callback;
 
-    public SetETagParseExceptionCallback(ApiCallback<T> callback) {
-        this.callback = callback;
+    public SetETagParseExceptionCallback(ApiCallback<? extends T> callback) {
+        this.callback = (ApiCallback<T>) callback;
     }
 
     @Override

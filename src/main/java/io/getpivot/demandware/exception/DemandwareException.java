@@ -3,7 +3,9 @@ package io.getpivot.demandware.exception;
 import io.getpivot.api.exception.HttpException;
 import io.getpivot.demandware.api.response.ErrorResponse;
 
-import retrofit2.k;
+import java.io.IOException;
+
+import retrofit2.Response;
 
 /**
  * Wraps a parsed API error body. The message and fault type come from its fault, not from a
@@ -28,8 +30,13 @@ public class DemandwareException extends Exception {
     /**
      * Same contract as the HttpException overload: null when parsing yields nothing.
      */
-    public static DemandwareException create(k response) {
-        ErrorResponse er = ErrorResponse.fromString(response.f().toString());
+    public static DemandwareException create(Response response) {
+        ErrorResponse er;
+        try {
+            er = ErrorResponse.fromString(response.errorBody().string());
+        } catch (IOException e) {
+            return null;
+        }
         if (er != null) {
             return new DemandwareException(er);
         }

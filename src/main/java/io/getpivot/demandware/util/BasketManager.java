@@ -1316,7 +1316,7 @@ public class BasketManager<T extends Basket> {
                                 b = response.body();
                                 // The value read under "ETag" from this response replaces eTag, so
                                 // the next removal, and the basket handed back, carry it.
-                                eTag = response.c().a("ETag");
+                                eTag = response.headers().get("ETag");
                             } else {
                                 // Removals that already succeeded are not undone. The caller gets
                                 // only the failure and never sees the partly reduced basket.

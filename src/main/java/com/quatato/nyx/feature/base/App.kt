@@ -88,7 +88,7 @@ class App : Application() {
             set(nyxCustomer) {
                 field = nyxCustomer
                 securePreferences.setCustomer(field)
-                val authenticator = NyxDemandware.credentialsAuthenticator as CredentialsAuthenticator
+                val authenticator = NyxDemandware.credentialsAuthenticator as CredentialsAuthenticator<NyxCustomer>
                 authenticator.setCustomer(field)
                 if (nyxCustomer?.birthday != null) {
                     LoyaltyApi.trackEvent(Event("complete_birthday"))

@@ -116,7 +116,7 @@ class BootActivity : ProgressActivity<ViewModel>(R.layout.activity_boot) {
         // fetches again.
         val cachedBootResponse = App.bootResponse
         if (cachedBootResponse == null) {
-            NyxDemandware.getBoot(object : io.getpivot.api.a<NyxBootResponse> {
+            NyxDemandware.getBoot(object : io.getpivot.api.ApiCallback<NyxBootResponse> {
                 override fun onResponse(response: NyxBootResponse) {
                     App.bootResponse = response
                     onBootResponseReady(response)
@@ -124,9 +124,9 @@ class BootActivity : ProgressActivity<ViewModel>(R.layout.activity_boot) {
 
                 override fun onFailure(throwable: Throwable) {
                     Timber.e(throwable)
-                    // The message falls back in this order: the HttpException's b() value, then
+                    // The message falls back in this order: the HttpException's response body, then
                     // the throwable message, then "Undefined".
-                    val msg = (throwable as? HttpException)?.b()?.toString() ?: throwable.message ?: "Undefined"
+                    val msg = (throwable as? HttpException)?.responseBody ?: throwable.message ?: "Undefined"
                     Analytics.trackBootErrorEvent(this@BootActivity, msg)
                     showError()
                 }
@@ -141,7 +141,7 @@ class BootActivity : ProgressActivity<ViewModel>(R.layout.activity_boot) {
         val cachedCurrentCustomer = App.currentCustomer
         // The customer is fetched only when App holds no current customer.
         if (cachedCurrentCustomer == null) {
-            LoginUtil.updateCurrentCustomer(object : io.getpivot.api.a<NyxCustomer> {
+            LoginUtil.updateCurrentCustomer(object : io.getpivot.api.ApiCallback<NyxCustomer> {
                 override fun onResponse(response: NyxCustomer) {
                     onCurrentCustomerReady(response)
                 }

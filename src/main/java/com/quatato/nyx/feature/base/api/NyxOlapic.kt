@@ -9,9 +9,9 @@ import com.pelverio.olapic.OlapicContent
 import com.pelverio.olapic.model.MediaItem
 import com.pelverio.olapic.response.MediaItemResponse
 import com.pelverio.olapic.response.UserResponse
-import io.getpivot.api.a
-import io.getpivot.api.c
-import io.getpivot.api.e
+import io.getpivot.api.ApiCallback
+import io.getpivot.api.ApiCallbackWrapper
+import io.getpivot.api.HttpClientConfig
 import io.getpivot.api.exception.HttpException
 import io.getpivot.api.exception.NullBodyException
 import java.io.File
@@ -36,12 +36,12 @@ object NyxOlapic {
      * contentApi share this one instance.
      */
     private val olapicApiLazy: Lazy<OlapicApi> = lazy { OlapicApi(OLAPIC_APP_KEY, OLAPIC_SECRET, createHttpClientBuilder()) }
-    private val olapicLazy: Lazy<Olapic> = lazy { olapicApi.olapic }
-    private val contentApiLazy: Lazy<OlapicContent> = lazy { olapicApi.olapicContent }
+    private val olapicLazy: Lazy<Olapic> = lazy { olapicApi.getOlapic() }
+    private val contentApiLazy: Lazy<OlapicContent> = lazy { olapicApi.getOlapicContent() }
 
     internal fun createHttpClientBuilder(): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
-        e.a(builder)
+        HttpClientConfig.configure(builder)
         return builder
     }
 
@@ -54,7 +54,7 @@ object NyxOlapic {
     val contentApi: OlapicContent
         get() = contentApiLazy.value
 
-    fun getMedias(ids: List<String>, callback: a<List<MediaItem>>): List<Call<MediaItemResponse>> {
+    fun getMedias(ids: List<String>, callback: ApiCallback<List<MediaItem>>): List<Call<MediaItemResponse>> {
         // 1st, we create all our requests
         val calls = ids.map { api.getMedia(it) }
 
@@ -102,16 +102,16 @@ object NyxOlapic {
         return calls
     }
 
-    fun createUser(email: String, displayName: String, callback: a<UserResponse>) {
+    fun createUser(email: String, displayName: String, callback: ApiCallback<UserResponse>) {
         val body = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("email", email)
                 .addFormDataPart("screen_name", displayName)
                 .build()
-        api.createUser(body).enqueue(c<UserResponse>(callback))
+        api.createUser(body).enqueue(ApiCallbackWrapper<UserResponse>(callback))
     }
 
-    fun uploadMedia(userId: String, caption: String, path: String, context: Context, callback: a<Any>) {
+    fun uploadMedia(userId: String, caption: String, path: String, context: Context, callback: ApiCallback<Any>) {
         val uri = Uri.parse(path)
         when {
             // Content and file URIs are read through the resolver off the UI thread and copied to
@@ -134,19 +134,19 @@ object NyxOlapic {
         }
     }
 
-    private fun uploadFile(userId: String, caption: String, file: File, callback: a<Any>) {
+    private fun uploadFile(userId: String, caption: String, file: File, callback: ApiCallback<Any>) {
         // The body is always labelled image/jpeg, whatever the file holds.
         val body = okhttp3.RequestBody.create(MediaType.parse("image/jpeg"), file)
         uploadBody(userId, caption, body, callback)
     }
 
-    private fun uploadBody(userId: String, caption: String, body: RequestBody, callback: a<Any>) {
+    private fun uploadBody(userId: String, caption: String, body: RequestBody, callback: ApiCallback<Any>) {
         val requestBody = MultipartBody
                 .Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("caption", caption)
                 .addFormDataPart("file", "upload.jpg", body)
                 .build()
-        api.uploadMedia(userId, requestBody).enqueue(c<Any>(callback))
+        api.uploadMedia(userId, requestBody).enqueue(ApiCallbackWrapper<Any>(callback))
     }
 }

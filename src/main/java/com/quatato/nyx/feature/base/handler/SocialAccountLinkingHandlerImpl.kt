@@ -195,7 +195,7 @@ object SocialAccountLinkingHandlerImpl : GSResponseListener, SocialAccountLinkin
 
                             // Each failing identity shows its own toast; code 330 gets the
                             // already-linked message, any other failure the generic one.
-                            if (throwable is HttpException && throwable.code == 330) {
+                            if (throwable is HttpException && throwable.statusCode() == 330) {
                                 activity?.let {
                                     Toast.makeText(it, R.string.profile_account_link_failed_already_linked, Toast.LENGTH_LONG).show()
                                 }

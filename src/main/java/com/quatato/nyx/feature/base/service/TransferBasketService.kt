@@ -8,7 +8,7 @@ import com.quatato.nyx.feature.base.api.NyxDemandware
 import com.quatato.nyx.feature.base.event.TransferBasketEvent
 import com.quatato.nyx.feature.base.model.NyxBasket
 import com.quatato.nyx.feature.base.model.StorableBasket
-import io.getpivot.api.OkHttpConfig
+import io.getpivot.api.HttpClientConfig
 import io.getpivot.demandware.api.DemandwareApi
 import io.getpivot.demandware.exception.DemandwareException
 import io.getpivot.demandware.model.CouponItem
@@ -151,7 +151,7 @@ class TransferBasketService : JobIntentService()
     private fun deleteCustomerBaskets(customer: Customer)
     {
         val okHttpClient = OkHttpClient.Builder()
-        OkHttpConfig.configure(okHttpClient)
+        HttpClientConfig.configure(okHttpClient)
 
         // A separate DemandwareApi on a new OkHttpClient, so these calls do not use the shared
         // NyxDemandware.api instance.

@@ -11,7 +11,7 @@ import com.quatato.nyx.feature.base.model.NyxContentResult
 import com.quatato.nyx.feature.base.model.NyxCustomer
 import com.quatato.nyx.feature.base.util.clearEmpty
 
-import io.getpivot.api.a
+import io.getpivot.api.ApiCallback
 
 import org.json.JSONObject
 
@@ -40,7 +40,7 @@ class BeautyProfileViewModel : ViewModel() {
     val isLoadingLiveData: MediatorLiveData<Boolean> by lazy { MediatorLiveData<Boolean>() }
 
     private var contentCall: Call<NyxContentResult>? = null
-    private val contentCallback = object : a<NyxContentResult> {
+    private val contentCallback = object : ApiCallback<NyxContentResult> {
         override fun onResponse(result: NyxContentResult) {
             contentLiveData.value = result.nyxContent
             isLoadingLiveData.value = false
@@ -54,7 +54,7 @@ class BeautyProfileViewModel : ViewModel() {
         }
     }
 
-    private val customerCallback = object : a<NyxCustomer> {
+    private val customerCallback = object : ApiCallback<NyxCustomer> {
         override fun onResponse(customer: NyxCustomer) {
             App.currentCustomer = customer
             customerLiveData.value = customer

@@ -132,7 +132,7 @@ class PayPalExpressCheckoutActivity : ProgressActivity<ViewModel>(AppResources.L
         }
     }
 
-    private val addInstrumentCallback = object : io.getpivot.api.a<NyxBasket> {
+    private val addInstrumentCallback = object : io.getpivot.api.ApiCallback<NyxBasket> {
         override fun onResponse(response: NyxBasket) {
             basket = response
             // A null or empty paypalUrl is treated as a failure.
@@ -150,7 +150,7 @@ class PayPalExpressCheckoutActivity : ProgressActivity<ViewModel>(AppResources.L
         }
     }
 
-    private val updateInstrumentCallback = object : io.getpivot.api.a<NyxBasket> {
+    private val updateInstrumentCallback = object : io.getpivot.api.ApiCallback<NyxBasket> {
         override fun onResponse(response: NyxBasket) {
             // This is the only path that reports RESULT_OK.
             setResult(Activity.RESULT_OK)

@@ -25,7 +25,7 @@ import com.quatato.nyx.feature.base.util.AfterTextChangedWatcher
 import com.quatato.nyx.feature.base.util.Analytics
 import com.quatato.nyx.feature.homefeed.HomeFeedResources
 import com.pelverio.olapic.response.UserResponse
-import io.getpivot.api.a
+import io.getpivot.api.ApiCallback
 import kotlinx.android.synthetic.main.activity_user_info.*
 import org.jetbrains.anko.sdk21.coroutines.onCheckedChange
 import org.jetbrains.anko.sdk21.coroutines.onEditorAction
@@ -123,7 +123,7 @@ class MyLookUserInfoActivity : ProgressActivity<ViewModel>(HomeFeedResources.Lay
         val email = emailInput.textString
         val displayName = displayNameInput.textString
         // Creates the user first; progress stays shown until one of the callbacks hides it.
-        NyxOlapic.createUser(email, displayName, object : a<Any> {
+        NyxOlapic.createUser(email, displayName, object : ApiCallback<Any> {
 
             override fun onFailure(throwable: Throwable) {
                 Timber.e(throwable)
@@ -141,7 +141,7 @@ class MyLookUserInfoActivity : ProgressActivity<ViewModel>(HomeFeedResources.Lay
                     // These keys must match the ones written by createIntent.
                     val caption = intent.getStringExtra("caption")
                     val photo = intent.getStringExtra("photo")
-                    NyxOlapic.uploadMedia(userId, caption, photo, this@MyLookUserInfoActivity, object : a<Any> {
+                    NyxOlapic.uploadMedia(userId, caption, photo, this@MyLookUserInfoActivity, object : ApiCallback<Any> {
 
                         override fun onFailure(throwable: Throwable) {
                             Timber.e(throwable)

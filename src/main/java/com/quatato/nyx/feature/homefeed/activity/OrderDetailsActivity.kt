@@ -193,7 +193,7 @@ class OrderDetailsActivity: ProgressActivity(Layout.activity_order_details, Orde
     // Progress is hidden on both success and failure. The returned item list is not used.
     private fun addAllToBasket(items: List<ProductItem>) {
         showProgress()
-        productActionHelper.addToBasket(items, object : io.getpivot.api.a<List<ProductItem>> {
+        productActionHelper.addToBasket(items, object : io.getpivot.api.ApiCallback<List<ProductItem>> {
             override fun onResponse(result: List<ProductItem>?) {
                 hideProgress()
             }

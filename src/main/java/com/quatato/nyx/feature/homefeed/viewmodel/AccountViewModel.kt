@@ -21,7 +21,7 @@ import io.getpivot.api.exception.HttpException
 import io.getpivot.demandware.api.result.CustomerAddressResult
 import io.getpivot.demandware.exception.NoApiKeyException
 import io.getpivot.demandware.model.CustomerAddress
-import okhttp3.j
+import okhttp3.Cookie
 import retrofit2.Call
 import timber.log.Timber
 
@@ -215,7 +215,7 @@ class AccountViewModel: ViewModel(), LoyaltyCustomerViewModel {
             isLoadingLiveData.value = false
             // An HttpException with code 200, or a missing API key, counts as a loyalty-only
             // error. Every other failure raises the general error flag.
-            if ((throwable is HttpException && throwable.code() == 200) || throwable is NoApiKeyException) {
+            if ((throwable is HttpException && throwable.statusCode() == 200) || throwable is NoApiKeyException) {
                 isLoyaltyErrorLiveData.value = true
             }
             else {
@@ -260,8 +260,8 @@ class AccountViewModel: ViewModel(), LoyaltyCustomerViewModel {
      * The session payload is ignored. Scans are requested only after the session call succeeds, so
      * a session failure never loads scans.
      */
-    private val sessionCallback = object: ApiCallback<ArrayList<j>> {
-        override fun onResponse(response: ArrayList<j>?) {
+    private val sessionCallback = object: ApiCallback<ArrayList<Cookie>> {
+        override fun onResponse(response: ArrayList<Cookie>?) {
             scansCall?.cancel()
             scansCall = NyxDemandware.getScans(scanResultsCallback)
         }

@@ -74,7 +74,7 @@ class BagViewModel : ViewModel() {
   private var customerCall: Call<AuthResponse>? = null
   private var couponCode: String? = null
 
-  private val basketProductsCallback = object : io.getpivot.api.a<ArrayList<NyxProduct>> {
+  private val basketProductsCallback = object : io.getpivot.api.ApiCallback<ArrayList<NyxProduct>> {
     override fun onResponse(result: ArrayList<NyxProduct>) {
       productsLiveData.value = result
     }
@@ -85,7 +85,7 @@ class BagViewModel : ViewModel() {
       isLoadingLiveData.value = false
     }
   }
-  private val recommendedProductsCallback = object : io.getpivot.api.a<ArrayList<NyxProduct>> {
+  private val recommendedProductsCallback = object : io.getpivot.api.ApiCallback<ArrayList<NyxProduct>> {
     override fun onResponse(result: ArrayList<NyxProduct>) {
       featuredProductsLiveData.value = result
     }
@@ -96,7 +96,7 @@ class BagViewModel : ViewModel() {
       isLoadingLiveData.value = false
     }
   }
-  private val homeRecommendationsCallback = object : io.getpivot.api.a<PlacementResponseInfo> {
+  private val homeRecommendationsCallback = object : io.getpivot.api.ApiCallback<PlacementResponseInfo> {
     override fun onResponse(result: PlacementResponseInfo) {
       // The fallback list is used only when there is no placement or it has no product list. A
       // placement with an empty product list yields an empty id list.
@@ -111,7 +111,7 @@ class BagViewModel : ViewModel() {
       isLoadingLiveData.value = false
     }
   }
-  private val basketAddressCallback = object : io.getpivot.api.a<NyxBasket> {
+  private val basketAddressCallback = object : io.getpivot.api.ApiCallback<NyxBasket> {
     override fun onResponse(result: NyxBasket) {
       couponCode = null
       SavedAddressUtil.loadAddressInfoIntoBasketFromPrefs(result, basketRefreshCallback)
@@ -123,7 +123,7 @@ class BagViewModel : ViewModel() {
       isLoadingLiveData.value = false
     }
   }
-  private val couponUpdateCallback = object : io.getpivot.api.a<NyxBasket> {
+  private val couponUpdateCallback = object : io.getpivot.api.ApiCallback<NyxBasket> {
     override fun onResponse(result: NyxBasket) {
       // Re-apply the pending coupon code if the basket does not carry it yet
       if (couponCode != null && (result.couponItems?.count { it.code == couponCode } ?: 0) == 0) {
@@ -143,7 +143,7 @@ class BagViewModel : ViewModel() {
       isLoadingLiveData.value = false
     }
   }
-  private val basketRefreshCallback = object : io.getpivot.api.a<NyxBasket> {
+  private val basketRefreshCallback = object : io.getpivot.api.ApiCallback<NyxBasket> {
     override fun onResponse(basket: NyxBasket) {
       basketLiveData.value = ParcelableUtil.clone(basket)
       // An empty basket shows recommendations instead. The empty product list is still emitted so
@@ -168,7 +168,7 @@ class BagViewModel : ViewModel() {
         isLoadingLiveData.value = false
     }
   }
-  private val loyaltyCustomerCallback = object : io.getpivot.api.a<LoyaltyCustomer> {
+  private val loyaltyCustomerCallback = object : io.getpivot.api.ApiCallback<LoyaltyCustomer> {
     override fun onResponse(result: LoyaltyCustomer) {
       loyaltyCustomerLiveData.value = result
     }

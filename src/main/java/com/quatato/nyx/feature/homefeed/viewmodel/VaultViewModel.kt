@@ -166,7 +166,7 @@ class VaultViewModel : ViewModel() {
         // Cancels the previous calls of this type before the holder is replaced, so that only the
         // latest request stays tracked.
         lastProductCallsLiveData.value?.forEach { it.cancel() }
-        lastProductCallsLiveData.value = NyxDemandware.getApi().getProductsList(ids, NyxExpansion.builder(), productsCallback)
+        lastProductCallsLiveData.value = NyxDemandware.api.getProductsList(ids, NyxExpansion.builder(), productsCallback)
     }
 
     private fun fetchSocialMedia(ids: List<String?>) {
@@ -176,7 +176,7 @@ class VaultViewModel : ViewModel() {
 
     private fun fetchVideos(ids: List<String?>) {
         lastVideosCallLiveData.value?.cancel()
-        lastVideosCallLiveData.value = NyxDemandware.getApi().getContent(ids, videosCallback)
+        lastVideosCallLiveData.value = NyxDemandware.api.getContent(ids, videosCallback)
     }
 
     private fun fetchStores(ids: List<String?>) {

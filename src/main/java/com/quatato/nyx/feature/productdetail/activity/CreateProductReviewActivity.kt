@@ -327,7 +327,7 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
                 // The master id of the loaded product is preferred. The id from the intent is used
                 // only when it is null.
                 val masterId = viewModel.productLiveData.value!!.master.masterId ?: productId
-                ReviewApi.instance.submitReview(masterId, viewModel.formFieldsLiveData.value!!, tempFiles, object : ConversationsSubmissionCallback<ConversationsSubmissionResponse> {
+                ReviewApi.submitReview(masterId, viewModel.formFieldsLiveData.value!!, tempFiles, object : ConversationsSubmissionCallback<ConversationsSubmissionResponse> {
                     override fun onSuccess(response: ConversationsSubmissionResponse) {
                         // The callback is only ever used for this review submission, so the
                         // response is cast to the review type.

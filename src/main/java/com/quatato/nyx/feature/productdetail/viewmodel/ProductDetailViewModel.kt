@@ -199,7 +199,7 @@ class ProductDetailViewModel : ViewModel() {
     private fun requestProduct(id: String) {
         // Cancelling the earlier request keeps a stale response from overwriting a newer product.
         productCall?.cancel()
-        productCall = NyxDemandware.getApi().getProduct(id, NyxExpansion.builder().addExpansion("bundled_products"), productCallback)
+        productCall = NyxDemandware.api.getProduct(id, NyxExpansion.builder().addExpansion("bundled_products"), productCallback)
     }
 
     private val productCallback = object : ApiCallback<NyxProduct> {
@@ -235,7 +235,7 @@ class ProductDetailViewModel : ViewModel() {
         isLoadingIngredientsLiveData.value = true
 
         contentCall?.cancel()
-        contentCall = NyxDemandware.getApi().getContent(contentIds, contentCallback)
+        contentCall = NyxDemandware.api.getContent(contentIds, contentCallback)
     }
 
     private val contentCallback = object : ApiCallback<NyxContentResult> {
@@ -284,7 +284,7 @@ class ProductDetailViewModel : ViewModel() {
         variantsLiveData.value!!.clear()
         variantsCalls?.forEach { it.cancel() }
 
-        variantsCalls = NyxDemandware.getApi().getProductsList(productIds, NyxExpansion.builder(), variantsCallback)
+        variantsCalls = NyxDemandware.api.getProductsList(productIds, NyxExpansion.builder(), variantsCallback)
     }
 
     private fun fetchRecommendations() {
@@ -295,7 +295,7 @@ class ProductDetailViewModel : ViewModel() {
 
     private fun fetchRelatedProducts(productIds: List<String>) {
         relatedCalls?.forEach { it.cancel() }
-        relatedCalls = NyxDemandware.getApi().getProductsList(productIds, NyxExpansion.builder(), relatedProductsCallback)
+        relatedCalls = NyxDemandware.api.getProductsList(productIds, NyxExpansion.builder(), relatedProductsCallback)
     }
 
     private val recommendationsCallback = object : ApiCallback<PlacementResponseInfo> {
@@ -345,7 +345,7 @@ class ProductDetailViewModel : ViewModel() {
     private fun fetchLooks(product: NyxProduct) {
         streamCall?.cancel()
 
-        streamCall = NyxOlapic.getApi().getStream("YOUR_OLAPIC_CUSTOMER_ID", product.id).apply {
+        streamCall = NyxOlapic.api.getStream("YOUR_OLAPIC_CUSTOMER_ID", product.id).apply {
             enqueue(streamCallback)
         }
     }
@@ -364,7 +364,7 @@ class ProductDetailViewModel : ViewModel() {
     private fun fetchLookMedia(id: String) {
         mediaCall?.cancel()
 
-        mediaCall = NyxOlapic.getApi().getStreamMedia(id, "recent").apply {
+        mediaCall = NyxOlapic.api.getStreamMedia(id, "recent").apply {
             enqueue(mediaCallback)
         }
     }

@@ -67,7 +67,7 @@ class ReviewDetailViewModel : ProductReviewsViewModel() {
 		if (isLoadingLiveData.value == true) return
 		// Set before the call, so a second fetchReview made while this request runs returns early.
 		isLoadingLiveData.value = true
-		ReviewApi.instance.loadReview(productId, reviewId, reviewCallback as ConversationsDisplayCallback<ReviewResponse>)
+		ReviewApi.loadReview(productId, reviewId, reviewCallback as ConversationsDisplayCallback<ReviewResponse>)
 	}
 
 	private val reviewCallback = object : ConversationsDisplayCallback<ConversationsResponse> {

@@ -9,7 +9,7 @@ import com.pelverio.olapic.model.MediaItem
 import com.pelverio.olapic.model.User
 import com.pelverio.olapic.response.MediaItemsResponse
 import com.pelverio.olapic.response.UserResponse
-import io.getpivot.api.b
+import io.getpivot.api.ResponseCallback
 import retrofit2.Call
 import timber.log.Timber
 
@@ -69,7 +69,7 @@ class SocialUserDetailViewModel : InstagramUserViewModel() {
         userCall = call
     }
 
-    private val userCallback = object : b<UserResponse>() {
+    private val userCallback = object : ResponseCallback<UserResponse>() {
         override fun success(response: UserResponse) {
             isInstagramErrorLiveData.value = false
             // Posting the user also clears the loading and error flags.
@@ -100,7 +100,7 @@ class SocialUserDetailViewModel : InstagramUserViewModel() {
         userMediaCall = call
     }
 
-    private val userMediaCallback = object : b<MediaItemsResponse>() {
+    private val userMediaCallback = object : ResponseCallback<MediaItemsResponse>() {
         override fun success(response: MediaItemsResponse) {
             // A null data or embedded block still yields an empty list.
             mediaItemsLiveData.value = response.data?.embedded?.media ?: emptyList()

@@ -5,7 +5,7 @@ import com.quatato.nyx.feature.base.api.cbmia.model.BestMatches
 import com.quatato.nyx.feature.base.api.cbmia.model.ProductRecommendation
 import com.quatato.nyx.feature.base.api.loyalty.model.AuthResponse
 import io.getpivot.api.ApiCallback
-import io.getpivot.api.OkHttpConfig
+import io.getpivot.api.HttpClientConfig
 import io.getpivot.demandware.api.AuthorizationInterceptor
 import io.getpivot.demandware.api.ExceptionParsingRetrofitCallbackWrapper
 import okhttp3.Interceptor
@@ -46,12 +46,12 @@ object CbmiaClient {
         service = Retrofit.Builder()
                 .baseUrl("https://api.beauty.example/")
                 .client(OkHttpClient.Builder().apply {
-                    OkHttpConfig.configure(this)
+                    HttpClientConfig.configure(this)
                 }
                         .addInterceptor(orgParamInterceptor)
                         .addInterceptor(authInterceptor)
                         .build())
-                .addConverterFactory(com.github.a.a.a.a())
+                .addConverterFactory(com.github.aurae.retrofit2.LoganSquareConverterFactory.create())
                 .build()
                 .create(CbmiaService::class.java)
     }

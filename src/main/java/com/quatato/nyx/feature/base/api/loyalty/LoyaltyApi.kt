@@ -1,6 +1,6 @@
 package com.quatato.nyx.feature.base.api.loyalty
 
-import com.github.a.a.a
+import com.github.aurae.retrofit2.LoganSquareConverterFactory
 import com.quatato.nyx.feature.base.App
 import com.quatato.nyx.feature.base.api.NyxDemandware
 import com.quatato.nyx.feature.base.api.loyalty.model.AuthResponse
@@ -17,7 +17,7 @@ import com.quatato.nyx.feature.base.api.loyalty.model.PutEventRecordRequest
 import com.quatato.nyx.feature.base.model.GigyaIdentity
 import com.quatato.nyx.feature.base.util.falseIfNull
 import io.getpivot.api.ApiCallback
-import io.getpivot.api.OkHttpConfig
+import io.getpivot.api.HttpClientConfig
 import io.getpivot.api.ResponseCallback
 import io.getpivot.api.exception.HttpException
 import io.getpivot.api.exception.NullBodyException
@@ -45,11 +45,11 @@ object LoyaltyApi {
     private val service: Loyalty = Retrofit.Builder()
         .baseUrl("https://api.loyalty.example/")
         .client(OkHttpClient.Builder().apply {
-            OkHttpConfig.configure(this)
+            HttpClientConfig.configure(this)
             addInterceptor(orgInterceptor)
             addInterceptor(authorizationInterceptor)
         }.build())
-        .addConverterFactory(a.a())
+        .addConverterFactory(LoganSquareConverterFactory.create())
         .build()
         .create(Loyalty::class.java)
 
@@ -64,7 +64,7 @@ object LoyaltyApi {
 
         return getApi().authorizeLoyalty(
             clientId = "YOUR_LOYALTY_CLIENT_ID",
-            token = token.removePrefix("Bearer ")
+            sessionToken = token.removePrefix("Bearer ")
         )
     }
 
@@ -75,9 +75,9 @@ object LoyaltyApi {
         return call
     }
 
-    private class AuthCallback(private val callback: ApiCallback<AuthResponse>): ResponseCallback() {
+    private class AuthCallback(private val callback: ApiCallback<AuthResponse>): ResponseCallback<AuthResponse>() {
 
-        override fun success(o: Any?) {
+        override fun success(o: AuthResponse?) {
             handleResponse(o as AuthResponse)
         }
 
@@ -139,7 +139,7 @@ object LoyaltyApi {
         if (customerNumber == null) {
             callback?.onFailure(IllegalStateException("Missing customer number"))
         } else {
-            val token = NyxDemandware.getApi().getAuthorization()
+            val token = NyxDemandware.api.getAuthorization()
 
             authorizeWithCallback(token ?: "", object : ApiCallback<AuthResponse> {
                 override fun onResponse(response: AuthResponse) {
@@ -166,11 +166,11 @@ object LoyaltyApi {
      */
     private fun addIdentityWithSession(token: String, identity: GigyaIdentity, callback: ApiCallback<LoyaltyCustomerResponse>?) {
         getApi().postIdentity(
-            token = token,
-            body = PostIdentityRequest(
-                provider = identity.provider!!,
-                id = identity.providerUid!!,
-                nickname = identity.nickname!!
+            customerId = token,
+            request = PostIdentityRequest(
+                networkType = identity.provider!!,
+                providerUid = identity.providerUid!!,
+                handle = identity.nickname!!
             )
         ).enqueue(object : Callback<LoyaltyCustomerResponse> {
             override fun onResponse(call: Call<LoyaltyCustomerResponse>, response: Response<LoyaltyCustomerResponse>) {
@@ -214,7 +214,7 @@ object LoyaltyApi {
         if (customerNumber == null) {
             callback?.onFailure(IllegalStateException("Missing customer number"))
         } else {
-            val token = NyxDemandware.getApi().getAuthorization()
+            val token = NyxDemandware.api.getAuthorization()
 
             authorizeWithCallback(token ?: "", object : ApiCallback<AuthResponse> {
                 override fun onResponse(response: AuthResponse) {
@@ -234,8 +234,8 @@ object LoyaltyApi {
 
     private fun removeIdentityWithSession(token: String, identity: Identity, callback: ApiCallback<LoyaltyCustomerResponse>?) {
         getApi().deleteIdentity(
-            token = token,
-            body = DeleteIdentityRequest(
+            customerId = token,
+            request = DeleteIdentityRequest(
                 identity = identity
             )
         ).enqueue(object : Callback<LoyaltyCustomerResponse> {
@@ -276,7 +276,7 @@ object LoyaltyApi {
             if (event.isOneTimeEvent() && App.securePreferences.isLoyaltyEventTracked(customerNumber, event.key)) {
                 callback?.onFailure(IllegalStateException("A one time event of this type has already been tracked"))
             } else {
-                val token = NyxDemandware.getApi().getAuthorization()
+                val token = NyxDemandware.api.getAuthorization()
 
                 authorizeWithCallback(token ?: "", object : ApiCallback<AuthResponse> {
                     override fun onResponse(response: AuthResponse) {
@@ -326,10 +326,10 @@ object LoyaltyApi {
      */
     private fun recordEventWithSession(token: String, event: Event, callback: ApiCallback<EventsResponse>?) {
         getApi().putEvent(
-            token = token,
-            body = PutEventRecordRequest(
+            customerId = token,
+            request = PutEventRecordRequest(
                 eventId = event.eventId!!,
-                type = event.eventType!!
+                eventType = event.eventType!!
             )
         ).enqueue(object : Callback<EventsResponse> {
             override fun onResponse(call: Call<EventsResponse>, response: Response<EventsResponse>) {
@@ -371,7 +371,7 @@ object LoyaltyApi {
         if (customerNumber == null) {
             callback.onFailure(IllegalStateException("Missing customer number"))
         } else {
-            val token = NyxDemandware.getApi().getAuthorization()
+            val token = NyxDemandware.api.getAuthorization()
 
             authorizeWithCallback(token ?: "", object : ApiCallback<AuthResponse> {
                 override fun onResponse(response: AuthResponse) {
@@ -391,7 +391,7 @@ object LoyaltyApi {
 
     private fun getEventsWithSession(token: String, callback: ApiCallback<List<Event>>) {
         getApi().getEvents(
-            token = token
+            customerId = token
         ).enqueue(object : Callback<EventsResponse> {
             override fun onResponse(call: Call<EventsResponse>, response: Response<EventsResponse>) {
                 if (!response.isSuccessful) {
@@ -430,7 +430,7 @@ object LoyaltyApi {
         if (customerNumber == null) {
             callback?.onFailure(IllegalStateException("Missing customer number"))
         } else {
-            val token = NyxDemandware.getApi().getAuthorization()
+            val token = NyxDemandware.api.getAuthorization()
 
             return authorizeWithCallback(token ?: "", object : ApiCallback<AuthResponse> {
                 override fun onResponse(response: AuthResponse) {
@@ -454,7 +454,7 @@ object LoyaltyApi {
      * Unlike the other entry points, this one does not require a signed-in customer.
      */
     fun getInventory(productId: String, storeIds: List<String>, callback: ApiCallback<List<Inventory>>) {
-        val token = NyxDemandware.getApi().getAuthorization()
+        val token = NyxDemandware.api.getAuthorization()
 
         authorizeWithCallback(token ?: "", object : ApiCallback<AuthResponse> {
             override fun onResponse(response: AuthResponse) {
@@ -473,8 +473,8 @@ object LoyaltyApi {
 
     private fun getInventoryWithSession(token: String, storeIds: List<String>, callback: ApiCallback<List<Inventory>>) {
         getApi().getInventory(
-            token = token,
-            storeIds = storeIds.joinToString(",", transform = { "\'$it\'" })
+            partNumber = token,
+            storeId = storeIds.joinToString(",", transform = { "\'$it\'" })
         ).enqueue(
         object : Callback<InventoryResponse> {
             override fun onResponse(call: Call<InventoryResponse>, response: Response<InventoryResponse>) {

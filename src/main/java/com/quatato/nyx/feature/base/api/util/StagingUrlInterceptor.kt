@@ -8,7 +8,7 @@ class StagingUrlInterceptor: Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
 
         // Only the host is swapped; scheme, port, path and query stay as they were.
-        if (chain.request().url().f() == "staging-shop.example") {
+        if (chain.request().url().host() == "staging-shop.example") {
             val newRequest = chain.request().newBuilder().url(
                     chain.request().url().newBuilder()
                             .host("staging-backend.example")

@@ -1,0 +1,57 @@
+// Stands in for a converter factory shipped beside the LoganSquare Retrofit converter (obfuscated
+// name, no registry serves it): like LoganSquareConverterFactory, but a response declared as a
+// registered base model is parsed into the registered subclass, and a request body that is an
+// instance of that subclass is written with the subclass's mapper.
+package com.github.a.a;
+
+import com.github.aurae.retrofit2.LoganSquareConverterFactory;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public final class d extends Converter.Factory {
+    private final LoganSquareConverterFactory delegate = LoganSquareConverterFactory.create();
+    private final Map<Type, Class<?>> subclasses = new HashMap<>();
+
+    public static d a() {
+        return new d();
+    }
+
+    /** Registers the subclass to parse wherever the base class is declared. */
+    public <T> void a(Class<T> base, Class<? extends T> subclass) {
+        subclasses.put(base, subclass);
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        Class<?> subclass = subclasses.get(type);
+        return delegate.responseBodyConverter(subclass != null ? subclass : type, annotations, retrofit);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
+        final Converter<Object, RequestBody> base = (Converter<Object, RequestBody>)
+                delegate.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
+        final Class<?> subclass = subclasses.get(type);
+        if (subclass == null) {
+            return base;
+        }
+        final Converter<Object, RequestBody> sub = (Converter<Object, RequestBody>)
+                delegate.requestBodyConverter(subclass, parameterAnnotations, methodAnnotations, retrofit);
+        return new Converter<Object, RequestBody>() {
+            @Override
+            public RequestBody convert(Object value) throws java.io.IOException {
+                return (subclass.isInstance(value) ? sub : base).convert(value);
+            }
+        };
+    }
+}
