@@ -373,7 +373,7 @@ abstract class BaseEventHandlingActivity<T : ViewModel>
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ScanResultTapEvent) {
         // The scan result's product id must be non-null. The user selection may be null.
-        if (!isFinishing) Navigator.navigateToMeetYourMatchSuggestedProduct(this, event.scanResult.productId!!, event.scanResult.scanAreaDetail?.userSelection)
+        if (!isFinishing) Navigator.navigateToMeetYourMatchSuggestedProduct(this, event.scanResult.externalSkinToneId!!, event.scanResult.scanAreaDetail?.userSelection)
     }
 
 }

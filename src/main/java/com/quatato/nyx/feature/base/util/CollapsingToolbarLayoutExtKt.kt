@@ -7,7 +7,7 @@ import android.support.v4.view.WindowInsetsCompat
 fun CollapsingToolbarLayout.getLastInsets(): WindowInsetsCompat? {
     // Throws NoSuchFieldException if the field is absent; returns null if the value is not
     // WindowInsetsCompat.
-    val field = CollapsingToolbarLayout::class.java.getDeclaredField("d")
+    val field = CollapsingToolbarLayout::class.java.getDeclaredField("lastInsets")
     field.isAccessible = true
     val insets = field.get(this)
     return insets as? WindowInsetsCompat

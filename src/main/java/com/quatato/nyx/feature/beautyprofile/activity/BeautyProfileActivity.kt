@@ -231,7 +231,7 @@ class BeautyProfileActivity : ProgressActivity<BeautyProfileViewModel>(LayoutIds
 
         // Save answers
         val questionView = questionsContainer.getChildAt(contents.indexOf(content)) as QuestionView
-        val selectedAnswers = questionView.selectedAnswers
+        val selectedAnswers = questionView.getSelectedAnswers()
         val isSingleSelection = content?.beautyProfileQuestion?.options?.singleSelectable == true
         // Single-select saves the first selected answer, or an empty string when it was
         // deselected; multi-select saves every selected answer.
@@ -250,10 +250,10 @@ class BeautyProfileActivity : ProgressActivity<BeautyProfileViewModel>(LayoutIds
             Analytics.trackBeautyProfileSingleSelectionClickEvent(this, content.name, label)
         else
             Analytics.trackBeautyProfileMultipleSelectionEvent(this,
-                    content.name, (questionsContainer.getChildAt(contents.indexOf(content)) as QuestionView).selectedAnswers)
+                    content.name, (questionsContainer.getChildAt(contents.indexOf(content)) as QuestionView).getSelectedAnswers())
 
         // Sent on every answer click, whether it selects or deselects.
-        LoyaltyApi.trackEvent(Event(name = "complete_profile", contentId = content.id))
+        LoyaltyApi.trackEvent(Event(eventType = "complete_profile", beautyProfileQuestionId = content.id))
     }
 
 

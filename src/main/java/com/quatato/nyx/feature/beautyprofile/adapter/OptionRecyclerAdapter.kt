@@ -80,7 +80,7 @@ class OptionRecyclerAdapter(
                 selectedHolder?.clearSelection()
                 selectedHolder = null
 
-                if (holder.isChecked) {
+                if (holder.isChecked()) {
                     selectedHolder = holder
                 }
 

@@ -8,7 +8,7 @@ import com.quatato.nyx.feature.beautyprofile.option.RadioOptionViewHolder
 /**
  * Every page gets the same questionId, selectedLabels and moveToNext callback.
  */
-class QuestionPagerAdapter(private val questionId: String, items: List<Answer>, private val selectedLabels: List<String?>?, private val moveToNext: () -> Unit) : BasePagerAdapter(items) {
+class QuestionPagerAdapter(private val questionId: String, items: List<Answer>, private val selectedLabels: List<String?>?, private val moveToNext: () -> Unit) : BasePagerAdapter<Answer, RadioOptionViewHolder>(items) {
 
     /**
      * This keeps the same answers list that was handed to BasePagerAdapter, so callers can read
@@ -17,6 +17,6 @@ class QuestionPagerAdapter(private val questionId: String, items: List<Answer>, 
     val itemsList: List<Answer> = items
 
     override fun newViewHolderInstance(container: ViewGroup): RadioOptionViewHolder {
-        return RadioOptionViewHolder.create(questionId, container, selectedLabels, moveToNext)
+        return RadioOptionViewHolder.create(questionId, container, selectedLabels?.filterNotNull(), moveToNext)
     }
 }

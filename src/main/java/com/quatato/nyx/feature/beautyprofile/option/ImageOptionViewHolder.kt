@@ -21,7 +21,7 @@ class ImageOptionViewHolder(
         private val questionId: String,
         private val glideRequests: GlideRequests,
         private val style: String,
-        override val containerView: View?) : OptionViewHolder(containerView) {
+        override val containerView: View) : OptionViewHolder(containerView) {
 
     /**
      * This is assigned in bindAnswer before any listener is attached, so applySelection always

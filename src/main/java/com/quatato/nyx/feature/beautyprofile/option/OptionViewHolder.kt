@@ -11,7 +11,7 @@ import kotlinx.android.extensions.LayoutContainer
  * containerView is the same view passed to RecyclerView.ViewHolder, so itemView and containerView
  * refer to one view in subclasses.
  */
-abstract class OptionViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+abstract class OptionViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     /**
      * Binds the answer to the view; onSelected is called with the new checked state

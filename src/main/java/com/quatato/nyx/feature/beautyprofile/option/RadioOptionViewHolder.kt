@@ -21,7 +21,7 @@ class RadioOptionViewHolder(
     containerView: View,
     private val options: List<String>?, // list of selected options
     private val moveToNext: () -> Unit
-) : BindingViewHolder(containerView), LayoutContainer {
+) : BindingViewHolder<Any>(containerView), LayoutContainer {
     private lateinit var answer: Answer
 
     /**

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class ToggleOptionViewHolder(
     private val questionId: String,
-    override val containerView: View?
+    override val containerView: View
 ) : OptionViewHolder(containerView) {
 
     /**

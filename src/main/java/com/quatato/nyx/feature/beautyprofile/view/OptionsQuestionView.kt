@@ -21,7 +21,7 @@ class OptionsQuestionView(context: Context?) : QuestionView(context) {
     /**
      * Answers without a label are dropped, so the result can be shorter than the selection.
      */
-    override fun getSelectedAnswers() = adapter.getSelectedAnswers().mapNotNull { it.label }
+    override fun getSelectedAnswers() = adapter.selectedAnswers.mapNotNull { it.label }
 
     private lateinit var adapter: OptionRecyclerAdapter
 

@@ -20,7 +20,7 @@ class ScrollQuestionView(context: Context?) : QuestionView(context) {
      * answers.
      */
     override fun getSelectedAnswers() = (findCachedView<ViewPager>(BeautyProfileResources.IdResources.viewPager).adapter as QuestionPagerAdapter?)
-            ?.getItems()
+            ?.itemsList
             ?.filter { it.isSelected }
             ?.mapNotNull { it.label } ?: emptyList()
 
@@ -49,10 +49,10 @@ class ScrollQuestionView(context: Context?) : QuestionView(context) {
             // At exactly 0.2 this branch wins because it is checked first. Pages outside -1.9..2.3
             // keep whatever scale they had last.
             if (normalizedPosition >= 0.2f && normalizedPosition <= 2.3f) {
-                page.scaleX = normalizedPosition.minus(0.2f).interpolate(1f, 0.9f)
+                page.scaleX = interpolate(normalizedPosition.minus(0.2f), 1f, 0.9f)
                 page.scaleY = page.scaleX
             } else if (normalizedPosition >= -1.9f && normalizedPosition <= 0.2f) {
-                page.scaleX = normalizedPosition.plus(0.8f).interpolate(0.9f, 1f)
+                page.scaleX = interpolate(normalizedPosition.plus(0.8f), 0.9f, 1f)
                 page.scaleY = page.scaleX
             }
         }

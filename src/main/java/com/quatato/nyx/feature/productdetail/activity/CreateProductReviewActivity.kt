@@ -129,12 +129,12 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
             }
         })
         pendingUploadsLiveData.observe(this@CreateProductReviewActivity, Observer {
-            adapter.photoUris = it!!
+            adapter.setPhotoUris(it!!)
         })
 
         // Set only when the view model has no id yet. A view model kept across recreation then
         // does not load the product again.
-        if (viewModel.productIdLiveData.value == null) viewModel.productId = this@CreateProductReviewActivity.productId
+        if (viewModel.productIdLiveData.value == null) viewModel.setProductId(this@CreateProductReviewActivity.productId)
 
         updateCompletion()
     }
@@ -159,8 +159,8 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
         }
     }
 
-    override fun onClickRetry(view: View) {
-        viewModel.productId = productId
+    override fun onClickRetry(view: View?) {
+        viewModel.setProductId(productId)
     }
 
     override fun onBackPressed() {
@@ -372,10 +372,12 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
     }
 
     /**
-     * File.createTempFile needs a prefix of at least three characters, taken here from the last
-     * path segment. The file is placed in cacheDir.
+     * Copies the picked image into a new file in cacheDir. File.createTempFile needs a prefix of at
+     * least three characters, so the last path segment is padded to that length.
      */
-    private fun Uri.createTempFile(): File = File.createTempFile(lastPathSegment, null, cacheDir)
+    private fun Uri.createTempFile(): File = File.createTempFile(lastPathSegment.orEmpty().padEnd(3, '_'), null, cacheDir).also { file ->
+        contentResolver.openInputStream(this).use { input -> file.outputStream().use { input.copyTo(it) } }
+    }
 
     private fun bindForm(formFields: List<FormField>, formGroups: List<FormGroup>) {
         val products = mutableListOf<Any>()

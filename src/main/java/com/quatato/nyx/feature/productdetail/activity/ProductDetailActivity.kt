@@ -77,21 +77,21 @@ class ProductDetailActivity : BaseEventHandlingActivity<ViewModel>(R.layout.acti
         postponeEnterTransition()
 
         val toolbar: Toolbar = findViewById(R.id.toolbar)
-        setupToolbar(toolbar, BaseResources.menu.vault_toggle)
+        setupToolbar(toolbar, menuRes = BaseResources.menu.vault_toggle)
 
         val pager: ViewPager = findViewById(R.id.productFragmentPager)
         pager.adapter = productFragmentPagerAdapter
 
         productFragmentPagerAdapter.setProducts(listOf(productId), productExtra?.let { listOf(it) })
 
-        findViewById<Button>(R.id.incrementAddToBagCountButton).onClick { onClickIncrementAddToBagCount() }
-        findViewById<Button>(R.id.decrementAddToBagCountButton).onClick { onClickDecrementAddToBagCount() }
-        findViewById<Button>(R.id.addToBagButton).onClickWithCooldown { onClickAddToBag() }
+        findViewById<Button>(R.id.incrementAddToBagCountButton).onClick(::onClickIncrementAddToBagCount)
+        findViewById<Button>(R.id.decrementAddToBagCountButton).onClick(::onClickDecrementAddToBagCount)
+        findViewById<Button>(R.id.addToBagButton).onClickWithCooldown(::onClickAddToBag)
     }
 
     override fun onScreenView() = Unit
 
-    override fun onScrolledToTopChanged(shouldElevate: Boolean, productId: String) {
+    override fun onScrolledToTopChanged(shouldElevate: Boolean, productId: String?) {
         val pager: ViewPager = findViewById(R.id.productFragmentPager)
         // Callbacks from pages other than the visible one are ignored, so an off-screen fragment
         // cannot change the app bar.
@@ -100,7 +100,7 @@ class ProductDetailActivity : BaseEventHandlingActivity<ViewModel>(R.layout.acti
         }
     }
 
-    override fun onProductDisplayed(fragment: ProductDetailFragment, productId: String, product: NyxProduct) {
+    override fun onProductDisplayed(fragment: ProductDetailFragment, productId: String?, product: NyxProduct?) {
         val pager: ViewPager? = findViewById(R.id.productFragmentPager)
         // Only the visible page's product drives the vault toggle and add-to-bag controls.
         if (pager != null && productId == productFragmentPagerAdapter.getProductId(pager.currentItem)) {
@@ -110,7 +110,7 @@ class ProductDetailActivity : BaseEventHandlingActivity<ViewModel>(R.layout.acti
         }
     }
 
-    override fun onProductRefreshed(fragment: ProductDetailFragment, productId: String, productVariant: NyxProduct) {
+    override fun onProductRefreshed(fragment: ProductDetailFragment, productId: String?, productVariant: NyxProduct?) {
         val pager: ViewPager = findViewById(R.id.productFragmentPager)
         if (productId == productFragmentPagerAdapter.getProductId(pager.currentItem)) {
             this.productVariant = productVariant
@@ -221,8 +221,8 @@ class ProductDetailActivity : BaseEventHandlingActivity<ViewModel>(R.layout.acti
         // button state for that case.
         val variant = selectedProduct
         val quantity = findViewById<TextView>(R.id.addToBagCountText).text.toString().toInt()
-        findViewById<Button>(R.id.addToBagButton).isEnabled = variant.canAddToBag(quantity)
-        findViewById<Button>(R.id.addToBagButton).textResource = variant.getAddToBagButtonRes(quantity)
+        findViewById<Button>(R.id.addToBagButton).isEnabled = canAddToBag(variant, quantity)
+        findViewById<Button>(R.id.addToBagButton).textResource = getAddToBagButtonRes(variant, quantity)
     }
 
     private fun onClickIncrementAddToBagCount() {

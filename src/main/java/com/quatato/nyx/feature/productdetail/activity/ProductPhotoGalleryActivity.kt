@@ -20,7 +20,7 @@ import com.quatato.nyx.feature.productdetail.viewmodel.ProductPhotoGalleryViewMo
 import com.rd.PageIndicatorView
 import io.getpivot.demandware.util.ProductUtil
 
-class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewModel>(ProductDetailResources.LayoutIds.activity_product_photo_gallery, viewModel = ProductPhotoGalleryViewModel::class) {
+class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewModel>(ProductDetailResources.LayoutIds.activity_product_photo_gallery, viewModelAnchor = ProductPhotoGalleryViewModel::class) {
 
   private val productId by lazy { intent.data.getQueryParameter("product-id") }
   private val productExtra by lazy { intent.getParcelableExtra<NyxProduct>("product") }
@@ -39,7 +39,7 @@ class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewMode
     super.onLayoutReady(savedInstanceState)
 
     findViewById<Toolbar>(ProductDetailResources.ViewIds.toolbar).also { toolbar ->
-      setupToolbar(toolbar, BaseResources.Menus.share)
+      setupToolbar(toolbar, menuRes = BaseResources.Menus.share)
     }
 
     lastPosition = savedInstanceState?.getInt("last_position")
@@ -57,7 +57,7 @@ class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewMode
       // jumps straight to the page without animating.
       findViewById<ViewPagerFixedForZoom>(ProductDetailResources.ViewIds.viewPager).setCurrentItem(lastPosition ?: positionParameter, false)
       findViewById<PageIndicatorView>(ProductDetailResources.ViewIds.pageIndicatorView).setViewPager(findViewById(ProductDetailResources.ViewIds.viewPager))
-      findViewById<PageIndicatorView>(ProductDetailResources.ViewIds.pageIndicatorView).setSelection(positionParameter)
+      findViewById<PageIndicatorView>(ProductDetailResources.ViewIds.pageIndicatorView).setSelection(lastPosition ?: positionParameter)
       // The indicator is hidden when there is no product or it has no image groups.
       findViewById<PageIndicatorView>(ProductDetailResources.ViewIds.pageIndicatorView).visibility = product?.let { it.imageGroups?.isNotEmpty() }.asVisibleWhenTrue()
     }

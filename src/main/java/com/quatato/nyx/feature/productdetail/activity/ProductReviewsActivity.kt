@@ -32,9 +32,9 @@ import kotlinx.android.synthetic.main.activity_product_reviews.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ProductReviewsActivity : ProgressActivity(
+class ProductReviewsActivity : ProgressActivity<ProductReviewsViewModel>(
     layoutId = R.layout.activity_product_reviews,
-    viewModelClass = ProductReviewsViewModel::class
+    viewModelAnchor = ProductReviewsViewModel::class
 ), InfiniteScrollListener.OnLoadMoreListener {
 
     companion object
@@ -57,7 +57,7 @@ class ProductReviewsActivity : ProgressActivity(
      */
     private val infiniteScrollListener: InfiniteScrollListener = InfiniteScrollListener(layoutManager, this)
 
-    override fun onViewModelReady(model: ViewModel) {
+    override fun onViewModelReady(model: ProductReviewsViewModel) {
         observeViewModel(model as ProductReviewsViewModel)
     }
 
@@ -101,9 +101,9 @@ class ProductReviewsActivity : ProgressActivity(
                     SortingOption(ReviewOptions.Sort.Helpfulness.key, "desc", "Helpfulness")
                 )
                 Navigator.navigateToSearchFilterForResult(
-                    activity = this,
+                    context = this,
                     sortingOptions = arrayListOf(*sortOptions),
-                    selectedSortingOption = (viewModel as ProductReviewsViewModel).sortingOptionLiveData.value,
+                    selectedSortingOption = (viewModel as ProductReviewsViewModel).getSortingOptionLiveData().value,
                     requestCode = 42
                 )
                 true
@@ -127,7 +127,7 @@ class ProductReviewsActivity : ProgressActivity(
     }
 
     protected fun observeViewModel(viewModel: ProductReviewsViewModel) {
-        viewModel.totalResultsLiveData.observe(this,
+        viewModel.getTotalResultsLiveData().observe(this,
             Observer<Int> { totalResults ->
                 reviewCountText.text = getString(BaseR.string.product_reviews_result_count, totalResults)
                 // The count line is hidden while the total is null.
@@ -135,13 +135,13 @@ class ProductReviewsActivity : ProgressActivity(
             }
         )
 
-        viewModel.reviewsLiveData.observe(this,
+        viewModel.getReviewsLiveData().observe(this,
             Observer<ArrayList<Review>> { reviews ->
-                adapter.setReviews(reviews.orEmpty())
+                adapter.reviews = reviews.orEmpty()
             }
         )
 
-        viewModel.isLoadingReviewsLiveData.observe(this,
+        viewModel.isLoadingReviewsLiveData().observe(this,
             Observer<Boolean> { isLoading ->
                 if (isLoading == true) {
                     showProgress()
@@ -151,18 +151,18 @@ class ProductReviewsActivity : ProgressActivity(
             }
         )
 
-        viewModel.isLoadingMoreReviewsLiveData.observe(this,
+        viewModel.isLoadingMoreReviewsLiveData().observe(this,
             Observer<Boolean> { isLoadingMore ->
                 adapter.setShowLoading(isLoadingMore == true)
             }
         )
 
-        viewModel.isReviewsErrorLiveData.observe(this,
+        viewModel.isReviewsErrorLiveData().observe(this,
             Observer<Boolean> { isError ->
                 if (isError == true) {
                     // "!= false" also matches null, so an error shows a toast and keeps the list.
                     // The full error view appears only when loading-more is explicitly false.
-                    if (viewModel.isLoadingMoreReviewsLiveData.value != false) {
+                    if (viewModel.isLoadingMoreReviewsLiveData().value != false) {
                         val toast = Toast.makeText(this, BaseR.string.message_unable_to_load_content, Toast.LENGTH_SHORT)
                         toast.show()
                     } else {
@@ -175,7 +175,7 @@ class ProductReviewsActivity : ProgressActivity(
         )
 
         // Only set the product ID if this is the first time opening the activity
-        if (viewModel.productIdLiveData.value == null) {
+        if (viewModel.getProductIdLiveData().value == null) {
             viewModel.setProductId(productId)
         }
     }
@@ -187,7 +187,7 @@ class ProductReviewsActivity : ProgressActivity(
         (viewModel as ProductReviewsViewModel).loadMoreReviews()
     }
 
-    override fun onClickRetry(view: View) {
+    override fun onClickRetry(view: View?) {
         // When loadMoreReviews returns false, retry by setting the product ID again.
         if (!(viewModel as ProductReviewsViewModel).loadMoreReviews()) {
             (viewModel as ProductReviewsViewModel).setProductId(productId)

@@ -47,7 +47,7 @@ class ProductVariantPickerActivity : ProgressActivity<ProductVariantViewModel>(R
 
     override fun onLayoutReady(bundle: Bundle?) {
         super.onLayoutReady(bundle)
-        setupToolbar(toolbar, BaseR.menu.vault_toggle)
+        setupToolbar(toolbar, menuRes = BaseR.menu.vault_toggle)
         addToBagButton.onClickWithCooldown(this::onClickAddToBag)
         addToVaultButton.onClickWithCooldown(this::onClickAddToVault)
         // Only one of the two buttons is shown, chosen by the add-to-vault flag.
@@ -75,8 +75,8 @@ class ProductVariantPickerActivity : ProgressActivity<ProductVariantViewModel>(R
         // across recreation keeps the user's chosen variant instead of resetting to the one in the
         // intent.
         if (viewModel.productIdLiveData.value == null) {
-            viewModel.productId = productId
-            viewModel.selectedVariantId = variantId
+            viewModel.setProductId(productId)
+            viewModel.setSelectedVariantId(variantId)
         }
     }
 
@@ -86,8 +86,8 @@ class ProductVariantPickerActivity : ProgressActivity<ProductVariantViewModel>(R
      * Reapplies the ids from the intent, so a retry discards any variant picked since.
      */
     override fun onClickRetry(view: View?) {
-        viewModel.productId = productId
-        viewModel.selectedVariantId = variantId
+        viewModel.setProductId(productId)
+        viewModel.setSelectedVariantId(variantId)
     }
 
     override fun onClickToggleVault() {
@@ -100,7 +100,7 @@ class ProductVariantPickerActivity : ProgressActivity<ProductVariantViewModel>(R
 
     @Subscribe
     fun onEvent(event: ProductVariantClickEvent) {
-        viewModel.selectedVariantId = event.variant.id
+        viewModel.setSelectedVariantId(event.variant.id)
     }
 
     @Subscribe
@@ -147,7 +147,7 @@ class ProductVariantPickerActivity : ProgressActivity<ProductVariantViewModel>(R
 
         fun bindProduct(product: NyxProduct?) {
             product?.run {
-                val selectedVariants = variationValues?.values ?: emptyList()
+                val selectedVariants = variationValues?.values ?: emptyList<String>()
                 // For each attribute, keeps the values chosen by this variant and shows each as
                 // its name, or name with description; for example a colour and a finish give "Red,
                 // Matte".
@@ -163,7 +163,7 @@ class ProductVariantPickerActivity : ProgressActivity<ProductVariantViewModel>(R
                 activity.pageIndicatorView.setSelection(0)
                 activity.pageIndicatorView.visibility = imageGroups?.isNotEmpty().asVisibleWhenTrue()
                 PriceUtil.setPriceLabels(activity, this, activity.priceText, activity.originalPriceText)
-                activity.variantsAdapter.setSelectedVariantId(id)
+                activity.variantsAdapter.selectedVariantId = id
             }
             // Runs even for a null product, so clearing the selection disables the button.
             activity.updateAddButtonState()

@@ -139,8 +139,8 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
             reviewBodyText.transitionName = "review_body_${review?.id}"
         })
 
-        viewModel.reviewsLiveData.observe(this, Observer { reviews ->
-            adapter.setReviews(reviews?.filter { it.id != reviewId }.orEmpty())
+        viewModel.getReviewsLiveData().observe(this, Observer { reviews ->
+            adapter.reviews = reviews?.filter { it.id != reviewId }.orEmpty()
 
             moreReviewsRecyclerView.visibility =
                 (adapter.reviews.isNotEmpty()).asVisibleWhenTrue()
@@ -152,20 +152,20 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
 
         // Both loading flags drive the same footer, so the last one to change decides whether it
         // shows.
-        viewModel.isLoadingReviewsLiveData.observe(this, Observer { isLoading ->
+        viewModel.isLoadingReviewsLiveData().observe(this, Observer { isLoading ->
             adapter.setShowLoading(isLoading == true)
         })
 
-        viewModel.isLoadingMoreReviewsLiveData.observe(this, Observer { isLoading ->
+        viewModel.isLoadingMoreReviewsLiveData().observe(this, Observer { isLoading ->
             adapter.setShowLoading(isLoading == true)
         })
 
-        viewModel.isReviewsErrorLiveData.observe(this, Observer { isError ->
+        viewModel.isReviewsErrorLiveData().observe(this, Observer { isError ->
             if (isError == true) {
                 // A reviews error during the first page takes over the screen. While a later page
                 // loads, a toast leaves the shown reviews in place. A null loading-more value also
                 // takes the toast path, because only an explicit false counts.
-                if (viewModel.isLoadingMoreReviewsLiveData.value == false) {
+                if (viewModel.isLoadingMoreReviewsLiveData().value == false) {
                     showError()
                 } else {
                     Toast.makeText(this@ReviewDetailActivity, BaseResources.Strings.message_unable_to_load_content, Toast.LENGTH_SHORT).show()
@@ -189,7 +189,7 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
         Analytics.trackScreenView(this, "Product Review Detail")
     }
 
-    override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+    override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
         viewModel.loadMoreReviews()
     }
 

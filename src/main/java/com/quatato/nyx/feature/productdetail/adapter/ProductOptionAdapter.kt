@@ -20,7 +20,7 @@ class ProductOptionAdapter(private val adapter: OptionSelectListener?) : Recycle
         setHasStableIds(true)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindOptionViewHolder(holder as FormFieldOptionViewHolder, position)
     }
 

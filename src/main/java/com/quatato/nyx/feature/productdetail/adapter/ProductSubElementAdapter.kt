@@ -98,7 +98,7 @@ class ProductSubElementAdapter(
                 // Looked up in the argument list, which must contain every field sub element, or
                 // first throws.
                 val field = formFields.first { it.id == element.id }
-                !isPlainField(field)
+                !field.isPlainField
             } else {
                 true
             }

@@ -44,7 +44,7 @@ class ReviewAdapter(private val requestManager: GlideRequests, private val compa
     }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-    TYPE_REVIEW -> if (compact) ReviewViewHolder.newCompactInstance(parent, requestManager) else ReviewViewHolder.newFullInstance(parent, requestManager)
+    TYPE_REVIEW -> if (compact) ReviewViewHolder.createVertical(parent, requestManager) else ReviewViewHolder.createHorizontal(parent, requestManager)
     TYPE_LOADING -> LoadingViewHolder.newInstance(parent)
     else -> throw IllegalArgumentException("Unknown viewType: $viewType")
   }

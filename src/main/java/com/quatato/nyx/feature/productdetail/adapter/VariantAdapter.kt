@@ -32,7 +32,7 @@ class VariantAdapter(private val requestManager: GlideRequests, private val comp
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-    TYPE_VARIANT -> if (compact) ProductVariantViewHolder.newCompactInstance(parent, requestManager) else ProductVariantViewHolder.newFullInstance(parent, requestManager)
+    TYPE_VARIANT -> if (compact) ProductVariantViewHolder.createVertical(parent, requestManager) else ProductVariantViewHolder.createHorizontal(parent, requestManager)
     TYPE_LOADING -> LoadingViewHolder.newInstance(parent)
     else -> throw IllegalArgumentException("Unknown viewType: $viewType")
   }

@@ -419,12 +419,12 @@ class ProductDetailFragment : ProgressFragment<ProductDetailViewModel>(
             with(view!!.findViewById<Button>(R.id.viewAllReviewsButton)) {
                 if (it.isNullOrEmpty()) {
                     animateGone()
-                    reviewsAdapter.setReviews(emptyList())
+                    reviewsAdapter.reviews = emptyList()
                 } else {
                     animateVisible()
                     // At most three reviews are shown here; the rest are behind the view-all
                     // button.
-                    reviewsAdapter.setReviews(it.take(3))
+                    reviewsAdapter.reviews = it!!.take(3)
                 }
             }
         })
@@ -460,7 +460,7 @@ class ProductDetailFragment : ProgressFragment<ProductDetailViewModel>(
         }
     }
 
-    override fun onRetryClicked(view: View?) {
+    override fun onRetryClicked(view: View) {
         loadProduct()
     }
 
@@ -473,7 +473,7 @@ class ProductDetailFragment : ProgressFragment<ProductDetailViewModel>(
     private val photoPagerAdapter by lazy {
         // The hosting activity must implement OnImageLoadListener, or this cast throws on first
         // use in onViewCreated.
-        PhotoPagerAdapter(GlideApp.with(this), listener = activity as PhotoPagerAdapter.OnImageLoadListener)
+        PhotoPagerAdapter(GlideApp.with(this), imageLoadListener = activity as PhotoPagerAdapter.OnImageLoadListener)
     }
 
     @Subscribe

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.item_create_product_review_header.*
 /**
  * The view holder for the product (header) on the create product review activity.
  */
-class CreateReviewHeaderViewHolder(override val containerView: View?, private val requestManager: GlideRequests) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+class CreateReviewHeaderViewHolder(override val containerView: View, private val requestManager: GlideRequests) : RecyclerView.ViewHolder(containerView), LayoutContainer {
     /**
      * Binds this view holder to an item in the list.
      */

@@ -64,7 +64,7 @@ class FormGroupViewHolder(
     fun bind(formGroup: FormGroup, formGroups: List<FormGroup>, formFields: List<FormField>, photoUris: List<Uri>) {
         this.formGroup = formGroup
 
-        val titleRes = formGroup.photosGroupTitleRes()
+        val titleRes = formGroup.photosGroupTitleRes
         // A photos-group title resource takes priority over the group's own label.
         val title = if (titleRes != null) context.getString(titleRes) ?: formGroup.label else formGroup.label
         itemView.findViewById<TextView>(ProductDetailResources.ViewIds.titleText).text = title
@@ -80,7 +80,7 @@ class FormGroupViewHolder(
         itemView.findViewById<ImageView>(ProductDetailResources.ViewIds.iconImageView).visibility = (icon == 0).asVisibleWhenFalse()
         itemView.findViewById<ImageView>(ProductDetailResources.ViewIds.iconImageView).setImageResource(icon)
         // Photo caption sub-elements are never shown as chips in this group.
-        val subElements = formGroup.subElements.filterNot { it.isPhotoCaption() }
+        val subElements = formGroup.subElements.filterNot { it.isPhotoCaption }
         adapter.setSubElements(subElements, formGroups, formFields, photoUris)
         // If nothing is left after filtering, the list is hidden.
         itemView.findViewById<RecyclerView>(ProductDetailResources.ViewIds.subElementsRecyclerView).visibility = (adapter.itemCount > 0).asVisibleWhenTrue()

@@ -136,7 +136,7 @@ class ProductReviewFormFieldViewHolder(
         })
         // Options with a null or blank value are dropped; if none remain, the options list is
         // hidden.
-        adapter.setOptions(formField.getFormFieldOptions().filter { !it.value.isNullOrBlank() })
+        adapter.options = formField.getFormFieldOptions().filter { !it.value.isNullOrBlank() }
         titleText.visibility = (title.isNullOrBlank() || isToggleField).asVisibleWhenFalse()
         optionsRecyclerView.visibility = (adapter.itemCount != 0).asVisibleWhenTrue()
         ratingBar.visibility = isRatingBarField.asVisibleWhenTrue()

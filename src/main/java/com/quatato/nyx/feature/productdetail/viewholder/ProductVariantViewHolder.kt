@@ -21,7 +21,7 @@ import org.jetbrains.anko.imageResource
 /**
  * The view holder for a product variant item.
  */
-class ProductVariantViewHolder(override val containerView: View?, private val requestManager: GlideRequests) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+class ProductVariantViewHolder(override val containerView: View, private val requestManager: GlideRequests) : RecyclerView.ViewHolder(containerView), LayoutContainer {
     /**
      * The product that this view holder displays.
      */

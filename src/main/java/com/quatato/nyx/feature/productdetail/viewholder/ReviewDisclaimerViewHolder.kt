@@ -14,7 +14,7 @@ import kotlinx.android.extensions.LayoutContainer
  * Holds the static review disclaimer row, which has no per-item data to bind.
  */
 class ReviewDisclaimerViewHolder(
-    override val containerView: View?,
+    override val containerView: View,
     private val requestManager: GlideRequests
 ) : RecyclerView.ViewHolder(containerView),
     LayoutContainer {

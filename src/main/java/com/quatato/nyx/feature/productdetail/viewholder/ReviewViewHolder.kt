@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * The view holder for an item in a list of reviews.
  */
-class ReviewViewHolder(override val containerView: View?, private val requestManager: GlideRequests) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+class ReviewViewHolder(override val containerView: View, private val requestManager: GlideRequests) : RecyclerView.ViewHolder(containerView), LayoutContainer {
     /**
      * The review object that this view holder displays.
      */
@@ -41,7 +41,7 @@ class ReviewViewHolder(override val containerView: View?, private val requestMan
         titleText.text = review.title
         reviewerNameText.text = review.userNickname
         // Date.time gives epoch milliseconds, which formatTimeAgo turns into relative text.
-        relativeReviewTimeText.text = formatTimeAgo(review.submissionDate.time)
+        relativeReviewTimeText.text = review.submissionDate.time.formatTimeAgo()
         reviewBodyText.text = review.reviewText
         // Max is set before progress because ProgressBar clamps progress to the current max. For
         // example, a range of 5 and a rating of 4 shows 4 of 5.

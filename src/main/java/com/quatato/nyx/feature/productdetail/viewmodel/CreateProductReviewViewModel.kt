@@ -63,7 +63,7 @@ class CreateProductReviewViewModel : ViewModel()
     }
 
     private var productCall: Call<NyxProduct>? = null
-    private val productCallback = object : ApiCallback<NyxProduct>()
+    private val productCallback = object : ApiCallback<NyxProduct>
     {
         override fun onResponse(product: NyxProduct)
         {

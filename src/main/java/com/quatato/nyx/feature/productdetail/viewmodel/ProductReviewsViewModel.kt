@@ -15,7 +15,7 @@ import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.async
 import timber.log.Timber
 
-class ProductReviewsViewModel : ViewModel() {
+open class ProductReviewsViewModel : ViewModel() {
 
     private val productIdLazy = lazy { MutableLiveData<String>() }
     fun getProductIdLiveData(): MutableLiveData<String> = productIdLazy.value

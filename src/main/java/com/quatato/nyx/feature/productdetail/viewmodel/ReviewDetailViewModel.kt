@@ -61,7 +61,7 @@ class ReviewDetailViewModel : ProductReviewsViewModel() {
 
 	private fun fetchReview() {
 		// Without both ids, no request is made and the loading flag is left unchanged.
-		val productId = productIdLiveData.value ?: return
+		val productId = getProductIdLiveData().value ?: return
 		val reviewId = reviewIdLiveData.value ?: return
 		// a request is already running
 		if (isLoadingLiveData.value == true) return

@@ -35,7 +35,7 @@ import com.quatato.nyx.feature.base.util.PriceUtil
 import com.quatato.nyx.feature.base.util.WishlistHelper
 import com.quatato.nyx.feature.base.util.animateColor
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
-import com.quatato.nyx.feature.base.util.lastInsets
+import com.quatato.nyx.feature.base.util.getLastInsets
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.base.util.setNavIconRippleColor
 import com.quatato.nyx.feature.base.util.toMap
@@ -56,14 +56,10 @@ import timber.log.Timber
 
 class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProductViewModel>(SearchResources.LayoutResources.activity_meet_your_match_suggested_product, MeetYourMatchProductViewModel::class), QuickActionsView.QuickActionsListener {
 
-    override fun getSnackbarRoot(): View {
-        return snackbarRoot
-    }
-
     /**
      * Lazy because the coordinator only exists after the layout is inflated.
      */
-    private val snackbarRoot by lazy { findViewById<CoordinatorLayout>(IdResources.coordinatorLayout) }
+    override val snackbarRoot: View? by lazy { findViewById<CoordinatorLayout>(IdResources.coordinatorLayout) }
 
     override fun onViewModelReady(viewModel: MeetYourMatchProductViewModel) = observeViewModel(viewModel)
 
@@ -78,7 +74,7 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
         val toolbar = findViewById<Toolbar>(IdResources.toolbar)
         setupToolbar(toolbar, BaseResources.Strings.product_label_other_recommendations)
 
-        emptyMessage = BaseResources.Strings.search_label_no_results
+        setEmptyMessage(BaseResources.Strings.search_label_no_results)
 
         // The adapter decides how many of the two grid columns each item spans.
         gridLayoutManager.spanSizeLookup = searchResultsAdapter.spanSizeLookup
@@ -113,7 +109,7 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
             // Keeps the empty message below the app bar's current bottom, less the recorded top
             // system inset (0 if none). For example, a bottom of 500 and an inset of 72 give a top
             // padding of 428.
-            findViewById<FrameLayout>(IdResources.emptyWrapper).setPadding(0, findViewById<AppBarLayout>(IdResources.appBar).bottom - (findViewById<CollapsingToolbarLayout>(IdResources.collapsingToolbarLayout).lastInsets?.systemWindowInsetTop ?: 0), 0, 0)
+            findViewById<FrameLayout>(IdResources.emptyWrapper).setPadding(0, findViewById<AppBarLayout>(IdResources.appBar).bottom - (findViewById<CollapsingToolbarLayout>(IdResources.collapsingToolbarLayout).getLastInsets()?.systemWindowInsetTop ?: 0), 0, 0)
         })
 
         quickActionsView.setOnQuickActionClickListener(this)
@@ -126,8 +122,8 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
 
         findViewById<SquareViewPager>(IdResources.productImageViewPager).adapter = photoPagerAdapter
 
-        findViewById<Button>(IdResources.addToBagButton).onClickWithCooldown(::onClickAddToBag)
-        findViewById<Button>(IdResources.viewProductButton).onClickWithCooldown(::onClickViewProduct)
+        findViewById<Button>(IdResources.addToBagButton).onClickWithCooldown { onClickAddToBag(it!!) }
+        findViewById<Button>(IdResources.viewProductButton).onClickWithCooldown { onClickViewProduct(it!!) }
 
         findViewById<ImageView>(IdResources.filterImage).onClickWithCooldown(::onClickFilter)
 
@@ -224,7 +220,7 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
                 filterCount += entry.value.split("|").size
             }
 
-            findViewById<CounterBadgeView>(IdResources.filterCountBadge).setCount(filterCount)
+            findViewById<CounterBadgeView>(IdResources.filterCountBadge).count = filterCount
         })
 
         viewModel.filteredRecommendationsLiveData.observe(this, Observer { items ->
@@ -303,11 +299,11 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
         // 42 is the request code onClickFilter passes when it opens the filter screen.
         if (resultCode == Activity.RESULT_OK && requestCode == 42) {
             // A missing result intent or bundle passes null as the selected filters.
-            viewModel.setSelectedFilters(data?.getBundleExtra("selected_search_refinements")?.toMap())
+            viewModel.setSelectedFilters(data?.getBundleExtra("selected_search_refinements")?.toMap() as Map<String, String>?)
         }
     }
 
-    override fun onClickRetry(view: View) {
+    override fun onClickRetry(view: View?) {
         (viewModel as MeetYourMatchProductViewModel).selectColor(colorId!!, selectedProductId)
     }
 
@@ -346,7 +342,7 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
 
     override fun onViewDetails(buttonView: View, longPressedView: View) {
         val adapterPosition = findViewById<RecyclerView>(IdResources.productResultsRecyclerView).getChildAdapterPosition(longPressedView)
-        val view = findViewById<RecyclerView>(IdResources.productResultsRecyclerView).layoutManager.findViewByPosition(adapterPosition)
+        val view = findViewById<RecyclerView>(IdResources.productResultsRecyclerView).layoutManager!!.findViewByPosition(adapterPosition)!!
         val product = searchResultsAdapter.getProduct(adapterPosition)
 
         // The product and position are captured now, and the click event is posted 150 ms later

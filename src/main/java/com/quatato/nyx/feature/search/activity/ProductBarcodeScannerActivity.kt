@@ -22,7 +22,7 @@ import timber.log.Timber
  * Receives barcode updates from the scanner and looks up the matching product; a found product
  * opens its page.
  */
-class ProductBarcodeScannerActivity : ProgressActivity<ProductBarcodeScannerViewModel, ProductBarcodeScannerViewModel>(SearchResources.LayoutResources.activity_scan_product, ProductBarcodeScannerViewModel::class), BarcodeGraphicTracker.BarcodeUpdateListener {
+class ProductBarcodeScannerActivity : ProgressActivity<ProductBarcodeScannerViewModel>(SearchResources.LayoutResources.activity_scan_product, ProductBarcodeScannerViewModel::class), BarcodeGraphicTracker.BarcodeUpdateListener {
     private var scannerFragment: BarcodeScannerFragment? = null
 
     override fun onViewModelReady(model: ProductBarcodeScannerViewModel) {
@@ -36,16 +36,16 @@ class ProductBarcodeScannerActivity : ProgressActivity<ProductBarcodeScannerView
     }
 
     protected fun observeViewModel(viewModel: ProductBarcodeScannerViewModel) {
-        viewModel.product.observe(this, Observer { nyxProduct: NyxProduct? ->
+        viewModel.productLiveData.observe(this, Observer { nyxProduct: NyxProduct? ->
             if (nyxProduct != null) {
                 Analytics.trackBarcodeScanEvent(this, nyxProduct)
-                viewModel.setBarcode(null)
+                viewModel.loadProduct(null)
                 Navigator.navigateToProduct(this, nyxProduct, null)
             }
         })
 
         // A null loading value counts as not loading and hides the progress.
-        viewModel.loading.observe(this, Observer { isLoading: Boolean? ->
+        viewModel.isLoadingLiveData.observe(this, Observer { isLoading: Boolean? ->
             if (isLoading == true) {
                 showProgress()
             } else {
@@ -53,7 +53,7 @@ class ProductBarcodeScannerActivity : ProgressActivity<ProductBarcodeScannerView
             }
         })
 
-        viewModel.productNotFound.observe(this, Observer { isNotFound: Boolean? ->
+        viewModel.isErrorLiveData.observe(this, Observer { isNotFound: Boolean? ->
             if (isNotFound == true) {
                 showProductNotFound()
             }
@@ -81,16 +81,16 @@ class ProductBarcodeScannerActivity : ProgressActivity<ProductBarcodeScannerView
         // loading value that is still null also drops the scan, because only false passes.
         async(UI) {
             // Scans are ignored while a lookup is in progress
-            if (viewModel.loading.value == false) {
+            if (viewModel.isLoadingLiveData.value == false) {
                 // An EAN-13 code that starts with "0" carries a UPC-A code, and removePrefix drops
                 // that single zero; for example, "0123456789012" becomes "123456789012". Other
                 // 13-digit codes pass through unchanged.
                 if (barcode.rawValue.length == EAN13_BARCODE_LENGTH) {
                     Timber.d("EAN-13 Barcode Detected: ${barcode.rawValue}")
-                    viewModel.setBarcode(barcode.rawValue.removePrefix(UPC_PREFIX))
+                    viewModel.loadProduct(barcode.rawValue.removePrefix(UPC_PREFIX))
                 } else if (barcode.rawValue.length == UPCA_BARCODE_LENGTH) {
                     Timber.d("UPC-A Barcode Detected: ${barcode.rawValue}")
-                    viewModel.setBarcode(barcode.rawValue)
+                    viewModel.loadProduct(barcode.rawValue)
                 } else {
                     Timber.d("Unknown Barcode Detected: ${barcode.rawValue}")
                     // Codes of any other length are rejected without a lookup.
@@ -110,7 +110,7 @@ class ProductBarcodeScannerActivity : ProgressActivity<ProductBarcodeScannerView
         scannerFragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_SCANNER) as BarcodeScannerFragment?
 
         if (scannerFragment == null) {
-            scannerFragment = BarcodeScannerFragment.newInstance()
+            scannerFragment = BarcodeScannerFragment.create()
             // commitAllowingStateLoss does not throw if state was already saved, though the add
             // can then be lost.
             supportFragmentManager.beginTransaction()

@@ -230,7 +230,7 @@ class SearchActivity : ProgressActivity<SearchViewModel>(
 
     override fun onViewDetails(buttonView: View, longPressedView: View) {
         val position = recyclerView.getChildAdapterPosition(longPressedView)
-        val itemView = recyclerView.layoutManager.findViewByPosition(position)
+        val itemView = recyclerView.layoutManager!!.findViewByPosition(position)!!
         val product = searchResultsAdapter.getProduct(position)
 
         // Navigation is posted 150 ms later through the event bus. onEvent(ProductClickEvent)

@@ -22,16 +22,16 @@ class BarcodeGraphicTracker(
 
     override fun onUpdate(detections: Detector.Detections<Barcode>?, item: Barcode) {
         // Adding on each update lets the graphic reappear after onMissing removed it.
-        overlay.add(graphic)
+        overlay.addGraphic(graphic)
         graphic.setBarcode(item)
     }
 
     override fun onMissing(detections: Detector.Detections<Barcode>?) {
-        overlay.remove(graphic)
+        overlay.removeGraphic(graphic)
     }
 
     override fun onDone() {
-        overlay.remove(graphic)
+        overlay.removeGraphic(graphic)
     }
 
     interface BarcodeUpdateListener {

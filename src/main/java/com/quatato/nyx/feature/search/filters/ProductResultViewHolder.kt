@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.imageResource
 
 class ProductResultViewHolder(
-    private val rootView: View?,
+    private val rootView: View,
     private val requestManager: GlideRequests
 ) : EventReceivingViewHolder(rootView) {
 
@@ -43,8 +43,8 @@ class ProductResultViewHolder(
     private val placeholder by lazy { getContext().getDrawable(BaseResources.DrawableResources.animated_heart_with_fade_in) as AnimatedVectorDrawable }
 
     init {
-        itemView onClickWithCooldown ::onClickRoot
-        vaultImage onClickWithCooldown ::onClickToggleVault
+        itemView.onClickWithCooldown(::onClickRoot)
+        vaultImage.onClickWithCooldown(::onClickToggleVault)
     }
 
     fun bindProduct(product: NyxProduct) {
@@ -87,8 +87,7 @@ class ProductResultViewHolder(
         image.load(
             requestManager,
             product.appropriateImage,
-            placeholder,
-            animatePlaceholder = true
+            placeholder
         )
         // The transition name comes from the same image, so a shared-element transition can match
         // it. It is null when there is no image.
@@ -150,7 +149,7 @@ class ProductResultViewHolder(
     companion object ProductResultFactory {
 
         fun create(parent: ViewGroup, requestManager: GlideRequests) =
-            ProductResultViewHolder(parent inflate SearchResources.LayoutResources.item_product_search_result, requestManager)
+            ProductResultViewHolder(parent.inflate(SearchResources.LayoutResources.item_product_search_result), requestManager)
     }
 
     override val containerView get() = rootView

@@ -16,7 +16,7 @@ import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_related_looks.*
 
 class RelatedLooksViewHolder(
-    private val rootView: View?,
+    private val rootView: View,
     private val requestManager: GlideRequests
 ) : RecyclerView.ViewHolder(rootView), LayoutContainer {
 
@@ -38,7 +38,7 @@ class RelatedLooksViewHolder(
     companion object RelatedLooksFactory {
 
         fun create(parent: ViewGroup, requestManager: GlideRequests) =
-            RelatedLooksViewHolder(parent inflate SearchResources.LayoutResources.item_related_looks, requestManager)
+            RelatedLooksViewHolder(parent.inflate(SearchResources.LayoutResources.item_related_looks), requestManager)
     }
 
     override val containerView get() = rootView

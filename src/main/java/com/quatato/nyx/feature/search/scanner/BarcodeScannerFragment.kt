@@ -151,9 +151,9 @@ class BarcodeScannerFragment : BaseFragment<ViewModel>(R.layout.fragment_barcode
 
     fun setLaserVisible(visible: Boolean) {
         if (visible) {
-            requireView().findViewById<View>(R.id.laser).animateVisible(1000)
+            view!!.findViewById<View>(R.id.laser).animateVisible(1000)
         } else {
-            requireView().findViewById<View>(R.id.laser).animateGone()
+            view!!.findViewById<View>(R.id.laser).animateGone()
         }
     }
 
@@ -177,12 +177,12 @@ class BarcodeScannerFragment : BaseFragment<ViewModel>(R.layout.fragment_barcode
         // preview's listener is removed after its first use, so later taps do not request again.
         val clickListener = View.OnClickListener {
             requestPermissions(permissions, permissionRequestCode)
-            (requireView().findViewById<View>(R.id.preview) as CameraSourcePreview).setOnClickListener(null)
+            (view!!.findViewById<View>(R.id.preview) as CameraSourcePreview).setOnClickListener(null)
         }
 
-        (requireView().findViewById<View>(R.id.preview) as CameraSourcePreview).setOnClickListener(clickListener)
+        (view!!.findViewById<View>(R.id.preview) as CameraSourcePreview).setOnClickListener(clickListener)
 
-        Snackbar.make(requireView().findViewById(R.id.graphicOverlay), R.string.barcode_scanner_permission_camera_rationale,
+        Snackbar.make(view!!.findViewById(R.id.graphicOverlay), R.string.barcode_scanner_permission_camera_rationale,
                 Snackbar.LENGTH_INDEFINITE)
                 .setAction(BaseR.string.button_ok, clickListener)
                 .show()
@@ -249,7 +249,7 @@ class BarcodeScannerFragment : BaseFragment<ViewModel>(R.layout.fragment_barcode
         // is granted.
         if (cameraSource != null) {
             try {
-                val graphicOverlay = requireView().findViewById<GraphicOverlay<BarcodeGraphic>>(R.id.graphicOverlay)
+                val graphicOverlay = view!!.findViewById<GraphicOverlay<BarcodeGraphic>>(R.id.graphicOverlay)
                 preview!!.start(cameraSource!!, graphicOverlay)
             } catch (e: IOException) {
                 Timber.e("Unable to start camera source.", e)

@@ -61,7 +61,7 @@ open class CategoryViewModel: SearchViewModel() {
 
     fun loadCategory() {
         // Nothing is loaded until a category id has been set.
-        val categoryId = categoryIdLiveData2.value ?: return
+        val categoryId = categoryIdLiveData.value ?: return
         isLoadingCategoryLiveData.value = true
         // Cancels any earlier request so a late response cannot overwrite the newer category.
         categoryCall?.cancel()

@@ -196,7 +196,7 @@ class MeetYourMatchProductViewModel : ViewModel() {
         // Without a product ID, the best match for the colour is looked up first, and
         // matchesCallback then continues the same way.
         if(productId == null) {
-            CbmiaClient.authorize(colorId, matchesCallback)
+            CbmiaClient.fetchBestMatches(colorId, matchesCallback)
         } else {
 
             loadLoyaltyThenFetch(productId)
@@ -204,7 +204,7 @@ class MeetYourMatchProductViewModel : ViewModel() {
         }
     }
 
-    fun setSelectedFilters(filters: Map<String, String>) {
+    fun setSelectedFilters(filters: Map<String, String>?) {
         selectedFiltersLiveData.value = filters
     }
 
