@@ -1,5 +1,6 @@
 package com.quatato.nyx.feature.productdetail.activity
 
+import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
@@ -46,10 +47,10 @@ class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewMode
   }
 
   protected fun bindViewModel(viewModel: ProductPhotoGalleryViewModel) = with(viewModel) {
-    isLoadingLiveData.observe(this@ProductPhotoGalleryActivity) { if (it == true) showProgress() else hideProgress() }
-    isErrorLiveData.observe(this@ProductPhotoGalleryActivity) { if (it == true) showError() else hideError() }
+    isLoadingLiveData.observe(this@ProductPhotoGalleryActivity, Observer { if (it == true) showProgress() else hideProgress() })
+    isErrorLiveData.observe(this@ProductPhotoGalleryActivity, Observer { if (it == true) showError() else hideError() })
     // Each image prefers disBaseLink over link. With no image group, the pager gets an empty list.
-    productLiveData.observe(this@ProductPhotoGalleryActivity) { product ->
+    productLiveData.observe(this@ProductPhotoGalleryActivity, Observer { product ->
       val urls = ProductUtil.getLargestImageGroup(product)?.images?.map { it.disBaseLink ?: it.link } ?: listOf()
 
       findViewById<ViewPagerFixedForZoom>(ProductDetailResources.ViewIds.viewPager).adapter = ZoomablePhotoPagerAdapter(GlideApp.with(this@ProductPhotoGalleryActivity), urls)
@@ -60,7 +61,7 @@ class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewMode
       findViewById<PageIndicatorView>(ProductDetailResources.ViewIds.pageIndicatorView).setSelection(lastPosition ?: positionParameter)
       // The indicator is hidden when there is no product or it has no image groups.
       findViewById<PageIndicatorView>(ProductDetailResources.ViewIds.pageIndicatorView).visibility = product?.let { it.imageGroups?.isNotEmpty() }.asVisibleWhenTrue()
-    }
+    })
     // Load only when the view model has no product id yet, so a retained view model is not
     // reloaded after a configuration change. A parcelled product extra takes precedence over the
     // id from the URI.

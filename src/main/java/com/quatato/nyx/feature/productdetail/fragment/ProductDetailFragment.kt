@@ -417,7 +417,7 @@ class ProductDetailFragment : ProgressFragment<ProductDetailViewModel>(
 
         viewModel.reviewsLiveData.observe(this, Observer {
             with(view!!.findViewById<Button>(R.id.viewAllReviewsButton)) {
-                if (it.isNullOrEmpty()) {
+                if (it.orEmpty().isEmpty()) {
                     animateGone()
                     reviewsAdapter.reviews = emptyList()
                 } else {

@@ -39,7 +39,7 @@ class ProductDetailViewModel : ViewModel() {
         liveData.addSource(variantsLiveData) {
             // The loading flag clears only when variants actually arrive. The initial empty list
             // does not clear it, and neither does the clear() in fetchVariants.
-            if (!variantsLiveData.value.isNullOrEmpty()) liveData.value = false
+            if (!variantsLiveData.value.orEmpty().isEmpty()) liveData.value = false
         }
         return@lazy liveData
     }

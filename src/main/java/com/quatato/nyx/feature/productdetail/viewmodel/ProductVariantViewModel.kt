@@ -25,7 +25,7 @@ class ProductVariantViewModel : ViewModel() {
     val isLoadingLiveData by lazy { MediatorLiveData<Boolean>().apply {
         value = false
         addSource(variantsLiveData) {
-            if (!variantsLiveData.value.isNullOrEmpty()) {
+            if (!variantsLiveData.value.orEmpty().isEmpty()) {
                 value = false
             }
         }

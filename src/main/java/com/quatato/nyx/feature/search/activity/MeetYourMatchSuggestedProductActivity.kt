@@ -122,8 +122,8 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
 
         findViewById<SquareViewPager>(IdResources.productImageViewPager).adapter = photoPagerAdapter
 
-        findViewById<Button>(IdResources.addToBagButton).onClickWithCooldown { onClickAddToBag(it!!) }
-        findViewById<Button>(IdResources.viewProductButton).onClickWithCooldown { onClickViewProduct(it!!) }
+        findViewById<Button>(IdResources.addToBagButton).onClickWithCooldown { view -> onClickAddToBag(view!!) }
+        findViewById<Button>(IdResources.viewProductButton).onClickWithCooldown { view -> onClickViewProduct(view!!) }
 
         findViewById<ImageView>(IdResources.filterImage).onClickWithCooldown(::onClickFilter)
 

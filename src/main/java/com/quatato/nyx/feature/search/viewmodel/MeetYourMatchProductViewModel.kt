@@ -286,7 +286,7 @@ class MeetYourMatchProductViewModel : ViewModel() {
 
                                     if(existing != null && existing.values != null) {
 
-                                        (it.values ?: emptyList()).let {
+                                        it.values.orEmpty().let {
 
                                             existing.values.addAll(it.filter { existingRefinement ->
                                                 !existing.values.map { it.value }.contains(existingRefinement.value)
