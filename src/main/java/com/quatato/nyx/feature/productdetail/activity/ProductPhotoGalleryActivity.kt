@@ -1,5 +1,6 @@
 package com.quatato.nyx.feature.productdetail.activity
 
+import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
@@ -20,7 +21,7 @@ import com.quatato.nyx.feature.productdetail.viewmodel.ProductPhotoGalleryViewMo
 import com.rd.PageIndicatorView
 import io.getpivot.demandware.util.ProductUtil
 
-class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewModel>(ProductDetailResources.LayoutIds.activity_product_photo_gallery, viewModel = ProductPhotoGalleryViewModel::class) {
+class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewModel>(ProductDetailResources.LayoutIds.activity_product_photo_gallery, viewModelAnchor = ProductPhotoGalleryViewModel::class) {
 
   private val productId by lazy { intent.data.getQueryParameter("product-id") }
   private val productExtra by lazy { intent.getParcelableExtra<NyxProduct>("product") }
@@ -39,17 +40,17 @@ class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewMode
     super.onLayoutReady(savedInstanceState)
 
     findViewById<Toolbar>(ProductDetailResources.ViewIds.toolbar).also { toolbar ->
-      setupToolbar(toolbar, BaseResources.Menus.share)
+      setupToolbar(toolbar, menuRes = BaseResources.Menus.share)
     }
 
     lastPosition = savedInstanceState?.getInt("last_position")
   }
 
   protected fun bindViewModel(viewModel: ProductPhotoGalleryViewModel) = with(viewModel) {
-    isLoadingLiveData.observe(this@ProductPhotoGalleryActivity) { if (it == true) showProgress() else hideProgress() }
-    isErrorLiveData.observe(this@ProductPhotoGalleryActivity) { if (it == true) showError() else hideError() }
+    isLoadingLiveData.observe(this@ProductPhotoGalleryActivity, Observer { if (it == true) showProgress() else hideProgress() })
+    isErrorLiveData.observe(this@ProductPhotoGalleryActivity, Observer { if (it == true) showError() else hideError() })
     // Each image prefers disBaseLink over link. With no image group, the pager gets an empty list.
-    productLiveData.observe(this@ProductPhotoGalleryActivity) { product ->
+    productLiveData.observe(this@ProductPhotoGalleryActivity, Observer { product ->
       val urls = ProductUtil.getLargestImageGroup(product)?.images?.map { it.disBaseLink ?: it.link } ?: listOf()
 
       findViewById<ViewPagerFixedForZoom>(ProductDetailResources.ViewIds.viewPager).adapter = ZoomablePhotoPagerAdapter(GlideApp.with(this@ProductPhotoGalleryActivity), urls)
@@ -57,10 +58,10 @@ class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewMode
       // jumps straight to the page without animating.
       findViewById<ViewPagerFixedForZoom>(ProductDetailResources.ViewIds.viewPager).setCurrentItem(lastPosition ?: positionParameter, false)
       findViewById<PageIndicatorView>(ProductDetailResources.ViewIds.pageIndicatorView).setViewPager(findViewById(ProductDetailResources.ViewIds.viewPager))
-      findViewById<PageIndicatorView>(ProductDetailResources.ViewIds.pageIndicatorView).setSelection(positionParameter)
+      findViewById<PageIndicatorView>(ProductDetailResources.ViewIds.pageIndicatorView).setSelection(lastPosition ?: positionParameter)
       // The indicator is hidden when there is no product or it has no image groups.
       findViewById<PageIndicatorView>(ProductDetailResources.ViewIds.pageIndicatorView).visibility = product?.let { it.imageGroups?.isNotEmpty() }.asVisibleWhenTrue()
-    }
+    })
     // Load only when the view model has no product id yet, so a retained view model is not
     // reloaded after a configuration change. A parcelled product extra takes precedence over the
     // id from the URI.

@@ -24,7 +24,7 @@ import com.quatato.nyx.feature.base.util.TransitionUtil
 import com.quatato.nyx.feature.base.util.asVisibleWhenFalse
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
 import com.quatato.nyx.feature.productdetail.ProductDetailResources
-import com.quatato.nyx.feature.productdetail.adapter.ReviewsAdapter
+import com.quatato.nyx.feature.productdetail.adapter.ReviewAdapter
 import com.quatato.nyx.feature.productdetail.event.ReviewClickEvent
 import com.quatato.nyx.feature.productdetail.util.formatTimeAgo
 import com.quatato.nyx.feature.productdetail.viewmodel.ReviewDetailViewModel
@@ -41,7 +41,7 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
 
     companion object
 
-    private val adapter by lazy { ReviewsAdapter(GlideApp.with(this), false) }
+    private val adapter by lazy { ReviewAdapter(GlideApp.with(this), false) }
     private val productId by lazy { intent.data.getQueryParameter("product-id") }
     private val reviewId by lazy { intent.data.getQueryParameter("review-id") }
     private val appBar: AppBarLayout by lazy { findViewById<View>(BaseResources.IdResources.reviewDetailAppBar) as AppBarLayout }
@@ -139,8 +139,8 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
             reviewBodyText.transitionName = "review_body_${review?.id}"
         })
 
-        viewModel.reviewsLiveData.observe(this, Observer { reviews ->
-            adapter.setReviews(reviews?.filter { it.id != reviewId }.orEmpty())
+        viewModel.getReviewsLiveData().observe(this, Observer { reviews ->
+            adapter.reviews = reviews?.filter { it.id != reviewId }.orEmpty()
 
             moreReviewsRecyclerView.visibility =
                 (adapter.reviews.isNotEmpty()).asVisibleWhenTrue()
@@ -152,20 +152,20 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
 
         // Both loading flags drive the same footer, so the last one to change decides whether it
         // shows.
-        viewModel.isLoadingReviewsLiveData.observe(this, Observer { isLoading ->
+        viewModel.isLoadingReviewsLiveData().observe(this, Observer { isLoading ->
             adapter.setShowLoading(isLoading == true)
         })
 
-        viewModel.isLoadingMoreReviewsLiveData.observe(this, Observer { isLoading ->
+        viewModel.isLoadingMoreReviewsLiveData().observe(this, Observer { isLoading ->
             adapter.setShowLoading(isLoading == true)
         })
 
-        viewModel.isReviewsErrorLiveData.observe(this, Observer { isError ->
+        viewModel.isReviewsErrorLiveData().observe(this, Observer { isError ->
             if (isError == true) {
                 // A reviews error during the first page takes over the screen. While a later page
                 // loads, a toast leaves the shown reviews in place. A null loading-more value also
                 // takes the toast path, because only an explicit false counts.
-                if (viewModel.isLoadingMoreReviewsLiveData.value == false) {
+                if (viewModel.isLoadingMoreReviewsLiveData().value == false) {
                     showError()
                 } else {
                     Toast.makeText(this@ReviewDetailActivity, BaseResources.Strings.message_unable_to_load_content, Toast.LENGTH_SHORT).show()
@@ -189,7 +189,7 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
         Analytics.trackScreenView(this, "Product Review Detail")
     }
 
-    override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+    override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
         viewModel.loadMoreReviews()
     }
 
