@@ -16,7 +16,7 @@ data class Embedded(
     @JsonField(name = [ "media:recent" ]) var recentMedia: MediaLinksWrapper? = null,
     @JsonField(name = [ "media:shuffled" ]) var shuffledMedia: MediaLinksWrapper? = null,
     @JsonField(name = [ "media:photorank" ]) var photoRankMedia: MediaLinksWrapper? = null,
-    @JsonField(name = [ "media:rated" ]) var ratedMedia: MediaLinksWrapper? = null,
+    @JsonField(name = [ "media:rated" ]) var ratedMedia: MediaLinksWrapper? = null
 ) : Parcelable {
 
     /**
@@ -136,7 +136,7 @@ data class Embedded(
                     recentMedia = if (parcel.readInt() == 0) null else MediaLinksWrapper.CREATOR.createFromParcel(parcel),
                     shuffledMedia = if (parcel.readInt() == 0) null else MediaLinksWrapper.CREATOR.createFromParcel(parcel),
                     photoRankMedia = if (parcel.readInt() == 0) null else MediaLinksWrapper.CREATOR.createFromParcel(parcel),
-                    ratedMedia = if (parcel.readInt() == 0) null else MediaLinksWrapper.CREATOR.createFromParcel(parcel),
+                    ratedMedia = if (parcel.readInt() == 0) null else MediaLinksWrapper.CREATOR.createFromParcel(parcel)
                 )
         }
     }

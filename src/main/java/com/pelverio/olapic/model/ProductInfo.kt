@@ -8,13 +8,13 @@ import com.bluelinelabs.logansquare.annotation.JsonObject
 
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.ANNOTATIONS_ONLY)
 data class ProductInfo(
-        @JsonField(name = "price")
+        @JsonField(name = ["price"])
         var price: String? = null,
-        @JsonField(name = "availability")
+        @JsonField(name = ["availability"])
         var availability: String? = null,
-        @JsonField(name = "stock")
+        @JsonField(name = ["stock"])
         var stock: String? = null,
-        @JsonField(name = "color")
+        @JsonField(name = ["color"])
         var color: String? = null
 ) : Parcelable {
     override fun describeContents() = 0

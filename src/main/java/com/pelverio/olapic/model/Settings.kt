@@ -6,10 +6,10 @@ import com.bluelinelabs.logansquare.annotation.JsonField
 import com.bluelinelabs.logansquare.annotation.JsonObject
 
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.ANNOTATIONS_ONLY)
-data class Settings(@JsonField(name = "meta_title") var metaTitle: String? = null,
-                    @JsonField(name = "meta_description") var metaDescription: String? = null,
-                    @JsonField(name = "meta_keywords") var metaKeywords: String? = null,
-                    @JsonField(name = "meta_extras") var metaExtras: String? = null) : Parcelable {
+data class Settings(@JsonField(name = ["meta_title"]) var metaTitle: String? = null,
+                    @JsonField(name = ["meta_description"]) var metaDescription: String? = null,
+                    @JsonField(name = ["meta_keywords"]) var metaKeywords: String? = null,
+                    @JsonField(name = ["meta_extras"]) var metaExtras: String? = null) : Parcelable {
 
     override fun describeContents(): Int {
         return 0

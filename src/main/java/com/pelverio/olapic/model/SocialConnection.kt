@@ -9,8 +9,8 @@ import com.bluelinelabs.logansquare.annotation.JsonObject
  * Only annotated properties reach JSON. Parcel handling below must be kept in step by hand.
  */
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.ANNOTATIONS_ONLY)
-data class SocialConnection(@JsonField(name = "username") var username: String? = null,
-                            @JsonField(name = "source_id") var sourceId: String? = null )
+data class SocialConnection(@JsonField(name = ["username"]) var username: String? = null,
+                            @JsonField(name = ["source_id"]) var sourceId: String? = null )
     : Parcelable {
 
         override fun describeContents(): Int {

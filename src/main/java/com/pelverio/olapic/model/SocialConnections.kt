@@ -7,9 +7,9 @@ import com.bluelinelabs.logansquare.annotation.JsonObject
 
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.ANNOTATIONS_ONLY)
 data class SocialConnections(
-        @JsonField(name = "twitter") var twitter: SocialConnection? = null,
-        @JsonField(name = "instagram") var instagram: SocialConnection? = null,
-        @JsonField(name = "instagram_graph") var instagramGraph: SocialConnection? = null )
+        @JsonField(name = ["twitter"]) var twitter: SocialConnection? = null,
+        @JsonField(name = ["instagram"]) var instagram: SocialConnection? = null,
+        @JsonField(name = ["instagram_graph"]) var instagramGraph: SocialConnection? = null )
     : Parcelable {
 
     override fun describeContents(): Int {

@@ -389,7 +389,7 @@ object NyxDemandware {
             }
 
             // Refresh the customer's basket.
-            App.basketManager!!.basket
+            App.basketManager!!.getBasket()
         }
 
         /**

@@ -51,7 +51,7 @@ class NyxBasket : Basket {
                 LoganSquare.parseList(pivotExtensionJson, PivotItem::class.java) ?: emptyList()
             } catch (e: IOException) {
                 Timber.e(e)
-                emptyList()
+                emptyList<PivotItem>()
             }
         } else {
             emptyList<PivotItem>()

@@ -406,7 +406,7 @@ object LoyaltyApi {
                     callback.onFailure(NullBodyException())
                 } else {
                     if (response.success.falseIfNull()) {
-                        callback.onResponse(response.data)
+                        callback.onResponse(response.data?.filterNotNull())
                     } else {
                         callback.onFailure(HttpException(103, "Failed"))
                     }

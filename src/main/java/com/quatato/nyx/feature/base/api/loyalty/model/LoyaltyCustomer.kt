@@ -77,7 +77,7 @@ data class LoyaltyCustomer(
     // Exact, case-sensitive match on the tier name: "Pro" counts, "pro" or "PRO" does not. With no
     // tier name the comparison is null and falseIfNull decides the result.
     fun isPro(): Boolean {
-        return falseIfNull(topTierName?.equals(Tier.PRO.type))
+        return (topTierName?.equals(Tier.PRO.type)).falseIfNull()
     }
 
     // type holds the literal strings compared against topTierName and used as the default
