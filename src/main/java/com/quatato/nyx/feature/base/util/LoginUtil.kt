@@ -36,7 +36,7 @@ object LoginUtil {
         if (refreshBasket) {
             // The value is discarded; the property is read only for what its getter does, and only
             // when refreshBasket is set.
-            App.basketManager!!.basket
+            App.basketManager!!.getBasket()
         }
         LoyaltyApi.getCustomer()
         // Posted after App.currentCustomer and the authorization are set, so subscribers see the
