@@ -1,7 +1,7 @@
 // Stands in for the missing vendor HTTP helper library io.getpivot.api (no registry serves it):
 // the configuration every OkHttp client of the app passes through. It sends each request to the
 // local server named by stubs.LocalServer when that setting is present, keeping the path and
-// telling the server the original host in X-Forwarded-Host.
+// telling the server the original host in X-Nyx-Host.
 package io.getpivot.api;
 
 import okhttp3.HttpUrl;
@@ -21,7 +21,7 @@ public final class HttpClientConfig {
                 return chain.proceed(request);
             }
             return chain.proceed(request.newBuilder().url(url)
-                    .header("X-Forwarded-Host", request.url().host()).build());
+                    .header("X-Nyx-Host", request.url().host()).build());
         });
     }
 }
