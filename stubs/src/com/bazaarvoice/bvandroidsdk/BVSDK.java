@@ -2,14 +2,18 @@
 package com.bazaarvoice.bvandroidsdk;
 
 import android.app.Application;
+import io.getpivot.api.HttpClientConfig;
 import okhttp3.OkHttpClient;
 
 public class BVSDK {
     final BazaarEnvironment environment;
-    final OkHttpClient okHttpClient = new OkHttpClient();
+    final OkHttpClient okHttpClient;
 
     private BVSDK(BazaarEnvironment environment) {
         this.environment = environment;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        HttpClientConfig.configure(builder);
+        okHttpClient = builder.build();
     }
 
     public static Builder builderWithConfig(Application application, BazaarEnvironment environment, BVConfig config) {
