@@ -100,12 +100,12 @@ abstract class BaseEventHandlingActivity<T : ViewModel>
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The helper returns null when this result is not for the camera, so nothing is posted.
         // Both checks run, so one result can post a camera event and a storage event.
-        isCameraPermissionResultGranted(this, requestCode, permissions, grantResults)?.let {
+        isCameraPermissionResultGranted(requestCode, permissions, grantResults)?.let {
             if (it) EventBus.getDefault().post(CameraPermissionGrantedEvent())
             else EventBus.getDefault().post(CameraPermissionDeniedEvent())
         }
 
-        isExternalStoragePermissionResultGranted(this, requestCode, permissions, grantResults)?.let {
+        isExternalStoragePermissionResultGranted(requestCode, permissions, grantResults)?.let {
             if (it) EventBus.getDefault().post(ExternalStoragePermissionGrantedEvent())
             else EventBus.getDefault().post(ExternalStoragePermissionDeniedEvent())
         }

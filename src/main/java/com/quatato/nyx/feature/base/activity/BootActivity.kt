@@ -63,7 +63,7 @@ class BootActivity : ProgressActivity<ViewModel>(R.layout.activity_boot) {
         Timber.d("onBootResponseReady")
         // A required update stops the chain here. The customer is not loaded, and the activity
         // stays open until a dialog button is pressed.
-        if (bootResponse.isUpdateRequired) {
+        if (bootResponse.isUpdateRequired()) {
             showUpdateDialog(bootResponse)
         } else {
             stopBootConfigTimer()

@@ -62,6 +62,11 @@ abstract class BaseFragment<T : ViewModel>(
         }
 
     /**
+     * The fragment's view; throws when read before onCreateView or after onDestroyView.
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
+    /**
      * Set only by setupToolbar with backNav true; reading it otherwise throws.
      */
     protected lateinit var drawerArrowDrawable: DrawerArrowDrawable
@@ -237,7 +242,7 @@ abstract class BaseFragment<T : ViewModel>(
     protected open fun onAuthenticated() {
         // The flag is set before the action runs. pendingAction is not cleared, so a later
         // authentication reruns it.
-        App.authenticated = true
+        App.isAuthenticated = true
         pendingAction?.invoke()
     }
 
@@ -247,7 +252,7 @@ abstract class BaseFragment<T : ViewModel>(
         Navigator.navigateToSignInSignUpForResult(
                 fragment = this,
                 requestCode = 45,
-                reauthenticate = true
+                isForReauth = true
         )
     }
 

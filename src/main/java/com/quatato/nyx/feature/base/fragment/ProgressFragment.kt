@@ -29,7 +29,7 @@ abstract class ProgressFragment<T: ViewModel>(layoutResourceId: Int,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<Button>(BaseResources.IdResources.errorRetryButton)?.onClickWithCooldown(::onRetryClicked)
+        view.findViewById<Button>(BaseResources.IdResources.errorRetryButton)?.onClickWithCooldown { onRetryClicked(it!!) }
     }
 
     /**

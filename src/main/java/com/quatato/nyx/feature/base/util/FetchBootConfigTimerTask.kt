@@ -18,18 +18,18 @@ class FetchBootConfigTimerTask : TimerTask() {
      * Does nothing until a store locale is chosen, so lastRunTime stays unchanged.
      */
     override fun run() {
-        if (App.preferences.getStoreLocale() == null) {
+        if (App.preferences.storeLocale == null) {
             return
         }
         // Records when the request was sent, not when it succeeded.
         lastRunTime = System.currentTimeMillis()
-        NyxDemandware.getBoot(object : ApiCallback {
+        NyxDemandware.getBoot(object : ApiCallback<NyxBootResponse> {
             // A failure keeps the previous bootResponse.
             override fun onFailure(throwable: Throwable) {
                 Timber.e(throwable)
             }
 
-            override fun onResponse(response: Any?) {
+            override fun onResponse(response: NyxBootResponse?) {
                 App.bootResponse = response as NyxBootResponse?
             }
         })

@@ -61,7 +61,7 @@ object LoginUtil {
         App.gigya.logout()
         App.currentCustomer = null
         App.currentLoyaltyCustomer = null
-        App.authenticated = false
+        App.isAuthenticated = false
         App.preferences.fingerprintAuthEnabled = false
         val api = NyxDemandware.api
         api.setAuthorization(null)

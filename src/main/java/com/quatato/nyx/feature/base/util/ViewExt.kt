@@ -10,10 +10,12 @@ import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import org.jetbrains.anko.sdk21.coroutines.onClick
+import kotlin.reflect.KFunction0
 
 fun View.onClick(f: (View?) -> Unit) = onClick { f(it) }
 
-fun View.onClick(f: () -> Unit) = onClick { f() }
+// The no-argument forms take function references only, so a lambda goes to the (View?) form.
+fun View.onClick(f: KFunction0<Unit>) = onClick { f() }
 
 /**
  * Shared by every view, so an accepted click anywhere starts the cooldown for all cooldown
@@ -31,7 +33,7 @@ fun View.onClickWithCooldown(f: (View?) -> Unit) {
     }
 }
 
-fun View.onClickWithCooldown(f: () -> Unit) {
+fun View.onClickWithCooldown(f: KFunction0<Unit>) {
     onClick {
         if (System.currentTimeMillis() - lastClickTime > 750) {
             lastClickTime = System.currentTimeMillis()

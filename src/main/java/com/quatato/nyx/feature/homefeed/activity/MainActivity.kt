@@ -100,7 +100,7 @@ class MainActivity
                 // selected.
                 when (customer?.authType) {
                     "registered" -> {
-                        showFragment(ProfileFragment.factory())
+                        showFragment(ProfileFragment.newInstance())
 
                         true
                     }
@@ -189,7 +189,7 @@ class MainActivity
         // is the route.
         return when (intent.data?.host) {
             // Parse the first route directly off the home page
-            "www.brand.example" -> intent.data?.pathSegments?.firstOrNull()
+            Navigator.BASE_URL -> intent.data?.pathSegments?.firstOrNull()
 
             // Parse the host directly for everything else
             else -> intent.data?.host
@@ -205,7 +205,7 @@ class MainActivity
         val segments = uri.pathSegments ?: return null
 
         return when (uri.host) {
-            "www.brand.example" -> {
+            Navigator.BASE_URL -> {
                 segments.getOrNull(1)
             }
 
@@ -221,7 +221,7 @@ class MainActivity
 
         when (getRoute()) {
             "purchases", "orders" -> {
-                showFragment(ProfileFragment.factory(2))
+                showFragment(ProfileFragment.newInstance(2))
 
                 // The listener is detached while the tab is selected in code, so the selection
                 // does not run navigationListener, which would replace the fragment just shown
@@ -240,7 +240,7 @@ class MainActivity
             }
 
             "account" -> {
-                showFragment(ProfileFragment.factory(1))
+                showFragment(ProfileFragment.newInstance(1))
 
                 bottomNavigation.setOnNavigationItemSelectedListener(null)
                 bottomNavigation.selectedItemId = HomeFeedResources.id.navigation_profile
@@ -248,7 +248,7 @@ class MainActivity
             }
 
             "vault" -> {
-                showFragment(ProfileFragment.factory(0))
+                showFragment(ProfileFragment.newInstance(0))
 
                 bottomNavigation.setOnNavigationItemSelectedListener(null)
                 bottomNavigation.selectedItemId = HomeFeedResources.id.navigation_profile

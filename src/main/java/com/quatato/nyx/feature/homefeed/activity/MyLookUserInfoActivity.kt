@@ -120,8 +120,8 @@ class MyLookUserInfoActivity : ProgressActivity<ViewModel>(HomeFeedResources.Lay
         val message: String = getString(BaseResources.Strings.message_uploading)
         showProgress(message)
 
-        val email = emailInput.textString
-        val displayName = displayNameInput.textString
+        val email = emailInput.textString()
+        val displayName = displayNameInput.textString()
         // Creates the user first; progress stays shown until one of the callbacks hides it.
         NyxOlapic.createUser(email, displayName, object : a<Any> {
 
@@ -151,7 +151,7 @@ class MyLookUserInfoActivity : ProgressActivity<ViewModel>(HomeFeedResources.Lay
 
                         override fun onResponse(responsePayload: Any?) {
                             hideProgress()
-                            val intent = MainActivity.newIntent(this@MyLookUserInfoActivity, true)
+                            val intent = MainActivity.createIntent(this@MyLookUserInfoActivity, true)
                             startActivity(intent)
                             // Closes every activity below this one in the task, so Back after
                             // posting cannot reopen the upload screens.

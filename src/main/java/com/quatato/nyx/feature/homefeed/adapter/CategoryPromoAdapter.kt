@@ -76,9 +76,9 @@ class CategoryPromoAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> PromoTextViewHolder.factory.create(parent)
-            1 -> CategoryViewHolder.factory.create(parent, requestManager)
-            2 -> PromoViewHolder.factory.create(parent, requestManager)
+            0 -> PromoTextViewHolder.Factory.create(parent)
+            1 -> CategoryViewHolder.Factory.create(parent, requestManager)
+            2 -> PromoViewHolder.Factory.create(parent, requestManager)
             3 -> LoadingViewHolder.newInstance(parent)
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")
         }

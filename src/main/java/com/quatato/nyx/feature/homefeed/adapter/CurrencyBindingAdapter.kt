@@ -12,5 +12,5 @@ class CurrencyBindingAdapter(private val currency: String, private val requestMa
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = createBindingViewHolder(parent, viewType)
 
-    private fun createBindingViewHolder(parent: ViewGroup, viewType: Int) = OrderProductViewHolder.factory.create(parent, currency, requestManager)
+    private fun createBindingViewHolder(parent: ViewGroup, viewType: Int) = OrderProductViewHolder.Factory.create(parent, currency, requestManager)
 }

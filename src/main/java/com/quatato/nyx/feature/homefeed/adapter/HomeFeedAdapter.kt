@@ -1,186 +1,296 @@
 package com.quatato.nyx.feature.homefeed.adapter
 
+import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.util.Pair
+import android.util.SparseArray
 import android.view.ViewGroup
-import com.quatato.nyx.feature.base.api.loyalty.model.CustomerCoupon
-import com.quatato.nyx.feature.base.api.loyalty.model.LoyaltyCustomer
+import com.quatato.nyx.feature.base.adapter.ScrollEventPostingAdapter
 import com.quatato.nyx.feature.base.glide.GlideRequests
-import com.quatato.nyx.feature.base.model.NyxBasket
-import com.quatato.nyx.feature.base.model.NyxProduct
-import com.quatato.nyx.feature.base.viewholder.BagTotalsViewHolder
-import com.quatato.nyx.feature.homefeed.viewholder.AppliedPromoCodeViewHolder
-import com.quatato.nyx.feature.homefeed.viewholder.BagProductItemViewHolder
-import com.quatato.nyx.feature.homefeed.viewholder.CustomerCouponViewHolder
-import com.quatato.nyx.feature.homefeed.viewholder.EmptyBagViewHolder
-import com.quatato.nyx.feature.homefeed.viewholder.PromoCodeViewHolder
-import com.quatato.nyx.feature.homefeed.viewholder.PromoTextViewHolder
-import io.getpivot.demandware.model.ProductItem
-import io.getpivot.demandware.util.BasketUtil
+import com.quatato.nyx.feature.base.model.AppFeedConfiguration
+import com.quatato.nyx.feature.base.model.Block
+import com.quatato.nyx.feature.base.viewholder.LoadingViewHolder
+import com.quatato.nyx.feature.homefeed.viewholder.BeautyBarViewHolder
+import com.quatato.nyx.feature.homefeed.viewholder.BeautyHackViewHolder
+import com.quatato.nyx.feature.homefeed.viewholder.HomeFeedPromoImageViewHolder
+import com.quatato.nyx.feature.homefeed.viewholder.HomeFeedSocialGalleryViewHolder
+import com.quatato.nyx.feature.homefeed.viewholder.ImageViewHolder
+import com.quatato.nyx.feature.homefeed.viewholder.ProductsViewHolder
+import com.quatato.nyx.feature.homefeed.viewholder.SwipeableImageViewHolder
+import com.quatato.nyx.feature.homefeed.viewholder.UploadViewHolder
+import com.pelverio.olapic.model.MediaItem
+import java.util.ConcurrentModificationException
+import timber.log.Timber
 
-class HomeFeedAdapter(private val requestManager: GlideRequests) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/**
+ * Grid feed whose first positions are the featured blocks, followed by media items, with an
+ * optional loading row at the end. Full-width rows take span 2 and small rows span 1.
+ */
+class HomeFeedAdapter(private val requestManager: GlideRequests) : ScrollEventPostingAdapter<RecyclerView.ViewHolder>() {
 
-    companion object {
-        private const val TYPE_HEADER = 0
-        private const val TYPE_COUPON = 1
-        private const val TYPE_PRODUCT = 2
-        private const val TYPE_PROMO_CODE = 3
-        private const val TYPE_COUPON_ITEM = 4
-        private const val TYPE_TOTALS = 5
-        private const val TYPE_FEATURED = 6
+    companion object
+
+    private var configuration: AppFeedConfiguration? = null
+
+    private var nextMediaIndex = 0
+    /**
+     * Runs parallel to adapter positions: null where a block has its own holder, and a media item
+     * wherever an ImageViewHolder is bound, including gallery-less social placeholders.
+     */
+    private val displayItems = ArrayList<MediaItem?>()
+    val mediaItems = ArrayList<MediaItem>()
+
+    private val featuredBlocks = ArrayList<Block>()
+
+    private val prefetchedBlocks = SparseArray<Block>()
+
+    private var loadingShown = false
+    private val loadingCount: Int
+        get() = if (loadingShown) 1 else 0
+
+    fun setLoading(loading: Boolean) = let {
+        if (loadingShown != loading) {
+            loadingShown = loading
+            if (loading) {
+                // The loading row always sits directly after the display items, so its position is
+                // displayItems.size.
+                notifyItemInserted(displayItems.size)
+            } else {
+                notifyItemRemoved(displayItems.size)
+            }
+        }
     }
-
-    private var promoCode: String? = null
-    private var basket: NyxBasket? = null
-    private var loyaltyCustomer: LoyaltyCustomer? = null
-
-    private var totalsUpdating: Boolean = false
-
-    private var productPairs: ArrayList<Pair<ProductItem, NyxProduct>> = ArrayList()
-    private var featuredProducts: List<NyxProduct> = ArrayList()
-
-    init {
-        setHasStableIds(true)
-    }
-
-    fun setPromoCode(promoCode: String?) {
-        this.promoCode = promoCode
-        notifyDataSetChanged()
-    }
-
-    private val promoCodeItemCount: Int
-        get() = if (promoCode.isNullOrBlank()) 0 else 1
 
     /**
-     * Coupons, the enter-promo row and totals appear only while the bag has products.
+     * These numbers are shared with getItemViewType, getBlockViewType and spanSizeLookup. 0 and 1
+     * are large and small images, and 9 is the loading row.
      */
-    private val customerCouponItemCount: Int
-        get() = if (productItemCount > 0) redeemableCoupons.size else 0
-
-    private val productItemCount: Int
-        get() = basket?.productItems?.size ?: 0
-
-    private val couponItemCount: Int
-        get() = if (productItemCount > 0) basket?.couponItems?.size ?: 0 else 0
-
-    private val enterPromoCodeItemCount: Int
-        get() = if (productItemCount == 0) 0 else 1
-
-    private val bagTotalsItemCount: Int
-        get() = if (productItemCount == 0) 0 else 1
-
-    /**
-     * Shown only once a basket has loaded and it is empty; a null basket shows no featured row.
-     */
-    private val featuredProductsItemCount: Int
-        get() = if (basket != null && productItemCount == 0) 1 else 0
-
-    private val redeemableCoupons: List<CustomerCoupon>
-        get() = loyaltyCustomer?.customerCoupons?.filter { it.canRedeem } ?: emptyList()
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        TYPE_HEADER -> PromoTextViewHolder.factory.create(parent)
-        TYPE_COUPON -> CustomerCouponViewHolder.FACTORY.create(parent)
-        TYPE_PRODUCT -> BagProductItemViewHolder.factory.create(parent, requestManager)
-        TYPE_PROMO_CODE -> PromoCodeViewHolder.create(parent)
-        TYPE_COUPON_ITEM -> AppliedPromoCodeViewHolder.FACTORY.create(parent)
-        TYPE_TOTALS -> BagTotalsViewHolder.newInstance(parent)
-        TYPE_FEATURED -> EmptyBagViewHolder.FACTORY.create(parent, requestManager)
+        0, 1 -> ImageViewHolder.Factory.create(parent, requestManager)
+        2 -> HomeFeedSocialGalleryViewHolder.create(parent, requestManager)
+        3 -> BeautyBarViewHolder.create(parent, requestManager)
+        4 -> BeautyHackViewHolder.create(parent, requestManager)
+        5 -> ProductsViewHolder.create(parent, requestManager)
+        6 -> HomeFeedPromoImageViewHolder.create(parent, requestManager)
+        7 -> SwipeableImageViewHolder.Factory.create(parent, requestManager)
+        8 -> UploadViewHolder.Factory.create(parent)
+        9 -> LoadingViewHolder.newInstance(parent)
         else -> throw IllegalArgumentException("Unknown viewType: $viewType")
     }
 
+    /**
+     * Nothing is shown until a configuration is set, even if media were already added.
+     */
+    override fun getItemCount() = if (configuration == null) 0 else displayItems.size + loadingCount
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Holders are matched by class; each class belongs to exactly one view type.
+        // Block holders index featuredBlocks by adapter position, which works because blocks fill
+        // the first featuredBlocks.size positions.
         when (holder) {
-            is PromoTextViewHolder -> holder.bind(promoCode!!)
+            is ImageViewHolder -> holder.bind(displayItems[position]!!)
 
-            is CustomerCouponViewHolder -> holder.bind(basket!!, redeemableCoupons[position - promoCodeItemCount])
-
-            is BagProductItemViewHolder -> {
-                val pair = productPairs[position - promoCodeItemCount - customerCouponItemCount]
-                holder.bind(pair.first, pair.second)
-            }
-
-            is AppliedPromoCodeViewHolder -> {
-                // The enter-promo row sits before the applied coupons, so its count is part of the
-                // offset.
-                val couponItem = basket!!.couponItems[position - promoCodeItemCount - customerCouponItemCount - productItemCount - enterPromoCodeItemCount]
-                holder.bind(couponItem)
-            }
-
-            is BagTotalsViewHolder -> {
-                holder.bind(basket!!, totalsUpdating, true)
-            }
-
-            is EmptyBagViewHolder -> {
-                holder.bind(featuredProducts)
-            }
+            is HomeFeedSocialGalleryViewHolder -> holder.bind(featuredBlocks[position])
+            is BeautyBarViewHolder -> holder.bindBlock(featuredBlocks[position])
+            is BeautyHackViewHolder -> holder.bind(featuredBlocks[position])
+            is ProductsViewHolder -> holder.bind(featuredBlocks[position])
+            is HomeFeedPromoImageViewHolder -> holder.bind(featuredBlocks[position])
+            is SwipeableImageViewHolder -> holder.bind(featuredBlocks[position])
+            is UploadViewHolder -> holder.bind(featuredBlocks[position])
+            is LoadingViewHolder -> holder.bind()
         }
     }
 
     /**
-     * Rows run in this order: promo text, redeemable coupons, bag products, enter-promo row,
-     * applied coupons, totals, featured. Example: a promo code, 2 redeemable coupons, 3 products
-     * and 1 applied coupon give 9 rows: 0 header, 1–2 coupons, 3–5 products, 6 enter-promo, 7
-     * applied coupon, 8 totals.
+     * Example with 4 featured positions: 4 and 7 are large (type 0), and 5 and 6 are small (type
+     * 1).
      */
-    override fun getItemCount(): Int = promoCodeItemCount + customerCouponItemCount + productItemCount + enterPromoCodeItemCount + couponItemCount + bagTotalsItemCount + featuredProductsItemCount
+    override fun getItemViewType(position: Int) = when {
+        position < featuredBlocks.size -> {
+            val block = featuredBlocks[position]
+            getBlockViewType(block)
+        }
+
+        // Every third media item is shown large
+        position < displayItems.size -> if ((position - featuredBlocks.size) % 3 == 0) {
+            0
+        } else {
+            1
+        }
+
+        else -> 9
+    }
 
     /**
-     * Each bound is the sum of the section counts before it, so it must keep the same order as
-     * getItemCount and the bind offsets.
+     * A social block without a gallery is a placeholder from setConfiguration and is drawn as an
+     * image.
      */
-    override fun getItemViewType(position: Int): Int {
-        return when {
-            position < promoCodeItemCount -> TYPE_HEADER
-            position < promoCodeItemCount + customerCouponItemCount -> TYPE_COUPON
-            position < promoCodeItemCount + customerCouponItemCount + productItemCount -> TYPE_PRODUCT
-            position < promoCodeItemCount + customerCouponItemCount + productItemCount + enterPromoCodeItemCount -> TYPE_PROMO_CODE
-            position < promoCodeItemCount + customerCouponItemCount + productItemCount + enterPromoCodeItemCount + couponItemCount -> TYPE_COUPON_ITEM
-            position < promoCodeItemCount + customerCouponItemCount + productItemCount + enterPromoCodeItemCount + couponItemCount + bagTotalsItemCount -> TYPE_TOTALS
-            else -> TYPE_FEATURED
+    fun getBlockViewType(block: Block) = when (block.type) {
+        "social" -> if (block.gallery != null) {
+            2
+        } else if (block.isSmall) {
+            1
+        } else {
+            0
+        }
+        "beauty_bar" -> 3
+        "beauty_hacks" -> 4
+        "products" -> 5
+        "promo_image" -> 6
+        "swipeable_promo" -> 7
+        "upload" -> 8
+        else -> 0
+    }
+
+    val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+
+        // Must agree with getItemViewType: large media and the loading row fill both columns, and
+        // small media take one.
+        override fun getSpanSize(position: Int) = when {
+            getItemViewType(position) == 9 -> 2
+
+            position >= featuredBlocks.size -> {
+                if ((position - featuredBlocks.size) % 3 == 0) {
+                    2
+                } else {
+                    1
+                }
+            }
+
+            // Small placeholders take half a row, so the two made for one gallery-less social
+            // block share a row.
+            featuredBlocks[position].isSmall -> 1
+
+            else -> 2
         }
     }
 
-    // Single rows use their view type as stable id
-    override fun getItemId(position: Int) = when (getItemViewType(position)) {
-        // Hash-based ids are multiples of 10, so they never equal the single-row ids 1 to 6.
-        TYPE_COUPON -> redeemableCoupons[position - promoCodeItemCount].hashCode().toLong() * 10
-        TYPE_PRODUCT -> basket!!.productItems[position - promoCodeItemCount - customerCouponItemCount].productId.hashCode().toLong() * 10
-        TYPE_COUPON_ITEM -> basket!!.couponItems[position - promoCodeItemCount - customerCouponItemCount - productItemCount - enterPromoCodeItemCount].couponItemId.hashCode().toLong() * 10
-        else -> getItemViewType(position).toLong()
-    }
+    fun setConfiguration(configuration: AppFeedConfiguration?) {
+        Timber.e("HomeFeedAdapter.setConfiguration()")
+        this.configuration = configuration
 
-    @Synchronized fun updateBasket(basket: NyxBasket?, loyaltyCustomer: LoyaltyCustomer?, products: List<NyxProduct>?) {
-        this.basket = basket
-        this.loyaltyCustomer = loyaltyCustomer
-        productPairs = BasketUtil.generateProductItemToProductPairs(basket?.productItems ?: emptyList(), products
-                ?: emptyList())
+        featuredBlocks.apply {
+            clear()
+        }
 
-        // A freshly set basket carries current totals, so any pending updating state is cleared.
-        totalsUpdating = false
-        // Several section sizes can change at once, so the whole list is refreshed.
+        configuration?.apply {
+            // Inside apply, featuredBlocks is the configuration's list, so the adapter's own list
+            // needs the qualified name.
+            featuredBlocks?.forEach { block ->
+                if (block.type == "social") {
+                    // A social block without a gallery is expanded into three placeholder blocks
+                    for (index in 0..2) {
+                        if (index == 0 && block.gallery != null) {
+                            this@HomeFeedAdapter.featuredBlocks.add(block)
+                            break
+                        }
+                        // Index 0 gives a large placeholder and 1 and 2 give small ones, so such a
+                        // block takes three positions.
+                        this@HomeFeedAdapter.featuredBlocks.add(Block("social", isSmall = index > 0))
+                    }
+                } else {
+                    this@HomeFeedAdapter.featuredBlocks.add(block)
+                }
+            }
+        }
+
         notifyDataSetChanged()
     }
 
-    fun setFeaturedProducts(featuredProducts: List<NyxProduct>) {
-        this.featuredProducts = featuredProducts
+    /**
+     * The configuration and loading flag are kept; only the content and the media cursor are
+     * reset.
+     */
+    fun clear() {
+        mediaItems.clear()
+        displayItems.clear()
+        featuredBlocks.clear()
+        nextMediaIndex = 0
 
-        // When the row is hidden the list is kept and read on a later bind, so no refresh is
-        // needed now.
-        if (featuredProductsItemCount > 0) {
-            notifyDataSetChanged()
+        notifyDataSetChanged()
+    }
+
+    fun addMedia(mediaItemsToAdd: List<MediaItem>) {
+        Timber.e("HomeFeedAdapter.addAll(${mediaItems.size}, ${mediaItemsToAdd.size})")
+        val startInsertIndex = displayItems.size
+        mediaItems.addAll(mediaItemsToAdd)
+        // The first batch that arrives once blocks exist builds the whole list. Later batches are
+        // appended and inserted as a range.
+        if (!fillDisplayItems()) {
+            displayItems.addAll(mediaItemsToAdd)
+            notifyItemRangeInserted(startInsertIndex, mediaItemsToAdd.size)
         }
     }
 
-    fun setTotalsUpdating(totalsUpdating: Boolean) {
-        this.totalsUpdating = totalsUpdating
+    fun prefetchBlocks(prefetchedBlocks: List<Block>) {
+        if (prefetchedBlocks.isEmpty()) {
+            // The work runs on a copy so the positions to refresh survive the clear.
+            val clonedPrefetchedBlocks = this.prefetchedBlocks.clone()
 
-        // Only the bag totals row shows the updating state
-        if (basket?.productItems != null) {
-            // This index is the sum of the sections before totals, which is the totals row
-            // position.
-            notifyItemChanged(promoCodeItemCount + customerCouponItemCount + productItemCount + enterPromoCodeItemCount + couponItemCount)
+            this.prefetchedBlocks.clear()
+
+            val size = clonedPrefetchedBlocks.size()
+            (0 until size).forEach {
+                if (size != clonedPrefetchedBlocks.size()) {
+                    throw ConcurrentModificationException()
+                }
+                val position = clonedPrefetchedBlocks.keyAt(it)
+                val prefetched = clonedPrefetchedBlocks.valueAt(it)
+                if (prefetched != null) {
+                    notifyItemChanged(position)
+                }
+            }
+        } else {
+            prefetchedBlocks.forEach {
+                prefetchBlock(it)
+            }
         }
+    }
+
+    /**
+     * A position is stored and refreshed only once, and repeat calls for it do nothing.
+     */
+    fun prefetchBlock(block: Block) {
+        val position = featuredBlocks.indexOf(block)
+        if (prefetchedBlocks[position] == null) {
+            prefetchedBlocks.put(position, block)
+            notifyItemChanged(position)
+        }
+    }
+
+    /**
+     * Returns true only when it built displayItems from scratch and refreshed everything. False
+     * leaves displayItems untouched.
+     */
+    private fun fillDisplayItems() = if (mediaItems.isEmpty() || featuredBlocks.isEmpty() || !displayItems.isEmpty()) {
+        false
+    } else {
+        nextMediaIndex = 0
+
+        configuration?.apply {
+            // Mirrors the expansion in setConfiguration so each entry lines up with a
+            // featuredBlocks position.
+            featuredBlocks?.forEach { block ->
+                if (block.type == "social") {
+                    for (index in 0..2) {
+                        if (index == 0 && block.gallery != null) {
+                            displayItems.add(null)
+                            break
+                        }
+                        // Wraps around when media are scarce: with two items, a placeholder block
+                        // gets items 0, 1, 0.
+                        displayItems.add(mediaItems[nextMediaIndex++ % mediaItems.size])
+                    }
+                } else {
+                    displayItems.add(null)
+                }
+            }
+        }
+
+        // Media from nextMediaIndex onward follow the blocks. min keeps the start in range after
+        // wrapping, e.g. nextMediaIndex 3 with two items gives an empty sublist.
+        displayItems.addAll(mediaItems.subList(Math.min(mediaItems.size, nextMediaIndex), mediaItems.size))
+
+        notifyDataSetChanged()
+
+        true
     }
 }

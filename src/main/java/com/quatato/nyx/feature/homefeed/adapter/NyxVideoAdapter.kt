@@ -36,7 +36,7 @@ class NyxVideoAdapter(private val requests: GlideRequests, private val muted: Bo
     /**
      * viewType is ignored, and every row uses the same holder.
      */
-    private fun createVideoViewHolder(parent: ViewGroup, viewType: Int) = HomeFeedVideoViewHolder.factory.create(requests, parent, muted, showControls, fullscreen)
+    private fun createVideoViewHolder(parent: ViewGroup, viewType: Int) = HomeFeedVideoViewHolder.Factory.create(requests, parent, muted, showControls, fullscreen)
 
     private fun bindVideo(holder: HomeFeedVideoViewHolder, position: Int) = let {
         holder.bindVideo(videos[position])

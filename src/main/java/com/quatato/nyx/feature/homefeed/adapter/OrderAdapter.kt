@@ -20,8 +20,8 @@ class OrderAdapter(private val requestManager: GlideRequests) : RecyclerView.Ada
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):RecyclerView.ViewHolder = when (viewType) {
-        0 -> OrdersHeaderViewHolder.factory.create(parent)
-        1 -> OrderViewHolder.factory.create(parent, requestManager)
+        0 -> OrdersHeaderViewHolder.Factory.create(parent)
+        1 -> OrderViewHolder.Factory.create(parent, requestManager)
         2 -> LoadingViewHolder.newInstance(parent)
         else -> throw IllegalArgumentException("Unknown viewType: $viewType")
     }

@@ -31,7 +31,7 @@ class PriceAdjustmentAdapter : RecyclerView.Adapter<PriceAdjustmentViewHolder>()
             notifyDataSetChanged()
         }
 
-    private fun createAdjustmentViewHolder(parent: ViewGroup, viewType: Int) = PriceAdjustmentViewHolder.factory.create(parent)
+    private fun createAdjustmentViewHolder(parent: ViewGroup, viewType: Int) = PriceAdjustmentViewHolder.FACTORY.create(parent)
 
     private fun bindAdjustment(holder: PriceAdjustmentViewHolder, position: Int) = holder.bind(adjustments[position], currency!!)
 }

@@ -34,7 +34,7 @@ class ScanResultAdapter : ScrollEventPostingAdapter<ShadeViewHolder>() {
             notifyDataSetChanged()
         }
 
-    private fun createResultViewHolder(parent: ViewGroup, viewType: Int) = ShadeViewHolder.factory.create(parent)
+    private fun createResultViewHolder(parent: ViewGroup, viewType: Int) = ShadeViewHolder.Creator.create(parent)
 
     private fun bindResult(holder: ShadeViewHolder, position: Int) = let {
         holder.bindScanResult(results[position])

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe
 import kotlin.math.max
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
-class BagFragment : ProgressFragment(HomeFeedResources.Layout2.fragment_bag, BagViewModel::class), SwipeRefreshLayout.OnRefreshListener {
+class BagFragment : ProgressFragment<BagViewModel>(HomeFeedResources.Layout2.fragment_bag, BagViewModel::class), SwipeRefreshLayout.OnRefreshListener {
 
   /**
    * Null when the key is absent; refresh then runs without a promo code.
@@ -66,7 +66,7 @@ class BagFragment : ProgressFragment(HomeFeedResources.Layout2.fragment_bag, Bag
     LinearLayoutManager(context)
   }
 
-  override fun onViewModelReady(viewModel: ViewModel?) {
+  override fun onViewModelReady(viewModel: BagViewModel) {
     observeViewModel(viewModel as BagViewModel)
   }
 
@@ -253,7 +253,7 @@ class BagFragment : ProgressFragment(HomeFeedResources.Layout2.fragment_bag, Bag
     }
   }
 
-  override fun onRetryClicked(view: View?) {
+  override fun onRetryClicked(view: View) {
     (viewModel as BagViewModel).refresh()
   }
 
@@ -267,14 +267,14 @@ class BagFragment : ProgressFragment(HomeFeedResources.Layout2.fragment_bag, Bag
     // sign-up with the checkout deep link.
     when (App.currentCustomer?.authType) {
       "registered" -> {
-        if (App.isAuthenticated()) {
+        if (App.isAuthenticated) {
           navigateToCheckout()
         } else {
           requestUnlockContent()
         }
       }
       else -> {
-        Navigator.navigateToSignInSignUp(context!!, deepLink = "nyx://checkout", showSignUp = true)
+        Navigator.navigateToSignInSignUp(context!!, actionOnLoginSuccess = "nyx://checkout", openToSignUp = true)
       }
     }
   }
@@ -293,7 +293,7 @@ class BagFragment : ProgressFragment(HomeFeedResources.Layout2.fragment_bag, Bag
    * Credential fallback opens sign-in with the same deep link, so checkout resumes after login.
    */
   override fun credentialsAuth() {
-    Navigator.navigateToSignInSignUp(context!!, deepLink = "nyx://checkout", showSignIn = true)
+    Navigator.navigateToSignInSignUp(context!!, actionOnLoginSuccess = "nyx://checkout")
   }
 
   @Subscribe

@@ -23,7 +23,7 @@ import timber.log.Timber
 /**
  * Shows the home feed as a two-column grid that loads more pages as the user scrolls near the end.
  */
-class HomeFeedFragment : ProgressFragment(layoutResourceId = HomeFeedResources.Layout.fragment_home_feed, viewModelClass = HomeFeedViewModel::class), InfiniteScrollListener.OnLoadMoreListener {
+class HomeFeedFragment : ProgressFragment<HomeFeedViewModel>(layoutResourceId = HomeFeedResources.Layout.fragment_home_feed, viewModelClass = HomeFeedViewModel::class), InfiniteScrollListener.OnLoadMoreListener {
     companion object {
         fun newInstance(): HomeFeedFragment {
             return HomeFeedFragment()
@@ -40,7 +40,7 @@ class HomeFeedFragment : ProgressFragment(layoutResourceId = HomeFeedResources.L
      */
     private val scrollListener = InfiniteScrollListener(layoutManager, this)
 
-    override fun onViewModelReady(viewModel: ViewModel) = observeViewModel(viewModel as HomeFeedViewModel)
+    override fun onViewModelReady(viewModel: HomeFeedViewModel) = observeViewModel(viewModel)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -60,7 +60,7 @@ class HomeFeedFragment : ProgressFragment(layoutResourceId = HomeFeedResources.L
             }
         }
 
-        adapter = HomeFeedAdapter(glideRequestsManager = GlideApp.with(this)).also {
+        adapter = HomeFeedAdapter(requestManager = GlideApp.with(this)).also {
             // Span sizes come from the adapter. This is set before the manager is attached so the
             // first layout uses them.
             layoutManager.spanSizeLookup = it.spanSizeLookup
@@ -81,10 +81,10 @@ class HomeFeedFragment : ProgressFragment(layoutResourceId = HomeFeedResources.L
             if (it == true) showProgress() else hideProgress()
         })
         viewModel.isLoadingNextLiveData.observe(this, Observer {
-            adapter.isLoading = it == true
+            adapter.setLoading(it == true)
         })
         viewModel.feedConfigurationLiveData.observe(this, Observer {
-            adapter.configuration = it
+            adapter.setConfiguration(it)
         })
         viewModel.prefetchedBlocksLiveData.observe(this, Observer {
             // A null value here throws.
@@ -111,7 +111,7 @@ class HomeFeedFragment : ProgressFragment(layoutResourceId = HomeFeedResources.L
     }
 
     override fun onScreenView() {
-        Analytics.trackScreenView(context = context!!, screenName = "Home Screen", screenClass = "Home")
+        Analytics.trackScreenView(context = context!!, screenName = "Home Screen", pageType = "Home")
     }
 
     override fun onRetryClicked(snackbar: View) {

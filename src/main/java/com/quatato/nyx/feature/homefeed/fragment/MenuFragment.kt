@@ -234,7 +234,7 @@ class MenuFragment : ProgressFragment<MenuViewModel>(
                                             isChecked = false
                                             App.preferences.fingerprintAuthEnabled = false
                                         } else {
-                                            if (App.isAuthenticated()) {
+                                            if (App.isAuthenticated) {
                                                 isChecked = true
                                                 App.preferences.fingerprintAuthEnabled = true
                                             } else {

@@ -35,7 +35,7 @@ import com.quatato.nyx.feature.base.util.getStatusBarHeight
 import com.quatato.nyx.feature.base.util.loadCircleCropped
 import com.quatato.nyx.feature.homefeed.HomeFeedResources
 import com.quatato.nyx.feature.homefeed.util.AvatarFiles
-import com.quatato.nyx.feature.homefeed.util.BottomSheetStateListener
+import com.quatato.nyx.feature.homefeed.util.SlidingListener
 import com.quatato.nyx.feature.homefeed.viewmodel.ProfileViewModel
 import kotlinx.android.synthetic.main.fragment_profile.*
 import org.greenrobot.eventbus.EventBus
@@ -49,7 +49,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.
     private var activatorOffset = 0f
     private var navigationBarTop = 0
     private var statusBarHeight = 0
-    private var stateListener: BottomSheetStateListener? = null
+    private var stateListener: SlidingListener? = null
     private var initialTab = 1
     private var state = STATE_PROFILE
 
@@ -60,9 +60,9 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.
     override fun onAttach(context: Context?) {
         super.onAttach(context)
         try {
-            // The host activity has to implement BottomSheetStateListener. It receives slide
+            // The host activity has to implement SlidingListener. It receives slide
             // values from 1 (collapsed) to 0 (expanded).
-            stateListener = context as BottomSheetStateListener
+            stateListener = context as SlidingListener
         } catch (e: ClassCastException) {
             throw ClassCastException("${context?.javaClass?.simpleName} must implement javaClass")
         }
@@ -402,8 +402,8 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.layout.
          */
         fun createPage(position: Int): ProgressFragment<out ViewModel>? {
             return when (position) {
-                0 -> VaultFragment.newInstance()
-                1 -> AccountFragment.newInstance()
+                0 -> VaultFragment.create()
+                1 -> AccountFragment.createFragment()
                 2 -> PurchasesFragment.newInstance()
                 else -> null
             }

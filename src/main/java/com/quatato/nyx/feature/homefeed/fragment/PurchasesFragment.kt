@@ -14,19 +14,19 @@ import com.quatato.nyx.feature.base.util.Analytics
 import com.quatato.nyx.feature.base.util.InfiniteScrollListener
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
 import com.quatato.nyx.feature.homefeed.HomeFeedResources
-import com.quatato.nyx.feature.homefeed.adapter.OrdersAdapter
+import com.quatato.nyx.feature.homefeed.adapter.OrderAdapter
 import com.quatato.nyx.feature.homefeed.viewmodel.PurchasesViewModel
 import kotlinx.android.synthetic.main.fragment_purchases.*
 
-class PurchasesFragment : ProgressFragment(layoutResourceId = HomeFeedResources.Layout.fragment_purchases, viewModelClass = PurchasesViewModel::class), InfiniteScrollListener.OnLoadMoreListener {
+class PurchasesFragment : ProgressFragment<PurchasesViewModel>(layoutResourceId = HomeFeedResources.Layout.fragment_purchases, viewModelClass = PurchasesViewModel::class), InfiniteScrollListener.OnLoadMoreListener {
 
     companion object {
         fun newInstance(): PurchasesFragment = PurchasesFragment()
     }
 
     // Lazy, so Glide is bound to the fragment on first use in onViewCreated, not at construction.
-    private val ordersAdapter: OrdersAdapter by lazy {
-        OrdersAdapter(glideRequestsManager = GlideApp.with(this))
+    private val ordersAdapter: OrderAdapter by lazy {
+        OrderAdapter(requestManager = GlideApp.with(this))
     }
     private val layoutManager = LinearLayoutManager(context)
     private val scrollListener = InfiniteScrollListener(layoutManager, this)
@@ -50,7 +50,7 @@ class PurchasesFragment : ProgressFragment(layoutResourceId = HomeFeedResources.
         }
     }
 
-    override fun onViewModelReady(viewModel: ViewModel) = observeViewModel(viewModel as PurchasesViewModel)
+    override fun onViewModelReady(viewModel: PurchasesViewModel) = observeViewModel(viewModel)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,15 +69,15 @@ class PurchasesFragment : ProgressFragment(layoutResourceId = HomeFeedResources.
             if (it == true) showError() else hideError()
         })
         viewModel.isLoadingMoreLiveData.observe(this, Observer {
-            ordersAdapter.isLoading = it == true
+            ordersAdapter.setLoading(it == true)
         })
         viewModel.totalResultsLiveData.observe(this, Observer {
-            ordersAdapter.setHeader(it)
+            ordersAdapter.header = it
         })
         viewModel.ordersLiveData.observe(this, Observer {
             // A null list is shown as empty, but the empty view appears only for a non-null empty
             // list.
-            ordersAdapter.setOrders(it ?: emptyList())
+            ordersAdapter.orders = it ?: emptyList()
             ordersEmptyView.visibility = (it?.isEmpty() == true).asVisibleWhenTrue()
         })
         // Orders are refreshed every time the view model is observed.

@@ -15,7 +15,7 @@ import com.quatato.nyx.feature.base.handler.SearchHandler
 import com.quatato.nyx.feature.base.handler.SearchHandlerImpl
 import com.quatato.nyx.feature.base.util.Analytics
 import com.quatato.nyx.feature.homefeed.R
-import com.quatato.nyx.feature.homefeed.adapter.ShopAdapter
+import com.quatato.nyx.feature.homefeed.adapter.CategoryPromoAdapter
 import com.quatato.nyx.feature.homefeed.viewmodel.ShopViewModel
 import kotlinx.android.synthetic.main.fragment_shop.*
 import org.jetbrains.anko.childrenSequence
@@ -28,7 +28,7 @@ class ShopFragment : ProgressFragment<ShopViewModel>(R.layout.fragment_shop, Sho
 
     private val layoutManager: GridLayoutManager = GridLayoutManager(context, 2)
 
-    private lateinit var adapter: ShopAdapter
+    private lateinit var adapter: CategoryPromoAdapter
 
     override fun onViewModelReady(viewModel: ShopViewModel) {
         observeViewModel(viewModel)
@@ -49,7 +49,7 @@ class ShopFragment : ProgressFragment<ShopViewModel>(R.layout.fragment_shop, Sho
             }
         }
 
-        adapter = ShopAdapter(GlideApp.with(this))
+        adapter = CategoryPromoAdapter(GlideApp.with(this))
 
         // The adapter supplies per-item span sizes for the two-column grid, so it must exist
         // before this line.
@@ -75,7 +75,7 @@ class ShopFragment : ProgressFragment<ShopViewModel>(R.layout.fragment_shop, Sho
 
         // Loads only when nothing is cached and no load is running, so recreating the view reuses
         // existing data. A null loading value also skips the load.
-        if (viewModel.categoryLiveData.value == null && viewModel.categoryLoadingLiveData.value == false) {
+        if (viewModel.categoryLiveData.value == null && viewModel.isLoadingCategoryLiveData.value == false) {
             viewModel.loadCategories()
         }
 
@@ -99,19 +99,19 @@ class ShopFragment : ProgressFragment<ShopViewModel>(R.layout.fragment_shop, Sho
             adapter.setPromos(list!!)
         })
 
-        viewModel.categoryErrorLiveData.observe(this@ShopFragment, Observer {
+        viewModel.isCategoryErrorLiveData.observe(this@ShopFragment, Observer {
             if (it == true) {
                 showError()
             }
         })
 
-        viewModel.promosErrorLiveData.observe(this@ShopFragment, Observer {
+        viewModel.isPromosErrorLiveData.observe(this@ShopFragment, Observer {
             if (it == true) {
                 showError()
             }
         })
 
-        viewModel.categoryLoadingLiveData.observe(this@ShopFragment, Observer { loading ->
+        viewModel.isLoadingCategoryLiveData.observe(this@ShopFragment, Observer { loading ->
             if (loading == true) {
                 showProgress()
             } else {
@@ -119,7 +119,7 @@ class ShopFragment : ProgressFragment<ShopViewModel>(R.layout.fragment_shop, Sho
             }
         })
 
-        viewModel.promosLoadingLiveData.observe(this@ShopFragment, Observer { loading ->
+        viewModel.isLoadingPromosLiveData.observe(this@ShopFragment, Observer { loading ->
             adapter.setLoadingMore(loading == true)
         })
 
@@ -137,7 +137,7 @@ class ShopFragment : ProgressFragment<ShopViewModel>(R.layout.fragment_shop, Sho
         adapter.setLoadingMore(false)
     }
 
-    override fun onRetryClicked(view: View?) {
+    override fun onRetryClicked(view: View) {
         viewModel.loadCategories()
     }
 

@@ -12,12 +12,12 @@ import com.quatato.nyx.feature.base.glide.GlideRequests
 import com.quatato.nyx.feature.base.model.Block
 import com.quatato.nyx.feature.base.model.NyxVideo
 import com.quatato.nyx.feature.base.util.Analytics
-import com.quatato.nyx.feature.base.util.getContext
+import com.quatato.nyx.feature.base.util.context
 import com.quatato.nyx.feature.base.util.inflate
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.base.view.FixedAspectRecyclerView
 import com.quatato.nyx.feature.homefeed.HomeFeedResources
-import com.quatato.nyx.feature.homefeed.adapter.HomeFeedVideoAdapter
+import com.quatato.nyx.feature.homefeed.adapter.NyxVideoAdapter
 import kotlinx.android.extensions.LayoutContainer
 import org.greenrobot.eventbus.EventBus
 
@@ -36,7 +36,7 @@ class BeautyBarViewHolder(override val containerView: View, private val requestM
     /**
      * Created on first use in init and kept for the holder's life; each bind replaces its videos.
      */
-    private val adapter: HomeFeedVideoAdapter by lazy { HomeFeedVideoAdapter(requestManager, true) }
+    private val adapter: NyxVideoAdapter by lazy { NyxVideoAdapter(requestManager, true) }
 
     init {
         containerView.findViewById<LinearLayout>(HomeFeedResources.Ids.titleLayout).onClickWithCooldown(this::onClickTitle)
@@ -44,7 +44,7 @@ class BeautyBarViewHolder(override val containerView: View, private val requestM
         containerView.findViewById<FixedAspectRecyclerView>(HomeFeedResources.Ids.recyclerView).apply {
             // Prefetches two items while this list is still scrolling into view inside the outer
             // feed.
-            layoutManager = LinearLayoutManager(this@BeautyBarViewHolder.getContext(), LinearLayoutManager.HORIZONTAL, false).apply { initialPrefetchItemCount = 2 }
+            layoutManager = LinearLayoutManager(this@BeautyBarViewHolder.context, LinearLayoutManager.HORIZONTAL, false).apply { initialPrefetchItemCount = 2 }
             adapter = this@BeautyBarViewHolder.adapter
             // The adapter's content never changes the list's own size.
             setHasFixedSize(true)
@@ -61,9 +61,9 @@ class BeautyBarViewHolder(override val containerView: View, private val requestM
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         val firstVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                         if (firstVisiblePosition > lastFirstVisiblePosition) {
-                            Analytics.trackHomeScreenBeautyBarSwipeEvent(this@BeautyBarViewHolder.getContext(), "Swipe Left")
+                            Analytics.trackHomeScreenBeautyBarSwipeEvent(this@BeautyBarViewHolder.context, "Swipe Left")
                         } else if (firstVisiblePosition < lastFirstVisiblePosition) {
-                            Analytics.trackHomeScreenBeautyBarSwipeEvent(this@BeautyBarViewHolder.getContext(), "Swipe Right")
+                            Analytics.trackHomeScreenBeautyBarSwipeEvent(this@BeautyBarViewHolder.context, "Swipe Right")
                         }
                         lastFirstVisiblePosition = firstVisiblePosition
                     }

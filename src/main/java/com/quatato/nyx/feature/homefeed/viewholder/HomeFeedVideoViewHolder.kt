@@ -26,6 +26,7 @@ import com.quatato.nyx.feature.base.event.VideoTrackClickEvent
 import com.quatato.nyx.feature.base.glide.GlideRequests
 import com.quatato.nyx.feature.base.model.NyxVideo
 import com.quatato.nyx.feature.base.util.WishlistHelper
+import com.quatato.nyx.feature.base.util.context
 import com.quatato.nyx.feature.base.util.animateVisible
 import com.quatato.nyx.feature.base.util.inflate
 import com.quatato.nyx.feature.base.util.load
@@ -45,7 +46,7 @@ class HomeFeedVideoViewHolder(
     private val playbackEnabled: Boolean,
     private val scalingEnabled: Boolean,
     private val fullHeight: Boolean
-) : BindingViewHolder(containerView), View.OnAttachStateChangeListener {
+) : BindingViewHolder<Any>(containerView), View.OnAttachStateChangeListener {
 
     private var video: NyxVideo? = null
     private var scale: Float = 0f
@@ -81,8 +82,8 @@ class HomeFeedVideoViewHolder(
         } else {
             if (playbackEnabled) updatePlayback()
 
-            videoView.shutterView.animateVisible(startDelay = 0L)
-            videoView.shutterView.load(requests, video?.thumbnail)
+            videoView.getShutterView().animateVisible(startDelay = 0L)
+            videoView.getShutterView().load(requests, video?.thumbnail)
 
             videoCategory.text = video?.category
             videoTitle.text = video?.title

@@ -103,7 +103,7 @@ class AccountViewModel: ViewModel(), LoyaltyCustomerViewModel {
             return
         }
         isLoadingLiveData.value = true
-        isAuthenticatedLiveDate.value = App.isAuthenticated()
+        isAuthenticatedLiveDate.value = App.isAuthenticated
         customerCall?.cancel()
         // Any earlier customer call is cancelled first, so its late response cannot overwrite the
         // new one.

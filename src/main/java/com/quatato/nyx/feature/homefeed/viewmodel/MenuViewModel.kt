@@ -17,7 +17,7 @@ class MenuViewModel : ViewModel() {
   val isErrorLiveData: MediatorLiveData<Boolean> by lazy { MediatorLiveData<Boolean>() }
   val isLoadingLiveData: MediatorLiveData<Boolean> by lazy { MediatorLiveData<Boolean>() }
 
-  private val categoriesCallback = object : ApiCallback<NyxCategory?>() {
+  private val categoriesCallback = object : ApiCallback<NyxCategory> {
     override fun onResponse(category: NyxCategory?) {
       // Keeps only subcategories meant for the menu. A non-null showInMobileMenu overrides
       // showInMenu, so showInMobileMenu=false hides a category even when showInMenu is true.
@@ -33,7 +33,7 @@ class MenuViewModel : ViewModel() {
     }
   }
 
-  private var pendingCall: Call<NyxCategory?>? = null
+  private var pendingCall: Call<NyxCategory>? = null
 
   fun refreshCategories() {
     isLoadingLiveData.value = true

@@ -16,7 +16,7 @@ class OrderDetailsViewModel : ViewModel() {
   val errorLiveData: MutableLiveData<Int?> by lazy { MutableLiveData<Int?>() }
   val orderDetailsLiveData: MutableLiveData<NyxOrder> by lazy { MutableLiveData<NyxOrder>() }
 
-  private val ordersCallback = object : ApiCallback<NyxCustomerOrderResult?>() {
+  private val ordersCallback = object : ApiCallback<NyxCustomerOrderResult?> {
     override fun onResponse(result: NyxCustomerOrderResult?) {
       val customer = App.currentCustomer
       // Looks only within the current page, matching orderNo against the id set in loadOrder.

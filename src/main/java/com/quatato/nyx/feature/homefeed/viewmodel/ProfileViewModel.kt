@@ -30,7 +30,7 @@ class ProfileViewModel : ViewModel() {
     val customerId = App.preferences.lastSignedInCustomerId
     if (customerId != null) {
       pendingCall?.cancel()
-      pendingCall = NyxDemandware.api.getCustomer(customerId, object : ApiCallback<NyxCustomer?>() {
+      pendingCall = NyxDemandware.api.getCustomer(customerId, object : ApiCallback<NyxCustomer?> {
         override fun onResponse(customer: NyxCustomer?) {
           App.currentCustomer = customer
           customerLiveData.value = customer

@@ -108,8 +108,8 @@ class ShopViewModel : ViewModel() {
         // now request its new data
         categoryCall = NyxDemandware.api.getCategory(
                 "root",
-                object : ApiCallback {
-                    override fun onResponse(result: Any?) {
+                object : ApiCallback<NyxCategory> {
+                    override fun onResponse(result: NyxCategory?) {
                         // A null or differently typed result throws here. Promos are requested
                         // only after a category succeeds, so a category failure leaves them
                         // unrequested.
@@ -140,8 +140,8 @@ class ShopViewModel : ViewModel() {
         // make the api request
         promosCall = NyxDemandware.api.getContent(
                 promoCodes,
-                object : ApiCallback {
-                    override fun onResponse(result: Any?) {
+                object : ApiCallback<NyxContentResult> {
+                    override fun onResponse(result: NyxContentResult?) {
                         val contentResult = result as NyxContentResult
                         promosLiveData.value = contentResult.nyxContent
                     }

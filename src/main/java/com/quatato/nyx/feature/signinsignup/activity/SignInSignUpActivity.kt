@@ -316,7 +316,7 @@ class SignInSignUpActivity : ProgressActivity<ViewModel>(LayoutResources.activit
 
     private fun finishWithResult() {
         openLoginSuccessUrl()
-        App.authenticated = App.currentCustomer?.authType == "registered"
+        App.isAuthenticated = App.currentCustomer?.authType == "registered"
         setResult(Activity.RESULT_OK)
         confirmFingerprintThen { finish() }
     }
