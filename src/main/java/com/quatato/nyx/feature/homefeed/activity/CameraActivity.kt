@@ -19,7 +19,7 @@ class CameraActivity : BaseCameraActivity(HomeFeedResources.Layout.activity_came
         super.onLayoutReady(state)
 
         cameraControl = CameraControlImpl(preview, this)
-        preview.setFocusDrawingView(drawingView)
+        preview.focusDrawingView = drawingView
         captureButton.setOnClickListener {
             // The button stays disabled until onImageAvailable re-enables it, which blocks a
             // second capture while one is in progress.
@@ -58,7 +58,7 @@ class CameraActivity : BaseCameraActivity(HomeFeedResources.Layout.activity_came
      * The file is written to the app cache and named by timestamp, so each capture gets its own
      * file.
      */
-    override fun getImageFile(): File = File(cacheDir.path, "IMG_" + System.currentTimeMillis() + ".jpg")
+    override val imageFile: File get() = File(cacheDir.path, "IMG_" + System.currentTimeMillis() + ".jpg")
 
     override fun onImageAvailable(file: File) {
         captureButton.isEnabled = true

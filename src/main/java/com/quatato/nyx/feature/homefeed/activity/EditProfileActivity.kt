@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.design.widget.Snackbar
 import android.support.design.widget.TextInputEditText
 import android.support.v4.content.ContextCompat
+import android.support.v4.widget.NestedScrollView
 import android.text.Editable
 import android.view.View
 import android.widget.Button
@@ -45,7 +46,7 @@ class EditProfileActivity : ProgressActivity<EditProfileViewModel>(HomeFeedResou
 
         setupToolbar(
                 toolbar = findViewById(HomeFeedResources.Id.toolbar),
-                titleColor = ContextCompat.getColor(this, BaseResources.ColorResources.black_dark_semi_transparent),
+                drawableColor = ContextCompat.getColor(this, BaseResources.ColorResources.black_dark_semi_transparent),
                 title = getString(BaseResources.Strings.profile_account_edit_profile))
 
         findViewById<TextInputDropdown>(HomeFeedResources.Id.birthDateEditText).onClickWithCooldown {
@@ -66,12 +67,12 @@ class EditProfileActivity : ProgressActivity<EditProfileViewModel>(HomeFeedResou
         findViewById<Button>(HomeFeedResources.Id.saveButton).isEnabled = false
 
         elevationBehavior.attach(
-                scrollView = findViewById(HomeFeedResources.Id.scrollView),
-                appBarLayout = findViewById(HomeFeedResources.Id.appBar))
+                scrollingView = findViewById<NestedScrollView>(HomeFeedResources.Id.scrollView),
+                rootView = findViewById(HomeFeedResources.Id.appBar))
     }
 
     protected fun observeViewModel(viewModel: EditProfileViewModel) {
-        viewModel.getCustomerLiveData().observe(this, object : Observer<NyxCustomer> {
+        viewModel.customerLiveData.observe(this, object : Observer<NyxCustomer> {
             override fun onChanged(customer: NyxCustomer?) {
                 if (customer != null) {
                     findViewById<TextInputEditText>(HomeFeedResources.Id.firstNameInput).setText(customer.firstName)
@@ -96,7 +97,7 @@ class EditProfileActivity : ProgressActivity<EditProfileViewModel>(HomeFeedResou
             }
         })
 
-        viewModel.getSuccessLiveData().observe(this, object : Observer<Boolean> {
+        viewModel.successLiveData.observe(this, object : Observer<Boolean> {
             override fun onChanged(saved: Boolean?) {
                 if (saved != null) {
                     finishIfSaved(saved)
@@ -104,7 +105,7 @@ class EditProfileActivity : ProgressActivity<EditProfileViewModel>(HomeFeedResou
             }
         })
 
-        viewModel.getErrorLiveData().observe(this, object : Observer<Int> {
+        viewModel.errorLiveData.observe(this, object : Observer<Int?> {
             override fun onChanged(error: Int?) {
                 if (error != null) {
                     snackbarRoot?.let {
@@ -160,7 +161,7 @@ class EditProfileActivity : ProgressActivity<EditProfileViewModel>(HomeFeedResou
                     firstName = findViewById<TextInputEditText>(HomeFeedResources.Id.firstNameInput).textString(),
                     lastName = findViewById<TextInputEditText>(HomeFeedResources.Id.lastNameInput).textString(),
                     birthday = birthday?.time,
-                    currentPassword = findViewById<TextInputEditText>(HomeFeedResources.Id.currentPasswordInput).textString(),
+                    oldPassword = findViewById<TextInputEditText>(HomeFeedResources.Id.currentPasswordInput).textString(),
                     newPassword = findViewById<TextInputEditText>(HomeFeedResources.Id.newPasswordInput).textString())
         }
     }

@@ -21,20 +21,20 @@ import com.quatato.nyx.feature.base.util.asVisibleWhenFalse
 import com.quatato.nyx.feature.base.util.formatter.TraditionalPriceFormatter
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.homefeed.HomeFeedResources.Id
-import com.quatato.nyx.feature.homefeed.HomeFeedResources.Layout
+import com.quatato.nyx.feature.homefeed.HomeFeedResources.Layout2
 import com.quatato.nyx.feature.homefeed.adapter.CurrencyBindingAdapter
 import com.quatato.nyx.feature.homefeed.viewholder.OrderViewHolder
 import com.quatato.nyx.feature.homefeed.viewmodel.OrderDetailsViewModel
 import io.getpivot.demandware.model.ProductItem
 import kotlinx.android.synthetic.main.activity_order_details.*
 
-class OrderDetailsActivity: ProgressActivity(Layout.activity_order_details, OrderDetailsViewModel::class) {
+class OrderDetailsActivity: ProgressActivity<OrderDetailsViewModel>(Layout2.activity_order_details, OrderDetailsViewModel::class) {
 
     private val requestManager by lazy { GlideApp.with(this) }
     private val elevationBehavior by lazy { ElevationBehavior(this) }
     override val snackbarRoot: View by lazy { snackbarView }
 
-    override fun onViewModelReady(model: ViewModel?) {
+    override fun onViewModelReady(model: OrderDetailsViewModel) {
         observeViewModel(model as OrderDetailsViewModel)
     }
 
@@ -140,7 +140,7 @@ class OrderDetailsActivity: ProgressActivity(Layout.activity_order_details, Orde
         //set up shipments
         shipmentsContainer.removeAllViews()
         order.shipments.forEach {
-            val shipmentView = layoutInflater.inflate(Layout.item_order_shipment, shipmentsContainer, false)
+            val shipmentView = layoutInflater.inflate(Layout2.item_order_shipment, shipmentsContainer, false)
             it.shippingAddress?.let {
                 // A null address2 becomes an empty string, so the first segment then ends with a
                 // space, e.g. "12 Main St ".
@@ -155,7 +155,7 @@ class OrderDetailsActivity: ProgressActivity(Layout.activity_order_details, Orde
         //setup payment details
         paymentInstrumentsContainer.removeAllViews()
         order.paymentInstruments.forEach { instrument ->
-            val instrumentView = layoutInflater.inflate(Layout.item_order_payment_instrument, paymentInstrumentsContainer, false)
+            val instrumentView = layoutInflater.inflate(Layout2.item_order_payment_instrument, paymentInstrumentsContainer, false)
             val card = instrument.paymentCard
             // Without a payment card, the method id stands in for both the label and the icon
             // lookup.

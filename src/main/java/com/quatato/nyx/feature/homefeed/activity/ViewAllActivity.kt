@@ -140,7 +140,7 @@ class ViewAllActivity : BaseEventHandlingActivity<ViewModel>(HomeFeedResources.L
             else -> emptyList<Any>()
         }
 
-        return VaultItemsAdapter(GlideApp.with(this), orientation = 1).apply {
+        return VaultItemsAdapter(GlideApp.with(this)).apply {
             addAll(data)
         }
     }

@@ -62,10 +62,9 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
     private var matchAdapter = ScanResultAdapter()
 
     override fun onViewModelReady(viewModel: AccountViewModel) {
-        viewModel.progressLiveData.observe(this, Observer { if (it == true) showProgress() else hideProgress() })
-        viewModel.errorLiveData.observe(this, Observer { if (it == true) showError() else hideError() })
-        viewModel.accountRefreshLiveData.observe(this, Observer { })
-        viewModel.meetYourMatchProgressLiveData.observe(this, Observer {
+        viewModel.isLoadingLiveData.observe(this, Observer { if (it == true) showProgress() else hideProgress() })
+        viewModel.isErrorLiveData.observe(this, Observer { if (it == true) showError() else hideError() })
+        viewModel.isMeetYourMatchLoadingLiveData.observe(this, Observer {
             if (it == true) {
                 // AnimatedVectorDrawable.reset() exists only from API 23. Below that, stop()
                 // followed by start() is what restarts the animation.
@@ -77,8 +76,7 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
             }
             view!!.findViewById<LinearLayout>(R.id.meetYourMatchProgress).visibility = it.asVisibleWhenTrue()
         })
-        viewModel.meetYourMatchErrorLiveData.observe(this, Observer { view!!.findViewById<LinearLayout>(R.id.meetYourMatchError).visibility = it.asVisibleWhenTrue() })
-        viewModel.meetYourMatchRefreshLiveData.observe(this, Observer {  })
+        viewModel.isMeetYourMatchErrorLiveData.observe(this, Observer { view!!.findViewById<LinearLayout>(R.id.meetYourMatchError).visibility = it.asVisibleWhenTrue() })
         viewModel.customerLiveData.observe(this, Observer {
             it?.run {
                 // Only a "registered" customer gets details shown. Any other non-null customer
@@ -94,12 +92,12 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
             // with answers arrives.
             updateBeautyProfileCompletion()
         })
-        viewModel.beautyProfileContentLiveData.observe(this, Observer {
+        viewModel.beautyProfileQuestionsLiveData.observe(this, Observer {
             updateBeautyProfileCompletion()
         })
 
-        viewModel.addressesLiveData.observe(this, Observer<List<CustomerAddress>> { addresses ->
-            if (viewModel.premiumLiveData.value == true) {
+        viewModel.customerAddressesLiveData.observe(this, Observer<List<CustomerAddress>> { addresses ->
+            if (viewModel.isAuthenticatedLiveDate.value == true) {
                 showAddresses(addresses)
             }
         })
@@ -108,23 +106,23 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
             // Progress is hidden whenever loyalty data arrives, including null.
             hideProgress()
         })
-        viewModel.scanResultsLiveData.observe(this, Observer { scanResults ->
+        viewModel.meetYourMatchShadesLiveData.observe(this, Observer { scanResults ->
             val scans = scanResults?.filter { it.scanId != null }.orEmpty()
-            matchAdapter.setResults(scans)
+            matchAdapter.results = scans
             view!!.findViewById<FrameLayout>(R.id.meetYourMatchResultsLayout).visibility = scans.isEmpty().asVisibleWhenFalse()
             view!!.findViewById<LinearLayout>(R.id.meetYourMatchEmptyLayout).visibility = scans.isEmpty().asVisibleWhenTrue()
         })
-        viewModel.deleteAddressResultLiveData.observe(this, Observer { result ->
-            if (!falseIfNull(result)) {
+        viewModel.deleteAddressResultLiveDate.observe(this, Observer { result ->
+            if (!result.falseIfNull()) {
                 Toast.makeText(activity, com.quatato.nyx.feature.base.R.string.profile_account_address_deleting_failed, Toast.LENGTH_SHORT).show()
             }
         })
-        viewModel.makeDefaultAddressResultLiveData.observe(this, Observer { result ->
-            if (!falseIfNull(result)) {
+        viewModel.makeAddressDefaultResultLiveDate.observe(this, Observer { result ->
+            if (!result.falseIfNull()) {
                 Toast.makeText(activity, com.quatato.nyx.feature.base.R.string.profile_account_address_make_default_failed, Toast.LENGTH_SHORT).show()
             }
         })
-        viewModel.premiumLiveData.observe(this, Observer { premium -> setAddressSection(falseIfNull(premium)) })
+        viewModel.isAuthenticatedLiveDate.observe(this, Observer { premium -> setAddressSection(premium.falseIfNull()) })
         // Binding happens before loadAccount so the handler is in place before account data comes
         // back.
         SocialAccountLinkingHandlerImpl.bindSocialAccountLinkingHandler(activity!!, viewModel)
@@ -194,14 +192,14 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
     }
 
     private fun updateBeautyProfileCompletion() {
-        val keys = viewModel.beautyProfileContentLiveData.value
+        val keys = viewModel.beautyProfileQuestionsLiveData.value
         val customer = viewModel.customerLiveData.value
         val answers = customer?.aboutMe
 
         if (keys != null && answers != null) {
             // Answers are counted only after clearEmpty, so only the entries it keeps add to
             // completion.
-            val answerJson = clearEmpty(JSONObject(answers))
+            val answerJson = JSONObject(answers).clearEmpty()
             val answered = answerJson.length().toFloat()
 
             // Float division keeps partial answers from truncating to 0. For example, 3 answers of
@@ -238,7 +236,7 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
             view!!.findViewById<Button>(R.id.addAddress).onClickWithCooldown(::onClickAddNewAddress)
             view!!.findViewById<Button>(R.id.editProfile).onClickWithCooldown(::onClickEditProfile)
 
-            showAddresses(viewModel.addressesLiveData.value)
+            showAddresses(viewModel.customerAddressesLiveData.value)
         } else {
             // Non-premium users see neither the pager nor the empty message.
             view!!.findViewById<TextView>(R.id.emptyAddressesView).visibility = View.GONE
@@ -257,7 +255,7 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
         if (resultCode == Activity.RESULT_OK) {
             // These request codes must match the ones passed to Navigator in this class.
             when (requestCode) {
-                42, 43 -> viewModel.loadAddresses()
+                42, 43 -> viewModel.loadCustomerAddresses()
                 44 -> viewModel.loadAccount()
                 55 -> viewModel.loadAccount()
             }
@@ -268,7 +266,7 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
 
     override fun onAuthenticated() {
         // The view model is told before the delegated handler's own onAuthenticated runs.
-        viewModel.onAuthenticated()
+        viewModel.markAuthenticated()
         super.onAuthenticated()
     }
 
@@ -288,19 +286,19 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
 
     /**
      * The default is marked locally before the request is sent. A failure is reported by the
-     * makeDefaultAddressResultLiveData toast.
+     * makeAddressDefaultResultLiveDate toast.
      */
     @Subscribe fun onEvent(event: MakeAddressDefaultClickEvent) {
         addressAdapter?.markPreferredAddress(event.address)
-        viewModel.makeDefaultAddress(event.address)
+        viewModel.makeAddressDefault(event.address)
         Analytics.trackProfileButtonClickEvent(context!!, "Set as Default Address")
     }
 
     @Subscribe fun onEvent(event: DeleteAddressClickEvent) {
-        ConfirmDialogFragment.newInstance(com.quatato.nyx.feature.base.R.string.address_delete_confirmation, positiveText = com.quatato.nyx.feature.base.R.string.button_delete, negativeText = com.quatato.nyx.feature.base.R.string.button_cancel)
+        ConfirmDialogFragment.newInstance(com.quatato.nyx.feature.base.R.string.address_delete_confirmation, positive = com.quatato.nyx.feature.base.R.string.button_delete, negative = com.quatato.nyx.feature.base.R.string.button_cancel)
                 .onPositive {
                     // The address is removed locally before the request is sent. A failure is
-                    // reported by the deleteAddressResultLiveData toast.
+                    // reported by the deleteAddressResultLiveDate toast.
                     addressAdapter?.removeAddress(event.address)
                     viewModel.deleteAddress(event.address)
                 }
@@ -312,7 +310,7 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
                 .setTitle(com.quatato.nyx.feature.base.R.string.profile_account_meet_your_match_scan_delete_confirmation_title)
                 .setMessage(getString(com.quatato.nyx.feature.base.R.string.profile_account_meet_your_match_scan_delete_confirmation_message, event.scanResult.externalSkinToneId?.toUpperCase()))
                 .setNegativeButton(com.quatato.nyx.feature.base.R.string.button_cancel, null)
-                .setPositiveButton(com.quatato.nyx.feature.base.R.string.button_delete) { _, _ -> viewModel.deleteScanResult(event.scanResult)}
+                .setPositiveButton(com.quatato.nyx.feature.base.R.string.button_delete) { _, _ -> viewModel.deleteScan(event.scanResult)}
                 .show()
     }
 
@@ -320,9 +318,9 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
      * Sign-out waits for confirmation in a dialog.
      */
     private fun onClickSignOut() {
-        val dialog = ConfirmDialogFragment.newInstance(com.quatato.nyx.feature.base.R.string.profile_sign_out_confirmation, positiveText = com.quatato.nyx.feature.base.R.string.profile_button_sign_out, negativeText = com.quatato.nyx.feature.base.R.string.button_cancel)
+        val dialog = ConfirmDialogFragment.newInstance(com.quatato.nyx.feature.base.R.string.profile_sign_out_confirmation, positive = com.quatato.nyx.feature.base.R.string.profile_button_sign_out, negative = com.quatato.nyx.feature.base.R.string.button_cancel)
         dialog.onPositive {
-            viewModel.signOut()
+            viewModel.logout()
             // The dialog's activity and context are used because this block runs from the dialog's
             // button. disableAutoSignIn keeps Credentials from signing the user back in
             // automatically.
@@ -337,7 +335,7 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
     }
 
     private fun onClickMeetYourMatchRetry(view: View?) {
-        viewModel.loadScanResults()
+        viewModel.loadSession()
     }
 
     /**

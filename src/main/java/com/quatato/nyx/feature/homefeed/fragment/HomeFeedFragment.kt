@@ -23,7 +23,7 @@ import timber.log.Timber
 /**
  * Shows the home feed as a two-column grid that loads more pages as the user scrolls near the end.
  */
-class HomeFeedFragment : ProgressFragment<HomeFeedViewModel>(layoutResourceId = HomeFeedResources.Layout.fragment_home_feed, viewModelClass = HomeFeedViewModel::class), InfiniteScrollListener.OnLoadMoreListener {
+class HomeFeedFragment : ProgressFragment<HomeFeedViewModel>(layoutResourceId = HomeFeedResources.Layout2.fragment_home_feed, viewModelClass = HomeFeedViewModel::class), InfiniteScrollListener.OnLoadMoreListener {
     companion object {
         fun newInstance(): HomeFeedFragment {
             return HomeFeedFragment()

@@ -18,7 +18,7 @@ import com.quatato.nyx.feature.homefeed.adapter.OrderAdapter
 import com.quatato.nyx.feature.homefeed.viewmodel.PurchasesViewModel
 import kotlinx.android.synthetic.main.fragment_purchases.*
 
-class PurchasesFragment : ProgressFragment<PurchasesViewModel>(layoutResourceId = HomeFeedResources.Layout.fragment_purchases, viewModelClass = PurchasesViewModel::class), InfiniteScrollListener.OnLoadMoreListener {
+class PurchasesFragment : ProgressFragment<PurchasesViewModel>(layoutResourceId = HomeFeedResources.Layout2.fragment_purchases, viewModelClass = PurchasesViewModel::class), InfiniteScrollListener.OnLoadMoreListener {
 
     companion object {
         fun newInstance(): PurchasesFragment = PurchasesFragment()

@@ -35,9 +35,9 @@ import com.pelverio.storelocator.model.StoreLocation
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class VaultFragment : ProgressFragment(
-    layout = HomeFeedResources.Layout.fragment_vault,
-    viewModel = VaultViewModel::class
+class VaultFragment : ProgressFragment<VaultViewModel>(
+    layoutResourceId = HomeFeedResources.Layout2.fragment_vault,
+    viewModelClass = VaultViewModel::class
 ) {
   companion object Factory {
     fun create() = VaultFragment()
@@ -47,24 +47,24 @@ class VaultFragment : ProgressFragment(
    * Each adapter is built on first use, in onViewCreated. GlideApp.with(this) ties image loading
    * to this fragment's lifecycle.
    */
-  private val recentsAdapter: VaultItemsAdapter by lazy { VaultItemsAdapter(glide = GlideApp.with(this@VaultFragment)) }
-  private val productsAdapter: VaultItemsAdapter by lazy { VaultItemsAdapter(glide = GlideApp.with(this@VaultFragment)) }
-  private val looksAdapter: LooksAdapter by lazy { LooksAdapter(glide = GlideApp.with(this@VaultFragment)) }
-  private val videosAdapter: VaultItemsAdapter by lazy { VaultItemsAdapter(glide = GlideApp.with(this@VaultFragment)) }
-  private val storesAdapter: VaultItemsAdapter by lazy { VaultItemsAdapter(glide = GlideApp.with(this@VaultFragment)) }
+  private val recentsAdapter: VaultItemsAdapter by lazy { VaultItemsAdapter(requestManager = GlideApp.with(this@VaultFragment)) }
+  private val productsAdapter: VaultItemsAdapter by lazy { VaultItemsAdapter(requestManager = GlideApp.with(this@VaultFragment)) }
+  private val looksAdapter: LooksAdapter by lazy { LooksAdapter(requestManager = GlideApp.with(this@VaultFragment)) }
+  private val videosAdapter: VaultItemsAdapter by lazy { VaultItemsAdapter(requestManager = GlideApp.with(this@VaultFragment)) }
+  private val storesAdapter: VaultItemsAdapter by lazy { VaultItemsAdapter(requestManager = GlideApp.with(this@VaultFragment)) }
 
   /**
    * The cast holds because VaultViewModel::class is the view model class passed to
    * ProgressFragment.
    */
-  override fun onViewModelReady(viewModel: ViewModel) = observeViewModel(viewModel = viewModel as VaultViewModel)
+  override fun onViewModelReady(viewModel: VaultViewModel) = observeViewModel(viewModel = viewModel)
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
     view.findViewById<RecyclerView>(HomeFeedResources.Id.recentsRecyclerView).apply {
       layoutManager = LinearLayoutManager(this@VaultFragment.context, LinearLayoutManager.HORIZONTAL, false)
-      addItemDecoration(StartOffsetItemDecoration(offset = this@VaultFragment.context!!.getDrawable(BaseResources.DrawableResources.half_activity_horizontal_margin)))
+      addItemDecoration(StartOffsetItemDecoration(offsetDrawable = this@VaultFragment.context!!.getDrawable(BaseResources.DrawableResources.half_activity_horizontal_margin)))
       adapter = recentsAdapter
       setHasFixedSize(true)
       ScalingLinearSnapHelper().attachToRecyclerView(this)
@@ -72,7 +72,7 @@ class VaultFragment : ProgressFragment(
 
     view.findViewById<RecyclerView>(HomeFeedResources.Id.productsRecyclerView).apply {
       layoutManager = LinearLayoutManager(this@VaultFragment.context, LinearLayoutManager.HORIZONTAL, false)
-      addItemDecoration(StartOffsetItemDecoration(offset = this@VaultFragment.context!!.getDrawable(BaseResources.DrawableResources.half_activity_horizontal_margin)))
+      addItemDecoration(StartOffsetItemDecoration(offsetDrawable = this@VaultFragment.context!!.getDrawable(BaseResources.DrawableResources.half_activity_horizontal_margin)))
       adapter = productsAdapter
       setHasFixedSize(true)
       ScalingLinearSnapHelper().attachToRecyclerView(this)
@@ -89,7 +89,7 @@ class VaultFragment : ProgressFragment(
 
     view.findViewById<RecyclerView>(HomeFeedResources.Id.videosRecyclerView).apply {
       layoutManager = LinearLayoutManager(this@VaultFragment.context, LinearLayoutManager.HORIZONTAL, false)
-      addItemDecoration(StartOffsetItemDecoration(offset = this@VaultFragment.context!!.getDrawable(BaseResources.DrawableResources.half_activity_horizontal_margin)))
+      addItemDecoration(StartOffsetItemDecoration(offsetDrawable = this@VaultFragment.context!!.getDrawable(BaseResources.DrawableResources.half_activity_horizontal_margin)))
       adapter = videosAdapter
       setHasFixedSize(true)
       ScalingLinearSnapHelper().attachToRecyclerView(this)
@@ -97,7 +97,7 @@ class VaultFragment : ProgressFragment(
 
     view.findViewById<RecyclerView>(HomeFeedResources.Id.storesRecyclerView).apply {
       layoutManager = LinearLayoutManager(this@VaultFragment.context, LinearLayoutManager.HORIZONTAL, false)
-      addItemDecoration(StartOffsetItemDecoration(offset = this@VaultFragment.context!!.getDrawable(BaseResources.DrawableResources.half_activity_horizontal_margin)))
+      addItemDecoration(StartOffsetItemDecoration(offsetDrawable = this@VaultFragment.context!!.getDrawable(BaseResources.DrawableResources.half_activity_horizontal_margin)))
       adapter = storesAdapter
       ScalingLinearSnapHelper().attachToRecyclerView(this)
     }
@@ -119,7 +119,7 @@ class VaultFragment : ProgressFragment(
     })
     viewModel.errorLiveData.observe(this@VaultFragment, Observer {
       messageCode -> if (messageCode != null) {
-        setErrorMessage(messageCode = messageCode)
+        setErrorMessage(resourceId = messageCode)
         showError()
       } else {
         hideError()
@@ -136,7 +136,7 @@ class VaultFragment : ProgressFragment(
     viewModel.productsLiveData.observe(this@VaultFragment, Observer {
       products -> setProductsItems(items = products!!)
     })
-    viewModel.socialLiveData.observe(this@VaultFragment, Observer {
+    viewModel.looksLiveData.observe(this@VaultFragment, Observer {
       looks -> setLooksItems(items = looks)
     })
     viewModel.videosLiveData.observe(this@VaultFragment, Observer {
@@ -176,7 +176,7 @@ class VaultFragment : ProgressFragment(
     // The listener is replaced on every emission, so View All always opens with the list from the
     // latest update.
     view!!.findViewById<Button>(HomeFeedResources.Id.productsViewAll).setOnClickListener {
-      startViewAll(type = "product", binder = ViewAllActivity.ProductsBinder(products = items ?: emptyList()))
+      startViewAll(type = "product", binder = ViewAllActivity.NyxProductBinder(products = items ?: emptyList()))
     }
 
     productsAdapter.setItems(items = items ?: emptyList())
@@ -189,7 +189,7 @@ class VaultFragment : ProgressFragment(
     view!!.findViewById<RecyclerView>(HomeFeedResources.Id.looksRecyclerView).visibility = notEmpty.asVisibleWhenTrue()
 
     view!!.findViewById<Button>(HomeFeedResources.Id.looksViewAll).setOnClickListener {
-      startViewAll(type = "social", binder = ViewAllActivity.LooksBinder(looks = items ?: emptyList()))
+      startViewAll(type = "social", binder = ViewAllActivity.NyxLooksBinder(looks = items ?: emptyList()))
     }
 
     looksAdapter.setItems(items = items ?: emptyList())
@@ -202,7 +202,7 @@ class VaultFragment : ProgressFragment(
     view!!.findViewById<RecyclerView>(HomeFeedResources.Id.videosRecyclerView).visibility = notEmpty.asVisibleWhenTrue()
 
     view!!.findViewById<Button>(HomeFeedResources.Id.videosViewAll).setOnClickListener {
-      startViewAll(type = "video", binder = ViewAllActivity.VideosBinder(videos = items ?: emptyList()))
+      startViewAll(type = "video", binder = ViewAllActivity.NyxVideoBinder(videos = items ?: emptyList()))
     }
 
     videosAdapter.setItems(items = items ?: emptyList())
@@ -215,7 +215,7 @@ class VaultFragment : ProgressFragment(
     view!!.findViewById<RecyclerView>(HomeFeedResources.Id.storesRecyclerView).visibility = notEmpty.asVisibleWhenTrue()
 
     view!!.findViewById<Button>(HomeFeedResources.Id.storesViewAll).setOnClickListener {
-      startViewAll(type = "store", binder = ViewAllActivity.StoresBinder(stores = items ?: emptyList()))
+      startViewAll(type = "store", binder = ViewAllActivity.NyxStoresBinder(stores = items ?: emptyList()))
     }
 
     storesAdapter.setItems(items = items ?: emptyList())
@@ -228,15 +228,15 @@ class VaultFragment : ProgressFragment(
     // their own model. A value of another class throws ClassCastException. Any other type,
     // including "store", gets a null preview.
     ConfirmVaultRemoveDialog.newInstance(
-        previewImageUrl = when (event.type) {
+        image = when (event.type) {
           "product" -> (event.value as NyxProduct).appropriateImage
           "video" -> (event.value as NyxVideo).thumbnail
           "social" -> (event.value as MediaItem).images?.original
           else -> null
         }
     )
-        .setOnConfirm { (viewModel as VaultViewModel).removeFromWishlist(context = context!!, type = event.type, item = event.value) }
-        .showDialog(manager = childFragmentManager)
+        .setOnConfirm { (viewModel as VaultViewModel).removeFromWishlist(context = context!!, type = event.type, value = event.value) }
+        .showDialog(fragmentManager = childFragmentManager)
   }
 
   /**

@@ -60,7 +60,7 @@ internal class BeautyHackViewHolder(override val containerView: View, private va
         imageLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
         imageLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT
         image.layoutParams = imageLayoutParams
-        image.load(requestManager, beautyHack?.image, placeholder, animatePlaceholder = true)
+        image.load(requestManager, beautyHack?.image, placeholder)
     }
 
     override fun onEvent(event: ScrollEvent) {

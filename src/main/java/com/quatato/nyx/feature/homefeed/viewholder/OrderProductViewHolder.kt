@@ -16,6 +16,7 @@ import com.quatato.nyx.feature.base.glide.GlideRequests
 import com.quatato.nyx.feature.base.model.NyxProduct
 import com.quatato.nyx.feature.base.util.NyxExpansion
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
+import com.quatato.nyx.feature.base.util.context
 import com.quatato.nyx.feature.base.util.inflate
 import com.quatato.nyx.feature.base.util.load
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
@@ -34,7 +35,7 @@ class OrderProductViewHolder(
 		containerView: View,
 		private val currency: String,
 		private val requestManager: GlideRequests
-) : BindingViewHolder(containerView) {
+) : BindingViewHolder<Any>(containerView) {
 	private lateinit var productItem: ProductItem
 
 	private var selectedProduct: NyxProduct? = null
@@ -69,7 +70,7 @@ class OrderProductViewHolder(
 		containerView.findViewById<Button>(Id.addToBagButton).onClickWithCooldown(::onClickAddToBag)
 	}
 
-	override fun bind(o: Any?) {
+	override fun bind(o: Any) {
 		// Anything other than a ProductItem fails here with ClassCastException.
 		bindProductItem(o as ProductItem)
 	}
@@ -95,7 +96,7 @@ class OrderProductViewHolder(
 
 		priceAdjustmentsAdapter.currency = currency
 		// A null list becomes empty so rows from the previously bound item are cleared.
-		priceAdjustmentsAdapter.setAdjustments(productItem.priceAdjustments ?: emptyList())
+		priceAdjustmentsAdapter.adjustments = productItem.priceAdjustments ?: emptyList()
 
 		containerView.findViewById<ImageView>(Id.swatchImage).visibility = View.GONE
 

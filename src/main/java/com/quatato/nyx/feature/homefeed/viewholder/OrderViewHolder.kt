@@ -128,8 +128,8 @@ class OrderViewHolder(override val containerView: View, private val requestManag
 
         if (productItem == null) return
 
-        NyxDemandware.api.getProduct(productItem.productId, NyxExpansion.builder(), object : ApiCallback<Any> {
-            override fun onResponse(data: Any) {
+        NyxDemandware.api.getProduct(productItem.productId, NyxExpansion.builder(), object : ApiCallback<NyxProduct> {
+            override fun onResponse(data: NyxProduct) {
                 // The callback type is Any, so the result is cast to NyxProduct here.
                 val product = data as NyxProduct
                 // Only show the image if the holder is still bound to the same order

@@ -24,12 +24,12 @@ import org.greenrobot.eventbus.Subscribe
  * re-posted as PromoClickEvent.
  */
 internal class SwipeableImageViewHolder(
-        override val containerView: View?,
+        override val containerView: View,
         private val requestManager: GlideRequests
 ) : EventReceivingViewHolder(containerView) {
 
     private val placeholder by lazy { context.getDrawable(BaseResources.drawable.animated_heart_with_fade_in) as AnimatedVectorDrawable }
-    private val adapter: PhotoPagerAdapter by lazy { PhotoPagerAdapter(requestManager, manageSize = false, placeholderDrawable = placeholder) }
+    private val adapter: PhotoPagerAdapter by lazy { PhotoPagerAdapter(requestManager, placeholder = placeholder) }
     private var block: Block? = null
 
     init {

@@ -12,6 +12,8 @@ import com.quatato.nyx.feature.base.model.BeautyHack
 import com.quatato.nyx.feature.base.model.Block
 import com.quatato.nyx.feature.base.model.NyxContent
 import com.quatato.nyx.feature.base.model.NyxContentResult
+import com.quatato.nyx.feature.base.model.NyxProduct
+import com.quatato.nyx.feature.base.model.NyxProductResult
 import com.quatato.nyx.feature.base.model.NyxVideo
 import com.quatato.nyx.feature.base.util.NyxExpansion
 import com.pelverio.olapic.model.MediaItem
@@ -241,14 +243,14 @@ class HomeFeedViewModel : ViewModel() {
                         block.title = info.placements?.firstOrNull()?.strategyMessage
 
                         if (productIds == null) {
-                            block.featuredProducts = listOf()
+                            block.featuredProducts = mutableListOf()
                             prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
                                 add(block)
                             }
 
                         } else {
-                            NyxDemandware.api.getProductsList(productIds, NyxExpansion.builder(), object : ApiCallback<ArrayList<Any>> {
-                                override fun onResponse(products: ArrayList<Any>) {
+                            NyxDemandware.api.getProductsList<NyxProduct, NyxProductResult>(productIds, NyxExpansion.builder(), object : ApiCallback<ArrayList<NyxProduct>> {
+                                override fun onResponse(products: ArrayList<NyxProduct>) {
                                     block.featuredProducts = products
                                     prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
                                         add(block)

@@ -169,7 +169,7 @@ class VaultViewModel : ViewModel() {
         lastProductCallsLiveData.value = NyxDemandware.getApi().getProductsList(ids, NyxExpansion.builder(), productsCallback)
     }
 
-    private fun fetchSocialMedia(ids: List<String?>) {
+    private fun fetchSocialMedia(ids: List<String>) {
         lastLookCallsLiveData.value?.forEach { it.cancel() }
         lastLookCallsLiveData.value = NyxOlapic.getMedias(ids, socialCallback)
     }
@@ -179,7 +179,7 @@ class VaultViewModel : ViewModel() {
         lastVideosCallLiveData.value = NyxDemandware.getApi().getContent(ids, videosCallback)
     }
 
-    private fun fetchStores(ids: List<String?>) {
+    private fun fetchStores(ids: List<String>) {
         lastStoreCallsLiveData.value?.forEach { it.cancel() }
         lastStoreCallsLiveData.value = NyxStoreLocator.getStores(ids, storesCallback)
     }

@@ -122,7 +122,7 @@ class SignInSignUpActivity : ProgressActivity<ViewModel>(LayoutResources.activit
         }
 
         if (isForReauth) {
-            pagerAdapter.signInOnly = true
+            pagerAdapter.isSignInOnly = true
             tabLayout.visibility = View.GONE
             tabToolbar.visibility = View.GONE
             reauthHintTextView.visibility = View.VISIBLE

@@ -76,16 +76,16 @@ class SignInFragment : BaseFragment<ViewModel>(SignInSignUpResources.LayoutResou
         // guest. Without arguments the flag is false.
         view.findViewById<Button>(SignInSignUpResources.IdResources.continueAsGuestButton).visibility = (shouldShowContinueAsGuest && App.currentCustomer?.authType == "guest").asVisibleWhenTrue()
 
-        view.findViewById<Button>(SignInSignUpResources.IdResources.buttonFacebook).onClickWithCooldown { _: View ->
+        view.findViewById<Button>(SignInSignUpResources.IdResources.buttonFacebook).onClickWithCooldown { _: View? ->
             callback.socialSignIn("facebook")
         }
-        view.findViewById<Button>(SignInSignUpResources.IdResources.buttonInstagram).onClickWithCooldown { _: View ->
+        view.findViewById<Button>(SignInSignUpResources.IdResources.buttonInstagram).onClickWithCooldown { _: View? ->
             callback.socialSignIn("instagram")
         }
-        view.findViewById<Button>(SignInSignUpResources.IdResources.buttonTwitter).onClickWithCooldown { _: View ->
+        view.findViewById<Button>(SignInSignUpResources.IdResources.buttonTwitter).onClickWithCooldown { _: View? ->
             callback.socialSignIn("twitter")
         }
-        view.findViewById<Button>(SignInSignUpResources.IdResources.continueAsGuestButton).onClickWithCooldown { _: View -> callback.isAppReady() }
+        view.findViewById<Button>(SignInSignUpResources.IdResources.continueAsGuestButton).onClickWithCooldown { _: View? -> callback.isAppReady() }
     }
 
     override fun onScreenView() = Analytics.trackScreenView(context!!, "Sign In")
