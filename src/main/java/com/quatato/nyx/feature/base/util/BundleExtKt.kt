@@ -8,3 +8,9 @@ import android.os.Bundle
 fun Bundle.toMap(): HashMap<String, String?> {
     return keySet().associateTo(HashMap()) { Pair(it, getString(it)) }
 }
+
+/**
+ * The reverse of toMap: each entry becomes a string value. A null map gives a null bundle.
+ */
+fun Map<String, String>?.toBundle(): Bundle? =
+        this?.let { map -> Bundle().apply { map.forEach { (key, value) -> putString(key, value) } } }
