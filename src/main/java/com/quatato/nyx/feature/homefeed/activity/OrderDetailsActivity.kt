@@ -112,10 +112,10 @@ class OrderDetailsActivity: ProgressActivity<OrderDetailsViewModel>(Layout2.acti
         // The else branch resets both the colour and the listener so a re-render never keeps the
         // previous order's link.
         if (order.shippingStatus == "shipped" && trackingUrl != null && trackingUrl.isNotBlank()) {
-            status.setTextColor(ContextCompat.getColor(this, BaseResources.Color.text_accent))
+            status.setTextColor(ContextCompat.getColor(this, BaseResources.ColorResources.text_accent))
             status.setOnClickListener(TrackingUrlClickListener(trackingUrl, this))
         } else {
-            status.setTextColor(ContextCompat.getColor(this, BaseResources.Color.colorNyxBlack))
+            status.setTextColor(ContextCompat.getColor(this, BaseResources.ColorResources.colorNyxBlack))
             status.setOnClickListener(null)
         }
 
@@ -135,7 +135,7 @@ class OrderDetailsActivity: ProgressActivity<OrderDetailsViewModel>(Layout2.acti
         purchaseTotalPrice.text = totalText
         // The item count both selects the plural form and fills its placeholder, e.g. 1 gives the
         // singular string, 3 the plural.
-        itemsCount.text = resources.getQuantityString(BaseResources.Plurals.profile_purchases_products_in_purchase, order.productItems.size, order.productItems.size)
+        itemsCount.text = resources.getQuantityString(BaseResources.PluralResources.profile_purchases_products_in_purchase, order.productItems.size, order.productItems.size)
 
         //set up shipments
         shipmentsContainer.removeAllViews()
@@ -179,14 +179,14 @@ class OrderDetailsActivity: ProgressActivity<OrderDetailsViewModel>(Layout2.acti
         // Matches card types as well as method ids such as "PayPal" or "ApplePay". Any other
         // value, including an empty one, falls back to the generic card icon.
         return when (type) {
-            "Amex" -> BaseResources.Drawable.american_express
-            "DinersClub" -> BaseResources.Drawable.diners_club
-            "Discover" -> BaseResources.Drawable.discover
-            "Master" -> BaseResources.Drawable.mastercard
-            "PayPal" -> BaseResources.Drawable.paypal
-            "Visa" -> BaseResources.Drawable.visa
-            "ApplePay" -> BaseResources.Drawable.apple_pay
-            else -> BaseResources.Drawable.credit_card
+            "Amex" -> BaseResources.DrawableResources.american_express
+            "DinersClub" -> BaseResources.DrawableResources.diners_club
+            "Discover" -> BaseResources.DrawableResources.discover
+            "Master" -> BaseResources.DrawableResources.mastercard
+            "PayPal" -> BaseResources.DrawableResources.paypal
+            "Visa" -> BaseResources.DrawableResources.visa
+            "ApplePay" -> BaseResources.DrawableResources.apple_pay
+            else -> BaseResources.DrawableResources.credit_card
         }
     }
 
