@@ -122,9 +122,8 @@ abstract class BaseEventHandlingActivity<T : ViewModel>
         }
         // Removes by equality, so every occurrence of an unavailable product is dropped.
         val outOfStockProducts = products.minus(availableProducts)
-        val outOfStockProductIds = outOfStockProducts.map { it.id }
         // filter out outOfStockProducts from toCart list
-        val toCart = products.map { it.selectedOrFirstOrderableVariantId }.filterNot { outOfStockProductIds.contains(it) }
+        val toCart = availableProducts.map { it.selectedOrFirstOrderableVariantId }
         val action = AddToBasketAction(productActionHelper, toCart)
 
         if (outOfStockProducts.isNotEmpty()) {

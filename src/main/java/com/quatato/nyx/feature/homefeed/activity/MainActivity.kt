@@ -144,10 +144,6 @@ class MainActivity
         // Configure initial state
         when (savedInstanceState) {
             null -> {
-                applyInitialRoute()
-            }
-
-            else -> {
                 // The extra's presence selects the profile tab; only a true value also shows the
                 // thanks dialog.
                 if (intent.hasExtra("media_upload_succeeded")) {
@@ -156,6 +152,8 @@ class MainActivity
                     if (intent.getBooleanExtra("media_upload_succeeded", false)) {
                         showMediaUploadDialog()
                     }
+                } else {
+                    applyInitialRoute()
                 }
             }
         }

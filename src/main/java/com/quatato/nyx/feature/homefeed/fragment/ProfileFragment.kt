@@ -456,7 +456,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>(HomeFeedResources.Layout2
     }
 
     companion object Factory {
-        const val EXTERNAL_IMAGE_REQUEST_CODE = 45
+        const val EXTERNAL_IMAGE_REQUEST_CODE = 46
         const val ARG_TAB = "tab"
 
         /**

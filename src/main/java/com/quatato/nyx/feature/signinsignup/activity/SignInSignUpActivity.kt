@@ -308,7 +308,7 @@ class SignInSignUpActivity : ProgressActivity<ViewModel>(LayoutResources.activit
                 AlertDialog.Builder(this)
                         .setTitle(Strings.login_errors_when_merging_bag)
                         .setMessage(Strings.login_failed_to_merge_bag_message)
-                        .setPositiveButton(Strings.button_ok, null)
+                        .setPositiveButton(Strings.button_ok) { _, _ -> finishWithResult() }
                         .show()
             }
         }
