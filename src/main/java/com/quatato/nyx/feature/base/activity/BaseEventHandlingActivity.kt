@@ -371,8 +371,8 @@ abstract class BaseEventHandlingActivity<T : ViewModel>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ScanResultTapEvent) {
-        // The scan result's product id must be non-null. The user selection may be null.
-        if (!isFinishing) Navigator.navigateToMeetYourMatchSuggestedProduct(this, event.scanResult.productId!!, event.scanResult.scanAreaDetail?.userSelection)
+        // The scan result's skin tone id must be non-null. The user selection may be null.
+        if (!isFinishing) Navigator.navigateToMeetYourMatchSuggestedProduct(this, event.scanResult.externalSkinToneId!!, event.scanResult.scanAreaDetail?.userSelection)
     }
 
 }

@@ -3,7 +3,7 @@ package com.quatato.nyx.feature.base.adapter
 import android.support.v7.widget.RecyclerView
 import com.quatato.nyx.feature.base.viewholder.BindingViewHolder
 
-abstract class BaseBindingAdapter<T, VH : BindingViewHolder<in T>>(
+abstract class BaseBindingAdapter<T : Any, VH : BindingViewHolder<in T>>(
         val list: MutableList<T> = mutableListOf()
 ) : RecyclerView.Adapter<VH>() {
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.quatato.nyx.feature.base.viewholder.BindingViewHolder
 
-abstract class BasePagerAdapter<T, VH : BindingViewHolder<in T>>(
+abstract class BasePagerAdapter<T : Any, VH : BindingViewHolder<in T>>(
         private val items: List<T>
 ) : PagerAdapter() {
 

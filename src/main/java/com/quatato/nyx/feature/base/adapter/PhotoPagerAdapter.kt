@@ -42,8 +42,7 @@ class PhotoPagerAdapter(
                 imageUrl,
                 placeholder,
                 animate = imageLoadListener?.onShouldLoadAnimated(imageUrl, position) ?: true,
-                fadeAnimation = animate,
-                fitCenter = true,
+                isCrossFadeEnabled = animate,
                 listener = object : RequestListener<Drawable> {
                     // Without a listener both callbacks return false, so Glide goes on to update
                     // the target itself.

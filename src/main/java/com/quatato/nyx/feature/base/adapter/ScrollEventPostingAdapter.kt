@@ -30,7 +30,7 @@ abstract class ScrollEventPostingAdapter<VH : RecyclerView.ViewHolder> : Recycle
              * subscribers see the latest dx and dy.
              */
             val scrollEvent = ScrollEvent(recyclerView, 0, 0)
-            override fun onScrolled(view: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                 with(EventBus.getDefault()) {
                     scrollEvent.dx = dx
                     scrollEvent.dy = dy

@@ -24,7 +24,7 @@ class ZoomablePhotoPagerAdapter(private val requestManager: GlideRequests,
                 topPadding,
                 view.findViewById<PhotoView>(R.id.photoView).paddingRight,
                 view.findViewById<PhotoView>(R.id.photoView).paddingBottom)
-        view.findViewById<PhotoView>(R.id.photoView).loadNotCropped(requestManager, imageUrls[position], fadeIn = true)
+        view.findViewById<PhotoView>(R.id.photoView).loadNotCropped(requestManager, imageUrls[position], isCrossFadeEnabled = true)
 
         // There may be fewer captions than images. getOrNull leaves the text null where a caption
         // is missing.

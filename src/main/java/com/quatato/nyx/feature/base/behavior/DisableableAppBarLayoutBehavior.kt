@@ -16,7 +16,7 @@ class DisableableAppBarLayoutBehavior : AppBarLayout.Behavior {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun onTouchEvent(parent: CoordinatorLayout?, child: AppBarLayout?, ev: MotionEvent?): Boolean {
+    override fun onTouchEvent(parent: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
         // While disabled, drags and releases are swallowed so touch cannot move the bar;
         // ACTION_DOWN and other actions still reach the base behavior.
         if (!isEnabled && ev?.action == MotionEvent.ACTION_MOVE || !isEnabled && ev?.action == MotionEvent.ACTION_UP) {

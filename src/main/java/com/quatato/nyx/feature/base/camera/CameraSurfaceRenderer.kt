@@ -13,7 +13,7 @@ import timber.log.Timber
 /**
  * Renders updated preview frames from the camera.
  */
-class CameraSurfaceRenderer(
+internal class CameraSurfaceRenderer(
         private val cameraHandler: CameraHandler
 ) : GLSurfaceView.Renderer {
 

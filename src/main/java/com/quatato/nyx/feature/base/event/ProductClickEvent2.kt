@@ -7,6 +7,6 @@ import com.quatato.nyx.feature.base.model.NyxProduct
  * view and product are fixed at null for every instance.
  */
 class ProductClickEvent2 : ClickEvent {
-    override val view: View? = null
+    override lateinit var view: View
     val product: NyxProduct? = null
 }

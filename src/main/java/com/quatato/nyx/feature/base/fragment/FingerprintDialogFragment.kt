@@ -50,7 +50,7 @@ class FingerprintDialogFragment : AppCompatDialogFragment(), FingerprintBehavior
 
     fun attachBehavior(fingerprintBehavior: FingerprintBehavior) = apply {
         behavior = fingerprintBehavior
-        fingerprintBehavior.setCallback(this)
+        fingerprintBehavior.callback = this
     }
 
 
@@ -164,7 +164,7 @@ class FingerprintDialogFragment : AppCompatDialogFragment(), FingerprintBehavior
         behavior?.stopListening()
         // This unregisters the callback so the behavior holds no reference to this fragment after
         // it is destroyed.
-        behavior?.setCallback(null)
+        behavior?.callback = null
         behavior = null
         super.onDestroy()
     }

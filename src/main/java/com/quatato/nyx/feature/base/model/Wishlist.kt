@@ -14,7 +14,7 @@ data class Wishlist(
     var id: String? = null,
 
     @JsonField(name = ["items"])
-    var items: List<WishlistItem> = ArrayList(),
+    var items: MutableList<WishlistItem> = ArrayList(),
 
     @JsonField(name = ["name"])
     var name: String? = null,
@@ -66,7 +66,7 @@ data class Wishlist(
                 val id = readString()
                 // Reads the count written by writeToParcel, then exactly that many items; an empty
                 // list round-trips as count 0.
-                val items = (0 until readInt()).map {
+                val items = (0 until readInt()).mapTo(ArrayList()) {
                     WishlistItem.CREATOR.createFromParcel(this)
                 }
                 val name = readString()

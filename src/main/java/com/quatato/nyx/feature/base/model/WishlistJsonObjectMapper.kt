@@ -51,7 +51,7 @@ class `Wishlist$$JsonObjectMapper`: JsonMapper<Wishlist>() {
                 }
                 wishlist.items = items
             } else {
-                wishlist.items = emptyList()
+                wishlist.items = ArrayList()
             }
         } else if ("name" == fieldName) {
             wishlist.name = jsonParser.getValueAsString(null)

@@ -62,7 +62,7 @@ class TransferBasketService : JobIntentService()
             addItemsAndCoupons(errors, basket.basketId, basket.eTag, result)
         }
 
-        App.basketManager?.basket
+        App.basketManager?.getBasket()
 
         return errors
     }

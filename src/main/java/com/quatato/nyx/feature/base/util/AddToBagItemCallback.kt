@@ -15,15 +15,15 @@ class AddToBagItemCallback(
         private val failureContext: Context,
         private val item: ProductItem,
         private val position: Int
-): ApiCallback {
-    override fun onResponse(response: Any?) {
+): ApiCallback<NyxProduct> {
+    override fun onResponse(response: NyxProduct?) {
         // Non-null cast: a null response throws here.
         val product = response as NyxProduct
         Analytics.trackAddToBag(context, product, quantity)
     }
 
     override fun onFailure(throwable: Throwable) {
-        Analytics.trackAddToBagFailsafe(failureContext, item, position)
+        Analytics.trackAddToCartItem(failureContext, item, quantity)
         Timber.e(throwable)
     }
 

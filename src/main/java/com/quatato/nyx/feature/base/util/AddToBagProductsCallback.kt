@@ -13,16 +13,16 @@ class AddToBagProductsCallback(
         private val context: Context,
         private val failureContext: Context,
         private val items: Collection<ProductItem>
-): ApiCallback {
+): ApiCallback<ArrayList<NyxProduct>> {
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: ArrayList<NyxProduct>?) {
         @Suppress("UNCHECKED_CAST")
         val products: ArrayList<NyxProduct> = response as ArrayList<NyxProduct>
-        Analytics.trackAddToBag(context, products)
+        Analytics.trackAddToCartProducts(context, products)
     }
 
     override fun onFailure(throwable: Throwable) {
-        Analytics.trackAddToBagFailsafe(failureContext, items)
+        Analytics.trackAddToCartItems(failureContext, items)
         Timber.e(throwable)
     }
 

@@ -15,6 +15,7 @@ import com.quatato.nyx.feature.base.model.NyxCategory
 import com.quatato.nyx.feature.base.model.NyxCustomer
 import com.quatato.nyx.feature.base.model.NyxOrder
 import com.quatato.nyx.feature.base.model.NyxProduct
+import com.quatato.nyx.feature.base.model.NyxProductResult
 import com.pelverio.storelocator.model.StoreLocation
 import io.getpivot.demandware.model.CouponItem
 import io.getpivot.demandware.model.ProductItem
@@ -244,10 +245,10 @@ object Analytics {
         // The transaction is reported only from onSuccess. It is the sole caller of
         // trackTransaction, so the purchase is never reported here without the product lookup
         // succeeding first.
-        NyxDemandware.api.getProductsList(
-            order.productItems.orEmpty().map(ProductItem::productId),
-            NyxExpansion.builder(), object : SimpleCallback<List<NyxProduct>>(context) {
-                override fun onSuccess(result: List<NyxProduct>) {
+        NyxDemandware.api.getProductsList<NyxProduct, NyxProductResult>(
+            order.productItems.orEmpty().map { it.productId },
+            NyxExpansion.builder(), object : SimpleCallback<ArrayList<NyxProduct>>(context) {
+                override fun onSuccess(result: ArrayList<NyxProduct>) {
                     trackTransaction(
                         context,
                         order,
@@ -258,7 +259,7 @@ object Analytics {
         )
     }
 
-    private fun trackTransaction(
+    fun trackTransaction(
         context: Context,
         order: NyxOrder,
         list: List<NyxProduct>?
@@ -306,7 +307,7 @@ object Analytics {
                                 "name" to productItem.productName,
                                 "id" to (product?.master?.masterId ?: productItem.productId),
                                 "quantity" to productItem.quantity,
-                                "price" to productItem.price.orZero(),
+                                "price" to productItem.price.doubleOrZero(),
                                 "brand" to product?.brand,
                                 "category" to product?.primaryCategoryId,
                                 "variant" to product?.variantName,
@@ -329,7 +330,7 @@ object Analytics {
             ).apply {
                 putString(FirebaseAnalytics.Param.TRANSACTION_ID, order.orderNo)
                 putString(FirebaseAnalytics.Param.AFFILIATION, "App Purchase")
-                putString(FirebaseAnalytics.Param.COUPON, order.couponItems?.map(CouponItem::code)?.joinToString())
+                putString(FirebaseAnalytics.Param.COUPON, order.couponItems?.map { it.code }?.joinToString())
                 putString(FirebaseAnalytics.Param.CURRENCY, order.currency)
                 putDouble(FirebaseAnalytics.Param.VALUE, order.orderTotal)
                 putDouble(FirebaseAnalytics.Param.TAX, order.taxTotal)
@@ -339,7 +340,7 @@ object Analytics {
 
         Localytics.tagCompletedCheckout(
             order.orderTotal.toCents(),
-            order.productItems?.map(ProductItem::quantity)?.sum()?.toLong() ?: 0L,
+            order.productItems?.map { it.quantity }?.sum()?.toLong() ?: 0L,
             null
         )
     }
@@ -366,9 +367,9 @@ object Analytics {
      * are reported directly.
      */
     fun trackAddToBag(context: Context, productItems: Collection<ProductItem>) {
-        NyxDemandware.api.getProductsList(
-            productItems.map(ProductItem::productId), NyxExpansion.builder(), object : SimpleCallback<List<NyxProduct>>(context) {
-                override fun onSuccess(result: List<NyxProduct>) {
+        NyxDemandware.api.getProductsList<NyxProduct, NyxProductResult>(
+            productItems.map { it.productId }, NyxExpansion.builder(), object : SimpleCallback<ArrayList<NyxProduct>>(context) {
+                override fun onSuccess(result: ArrayList<NyxProduct>) {
                     trackAddToCartProducts(
                         context,
                         result
@@ -384,7 +385,7 @@ object Analytics {
             })
     }
 
-    private fun trackAddToCartProducts(
+    fun trackAddToCartProducts(
         context: Context,
         list: List<NyxProduct>
     ) {
@@ -406,7 +407,7 @@ object Analytics {
                                 "name" to product1.name,
                                 "id" to (product1.master?.masterId ?: product1.id),
                                 "quantity" to 1,
-                                "price" to product1.price.orZero(),
+                                "price" to product1.price.doubleOrZero(),
                                 "brand" to product1.brand,
                                 "category" to product1.primaryCategoryId,
                                 "variant" to product1.variantName,
@@ -431,18 +432,18 @@ object Analytics {
                 product.name,
                 product.id,
                 null,
-                product.price.orZero().toCents(),
+                product.price.doubleOrZero().toCents(),
                 mapOf(
                     "ID" to product.id,
                     "Name" to product.name,
                     "Quantity" to "1",
-                    "Price" to product.price.orZero().toString()
+                    "Price" to product.price.doubleOrZero().toString()
                 )
             )
         }
     }
 
-    private fun trackAddToCartItems(
+    fun trackAddToCartItems(
         context: Context,
         collection: Collection<ProductItem>
     ) {
@@ -465,7 +466,7 @@ object Analytics {
                                 "name" to product.productName,
                                 "id" to product.productId,
                                 "quantity" to 1,
-                                "price" to product.price.orZero()
+                                "price" to product.price.doubleOrZero()
                             )
                         }
                     )
@@ -487,12 +488,12 @@ object Analytics {
 
         for (product in collection) {
             Localytics.tagAddedToCart(
-                product.productName, product.productId, null, product.price.orZero().toCents(),
+                product.productName, product.productId, null, product.price.doubleOrZero().toCents(),
                 mapOf(
                     "ID" to product.productId,
                     "Name" to product.productName,
                     "Quantity" to "1",
-                    "Price" to product.price.orZero().toString()
+                    "Price" to product.price.doubleOrZero().toString()
                 )
             )
         }
@@ -518,7 +519,7 @@ object Analytics {
                                 "name" to product.name,
                                 "id" to (product.master?.masterId ?: product.id),
                                 "quantity" to quantity,
-                                "price" to product.price.orZero(),
+                                "price" to product.price.doubleOrZero(),
                                 "brand" to product.brand,
                                 "category" to product.primaryCategoryId,
                                 "variant" to product.variantName,
@@ -548,12 +549,12 @@ object Analytics {
                 "ID" to product.id,
                 "Name" to product.name,
                 "Quantity" to quantity.toString(),
-                "Price" to product.price.orZero().toString()
+                "Price" to product.price.doubleOrZero().toString()
             )
         )
     }
 
-    private fun trackAddToCartItem(
+    fun trackAddToCartItem(
         context: Context,
         item: ProductItem,
         quantity: Int
@@ -575,7 +576,7 @@ object Analytics {
                                 "name" to item.productName,
                                 "id" to item.productId,
                                 "quantity" to quantity,
-                                "price" to item.price.orZero()
+                                "price" to item.price.doubleOrZero()
                             )
                         )
                     )
@@ -605,7 +606,7 @@ object Analytics {
                 "ID" to item.productId,
                 "Name" to item.productName,
                 "Quantity" to quantity.toString(),
-                "Price" to item.price.orZero().toString()
+                "Price" to item.price.doubleOrZero().toString()
             )
         )
     }
@@ -629,7 +630,7 @@ object Analytics {
                                 "name" to product.name,
                                 "id" to (product.master?.masterId ?: product.id),
                                 "quantity" to quantity,
-                                "price" to product.price.orZero(),
+                                "price" to product.price.doubleOrZero(),
                                 "brand" to product.brand,
                                 "category" to product.primaryCategoryId,
                                 "variant" to product.variantName,
@@ -662,10 +663,10 @@ object Analytics {
             return
         }
 
-        NyxDemandware.api.getProductsList(
-            basket.productItems?.map(ProductItem::productId).orEmpty(),
-            NyxExpansion.builder(), object : SimpleCallback<List<NyxProduct>>(context) {
-                override fun onSuccess(result: List<NyxProduct>) {
+        NyxDemandware.api.getProductsList<NyxProduct, NyxProductResult>(
+            basket.productItems?.map { it.productId }.orEmpty(),
+            NyxExpansion.builder(), object : SimpleCallback<ArrayList<NyxProduct>>(context) {
+                override fun onSuccess(result: ArrayList<NyxProduct>) {
                     trackCheckoutStep(
                         context,
                         1,
@@ -685,10 +686,10 @@ object Analytics {
             return
         }
 
-        NyxDemandware.api.getProductsList(
-            basket.productItems?.map(ProductItem::productId).orEmpty(),
-            NyxExpansion.builder(), object : SimpleCallback<List<NyxProduct>>(context) {
-                override fun onSuccess(result: List<NyxProduct>) {
+        NyxDemandware.api.getProductsList<NyxProduct, NyxProductResult>(
+            basket.productItems?.map { it.productId }.orEmpty(),
+            NyxExpansion.builder(), object : SimpleCallback<ArrayList<NyxProduct>>(context) {
+                override fun onSuccess(result: ArrayList<NyxProduct>) {
                     trackCheckoutStep(
                         context,
                         2,
@@ -712,10 +713,10 @@ object Analytics {
             return
         }
 
-        NyxDemandware.api.getProductsList(
-            basket.productItems?.map(ProductItem::productId).orEmpty(),
-            NyxExpansion.builder(), object : SimpleCallback<List<NyxProduct>>(context) {
-                override fun onSuccess(result: List<NyxProduct>) {
+        NyxDemandware.api.getProductsList<NyxProduct, NyxProductResult>(
+            basket.productItems?.map { it.productId }.orEmpty(),
+            NyxExpansion.builder(), object : SimpleCallback<ArrayList<NyxProduct>>(context) {
+                override fun onSuccess(result: ArrayList<NyxProduct>) {
                     trackCheckoutStep(
                         context,
                         3,
@@ -750,7 +751,7 @@ object Analytics {
                                 "name" to productItem.productName,
                                 "id" to (product?.master?.masterId ?: productItem.productId),
                                 "quantity" to productItem.quantity,
-                                "price" to productItem.price.orZero(),
+                                "price" to productItem.price.doubleOrZero(),
                                 "brand" to product?.brand,
                                 "category" to product?.primaryCategoryId,
                                 "variant" to product?.variantName,
@@ -774,7 +775,7 @@ object Analytics {
                 ).apply {
                     putLong(FirebaseAnalytics.Param.CHECKOUT_STEP, step.toLong())
                     putString(FirebaseAnalytics.Param.CHECKOUT_OPTION, basket.paymentInstruments?.firstOrNull()?.paymentMethodId)
-                    putString(FirebaseAnalytics.Param.COUPON, basket.couponItems?.map(CouponItem::code)?.joinToString())
+                    putString(FirebaseAnalytics.Param.COUPON, basket.couponItems?.map { it.code }?.joinToString())
                     putString(FirebaseAnalytics.Param.CURRENCY, basket.currency)
                     // VALUE is left out entirely when orderTotal is null, rather than sent as
                     // zero.
@@ -837,7 +838,7 @@ object Analytics {
                                 mapOf(
                                     "name" to productImpression.key.name,
                                     "id" to (productImpression.key.master?.masterId ?: productImpression.key.id),
-                                    "price" to productImpression.key.price.orZero(),
+                                    "price" to productImpression.key.price.doubleOrZero(),
                                     "brand" to productImpression.key.brand,
                                     "list" to itemList,
                                     "position" to productImpression.value,
@@ -904,7 +905,7 @@ object Analytics {
                             mapOf(
                                 "name" to product.name,
                                 "id" to (product.master?.masterId ?: product.id),
-                                "price" to product.price.orZero(),
+                                "price" to product.price.doubleOrZero(),
                                 "brand" to product.brand,
                                 "category" to product.primaryCategoryId,
                                 "variant" to product.variantName,
@@ -948,7 +949,7 @@ object Analytics {
                             mapOf(
                                 "name" to product.name,
                                 "id" to (product.master?.masterId ?: product.id),
-                                "price" to product.price.orZero(),
+                                "price" to product.price.doubleOrZero(),
                                 "brand" to product.brand,
                                 "category" to product.primaryCategoryId,
                                 "variant" to product.variantName,
@@ -960,7 +961,7 @@ object Analytics {
             )
         )
 
-        Localytics.tagEvent("Product Scanned", mapOf("ID" to product.id, "Name" to product.name, "Price" to product.price.orZero().toString()))
+        Localytics.tagEvent("Product Scanned", mapOf("ID" to product.id, "Name" to product.name, "Price" to product.price.doubleOrZero().toString()))
     }
 
     fun trackProductDetailViewEvent(context: Context, product: NyxProduct) {
@@ -978,7 +979,7 @@ object Analytics {
                             mapOf(
                                 "name" to product.name,
                                 "id" to (product.master?.masterId ?: product.id),
-                                "price" to product.price.orZero(),
+                                "price" to product.price.doubleOrZero(),
                                 "brand" to product.brand,
                                 "category" to product.primaryCategoryId,
                                 "variant" to product.variantName,
@@ -1004,7 +1005,7 @@ object Analytics {
         // Two separate Localytics events are sent per detail view. Only "Product Detail" carries
         // price and category.
         Localytics.tagEvent("Product Viewed", mapOf("ID" to product.id, "Name" to product.name))
-        Localytics.tagEvent("Product Detail", mapOf("ID" to product.id, "Name" to product.name, "Price" to product.price.orZero().toString(), "CategoryID" to product.primaryCategoryId))
+        Localytics.tagEvent("Product Detail", mapOf("ID" to product.id, "Name" to product.name, "Price" to product.price.doubleOrZero().toString(), "CategoryID" to product.primaryCategoryId))
     }
 
     /**
@@ -1268,7 +1269,7 @@ object Analytics {
                     putString(FirebaseAnalytics.Param.ITEM_ID, product.id)
                     putString(FirebaseAnalytics.Param.ITEM_NAME, product.name)
                     putString(FirebaseAnalytics.Param.ITEM_CATEGORY, product.primaryCategoryId)
-                    putDouble(FirebaseAnalytics.Param.PRICE, product.price.orZero())
+                    putDouble(FirebaseAnalytics.Param.PRICE, product.price.doubleOrZero())
                     putString(FirebaseAnalytics.Param.CURRENCY, product.currency)
                     putLong(FirebaseAnalytics.Param.QUANTITY, 1)
                 }
@@ -1385,7 +1386,7 @@ object Analytics {
     fun trackInStoreNotificationEvent(context: Context, storeId: String, storePostalCode: String) {
         // String templates print a null ID as "null", so with no loyalty customer the label for
         // postal code 10001 is "10001 - null".
-        trackEvent(context, "In-Store Notification", "In-Store Visit", "$storePostalCode - ${App.currentLoyaltyCustomer?.marsIdentityId}")
+        trackEvent(context, "In-Store Notification", "In-Store Visit", "$storePostalCode - ${App.currentLoyaltyCustomer?.getMarsIdentityId()}")
 
         Localytics.tagEvent("In-Store Notification", mapOf("ID" to storeId, "Zip Code" to storePostalCode))
     }
@@ -1526,7 +1527,7 @@ object Analytics {
             putString(FirebaseAnalytics.Param.ITEM_CATEGORY, null)
             putString(FirebaseAnalytics.Param.ITEM_VARIANT, null)
             putString(FirebaseAnalytics.Param.ITEM_BRAND, null)
-            putDouble(FirebaseAnalytics.Param.PRICE, item.price.orZero())
+            putDouble(FirebaseAnalytics.Param.PRICE, item.price.doubleOrZero())
             putString(FirebaseAnalytics.Param.CURRENCY, currency)
             putLong(FirebaseAnalytics.Param.QUANTITY, quantity?.toLong() ?: item.quantity.toLong())
         }
@@ -1543,7 +1544,7 @@ object Analytics {
             putString(FirebaseAnalytics.Param.ITEM_CATEGORY, product.primaryCategoryId)
             putString(FirebaseAnalytics.Param.ITEM_VARIANT, product.variantName)
             putString(FirebaseAnalytics.Param.ITEM_BRAND, product.brand)
-            putDouble(FirebaseAnalytics.Param.PRICE, product.price.orZero())
+            putDouble(FirebaseAnalytics.Param.PRICE, product.price.doubleOrZero())
             putString(FirebaseAnalytics.Param.CURRENCY, App.basketManager?.localBasket?.currency)
             if (quantity != null) {
                 putLong(FirebaseAnalytics.Param.QUANTITY, quantity.toLong())

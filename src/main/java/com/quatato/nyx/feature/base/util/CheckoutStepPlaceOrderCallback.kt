@@ -14,9 +14,9 @@ class CheckoutStepPlaceOrderCallback(
         private val basket: NyxBasket,
         private val failureContext: Context,
         private val failureBasket: NyxBasket
-): ApiCallback {
+): ApiCallback<ArrayList<NyxProduct>> {
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: ArrayList<NyxProduct>?) {
         @Suppress("UNCHECKED_CAST")
         val products = response as ArrayList<NyxProduct>?
         Analytics.trackCheckoutStep(context, 3, basket, products)

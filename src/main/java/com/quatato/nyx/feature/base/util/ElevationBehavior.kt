@@ -74,7 +74,7 @@ class ElevationBehavior(context: Context) {
     fun detach() {
         scrollingView?.apply {
             when (this) {
-                is NestedScrollView -> setOnScrollChangeListener(null)
+                is NestedScrollView -> setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
                 is RecyclerView -> removeOnScrollListener(listenerForRecyclerView)
             }
         }

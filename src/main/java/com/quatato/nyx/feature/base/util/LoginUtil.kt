@@ -34,9 +34,8 @@ object LoginUtil {
         NyxDemandware.api.setAuthorization(customer.customerAuth)
         App.basketManager!!.setCustomer(customerId)
         if (refreshBasket) {
-            // The value is discarded; the property is read only for what its getter does, and only
-            // when refreshBasket is set.
-            App.basketManager!!.basket
+            // The basket is fetched again only when refreshBasket is set.
+            App.basketManager!!.getBasket()
         }
         LoyaltyApi.getCustomer()
         // Posted after App.currentCustomer and the authorization are set, so subscribers see the

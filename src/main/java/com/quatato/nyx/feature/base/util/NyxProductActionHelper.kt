@@ -24,6 +24,7 @@ import io.getpivot.demandware.model.Product
 import io.getpivot.demandware.model.ProductItem
 import io.getpivot.demandware.model.ProductList
 import io.getpivot.demandware.model.ProductListItem
+import io.getpivot.demandware.model.ProductListLink
 import io.getpivot.demandware.model.Variant
 import io.getpivot.demandware.util.BasketManager
 import io.getpivot.demandware.util.ExpandBuilder
@@ -35,17 +36,17 @@ import org.greenrobot.eventbus.EventBus
  * Connects the generic ProductActionHelper to app-wide singletons. Results appear as a Snackbar
  * when a view is given, otherwise as a Toast.
  */
-class NyxProductActionHelper(context: Context, view: View? = null) : ProductActionHelper(context, view) {
+class NyxProductActionHelper(context: Context, view: View? = null) : ProductActionHelper<Product, ProductList, NyxBasket, ProductItem, ProductListItem, ProductListLink>(context, view) {
 	override fun getDefaultWishlist(): ProductList? = null
 
 	/**
 	 * These are getters, so each access reads App state again. The expandBuilder getter builds a
 	 * new builder on every access.
 	 */
-	override val basketManager: BasketManager<NyxBasket> get() = App.basketManager
-	override val currentCustomer: NyxCustomer? get() = App.currentCustomer
-	override val demandwareApi: DemandwareApi get() = NyxDemandware.api
-	override val expandBuilder: ExpandBuilder get() = NyxExpansion.builder()
+	override fun getBasketManager(): BasketManager<NyxBasket>? = App.basketManager
+	override fun getCurrentCustomer(): NyxCustomer? = App.currentCustomer
+	override fun getDemandwareApi(): DemandwareApi = NyxDemandware.api
+	override fun getExpandBuilder(): ExpandBuilder = NyxExpansion.builder()
 
 	/**
 	 * Uses the first variant's productId, then the master id, and gives null when neither exists.

@@ -17,14 +17,14 @@ fun List<NyxProduct>.filterPurchasable() = filter { isInStock(it, 1) && !(it.isG
  */
 fun isInStock(product: NyxProduct?, quantity: Int) = product?.inventory?.let { it.isOrderable && it.stockLevel >= quantity } == true
 
-fun canAddToBag(product: NyxProduct?, quantity: Int) = falseIfNull(isInStock(product, quantity)) && (product?.isGated != true || App.currentLoyaltyCustomer != null)
+fun canAddToBag(product: NyxProduct?, quantity: Int) = isInStock(product, quantity).falseIfNull() && (product?.isGated != true || App.currentLoyaltyCustomer != null)
 
 @StringRes
 fun getAddToBagButtonRes(product: NyxProduct?, quantity: Int) = when {
   // The gating check comes first, so a gated product shows the members-only label even when in
   // stock.
   product?.isGated == true && App.currentLoyaltyCustomer == null -> Strings.product_button_makeup_crew_only
-  falseIfNull(isInStock(product, quantity)) -> if (product?.type?.isBundle() == true) Strings.product_button_add_bundle_to_bag else Strings.product_button_add_to_bag
+  isInStock(product, quantity).falseIfNull() -> if (product?.type?.isBundle() == true) Strings.product_button_add_bundle_to_bag else Strings.product_button_add_to_bag
   product == null -> Strings.product_button_choose_color
   else -> Strings.product_button_out_of_stock
 }

@@ -15,17 +15,17 @@ class PurchaseCallback(
         private val successOrder: NyxOrder,
         private val failureContext: Context,
         private val failureOrder: NyxOrder
-): ApiCallback {
+): ApiCallback<ArrayList<NyxProduct>> {
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: ArrayList<NyxProduct>?) {
         // The cast is nullable, so a null response is passed on as no items.
         @Suppress("UNCHECKED_CAST")
         val basketItems = response as ArrayList<NyxProduct>?
-        Analytics.trackPurchase(successContext, successOrder, basketItems)
+        Analytics.trackTransaction(successContext, successOrder, basketItems)
     }
 
     override fun onFailure(throwable: Throwable) {
-        Analytics.trackPurchase(failureContext, failureOrder, null)
+        Analytics.trackTransaction(failureContext, failureOrder, null)
         Timber.e(throwable)
     }
 

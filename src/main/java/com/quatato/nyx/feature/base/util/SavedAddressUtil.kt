@@ -34,7 +34,7 @@ object SavedAddressUtil {
 
     fun saveShippingAddressInfoToPrefs(order: Order) {
         // Only the first shipment's address is stored.
-        val shippingAddress = if (order.shipments.isNullOrEmpty()) null else order.shipments[0].shippingAddress
+        val shippingAddress = if (order.shipments.orEmpty().isEmpty()) null else order.shipments[0].shippingAddress
 
         if (order.customerInfo != null) {
             val customerId = order.customerInfo!!.customerId
@@ -49,7 +49,7 @@ object SavedAddressUtil {
      * address1. A null customer id restores nothing.
      */
     fun loadAddressInfoIntoBasketFromPrefs(basket: NyxBasket, callback: ApiCallback<NyxBasket>) {
-        val shippingAddress = if (basket.shipments.isNullOrEmpty()) null else basket.shipments[0].shippingAddress
+        val shippingAddress = if (basket.shipments.orEmpty().isEmpty()) null else basket.shipments[0].shippingAddress
 
         val billingAddress = basket.billingAddress
 

@@ -25,7 +25,7 @@ class StartOffsetItemDecoration : RecyclerView.ItemDecoration {
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView,
-                                state: RecyclerView.State?) {
+                                state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
         // Throws ClassCastException unless the layout manager is a LinearLayoutManager.

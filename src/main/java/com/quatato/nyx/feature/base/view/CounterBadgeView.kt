@@ -14,7 +14,7 @@ class CounterBadgeView @JvmOverloads constructor(context: Context, attrs: Attrib
   : FrameLayout(context, attrs, defStyleAttr) {
 
   init {
-    inflateAndAttach(this, LayoutResources.include_counter_badge)
+    inflateAndAttach(LayoutResources.include_counter_badge)
     // Animates the count text's visibility changes.
     layoutTransition = LayoutTransition()
   }
@@ -26,7 +26,7 @@ class CounterBadgeView @JvmOverloads constructor(context: Context, attrs: Attrib
       field = value
       findViewById<TextView>(IdResources.countText).apply {
         text = value.toString()
-        visibility = asInvisibleWhenFalseOrNull(value > 0)
+        visibility = (value > 0).asInvisibleWhenFalseOrNull()
       }
     }
 }

@@ -23,6 +23,7 @@ import com.pelverio.olapic.model.SearchMediaItem
 import kotlinx.android.synthetic.main.item_look.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.quatato.nyx.feature.base.util.context
 
 class LookViewHolder(
         override val containerView: View,

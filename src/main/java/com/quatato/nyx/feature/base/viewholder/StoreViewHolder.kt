@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import java.text.DecimalFormat
 import java.util.Calendar
 import kotlin.math.roundToInt
+import com.quatato.nyx.feature.base.util.context
 
 /**
  * Vault state follows EventBus events whose type is "store" and whose id matches the bound store.

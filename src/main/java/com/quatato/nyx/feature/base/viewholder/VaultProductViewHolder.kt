@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.textResource
+import com.quatato.nyx.feature.base.util.context
 
 class VaultProductViewHolder(override val containerView: View, private val requestManager: GlideRequests, private val toggleOnClick: Boolean) : BindingViewHolder<NyxProduct>(containerView) {
     init {

@@ -23,6 +23,7 @@ import com.pelverio.storelocator.model.StoreLocation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
+import com.quatato.nyx.feature.base.util.context
 
 class VaultStoreViewHolder(override val containerView: View, private val toggleOnClick: Boolean) : BindingViewHolder<StoreLocation>(containerView) {
     companion object {
@@ -77,7 +78,7 @@ class VaultStoreViewHolder(override val containerView: View, private val toggleO
             }
         }
 
-        containerView.findViewById<TextView>(R.id.nyxBadge).visibility = store.isNyxStore().asVisibleWhenTrue()
+        containerView.findViewById<TextView>(R.id.nyxBadge).visibility = store.isNyxStore.asVisibleWhenTrue()
 
         val vaultImage = containerView.findViewById<AnimatedVaultToggleView>(R.id.vaultImage)
         // The initial state comes from WishlistHelper at bind time. The vault events below keep it

@@ -19,6 +19,7 @@ import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import kotlinx.android.synthetic.main.item_video.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.quatato.nyx.feature.base.util.context
 
 /**
  * Card for one video; its vault icon follows add, remove and failure events whose wishlist item is

@@ -1,6 +1,7 @@
 package com.quatato.nyx.feature.homefeed.activity
 
 import android.arch.lifecycle.Observer
+import android.app.Activity
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewCompat
@@ -62,7 +63,7 @@ class InStoreGuideActivity : ProgressActivity<GuideViewModel>(HomeFeedResources.
         toolbar.setNavigationIconResource(BaseResources.DrawableResources.ic_close_black_24dp)
 
         // The helper gets the activity through a weak reference, not a strong one.
-        val activityRef = WeakReference(this)
+        val activityRef = WeakReference<Activity>(this)
         val cardFaceView = cardFace
         val cardBackView = cardBack
         val overlayView = overlay
@@ -173,7 +174,7 @@ class InStoreGuideActivity : ProgressActivity<GuideViewModel>(HomeFeedResources.
 
             // Pro customers get the pro logo, with the progress bar removed and the dashboard text
             // hidden but still taking up space.
-            if (customer.isPro) {
+            if (customer.isPro()) {
                 (findViewById<View>(BaseResources.IdResources.dashboardText) as TextView).visibility = View.INVISIBLE
                 (findViewById<View>(BaseResources.IdResources.dashboardProgress) as ProgressBar).visibility = View.GONE
                 (findViewById<View>(BaseResources.IdResources.logo) as ImageView).imageResource = BaseResources.DrawableResources.ic_nyx_makeup_pro_black

@@ -82,7 +82,7 @@ class ViewAllActivity : BaseEventHandlingActivity<ViewModel>(HomeFeedResources.L
         object : RecyclerView.ItemDecoration() {
 
             private val margin = resources.getDimensionPixelSize(BaseResources.Dimen.profile_items_margin)
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 
                 super.getItemOffsets(outRect, view, parent, state)
 

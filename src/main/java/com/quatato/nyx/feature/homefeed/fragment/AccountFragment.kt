@@ -168,7 +168,7 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
     private fun updateLoyaltyDashboard(it: LoyaltyCustomer?) {
         // For pro customers the text is INVISIBLE, keeping its space, while the progress bar is
         // GONE.
-        if (it?.isPro == true) {
+        if (it?.isPro() == true) {
             view!!.findViewById<TextView>(com.quatato.nyx.feature.base.R.id.dashboardText).visibility = View.INVISIBLE
             view!!.findViewById<ProgressBar>(com.quatato.nyx.feature.base.R.id.dashboardProgress).visibility = View.GONE
             view!!.findViewById<ImageView>(com.quatato.nyx.feature.base.R.id.logo).setImageResource(com.quatato.nyx.feature.base.R.drawable.ic_nyx_makeup_pro_black)

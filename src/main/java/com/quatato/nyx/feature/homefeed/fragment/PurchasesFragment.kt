@@ -42,7 +42,7 @@ class PurchasesFragment : ProgressFragment<PurchasesViewModel>(layoutResourceId 
              * item has no top gap and the last item gets a full bottom margin. With a 16px margin,
              * the first item gets 0/8, middle items 8/8, the last 8/16, and a single item 0/16.
              */
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 val position = parent.getChildAdapterPosition(view)
                 outRect.set(0, if (position == 0) 0 else itemMargin / 2, 0, if (state != null && position == state.itemCount - 1) itemMargin else itemMargin / 2)

@@ -27,7 +27,7 @@ object BottomNavigationHelper {
             for (i in 0 until menuView.childCount) {
                 val item = menuView.getChildAt(i) as BottomNavigationItemView
                 // Each item also keeps its own shifting flag, which must be cleared too.
-                item.setShiftingMode(false)
+                item.setShifting(false)
                 // Re-applying the checked state makes the item refresh with shifting off.
                 item.setChecked(item.getItemData().isChecked)
             }

@@ -14,7 +14,7 @@ import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_shop_category.*
 import org.greenrobot.eventbus.EventBus
 
-class CategoryViewHolder(override val containerView: View?, private val requestManager: GlideRequests) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+class CategoryViewHolder(override val containerView: View, private val requestManager: GlideRequests) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     companion object Factory {
         fun create(parent: ViewGroup, requestManager: GlideRequests): CategoryViewHolder {

@@ -15,6 +15,7 @@ import com.quatato.nyx.feature.base.viewholder.BindingViewHolder
 import com.quatato.nyx.feature.homefeed.HomeFeedResources
 import io.getpivot.demandware.model.CustomerAddress
 import org.greenrobot.eventbus.EventBus
+import com.quatato.nyx.feature.base.util.context
 
 /**
  * Shows one customer address with edit, delete and make-default actions, each posted on the

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
  * EventBus, so it is handled outside this holder.
  */
 internal class ImageViewHolder(
-        override val containerView: View?,
+        override val containerView: View,
         private val requestManager: GlideRequests
 ) :
         RecyclerView.ViewHolder(containerView),

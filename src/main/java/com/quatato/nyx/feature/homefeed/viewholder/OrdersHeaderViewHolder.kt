@@ -9,7 +9,7 @@ import com.quatato.nyx.feature.homefeed.HomeFeedResources
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_orders_header.*
 
-class OrdersHeaderViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+class OrdersHeaderViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     companion object Factory {
         fun create(parent: ViewGroup): OrdersHeaderViewHolder {

@@ -8,7 +8,7 @@ import com.quatato.nyx.feature.homefeed.HomeFeedResources
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_promo_text.*
 
-class PromoTextViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+class PromoTextViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
     companion object Factory {
         fun create(parent: ViewGroup): PromoTextViewHolder {
             val view = parent.inflate(HomeFeedResources.Layout2.item_promo_text)

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
  * Offers two photo sources. Each button posts its own event on the default EventBus, carrying the
  * clicked view.
  */
-class UploadViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+class UploadViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     lateinit var block: Block
 

@@ -344,7 +344,7 @@ class HomeFeedViewModel : ViewModel() {
                         // A response without media adds nothing and raises no error, so the block
                         // never appears.
                         response.data?.media?.let {
-                            block.galleryMediaItems = it
+                            block.galleryMediaItems = it.toMutableList()
                             prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
                                 add(block)
                             }

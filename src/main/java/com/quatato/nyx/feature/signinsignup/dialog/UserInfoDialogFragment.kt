@@ -50,7 +50,7 @@ class UserInfoDialogFragment : BaseDialogFragment(fragment_user_info) {
                         }.forEach {
                             // Filled fields get their error cleared, so a stale message from an
                             // earlier attempt does not linger.
-                            it.error = if (it.text.isEmpty()) getString(error_empty) else null
+                            it.error = if (it.text.isNullOrEmpty()) getString(error_empty) else null
                         }
                     }
                 }

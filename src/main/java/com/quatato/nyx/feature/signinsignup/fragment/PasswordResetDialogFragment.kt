@@ -70,7 +70,7 @@ class PasswordResetDialogFragment : ProgressDialogFragment(SignInSignUpResources
         // Inflated before the dialog is built; showProgress, hideProgress and onClickReset use it
         // and fail if called before onCreateDialog.
         rootView = View.inflate(context, layoutResourceId, null)
-        AlertDialog.Builder(context!!)
+        return AlertDialog.Builder(context!!)
                 .setTitle(Strings.login_dialog_title_reset_password)
                 .setView(rootView)
                 .setPositiveButton(Strings.button_reset, null /* prevent closing the dialog */)
@@ -90,7 +90,7 @@ class PasswordResetDialogFragment : ProgressDialogFragment(SignInSignUpResources
                         // not overwritten.
                         rootView.findViewById<TextInputEditText>(IdResources.emailEditText).setText(arguments?.getString(emailArgumentKey))
                         rootView.findViewById<TextInputEditText>(IdResources.emailEditText).apply {
-                            setSelection(text.length) // move the cursor to the end
+                            setSelection(length()) // move the cursor to the end
                         }
                     }
                     // Non-local return from onCreateDialog, allowed because also is inline.
