@@ -70,7 +70,7 @@ class PhotoPagerAdapter(
     override fun destroyItem(collection: ViewGroup, position: Int, view: Any) =
             collection.removeView(view as View)
 
-    override fun getCount() = imageUrls.count()
+    override fun getCount(): Int = imageUrls.count()
 
     /**
      * Pages are matched to positions by their URL tag. After imageUrls changes from [a, b] to [b,
