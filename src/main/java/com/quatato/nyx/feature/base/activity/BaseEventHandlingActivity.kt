@@ -100,12 +100,12 @@ abstract class BaseEventHandlingActivity<T : ViewModel>
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The helper returns null when this result is not for the camera, so nothing is posted.
         // Both checks run, so one result can post a camera event and a storage event.
-        isCameraPermissionResultGranted(this, requestCode, permissions, grantResults)?.let {
+        isCameraPermissionResultGranted(requestCode, permissions, grantResults)?.let {
             if (it) EventBus.getDefault().post(CameraPermissionGrantedEvent())
             else EventBus.getDefault().post(CameraPermissionDeniedEvent())
         }
 
-        isExternalStoragePermissionResultGranted(this, requestCode, permissions, grantResults)?.let {
+        isExternalStoragePermissionResultGranted(requestCode, permissions, grantResults)?.let {
             if (it) EventBus.getDefault().post(ExternalStoragePermissionGrantedEvent())
             else EventBus.getDefault().post(ExternalStoragePermissionDeniedEvent())
         }
@@ -122,9 +122,8 @@ abstract class BaseEventHandlingActivity<T : ViewModel>
         }
         // Removes by equality, so every occurrence of an unavailable product is dropped.
         val outOfStockProducts = products.minus(availableProducts)
-        val outOfStockProductIds = outOfStockProducts.map { it.id }
         // filter out outOfStockProducts from toCart list
-        val toCart = products.map { it.selectedOrFirstOrderableVariantId }.filterNot { outOfStockProductIds.contains(it) }
+        val toCart = availableProducts.map { it.selectedOrFirstOrderableVariantId }
         val action = AddToBasketAction(productActionHelper, toCart)
 
         if (outOfStockProducts.isNotEmpty()) {
@@ -372,7 +371,7 @@ abstract class BaseEventHandlingActivity<T : ViewModel>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ScanResultTapEvent) {
-        // The scan result's product id must be non-null. The user selection may be null.
+        // The scan result's skin tone id must be non-null. The user selection may be null.
         if (!isFinishing) Navigator.navigateToMeetYourMatchSuggestedProduct(this, event.scanResult.externalSkinToneId!!, event.scanResult.scanAreaDetail?.userSelection)
     }
 

@@ -34,8 +34,7 @@ object LoginUtil {
         NyxDemandware.api.setAuthorization(customer.customerAuth)
         App.basketManager!!.setCustomer(customerId)
         if (refreshBasket) {
-            // The value is discarded; the property is read only for what its getter does, and only
-            // when refreshBasket is set.
+            // The basket is fetched again only when refreshBasket is set.
             App.basketManager!!.getBasket()
         }
         LoyaltyApi.getCustomer()
@@ -61,7 +60,7 @@ object LoginUtil {
         App.gigya.logout()
         App.currentCustomer = null
         App.currentLoyaltyCustomer = null
-        App.authenticated = false
+        App.isAuthenticated = false
         App.preferences.fingerprintAuthEnabled = false
         val api = NyxDemandware.api
         api.setAuthorization(null)

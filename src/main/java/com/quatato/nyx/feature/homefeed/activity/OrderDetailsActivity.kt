@@ -28,13 +28,13 @@ import com.quatato.nyx.feature.homefeed.viewmodel.OrderDetailsViewModel
 import io.getpivot.demandware.model.ProductItem
 import kotlinx.android.synthetic.main.activity_order_details.*
 
-class OrderDetailsActivity: ProgressActivity(Layout2.activity_order_details, OrderDetailsViewModel::class) {
+class OrderDetailsActivity: ProgressActivity<OrderDetailsViewModel>(Layout2.activity_order_details, OrderDetailsViewModel::class) {
 
     private val requestManager by lazy { GlideApp.with(this) }
     private val elevationBehavior by lazy { ElevationBehavior(this) }
     override val snackbarRoot: View by lazy { snackbarView }
 
-    override fun onViewModelReady(model: ViewModel?) {
+    override fun onViewModelReady(model: OrderDetailsViewModel) {
         observeViewModel(model as OrderDetailsViewModel)
     }
 

@@ -122,7 +122,7 @@ class SignInSignUpActivity : ProgressActivity<ViewModel>(LayoutResources.activit
         }
 
         if (isForReauth) {
-            pagerAdapter.signInOnly = true
+            pagerAdapter.isSignInOnly = true
             tabLayout.visibility = View.GONE
             tabToolbar.visibility = View.GONE
             reauthHintTextView.visibility = View.VISIBLE
@@ -308,7 +308,7 @@ class SignInSignUpActivity : ProgressActivity<ViewModel>(LayoutResources.activit
                 AlertDialog.Builder(this)
                         .setTitle(Strings.login_errors_when_merging_bag)
                         .setMessage(Strings.login_failed_to_merge_bag_message)
-                        .setPositiveButton(Strings.button_ok, null)
+                        .setPositiveButton(Strings.button_ok) { _, _ -> finishWithResult() }
                         .show()
             }
         }
@@ -316,7 +316,7 @@ class SignInSignUpActivity : ProgressActivity<ViewModel>(LayoutResources.activit
 
     private fun finishWithResult() {
         openLoginSuccessUrl()
-        App.authenticated = App.currentCustomer?.authType == "registered"
+        App.isAuthenticated = App.currentCustomer?.authType == "registered"
         setResult(Activity.RESULT_OK)
         confirmFingerprintThen { finish() }
     }
