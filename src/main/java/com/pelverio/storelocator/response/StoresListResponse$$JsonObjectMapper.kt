@@ -9,7 +9,7 @@ import com.fasterxml.jackson.core.JsonToken
 class `StoresListResponse$$JsonObjectMapper` : JsonMapper<StoresListResponse>() {
     companion object {
         private val mPARENTOBJECTMAPPER = LoganSquare.mapperFor(BaseStoreResponse::class.java)
-        private val mSTORESLISTRESPONSEBODYOBJECTMAPPER = LoganSquare.mapperFor(StoresListResponseBody::class.java)
+        private val mSTORESLISTRESPONSEBODYOBJECTMAPPER = LoganSquare.mapperFor(StoresDetailsResults::class.java)
     }
 
     override fun parse(jp: JsonParser): StoresListResponse? {

@@ -10,7 +10,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject
  */
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.ANNOTATIONS_ONLY)
 class StoresListResponse(@JsonField(name = arrayOf("response"))
-                         var response: StoresListResponseBody? = null) : BaseStoreResponse() {
+                         var response: StoresDetailsResults? = null) : BaseStoreResponse() {
     override fun describeContents(): Int {
         return 0
     }
@@ -28,8 +28,8 @@ class StoresListResponse(@JsonField(name = arrayOf("response"))
 
     class Creator : Parcelable.Creator<StoresListResponse> {
         override fun createFromParcel(`in`: Parcel): StoresListResponse {
-            // A nonzero flag means a StoresListResponseBody follows in the parcel.
-            return StoresListResponse(if (`in`.readInt() != 0) StoresListResponseBody.CREATOR.createFromParcel(`in`) as StoresListResponseBody else null)
+            // A nonzero flag means a StoresDetailsResults follows in the parcel.
+            return StoresListResponse(if (`in`.readInt() != 0) StoresDetailsResults.CREATOR.createFromParcel(`in`) as StoresDetailsResults else null)
         }
 
         override fun newArray(size: Int): Array<StoresListResponse?> {

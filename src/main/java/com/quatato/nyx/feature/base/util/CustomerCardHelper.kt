@@ -41,20 +41,20 @@ class CustomerCardHelper(
     var cardIsFlipped = false
 
     init {
-        cardFace.onClickWithCooldown {
+        cardFace.onClickWithCooldown { _ ->
             // Reports "Undefined" when no customer has been set or the customer has no identity
             // id.
             activity.get()?.let {
                 Analytics.trackMakeupCrewMemberCardFrontClickEvent(it,
-                    loyaltyCustomer?.marsIdentityId ?: "Undefined"
+                    loyaltyCustomer?.getMarsIdentityId() ?: "Undefined"
                 )
             }
             switchToBack()
         }
-        cardBack.onClickWithCooldown {
+        cardBack.onClickWithCooldown { _ ->
             switchToFace()
         }
-        findFlipButton().onClickWithCooldown {
+        findFlipButton().onClickWithCooldown { _ ->
             switchToFace()
         }
     }
@@ -77,7 +77,7 @@ class CustomerCardHelper(
                 val writer = QRCodeWriter()
                 // A null identity id is encoded as "---". The 200x200 size must match the bitmap
                 // and both loops.
-                val bitMatrix = writer.encode(customer.marsIdentityId ?: "---", BarcodeFormat.QR_CODE, 200, 200)
+                val bitMatrix = writer.encode(customer.getMarsIdentityId() ?: "---", BarcodeFormat.QR_CODE, 200, 200)
                 qrCodeBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
                 for(x in 0 until 200) {
                     for(y in 0 until 200) {
@@ -93,7 +93,7 @@ class CustomerCardHelper(
                 }
             }
         }
-        if (customer.isPro) {
+        if (customer.isPro()) {
             cardBack.findViewById<TextView>(R.id.textViewTitle).text = cardBack.context.getString(R.string.makeup_crew_pro)
             cardFace.findViewById<TextView>(R.id.title).text = cardFace.context.getString(R.string.makeup_crew_pro_member)
         } else {

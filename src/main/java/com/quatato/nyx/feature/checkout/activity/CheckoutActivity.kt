@@ -39,9 +39,9 @@ import com.quatato.nyx.feature.base.util.formatter.TraditionalPriceFormatter
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.base.viewholder.BagTotalsViewHolder
 import com.quatato.nyx.feature.checkout.R
-import com.quatato.nyx.feature.checkout.adapter.AddressesAdapter
-import com.quatato.nyx.feature.checkout.adapter.PaymentMethodsAdapter
-import com.quatato.nyx.feature.checkout.adapter.ShippingMethodsAdapter
+import com.quatato.nyx.feature.checkout.adapter.CheckoutAddressAdapter
+import com.quatato.nyx.feature.checkout.adapter.CheckoutPaymentAdapter
+import com.quatato.nyx.feature.checkout.adapter.CheckoutShippingAdapter
 import com.quatato.nyx.feature.checkout.order.OrderCompletionHandler
 import com.quatato.nyx.feature.checkout.viewmodel.CheckoutViewModel
 import io.getpivot.demandware.model.CustomerAddress
@@ -62,52 +62,52 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
         BagTotalsViewHolder.newInstance(findViewById<FrameLayout>(R.id.orderTotalsLayout) as ViewGroup)
     }
 
-    private val paymentMethodsAdapter: PaymentMethodsAdapter by lazy {
-        PaymentMethodsAdapter()
+    private val paymentMethodsAdapter: CheckoutPaymentAdapter by lazy {
+        CheckoutPaymentAdapter()
     }
 
-    private val shippingAddressesAdapter: AddressesAdapter by lazy {
-        AddressesAdapter(true)
+    private val shippingAddressesAdapter: CheckoutAddressAdapter by lazy {
+        CheckoutAddressAdapter(true)
     }
 
-    private val shippingMethodsAdapter: ShippingMethodsAdapter by lazy {
-        ShippingMethodsAdapter()
+    private val shippingMethodsAdapter: CheckoutShippingAdapter by lazy {
+        CheckoutShippingAdapter()
     }
 
     private var canScrollUp = false
     private var basketTracked = false
     private var emailSubmitAttempted = false
 
-    companion object
+    companion object {}
 
     override fun onViewModelReady(viewModel: CheckoutViewModel) {
-        viewModel.isLoadingLiveData().observe(this, Observer { isLoading ->
+        viewModel.isLoadingLiveData.observe(this, Observer { isLoading ->
             if (isLoading == true) showProgress() else hideProgress()
         })
 
-        viewModel.isLoadingErrorLiveData().observe(this, Observer { isError ->
+        viewModel.isLoadingErrorLiveData.observe(this, Observer { isError ->
             if (isError == true) showError() else hideError()
         })
 
         // 4242 is the PayPal checkout request code
-        viewModel.orderSubmissionErrorLiveData().observe(this, Observer { it?.let { OrderCompletionHandler.showError(it, this@CheckoutActivity, findViewById(R.id.snackbarView), 4242) } })
+        viewModel.orderSubmissionErrorLiveData.observe(this, Observer { it?.let { OrderCompletionHandler.showError(it, this@CheckoutActivity, findViewById(R.id.snackbarView), 4242) } })
 
-        viewModel.demandwareErrorLiveData().observe(this, Observer { it?.let {
+        viewModel.demandwareErrorLiveData.observe(this, Observer { it?.let {
             val snackbar = Snackbar.make(findViewById(R.id.snackbarView), App.messageHelper!!.getErrorMessage(it), Snackbar.LENGTH_LONG)
             snackbar.show()
         } })
 
-        viewModel.isEmailValidLiveData().observe(this, Observer {
+        viewModel.isEmailValidLiveData.observe(this, Observer {
             updateEmailError()
         })
 
-        viewModel.isPaypalSelectedLiveData().observe(this, Observer { isPaypalSelected ->
-            paymentMethodsAdapter.setPaypalSelected(isPaypalSelected == true)
+        viewModel.isPaypalSelecetedLiveData.observe(this, Observer { isPaypalSelected ->
+            paymentMethodsAdapter.setSelectionHidden(isPaypalSelected == true)
 
             updateCheckoutButton()
         })
 
-        viewModel.basketLiveData().observe(this, Observer { basket ->
+        viewModel.basketLiveData.observe(this, Observer { basket ->
             orderTotalsViewHolder.bind(basket, false, false)
 
             paymentMethodsAdapter.setBasket(basket)
@@ -135,9 +135,9 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
         })
 
         // A null customer clears the address list.
-        viewModel.customerLiveData().observe(this, Observer { customer -> shippingAddressesAdapter.setAddresses(customer?.customerAddresses ?: listOf()) })
+        viewModel.customerLiveData.observe(this, Observer { customer -> shippingAddressesAdapter.setAddresses(customer?.customerAddresses ?: listOf()) })
 
-        viewModel.selectedAddressesLiveData().observe(this, Observer { addresses ->
+        viewModel.selectedAddressesLiveData.observe(this, Observer { addresses ->
             shippingAddressesAdapter.setSelectedAddresses(addresses ?: listOf())
 
             // Scrolls so the first selected address is visible in the horizontal list.
@@ -146,7 +146,7 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
             }
         })
 
-        viewModel.orderLiveData().observe(this, Observer {
+        viewModel.orderLiveData.observe(this, Observer {
             // Only these statuses count as success. Any other status, or a null order, falls
             // through to the snackbar, which uses the generic message when the error code has no
             // boot-fault message.
@@ -170,7 +170,7 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
         super.onLayoutReady(savedInstanceState)
 
         // finish() does not return early, so the setup below still runs while the activity closes.
-        if (App.bootResponse != null && App.bootResponse!!.isCheckoutDisabled) {
+        if (App.bootResponse != null && App.bootResponse!!.isCheckoutDisabled()) {
             Toast.makeText(this, BaseR.string.checkout_disabled, Toast.LENGTH_LONG).show()
             finish()
         }
@@ -228,7 +228,7 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
 
         with (findViewById<android.widget.Button>(R.id.checkoutButton)) {
             // The cooldown guards against double taps submitting the order twice.
-            onClickWithCooldown {
+            onClickWithCooldown { _ ->
                 onClickCheckout()
             }
         }
@@ -243,7 +243,7 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
 
         // The first load comes from onViewModelReady. This refreshes only once a basket exists,
         // for example after returning from card or address editing.
-        if (viewModel.basketLiveData().value != null) viewModel.refreshBasket()
+        if (viewModel.basketLiveData.value != null) viewModel.refreshBasket()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -270,7 +270,7 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
         }
     }
 
-    override fun onClickRetry(view: android.view.View) {
+    override fun onClickRetry(view: android.view.View?) {
         viewModel.refreshBasket()
     }
 
@@ -313,7 +313,7 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
 
     @Subscribe
     fun onEvent(event: AddAddressClickEvent) {
-        Navigator.navigateToCreateOrEditAddressForResult(this, 42, isCheckout = true)
+        Navigator.navigateToCreateOrEditAddressForResult(this, 42, isAtCheckout = true)
     }
 
     @Subscribe
@@ -336,9 +336,9 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
         emailSubmitAttempted = true
 
         // The place-order step is tracked on every tap, even when email validation then fails.
-        viewModel.basketLiveData().value?.let { Analytics.trackCheckoutStepPlaceOrder(this, it) }
+        viewModel.basketLiveData.value?.let { Analytics.trackCheckoutStepPlaceOrder(this, it) }
 
-        if (viewModel.isEmailValidLiveData().value != true) {
+        if (viewModel.isEmailValidLiveData.value != true) {
             updateEmailError()
 
             findViewById<CoordinatorLayout>(R.id.coordinatorLayout).requestFocus()
@@ -355,7 +355,7 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
 
         // PayPal does not submit here. It opens the PayPal flow, and submission happens in
         // onActivityResult under 4242.
-        if (viewModel.isPaypalSelectedLiveData().value == true) {
+        if (viewModel.isPaypalSelecetedLiveData.value == true) {
             Navigator.navigateToPayPalExpressCheckout(this, 4242)
         } else {
             viewModel.submitOrder(this)
@@ -369,16 +369,16 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
     }
 
     private fun updateCheckoutButton() {
-        val basket = viewModel.basketLiveData().value
+        val basket = viewModel.basketLiveData.value
 
         // The button is enabled in three cases: a basket with no flashes; PayPal selected and the
         // only flash is "PaymentMethodRequired"; or PayPal selected with exactly two flashes,
         // "PaymentMethodRequired" plus "BillingAddressRequired" or "InvalidBillingAddress". For
         // example, with PayPal selected, flashes [PaymentMethodRequired, InvalidBillingAddress]
         // enable it, but adding any third flash disables it. A null basket always disables it.
-        findViewById<Button>(R.id.checkoutButton).isEnabled = (basket != null && (basket.flashes ?: emptyList<Flash>()).isEmpty()) || if (viewModel.isPaypalSelectedLiveData().value == true && basket != null && basket.flashes?.size == 1 && basket.flashes[0].type == "PaymentMethodRequired") {
+        findViewById<Button>(R.id.checkoutButton).isEnabled = (basket != null && (basket.flashes ?: emptyList<Flash>()).isEmpty()) || if (viewModel.isPaypalSelecetedLiveData.value == true && basket != null && basket.flashes?.size == 1 && basket.flashes[0].type == "PaymentMethodRequired") {
             true
-        } else if (viewModel.isPaypalSelectedLiveData().value == true && basket != null && basket.flashes?.size == 2 && basket.flashes!!.any { it.type == "PaymentMethodRequired" } && (basket.flashes!!.any { it.type == "BillingAddressRequired" } || (basket.flashes!!.any { it.type == "InvalidBillingAddress" }))) {
+        } else if (viewModel.isPaypalSelecetedLiveData.value == true && basket != null && basket.flashes?.size == 2 && basket.flashes!!.any { it.type == "PaymentMethodRequired" } && (basket.flashes!!.any { it.type == "BillingAddressRequired" } || (basket.flashes!!.any { it.type == "InvalidBillingAddress" }))) {
             true
         } else {
             false
@@ -387,6 +387,6 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
 
     private fun updateEmailError() {
         // The error is shown only after a checkout attempt and while the email is not valid.
-        findViewById<TextInputLayout>(R.id.emailTextInputLayout).error = if (viewModel.isEmailValidLiveData().value == true || !emailSubmitAttempted) null else getString(BaseR.string.checkout_error_invalid_email)
+        findViewById<TextInputLayout>(R.id.emailTextInputLayout).error = if (viewModel.isEmailValidLiveData.value == true || !emailSubmitAttempted) null else getString(BaseR.string.checkout_error_invalid_email)
     }
 }

@@ -37,7 +37,7 @@ import org.jetbrains.anko.sdk21.coroutines.onEditorAction
 import org.jetbrains.anko.sdk21.coroutines.textChangedListener
 import java.util.UUID
 
-class CreateAddressActivity : ProgressActivity(AppResources.LayoutIds.activity_create_address, CreateAddressViewModel::class) {
+class CreateAddressActivity : ProgressActivity<CreateAddressViewModel>(AppResources.LayoutIds.activity_create_address, CreateAddressViewModel::class) {
 
     /*
      * private properties
@@ -65,7 +65,7 @@ class CreateAddressActivity : ProgressActivity(AppResources.LayoutIds.activity_c
      * ProgressActivity overrides
      */
 
-    override fun onViewModelReady(viewModel: ViewModel) = observeViewModel(viewModel as CreateAddressViewModel)
+    override fun onViewModelReady(viewModel: CreateAddressViewModel) = observeViewModel(viewModel)
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
@@ -89,7 +89,7 @@ class CreateAddressActivity : ProgressActivity(AppResources.LayoutIds.activity_c
         // Country cannot be changed by the user; the first entry is selected here. populateForm
         // later selects the matching code, falling back to "US".
         countryText.isEnabled = false
-        countryText.setSelectedItem(0)
+        countryText.selectedItem = 0
 
         // state
         stateOrProvinceText.setAdapter(stateAdapter)
@@ -149,27 +149,27 @@ class CreateAddressActivity : ProgressActivity(AppResources.LayoutIds.activity_c
 
     protected fun observeViewModel(viewModel: CreateAddressViewModel) {
         // inbound
-        viewModel.loadingLiveData2.observe(this, Observer { if (it == true) showProgress() else hideProgress() })
+        viewModel.isLoadingLiveData.observe(this, Observer { if (it == true) showProgress() else hideProgress() })
         // Fills the form from the address the view model selected, which is either the address
         // passed in or its own choice.
-        viewModel.customerAddressLiveData2.observe(this, Observer { it?.apply { populateForm(it) } })
-        viewModel.updatedCustomerLiveData2.observe(this, Observer<NyxCustomer> {
+        viewModel.customerAddressLiveData.observe(this, Observer { it?.apply { populateForm(it) } })
+        viewModel.updatedCustomerLiveData.observe(this, Observer<NyxCustomer> {
             it?.apply {
-                // Assumes customerAddressLiveData2 already holds a value when the updated customer
+                // Assumes customerAddressLiveData already holds a value when the updated customer
                 // arrives. The caller receives that address under the same "address" key used for
                 // the input extra.
-                setResult(Activity.RESULT_OK, Intent().putExtra(ARG_ADDRESS, viewModel.customerAddressLiveData2.value!!))
+                setResult(Activity.RESULT_OK, Intent().putExtra(ARG_ADDRESS, viewModel.customerAddressLiveData.value!!))
                 finish()
             }
         })
         // When the basket updates, the result is OK with no address extra attached.
-        viewModel.basketLiveData3.observe(this, Observer<NyxBasket> {
+        viewModel.basketLiveData.observe(this, Observer<NyxBasket> {
             it?.apply {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
         })
-        viewModel.errorLiveData2.observe(this, Observer {
+        viewModel.errorLiveData.observe(this, Observer {
             it?.apply {
                 Snackbar.make(snackbarView, App.messageHelper!!.getErrorMessage(this), Snackbar.LENGTH_LONG).show()
             }
@@ -179,8 +179,8 @@ class CreateAddressActivity : ProgressActivity(AppResources.LayoutIds.activity_c
         viewModel.selectAddress(addressExtra, isForBillingAddress)
         // Sets the initial billing mode before the listener is attached. The switch state counts
         // only when the switch is shown, so a hidden switch always means false.
-        viewModel.setBillingMode(showUseAsBillingAddress && useAsBillingAddressSwitch.isChecked)
-        useAsBillingAddressSwitch.onCheckedChange { _, isChecked -> viewModel.setBillingMode(showUseAsBillingAddress && isChecked) }
+        viewModel.billingMode = showUseAsBillingAddress && useAsBillingAddressSwitch.isChecked
+        useAsBillingAddressSwitch.onCheckedChange { _, isChecked -> viewModel.billingMode = showUseAsBillingAddress && isChecked }
     }
 
     /*
@@ -235,7 +235,7 @@ class CreateAddressActivity : ProgressActivity(AppResources.LayoutIds.activity_c
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             REQUEST_PERMISSIONS_READ_CONTACTS -> {
                 // read contacts permission result
@@ -282,10 +282,10 @@ class CreateAddressActivity : ProgressActivity(AppResources.LayoutIds.activity_c
         zipOrPostalCodeText.setText(address?.postalCode)
 
         // country selection, defaults to US
-        countryText.setSelectedItem(resources.getStringArray(AppResources.ArrayIds.country_codes).indexOf(address?.countryCode ?: "US"))
+        countryText.selectedItem = resources.getStringArray(AppResources.ArrayIds.country_codes).indexOf(address?.countryCode ?: "US")
 
         // state
-        stateOrProvinceText.setSelectedItem(address?.stateCode?.let { stateCode -> resources.getStringArray(AppResources.ArrayIds.us_state_codes).indexOf(stateCode) } ?: -1)
+        stateOrProvinceText.selectedItem = address?.stateCode?.let { stateCode -> resources.getStringArray(AppResources.ArrayIds.us_state_codes).indexOf(stateCode) } ?: -1
     }
 
     private fun onClickImportAddress() {
@@ -306,7 +306,7 @@ class CreateAddressActivity : ProgressActivity(AppResources.LayoutIds.activity_c
         if (validateFields()) submitAddress()
     }
 
-    override fun onClickRetry(view: View) {
+    override fun onClickRetry(view: View?) {
         onSave()
     }
 
@@ -325,7 +325,7 @@ class CreateAddressActivity : ProgressActivity(AppResources.LayoutIds.activity_c
             .setPostalCode(zipOrPostalCodeText.text.toString().trim())
             .setPhone(phoneNumberText.text.toString().trim())
 
-        getViewModel<CreateAddressViewModel>().saveAddress(address)
+        viewModel.saveAddress(address)
     }
 
     /**

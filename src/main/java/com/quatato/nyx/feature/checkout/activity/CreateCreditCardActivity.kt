@@ -35,7 +35,7 @@ import com.quatato.nyx.feature.base.util.Analytics
 import com.quatato.nyx.feature.base.util.hideKeyboard
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.checkout.R
-import com.quatato.nyx.feature.checkout.adapter.AddressesAdapter
+import com.quatato.nyx.feature.checkout.adapter.CheckoutAddressAdapter
 import com.quatato.nyx.feature.checkout.events.CyberSourceErrorEvent
 import com.quatato.nyx.feature.checkout.events.CyberSourceResponseEvent
 import com.quatato.nyx.feature.checkout.payment.CyberSourcePayment
@@ -81,7 +81,7 @@ class CreateCreditCardActivity : ProgressActivity<CreateCreditCardViewModel>(R.l
     }
 
     private val billingAddressesAdapter by lazy {
-        AddressesAdapter(editable = false, showSelection = true)
+        CheckoutAddressAdapter(includeBilling = true)
     }
 
     private fun isCardNumberFilled(): Boolean {
@@ -159,13 +159,13 @@ class CreateCreditCardActivity : ProgressActivity<CreateCreditCardViewModel>(R.l
             }
         })
         viewModel.basketLiveData.observe(this, Observer {
-            billingAddressesAdapter.basket = it
+            billingAddressesAdapter.setBasket(it)
         })
         viewModel.customerLiveData.observe(this, Observer {
-            billingAddressesAdapter.addresses = it?.customerAddresses.orEmpty()
+            billingAddressesAdapter.setAddresses(it?.customerAddresses.orEmpty())
         })
         viewModel.selectedAddressLiveData.observe(this, Observer { address ->
-            billingAddressesAdapter.selectedAddresses = listOfNotNull(address)
+            billingAddressesAdapter.setSelectedAddresses(listOfNotNull(address))
             address?.let {
                 billingAddressesRecyclerView.scrollToPosition(billingAddressesAdapter.indexOfAddress(it))
             }
@@ -418,7 +418,8 @@ class CreateCreditCardActivity : ProgressActivity<CreateCreditCardViewModel>(R.l
                             }
                         }
                     } else {
-                        when (val signature = basket.cyberSourceSignature) {
+                        val signature = basket.cyberSourceSignature
+                        when (signature) {
                             null -> showNetworkError()
                             else -> CyberSourcePayment.submitPayment(paymentCardRequest, cyberSourceAddress, signature, basket.basketId)
                         }

@@ -29,7 +29,7 @@ import com.quatato.nyx.feature.checkout.R
 import com.quatato.nyx.feature.checkout.viewmodel.OrderConfirmationViewModel
 import com.pelverio.olapic.model.MediaItem
 
-class OrderConfirmationActivity : BaseEventHandlingActivity(R.layout.activity_order_confirmation, OrderConfirmationViewModel::class) {
+class OrderConfirmationActivity : BaseEventHandlingActivity<OrderConfirmationViewModel>(R.layout.activity_order_confirmation, OrderConfirmationViewModel::class) {
 
     companion object
 
@@ -41,8 +41,8 @@ class OrderConfirmationActivity : BaseEventHandlingActivity(R.layout.activity_or
     private val orderExtra by lazy { intent.getParcelableExtra<NyxOrder>("order") }
     private var scrolledPastTop: Boolean = false
 
-    override fun onViewModelReady(model: ViewModel) {
-        bindViewModel(model as OrderConfirmationViewModel)
+    override fun onViewModelReady(model: OrderConfirmationViewModel) {
+        bindViewModel(model)
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
@@ -74,10 +74,10 @@ class OrderConfirmationActivity : BaseEventHandlingActivity(R.layout.activity_or
         // customer or any other auth type.
         loyaltySignUpCard.visibility =
                 (App.currentCustomer?.authType == "registered").asVisibleWhenFalse()
-        findViewById<Button>(BaseR.id.signInButton).onClickWithCooldown {
+        findViewById<Button>(BaseR.id.signInButton).onClickWithCooldown { _ ->
             onClickSignIn()
         }
-        findViewById<Button>(BaseR.id.joinButton).onClickWithCooldown {
+        findViewById<Button>(BaseR.id.joinButton).onClickWithCooldown { _ ->
             onClickJoin()
         }
         // Raise the app bar only while content is scrolled beneath it
@@ -94,7 +94,7 @@ class OrderConfirmationActivity : BaseEventHandlingActivity(R.layout.activity_or
     }
 
     protected fun bindViewModel(viewModel: OrderConfirmationViewModel) {
-        viewModel.getFeaturedProductsLiveData().observe(this, Observer<List<NyxProduct>> { data ->
+        viewModel.featuredProductsLiveData.observe(this, Observer<List<NyxProduct>> { data ->
             findViewById<RecyclerView>(R.id.peopleAlsoBoughtRecyclerView).adapter =
                     ProductsAdapter(GlideApp.with(this)).apply {
                         // Each emission builds a fresh adapter; a null list would throw here.
@@ -102,7 +102,7 @@ class OrderConfirmationActivity : BaseEventHandlingActivity(R.layout.activity_or
                     }
             findViewById<TextView>(R.id.peopleAlsoBoughtText).visibility = data!!.isNotEmpty().asVisibleWhenTrue()
         })
-        viewModel.getRelatedLooksMediaLiveData().observe(this, Observer<List<MediaItem>> { data ->
+        viewModel.relatedLooksMediaLiveData.observe(this, Observer<List<MediaItem>> { data ->
             findViewById<RecyclerView>(R.id.relatedLooksRecyclerView).adapter =
                 LooksAdapter(GlideApp.with(this)).apply {
                     setItems(data!!)

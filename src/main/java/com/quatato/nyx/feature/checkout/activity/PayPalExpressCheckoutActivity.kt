@@ -52,7 +52,7 @@ class PayPalExpressCheckoutActivity : ProgressActivity<ViewModel>(AppResources.L
             )
         }
         // Tapping the root layout closes the screen without setting a result.
-        onClickWithCooldown(rootLayout) {
+        rootLayout.onClickWithCooldown { _ ->
             onClickRoot()
         }
     }

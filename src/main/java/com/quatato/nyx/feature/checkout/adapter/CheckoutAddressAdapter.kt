@@ -81,9 +81,9 @@ class CheckoutAddressAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
-        TYPE_EXISTING -> AddressViewHolder.FACTORY.create(parent)
-        TYPE_CREATE -> NewAddressViewHolder.FACTORY.create(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        TYPE_EXISTING -> AddressViewHolder.create(parent)
+        TYPE_CREATE -> NewAddressViewHolder.create(parent)
         else -> throw IllegalArgumentException("Invalid type $viewType")
     }
 

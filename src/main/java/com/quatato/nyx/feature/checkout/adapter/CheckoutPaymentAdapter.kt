@@ -51,10 +51,10 @@ class CheckoutPaymentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
-        TYPE_INSTRUMENT -> PaymentInstrumentViewHolder.FACTORY.create(parent)
-        TYPE_NEW_PAYMENT_INSTRUMENT -> NewCreditCardViewHolder.FACTORY.create(parent)
-        TYPE_PAYPAL -> PayPalViewHolder.FACTORY.create(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        TYPE_INSTRUMENT -> PaymentInstrumentViewHolder.create(parent)
+        TYPE_NEW_PAYMENT_INSTRUMENT -> NewCreditCardViewHolder.create(parent)
+        TYPE_PAYPAL -> PayPalViewHolder.create(parent)
         else -> throw IllegalArgumentException("Invalid type $viewType")
     }
 

@@ -9,7 +9,7 @@ import com.quatato.nyx.feature.checkout.viewholder.ShippingMethodViewHolder
 /**
  * One row per basket shipping method. Without a basket there are no rows.
  */
-class CheckoutShippingAdapter : RecyclerView.Adapter<ShippingMethodViewHolder>() {
+internal class CheckoutShippingAdapter : RecyclerView.Adapter<ShippingMethodViewHolder>() {
 
     private var basket: NyxBasket? = null
 
@@ -25,7 +25,7 @@ class CheckoutShippingAdapter : RecyclerView.Adapter<ShippingMethodViewHolder>()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            ShippingMethodViewHolder.FACTORY.create(parent)
+            ShippingMethodViewHolder.create(parent)
 
     override fun getItemCount() = getShippingMethods().size
 

@@ -24,7 +24,7 @@ object OrderCompletionHandler {
   fun handleOrderSuccess(order: Order) {
     App.basketManager!!.removeLocalBasket()
     // Called for its side effect; the returned basket is not used here
-    App.basketManager!!.basket
+    App.basketManager!!.getBasket()
     // Sticky, so a subscriber registered after this post still receives the completion.
     EventBus.getDefault().postSticky(OrderCompletedEvent())
   }

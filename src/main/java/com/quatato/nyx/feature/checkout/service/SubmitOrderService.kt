@@ -120,7 +120,7 @@ class SubmitOrderService() : IntentService(SubmitOrderService::class.java.simple
                         // basket.
                         val paymentAmount = channelOrder.orderTotal
 
-                        demandwarePaymentRequest.amount = paymentAmount
+                        demandwarePaymentRequest.setAmount(paymentAmount)
 
                         // The card request is built from the basket's instrument, but it targets
                         // the order's instrument id.

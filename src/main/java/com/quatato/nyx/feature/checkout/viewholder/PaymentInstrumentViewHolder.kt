@@ -7,7 +7,6 @@ import com.quatato.nyx.feature.base.BaseResources
 import com.quatato.nyx.feature.base.event.OrderPaymentInstrumentClickEvent
 import com.quatato.nyx.feature.base.model.NyxOrderPaymentInstrument
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
-import com.quatato.nyx.feature.base.util.getContext
 import com.quatato.nyx.feature.base.util.inflate
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.checkout.AppResources
@@ -42,7 +41,7 @@ internal class PaymentInstrumentViewHolder(override val containerView: View) : R
         // from its previous row.
         cardholderNameText.text = paymentInstrument.paymentCard?.holder
         expiryText.text = paymentInstrument.paymentCard?.let { it ->
-            getContext(this@PaymentInstrumentViewHolder).getString(BaseResources.Strings.checkout_credit_card_expiry, it.expirationMonth, it.expirationYear)
+            itemView.context.getString(BaseResources.Strings.checkout_credit_card_expiry, it.expirationMonth, it.expirationYear)
         }
 
         val paymentCard = paymentInstrument.paymentCard

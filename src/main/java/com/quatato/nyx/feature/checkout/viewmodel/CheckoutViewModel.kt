@@ -132,7 +132,7 @@ class CheckoutViewModel : ViewModel() {
     // An email that already matches the basket goes straight to submission; otherwise the email is
     // updated first and SubmitOrderCallback submits the returned basket.
     if (emailInput == basket.customerInfo.email) {
-      SubmitOrderService.launcher.startSubmit(context, basket)
+      SubmitOrderService.startSubmit(context, basket)
     } else {
       updateEmailAddress(emailInput!!, SubmitOrderCallback(context, this))
     }
@@ -320,7 +320,7 @@ class CheckoutViewModel : ViewModel() {
   private class SubmitOrderCallback(private var activity: AppCompatActivity,
       private var model: CheckoutViewModel) : ApiCallback<NyxBasket> {
     override fun onResponse(basket: NyxBasket) {
-      SubmitOrderService.launcher.startSubmit(activity, basket)
+      SubmitOrderService.startSubmit(activity, basket)
     }
 
     override fun onFailure(throwable: Throwable) {

@@ -133,7 +133,7 @@ class CreateAddressViewModel : ViewModel() {
     // Public Methods
     ///////////////////
 
-    fun selectAddress(address: CustomerAddress, useBillingAddress: Boolean) {
+    fun selectAddress(address: CustomerAddress?, useBillingAddress: Boolean) {
         this.useBillingAddress = useBillingAddress
 
         customerAddressLiveData.value = address
@@ -185,13 +185,13 @@ class CreateAddressViewModel : ViewModel() {
             address.setIsPreferred(true)
         }
 
-        NyxDemandware.getApi().addCustomerAddress(customerId, address, addressCallback)
+        NyxDemandware.api.addCustomerAddress(customerId, address, addressCallback)
     }
 
     private fun updateCustomerAddress(customerId: String, addressId: String, address: CustomerAddress) {
         // The body carries the same id as the path.
         address.addressId = addressId
-        NyxDemandware.getApi().updateCustomerAddress(customerId, addressId, address, null, addressCallback)
+        NyxDemandware.api.updateCustomerAddress(customerId, addressId, address, null, addressCallback)
     }
 
     private fun publishError(e: Throwable) {

@@ -21,7 +21,7 @@ import com.quatato.nyx.feature.loyalty.adapter.LoyaltyHeaderAdapter
  * Shows the loyalty events passed in by newIntent as a vertical list under a toolbar with a title.
  */
 class ActivityFeedActivity : BaseActivity<ViewModel>(
-    layoutResource = LoyaltyResources.LayoutResources.activity_activity_feed
+    layoutResId = LoyaltyResources.LayoutResources.activity_activity_feed
 ) {
     private val elevationBehavior by lazy {
         ElevationBehavior(this)

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
+import android.support.design.widget.AppBarLayout
 import android.support.v4.view.ViewCompat
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
@@ -105,7 +106,7 @@ class LoyaltyBenefitsActivity : ProgressActivity<LoyaltyViewModel>(R.layout.acti
             // A null authentication value is treated as not authenticated.
             bindBirthdayGift(it.falseIfNull())
         })
-        bindSocialAccountLinkingHandler(viewModel as LoyaltyCustomerViewModel, false)
+        SocialAccountLinkingHandlerImpl.bindSocialAccountLinkingHandler(this, viewModel as LoyaltyCustomerViewModel, false)
         viewModel.loadLoyaltyCustomer()
     }
 
@@ -167,7 +168,7 @@ class LoyaltyBenefitsActivity : ProgressActivity<LoyaltyViewModel>(R.layout.acti
      * captured.
      */
     private fun bindBirthdayGift(isAuthenticated: Boolean) {
-        birthdayGiftContainer.onClickWithCooldown {
+        birthdayGiftContainer.onClickWithCooldown { _ ->
             val customer = viewModel.customerLiveData.value
             // Does nothing until the customer is loaded or once a birthday is set; an
             // unauthenticated user must unlock first, with editing the profile as the follow-up
@@ -204,31 +205,31 @@ class LoyaltyBenefitsActivity : ProgressActivity<LoyaltyViewModel>(R.layout.acti
         // Stickers are laid out five per row.
         stickersGrid.layoutManager = GridLayoutManager(this, 5)
         activityFeedList.layoutManager = LinearLayoutManager(this)
-        shareWithFriends.onClickWithCooldown {
+        shareWithFriends.onClickWithCooldown { _ ->
             onInviteFriendsClick()
         }
-        termsAndConditions.onClickWithCooldown {
+        termsAndConditions.onClickWithCooldown { _ ->
             Navigator.navigateToUrl(this, getString(com.quatato.nyx.feature.base.R.string.makeup_crew_terms))
         }
-        faq.onClickWithCooldown {
+        faq.onClickWithCooldown { _ ->
             Navigator.navigateToUrl(this, getString(com.quatato.nyx.feature.base.R.string.faq_url))
         }
         socialPager.pageMargin = resources.getDimensionPixelOffset(com.quatato.nyx.feature.base.R.dimen.activity_horizontal_margin)
         socialPager.adapter = LoyaltyInvitePagerAdapter(this)
         pageIndicator.setViewPager(socialPager)
-        makeupCrewProLogo.onClickWithCooldown {
+        makeupCrewProLogo.onClickWithCooldown { _ ->
             Analytics.trackMakeupCrewBecomeCrewProClickEvent(this)
             Navigator.navigateToMakeupCrewProActivity(this)
         }
-        applyNowButton.onClickWithCooldown {
+        applyNowButton.onClickWithCooldown { _ ->
             Navigator.navigateToUrl(this, getString(com.quatato.nyx.feature.base.R.string.makeup_crew_pro_url))
         }
-        floatingCloseButton.onClickWithCooldown {
+        floatingCloseButton.onClickWithCooldown { _ ->
             onBackPressed()
         }
         // isCollapsed makes the close button animate only on a change of state, not on every
         // offset callback while scrolling.
-        appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+        appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val collapsed = appBar.height + verticalOffset < collapsingToolbarLayout.scrimVisibleHeightTrigger
             if (!isCollapsed && collapsed) {
                 isCollapsed = true
@@ -237,7 +238,7 @@ class LoyaltyBenefitsActivity : ProgressActivity<LoyaltyViewModel>(R.layout.acti
                 isCollapsed = false
                 setCloseButtonVisible(isCollapsed)
             }
-        }
+        })
         // The floating close button starts hidden; it is only shown once the app bar collapses
         // past the scrim trigger.
         setCloseButtonVisible(false)
@@ -248,13 +249,13 @@ class LoyaltyBenefitsActivity : ProgressActivity<LoyaltyViewModel>(R.layout.acti
         // were.
         if (customer.authType == "guest") {
             makeupCrewProText.text = Html.fromHtml(getString(R.string.loyalty_apply_now_text))
-            joinButton.onClickWithCooldown {
+            joinButton.onClickWithCooldown { _ ->
                 openSignInSignUp(true)
             }
-            joinTodayButton.onClickWithCooldown {
+            joinTodayButton.onClickWithCooldown { _ ->
                 openSignInSignUp(true)
             }
-            signInButton.onClickWithCooldown {
+            signInButton.onClickWithCooldown { _ ->
                 openSignInSignUp(false)
             }
             joinContainer.visibility = View.VISIBLE
@@ -304,7 +305,7 @@ class LoyaltyBenefitsActivity : ProgressActivity<LoyaltyViewModel>(R.layout.acti
         customer.customerReferrals?.referralCodes?.firstOrNull()?.let {
             referralCode = it.referralCode
         }
-        if (customer.isPro) {
+        if (customer.isPro()) {
             toolbar.navigationIconResource = com.quatato.nyx.feature.base.R.drawable.ic_close_white_24dp
             exclusiveRewardsTitle.text = getString(R.string.loyalty_exclusive_rewards_pro_label)
             exclusiveRewardsSubtitle.text = getString(R.string.loyalty_exclusive_rewards_explanation_registered_pro_label)
@@ -353,7 +354,7 @@ class LoyaltyBenefitsActivity : ProgressActivity<LoyaltyViewModel>(R.layout.acti
             makeupCrewProLogoText.text = Html.fromHtml(getString(R.string.loyalty_makeup_crew_pro_learn_more))
             // daysUntil of the enrolment date is 0 only on the anniversary, when the offer is
             // shown as valid until 30 days from today.
-            anniversaryGiftUntil.text = daysUntil(customer.enrolledAt).let { days ->
+            anniversaryGiftUntil.text = daysUntil(customer.enrolledAt!!).let { days ->
                 if (days == 0) {
                     getString(R.string.loyalty_anniversary_offer_happy_anniversary, DateUtils.formatDateTime(
                             this,
@@ -410,7 +411,7 @@ class LoyaltyBenefitsActivity : ProgressActivity<LoyaltyViewModel>(R.layout.acti
         stickersGrid.adapter = CustomerBadgeAdapter(stickers, GlideApp.with(this), this).apply {
             setSelectedPosition(15)
         }
-        stickersViewAll.onClickWithCooldown {
+        stickersViewAll.onClickWithCooldown { _ ->
             startActivity(MakeupCrewStickersActivity.newIntent(this, stickers))
         }
     }
@@ -421,7 +422,7 @@ class LoyaltyBenefitsActivity : ProgressActivity<LoyaltyViewModel>(R.layout.acti
             // passes the full list.
             it.addAll(events.subList(0, Math.min(events.size, 5)))
         }
-        activityFeedViewAll.onClickWithCooldown {
+        activityFeedViewAll.onClickWithCooldown { _ ->
             startActivity(ActivityFeedActivity.newIntent(this, events))
         }
     }
@@ -447,7 +448,7 @@ class LoyaltyBenefitsActivity : ProgressActivity<LoyaltyViewModel>(R.layout.acti
     }
 
     private fun openSignInSignUp(isSignUp: Boolean) {
-        Navigator.navigateToSignInSignUpForResult(this, RC_SIGN_IN_SIGN_UP, isSignUp = isSignUp)
+        Navigator.navigateToSignInSignUpForResult(this, RC_SIGN_IN_SIGN_UP, openToSignUp = isSignUp)
     }
 
     override fun onBackPressed() {

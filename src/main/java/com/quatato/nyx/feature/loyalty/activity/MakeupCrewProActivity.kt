@@ -21,7 +21,7 @@ import com.quatato.nyx.feature.loyalty.LoyaltyResources
  * external URL.
  */
 class MakeupCrewProActivity : BaseActivity<ViewModel>(
-    layoutResource = LoyaltyResources.LayoutResources.activity_makeup_crew_pro
+    layoutResId = LoyaltyResources.LayoutResources.activity_makeup_crew_pro
 ) {
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         super.onLayoutReady(savedInstanceState)
@@ -33,7 +33,7 @@ class MakeupCrewProActivity : BaseActivity<ViewModel>(
         // white colour.
         setupToolbar(
             toolbar,
-            ContextCompat.getColor(
+            drawableColor = ContextCompat.getColor(
                 this,
                 BaseResources.ColorResources.white
             )
@@ -88,7 +88,7 @@ class MakeupCrewProActivity : BaseActivity<ViewModel>(
         )
         // Both apply buttons read the same URL string resource, so changing that resource changes
         // both targets.
-        apply1.onClickWithCooldown {
+        apply1.onClickWithCooldown { _ ->
             Navigator.navigateToUrl(
                 this, getString(
                     BaseResources.Strings.makeup_crew_pro_url
@@ -99,7 +99,7 @@ class MakeupCrewProActivity : BaseActivity<ViewModel>(
         val apply2 = findViewById<Button>(
             LoyaltyResources.IdResources.applyNow2
         )
-        apply2.onClickWithCooldown {
+        apply2.onClickWithCooldown { _ ->
             Navigator.navigateToUrl(
                 this, getString(
                     BaseResources.Strings.makeup_crew_pro_url

@@ -25,7 +25,7 @@ import com.quatato.nyx.feature.loyalty.sticker.StickerPreviewDialog
  * dialog.
  */
 class MakeupCrewStickersActivity : BaseActivity<ViewModel>(
-    layoutResource = LoyaltyResources.LayoutResources.activity_makeup_crew_stickers
+    layoutResId = LoyaltyResources.LayoutResources.activity_makeup_crew_stickers
 ), StickerClickListener {
     private val elevationBehavior by lazy {
         ElevationBehavior(this)
@@ -74,7 +74,7 @@ class MakeupCrewStickersActivity : BaseActivity<ViewModel>(
         val adapter = CustomerBadgeAdapter(stickers, GlideApp.with(this), this)
         // With five columns, position 15 is the first cell of the fourth row (15 / 5 = 3,
         // zero-based).
-        adapter.selectedPosition = 15
+        adapter.setSelectedPosition(15)
         gridView.layoutManager = GridLayoutManager(this, 5)
         gridView.adapter = adapter
 

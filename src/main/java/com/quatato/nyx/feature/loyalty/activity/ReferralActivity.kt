@@ -57,7 +57,7 @@ class ReferralActivity : BaseActivity<ViewModel>(LoyaltyResources.LayoutResource
         }
 
         // Show the floating close button once the app bar has collapsed past the scrim trigger
-        findViewById<AppBarLayout>(LoyaltyResources.IdResources.appBar).addOnOffsetChangedListener { _, verticalOffset ->
+        findViewById<AppBarLayout>(LoyaltyResources.IdResources.appBar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             val collapsingOffsetTrigger = findViewById<AppBarLayout>(LoyaltyResources.IdResources.appBar).height + verticalOffset >= findViewById<CollapsingToolbarLayout>(LoyaltyResources.IdResources.collapsingToolbarLayout).scrimVisibleHeightTrigger
             // Act only when the state flips, so the fade runs once per crossing rather than on
             // every offset callback. The bar counts as collapsed when its visible height drops
@@ -73,7 +73,7 @@ class ReferralActivity : BaseActivity<ViewModel>(LoyaltyResources.LayoutResource
                     setCloseButtonVisible(collapsed)
                 }
             }
-        }
+        })
 
         // Start hidden to match the initial collapsed = false; the listener only reacts to
         // changes.

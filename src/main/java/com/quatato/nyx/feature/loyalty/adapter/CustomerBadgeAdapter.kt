@@ -8,7 +8,7 @@ import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.loyalty.holder.StickerViewHolder
 import com.quatato.nyx.feature.loyalty.listener.StickerClickListener
 
-class CustomerBadgeAdapter(private val stickers: List<CustomerBadge>, private val requestManager: GlideRequests, private val listener: StickerClickListener?) : RecyclerView.Adapter<StickerViewHolder>() {
+internal class CustomerBadgeAdapter(private val stickers: List<CustomerBadge>, private val requestManager: GlideRequests, private val listener: StickerClickListener?) : RecyclerView.Adapter<StickerViewHolder>() {
     private var selectedPosition: Int? = null
 
     /**
@@ -25,7 +25,7 @@ class CustomerBadgeAdapter(private val stickers: List<CustomerBadge>, private va
         val item = stickers.getOrNull(position)
         holder.bindBadge(item)
 
-        holder.itemView.onClickWithCooldown {
+        holder.itemView.onClickWithCooldown { _ ->
             // Taps on rows without a sticker are ignored; the listener gets the whole list plus
             // the position.
             item?.let { listener?.onStickerClick(stickers, position) }

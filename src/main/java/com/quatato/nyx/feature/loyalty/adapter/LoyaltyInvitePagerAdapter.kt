@@ -54,7 +54,7 @@ class LoyaltyInvitePagerAdapter(private val listener: InviteFriendsListener) : P
 
     private fun createInviteFriendsCard(parent: ViewGroup) =
         parent.inflate(LoyaltyResources.LayoutResources.layout_invite_friends_card).apply {
-            onClickWithCooldown { listener.onInviteFriendsClick() }
+            onClickWithCooldown { _ -> listener.onInviteFriendsClick() }
         }
 
     private fun createSocialCard(parent: ViewGroup) =
@@ -65,22 +65,22 @@ class LoyaltyInvitePagerAdapter(private val listener: InviteFriendsListener) : P
             val facebookButton = findViewById<View>(BaseResources.IdResources.facebookButton) as CheckableImageView
             val twitterButton = findViewById<View>(BaseResources.IdResources.twitterButton) as CheckableImageView
 
-            connectAccountButton.onClickWithCooldown {
+            connectAccountButton.onClickWithCooldown { _ ->
                 Navigator.navigateToSignInSignUp(context)
             }
 
-            instagramButton.onClickWithCooldown {
+            instagramButton.onClickWithCooldown { view ->
                 // The tap is tracked before the link toggle runs.
                 Analytics.trackMakeupCrewButtonClickEvent(parent.context, "Instagram")
-                SocialAccountLinkingHandlerImpl.onClickToggleLinkInstagram(it)
+                SocialAccountLinkingHandlerImpl.onClickToggleLinkInstagram(view)
             }
-            facebookButton.onClickWithCooldown {
+            facebookButton.onClickWithCooldown { view ->
                 Analytics.trackMakeupCrewButtonClickEvent(parent.context, "Facebook")
-                SocialAccountLinkingHandlerImpl.onClickToggleLinkFacebook(it)
+                SocialAccountLinkingHandlerImpl.onClickToggleLinkFacebook(view)
             }
-            twitterButton.onClickWithCooldown {
+            twitterButton.onClickWithCooldown { view ->
                 Analytics.trackMakeupCrewButtonClickEvent(parent.context, "Twitter")
-                SocialAccountLinkingHandlerImpl.onClickToggleLinkTwitter(it)
+                SocialAccountLinkingHandlerImpl.onClickToggleLinkTwitter(view)
             }
 
             // A missing customer, no identities or no vendor with this prefix leaves the button

@@ -9,9 +9,9 @@ import com.quatato.nyx.feature.base.viewholder.BindingViewHolder
 import com.quatato.nyx.feature.loyalty.LoyaltyResources
 import kotlinx.android.synthetic.main.item_loyalty_event.*
 
-internal class EventViewHolder(override val containerView: View) : BindingViewHolder(containerView) {
+internal class EventViewHolder(override val containerView: View) : BindingViewHolder<Any>(containerView) {
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         // The cast throws ClassCastException for a null item or any non-Event item.
         bindEvent(item as Event)
     }
@@ -28,7 +28,7 @@ internal class EventViewHolder(override val containerView: View) : BindingViewHo
         title.text = item.detail ?: item.displayDetail
         // createdAt must be set, or this throws. The date shows an abbreviated month and the year.
         date.text = DateUtils.formatDateTime(
-            context,
+            getContext(),
             item.createdAt!!.time,
             DateUtils.FORMAT_ABBREV_MONTH or DateUtils.FORMAT_SHOW_YEAR
         )

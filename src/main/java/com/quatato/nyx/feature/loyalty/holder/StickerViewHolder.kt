@@ -11,9 +11,9 @@ import com.quatato.nyx.feature.loyalty.LoyaltyResources
 import kotlinx.android.synthetic.main.item_makeup_crew_sticker_grid.*
 
 internal class StickerViewHolder(override val containerView: View, private val requestManager: GlideRequests) :
-    BindingViewHolder(containerView) {
+    BindingViewHolder<Any>(containerView) {
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         // The cast is nullable, so a null item reaches bindBadge and shows the lock image instead
         // of throwing.
         bindBadge(item as CustomerBadge?)

@@ -70,7 +70,7 @@ internal class StickerPreviewDialog : BaseDialogFragment(LoyaltyResources.Layout
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val snapView = snapHelper.findSnapView(recyclerView.layoutManager)
                 // This local shadows the field, so the field keeps the start index.
-                val position = recyclerView.layoutManager.getPosition(snapView)
+                val position = recyclerView.layoutManager!!.getPosition(snapView!!)
                 bindStickerDetails(view, position)
             }
         })

@@ -36,7 +36,7 @@ import com.pelverio.storelocator.model.StoreLocation
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.textResource
 
-class FindInStoreActivity : LocationTrackingActivity(LayoutResources.activity_find_in_store, StoresViewModel::class) {
+class FindInStoreActivity : LocationTrackingActivity<StoresViewModel>(LayoutResources.activity_find_in_store, StoresViewModel::class) {
 
     /**
      * Uses the "id" query parameter if present. Otherwise it takes the last path segment with its
@@ -54,8 +54,8 @@ class FindInStoreActivity : LocationTrackingActivity(LayoutResources.activity_fi
      */
     private var scrolled = false
 
-    override fun onViewModelReady(viewModel: ViewModel) {
-        observeViewModel(viewModel as StoresViewModel)
+    override fun onViewModelReady(viewModel: StoresViewModel) {
+        observeViewModel(viewModel)
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class FindInStoreActivity : LocationTrackingActivity(LayoutResources.activity_fi
             }
         })
 
-        findViewById<ImageView>(ViewIdResources.clearSearch).onClickWithCooldown {
+        findViewById<ImageView>(ViewIdResources.clearSearch).onClickWithCooldown { _ ->
             clearSearchText()
         }
     }
@@ -127,9 +127,9 @@ class FindInStoreActivity : LocationTrackingActivity(LayoutResources.activity_fi
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        // The my-location item stops the timer here and does not reach the base handler.
+        // The my-location item resumes location updates here and does not reach the base handler.
         if (item.itemId == BaseResources.IdResources.myLocation) {
-            stopBootConfigTimer()
+            resumeLocationUpdates()
             return true
         } else {
             return super.onMenuItemClick(item)
@@ -145,14 +145,14 @@ class FindInStoreActivity : LocationTrackingActivity(LayoutResources.activity_fi
         super.showProgress()
     }
 
-    override fun stopBootConfigTimer() {
+    override fun resumeLocationUpdates() {
         if (showFingerprintAuth()) {
             findViewById<EditText>(ViewIdResources.searchInput).text.clear()
             findViewById<TextView>(ViewIdResources.titleText).textResource = if (showFingerprintAuth()) BaseResources.Strings.stores_title_looking_for_stores else BaseResources.Strings.stores_title_enter_location
             findViewById<TextView>(ViewIdResources.description).visibility = View.GONE
-            super.stopBootConfigTimer()
+            super.resumeLocationUpdates()
         } else {
-            // When showFingerprintAuth() is false, the timer is restarted instead of stopped.
+            // When showFingerprintAuth() is false, tracking is started (asking for permission) instead.
             startBootConfigTimer()
         }
     }
@@ -182,7 +182,7 @@ class FindInStoreActivity : LocationTrackingActivity(LayoutResources.activity_fi
             // nothing.
             if (text.isNotEmpty()) {
                 text.clear()
-                stopBootConfigTimer()
+                resumeLocationUpdates()
             }
         }
     }
@@ -200,7 +200,7 @@ class FindInStoreActivity : LocationTrackingActivity(LayoutResources.activity_fi
             description.text = getString(BaseResources.Strings.stores_description_available_in_store)
             with(findViewById<RecyclerView>(ViewIdResources.storesListView)) {
                 // Each result set gets a fresh adapter, so earlier results are not merged in.
-                adapter = StoresListAdapter(isAppReady).apply { addAll(results) }
+                adapter = StoresListAdapter(isAppReady()).apply { addAll(results) }
                 visibility = View.VISIBLE
             }
         }
@@ -216,7 +216,7 @@ class FindInStoreActivity : LocationTrackingActivity(LayoutResources.activity_fi
     @Subscribe
     fun onEvent(event: StoreFromListClickEvent) {
         // Fails with a NullPointerException if the clicked store has no id.
-        Navigator.navigateToStoreDetails(this, event.store.id!!, event.store, isAppReady)
+        Navigator.navigateToStoreDetails(this, event.store.id!!, event.store, isAppReady())
     }
 
     private fun animateAppBarElevation(elevation: Boolean) {
@@ -225,7 +225,7 @@ class FindInStoreActivity : LocationTrackingActivity(LayoutResources.activity_fi
 
     // Adds spacing above the first item and below every item.
     class TopSpacingDecoration(private val spacing: Int = 0) : RecyclerView.ItemDecoration() {
-        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
 
             // During removal animations this can be RecyclerView.NO_POSITION (-1), and then only

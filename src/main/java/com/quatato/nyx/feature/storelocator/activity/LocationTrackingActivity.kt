@@ -41,7 +41,7 @@ abstract class LocationTrackingActivity<T : ViewModel>(
 
     override fun onRequestPermissionsResult(
             requestCode: Int,
-            permissions: Array<String?>,
+            permissions: Array<String>,
             grantResults: IntArray
     ) {
         // Forwarded only once a request has created permissionsManager in startBootConfigTimer.
@@ -91,6 +91,7 @@ abstract class LocationTrackingActivity<T : ViewModel>(
         if (lastLocation != null) {
             onLocationAvailable(lastLocation)
         } else {
+            onCheckingLocationChanged(true)
             locationEngine?.a(this)
         }
     }
@@ -104,6 +105,7 @@ abstract class LocationTrackingActivity<T : ViewModel>(
         // Null locations are ignored. After the first non-null one, b(this) is called.
         // resumeLocationUpdates passes this to a(this) again.
         if (location != null) {
+            onCheckingLocationChanged(false)
             onLocationAvailable(location)
             locationEngine?.b(this)
         }
@@ -120,6 +122,11 @@ abstract class LocationTrackingActivity<T : ViewModel>(
     }
 
     protected abstract fun onLocationAvailable(location: Location)
+
+    // Called with true while waiting for a first location and with false once one arrives
+    protected open fun onCheckingLocationChanged(checking: Boolean) = setLoadingState(checking)
+
+    protected open fun setLoadingState(loading: Boolean) = if (loading) showProgress() else hideProgress()
 
     @SuppressLint("MissingPermission")
     protected open fun onEngineReady(engine: com.mapbox.services.android.telemetry.d.a?) {

@@ -65,9 +65,9 @@ class StoreFiltersActivity : BaseActivity<ViewModel>(LayoutResources.activity_st
 
         titleText.textResource = BaseResources.Strings.stores_filter
 
-        clearButton.onClickWithCooldown { startBootConfigTimer() }
-        closeButton.onClickWithCooldown { finish() }
-        applyButton.onClickWithCooldown { stopBootConfigTimer() }
+        clearButton.onClickWithCooldown { _ -> startBootConfigTimer() }
+        closeButton.onClickWithCooldown { _ -> finish() }
+        applyButton.onClickWithCooldown { _ -> stopBootConfigTimer() }
     }
 
     override fun onScreenView() {

@@ -3,6 +3,7 @@ package com.quatato.nyx.feature.storelocator.activity
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import android.arch.lifecycle.Observer
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.location.Location
@@ -52,7 +53,7 @@ import com.quatato.nyx.feature.base.util.SimpleAnimationListener
 import com.quatato.nyx.feature.base.util.SpacingItemDecoration
 import com.quatato.nyx.feature.base.util.asVisibleWhenFalse
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
-import com.quatato.nyx.feature.base.util.getChildren
+import com.quatato.nyx.feature.base.util.children
 import com.quatato.nyx.feature.base.util.hideKeyboard
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.base.util.onGlobalLayout
@@ -217,7 +218,7 @@ class StoreLocatorActivity :
         // This takes at most the first three stores in display order plus the user's location. The
         // location drops out through filterNotNull when it is unknown.
         val storesLatLngs = storeLatLngs.subList(0, Math.min(3, storeLatLngs.size))
-        val myLocationLatLng = currentLocation()?.let { LatLng(it.latitude, it.longitude) }
+        val myLocationLatLng = isAppReady()?.let { LatLng(it.latitude, it.longitude) }
         return storesLatLngs.plus(myLocationLatLng).filterNotNull()
     }
 
@@ -275,7 +276,7 @@ class StoreLocatorActivity :
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, RawResources.map_style_json))
         updateMapPadding()
 
-        val myLocation = currentLocation()
+        val myLocation = isAppReady()
         if (myLocation != null) {
             // With a known location the map opens at zoom 11 around the user. Otherwise it opens
             // at a fixed point at zoom 2.
@@ -293,7 +294,7 @@ class StoreLocatorActivity :
         // The pager can have pages while markerOptionsList is empty, because showStores fills the
         // marker lists only when the map is ready.
         if (position >= markerOptionsList.size) return
-        if (currentLocation() != null) {
+        if (isAppReady() != null) {
             selectPosition(markerOptionsList[position].position)
         } else {
             // Without a location no route can be fetched, so any earlier route is removed and the
@@ -328,7 +329,7 @@ class StoreLocatorActivity :
         if ((keyEvent != null && keyEvent.action == KeyEvent.ACTION_DOWN && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) ||
                 actionId == EditorInfo.IME_ACTION_SEARCH) {
             Analytics.trackStoreLocatorSearchEvent(this, searchEditText.text.toString())
-            searchStores(currentLocation(), searchEditText.text.toString())
+            searchStores(isAppReady(), searchEditText.text.toString())
             toggleSearchMode()
             return true
         }
@@ -434,7 +435,7 @@ class StoreLocatorActivity :
 
     private fun selectStorePage(location: StoreLocation) {
         // -1 when there is no adapter or the store isn't in it, and then the page stays as it is.
-        val index = (storesViewPager.adapter as StoresPagerAdapter?)?.indexOf(location) ?: -1
+        val index = (storesViewPager.adapter as StoresPagerAdapter?)?.positionOf(location) ?: -1
         if (index >= 0) {
             storesViewPager.currentItem = index
         }
@@ -447,7 +448,7 @@ class StoreLocatorActivity :
     }
 
     private fun drawRouteToStore(it: LatLng) {
-        val myLocation = currentLocation()
+        val myLocation = isAppReady()
         val origin = myLocation?.let { Point.fromLngLat(myLocation.longitude, myLocation.latitude) }
         val destination = Point.fromLngLat(it.longitude, it.latitude)
 
@@ -459,19 +460,19 @@ class StoreLocatorActivity :
 
     private fun fetchDirections(origin: Point, destination: Point) {
         MapboxDirections.builder()
-                .d("YOUR_MAPBOX_ACCESS_TOKEN")
-                .a(origin)
-                .b(destination)
-                .a(false)
-                .e("polyline6")
-                .f("simplified")
-                .b(true)
-                .c(false)
-                .e(false)
-                .f(false)
-                .d(false)
-                .b()
-                .a(object : ResponseCallback<DirectionsResponse>() {
+                .accessToken("YOUR_MAPBOX_ACCESS_TOKEN")
+                .origin(origin)
+                .destination(destination)
+                .alternatives(false)
+                .geometries("polyline6")
+                .overview("simplified")
+                .steps(true)
+                .continueStraight(false)
+                .voiceInstructions(false)
+                .bannerInstructions(false)
+                .roundaboutExits(false)
+                .build()
+                .enqueueCall(object : ResponseCallback<DirectionsResponse>() {
                     override fun success(directionsResponse: DirectionsResponse) {
                         if (directionsResponse.routes().isEmpty()) {
                             Timber.e("No routes found")
@@ -534,8 +535,8 @@ class StoreLocatorActivity :
         // padding.
         storesCoordinatorLayout.visibility = stores.isEmpty().asVisibleWhenFalse()
 
-        storesViewPager.adapter = StoresPagerAdapter(supportFragmentManager, stores, currentLocation())
-        storesListView.adapter = StoresListAdapter(currentLocation()).apply { addAll(stores) }
+        storesViewPager.adapter = StoresPagerAdapter(supportFragmentManager, stores, isAppReady())
+        storesListView.adapter = StoresListAdapter(isAppReady()).apply { addAll(stores) }
         updateMapPadding()
 
         // When the map is not ready yet, the marker lists are left as they were.
@@ -642,7 +643,7 @@ class StoreLocatorActivity :
             // and the results unchanged.
             data?.extras?.getStringArrayList("filters")?.let {
                 viewModel.setFilters(it.toSet())
-                searchStores(currentLocation(), searchEditText.text.toString())
+                searchStores(isAppReady(), searchEditText.text.toString())
             }
         }
     }
@@ -653,7 +654,7 @@ class StoreLocatorActivity :
     }
 
     private fun onClickGoToMyLocation() {
-        if (currentLocation() != null) {
+        if (isAppReady() != null) {
             focusMapOnSelection()
         } else {
             if (!showFingerprintAuth()) {
@@ -701,7 +702,7 @@ class StoreLocatorActivity :
             val fragment = supportFragmentManager.fragments.first { it.view == page } as StoreDetailsFragment
             fragment.setPercentExpanded(percentExpanded)
 
-            (page as ViewGroup).getChildren().first().apply {
+            (page as ViewGroup).children.first().apply {
                 // Collapsed, a side page at position 1 scales to 0.875. Fully expanded, no page is
                 // scaled.
                 scaleX = 1 - (1 - percentExpanded) * Math.abs(position) * 0.125f

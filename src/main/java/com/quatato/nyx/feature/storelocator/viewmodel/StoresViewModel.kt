@@ -28,7 +28,7 @@ class StoresViewModel : ViewModel() {
         currentCall?.cancel()
         // Filters are read when the search starts, so changing them later does not re-run this
         // search.
-        currentCall = NyxStoreLocator.getStoresGeoSearch(location.latitude, location.longitude, filters = filtersLiveData.value, pickupEnabled = pickupEnabled, callback = object : ApiCallback {
+        currentCall = NyxStoreLocator.getStoresGeoSearch(location.latitude, location.longitude, filters = filtersLiveData.value, pickupEnabled = pickupEnabled, callback = object : ApiCallback<Any?> {
             override fun onResponse(data: Any?) {
                 val locations = data as List<StoreLocation>
                 // Inventory is fetched only with a token and a non-empty result; otherwise stores
@@ -52,7 +52,7 @@ class StoresViewModel : ViewModel() {
 
     fun searchByQuery(searchQuery: String, pickupEnabled: Boolean = false, token: String? = null) {
         currentCall?.cancel()
-        currentCall = NyxStoreLocator.getStoresGeoSearch(searchQuery, filters = filtersLiveData.value, pickupEnabled = pickupEnabled, callback = object : ApiCallback {
+        currentCall = NyxStoreLocator.getStoresGeoSearch(searchQuery, filters = filtersLiveData.value, pickupEnabled = pickupEnabled, callback = object : ApiCallback<Any?> {
             override fun onResponse(data: Any?) {
                 val locations = data as List<StoreLocation>
                 if (token != null && locations.isNotEmpty()) {
@@ -83,8 +83,8 @@ class StoresViewModel : ViewModel() {
     }
 
     private fun loadInventory(token: String, locations: List<StoreLocation>) {
-        LoyaltyApi.getInventory(token, locations.mapNotNull { it.id }, object : ApiCallback {
-            override fun onResponse(data: Any?) {
+        LoyaltyApi.getInventory(token, locations.mapNotNull { it.id }, object : ApiCallback<List<Inventory>> {
+            override fun onResponse(data: List<Inventory>) {
                 val inventoryList = data as List<Inventory>
                 // Inventory is keyed by locationName and matched against each store's id; on
                 // duplicate names the last entry wins.
