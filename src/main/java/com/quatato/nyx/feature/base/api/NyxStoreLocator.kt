@@ -34,11 +34,11 @@ object NyxStoreLocator {
         get() = storeLocatorApiLazy.value.api
 
     fun getStoresGeoSearch(latitude: Double, longitude: Double, filters: Set<String>?, pickupEnabled: Boolean,
-                           callback: ApiCallback<in List<StoreLocation>>): Call<StoresDetailsResponse> =
+                           callback: ApiCallback<List<StoreLocation>>): Call<StoresDetailsResponse> =
             getStoresGeoSearch("$latitude,$longitude", filters, pickupEnabled, callback)
 
     fun getStoresGeoSearch(query: String, filters: Set<String>?, pickupEnabled: Boolean,
-                           callback: ApiCallback<in List<StoreLocation>>): Call<StoresDetailsResponse> {
+                           callback: ApiCallback<List<StoreLocation>>): Call<StoresDetailsResponse> {
         val call = api.getStoresGeoSearch(query, SEARCH_RADIUS, 0, SEARCH_LIMIT, filtersJson(filters, pickupEnabled))
         call.enqueue(object : Callback<StoresDetailsResponse> {
             override fun onResponse(call: Call<StoresDetailsResponse>, response: Response<StoresDetailsResponse>) {
@@ -57,7 +57,7 @@ object NyxStoreLocator {
         return call
     }
 
-    fun getStore(id: String, callback: ApiCallback<in StoreLocation>): Call<StoreDetailsResponse> {
+    fun getStore(id: String, callback: ApiCallback<StoreLocation>): Call<StoreDetailsResponse> {
         val call = api.getStore(id)
         call.enqueue(object : Callback<StoreDetailsResponse> {
             override fun onResponse(call: Call<StoreDetailsResponse>, response: Response<StoreDetailsResponse>) {
@@ -80,7 +80,7 @@ object NyxStoreLocator {
      * Looks up every id; once all have ended, the stores found are reported in id order. A store
      * that is not found is only logged; any other failure is reported as well.
      */
-    fun getStores(ids: List<String?>, callback: ApiCallback<in List<StoreLocation>>): List<Call<StoreDetailsResponse>> {
+    fun getStores(ids: List<String?>, callback: ApiCallback<List<StoreLocation>>): List<Call<StoreDetailsResponse>> {
         val storeIds = ids.filterNotNull()
         val stores = arrayOfNulls<StoreLocation>(storeIds.size)
         var pending = storeIds.size

@@ -87,15 +87,15 @@ open class LoyaltyViewModel : ViewModel(), LoyaltyCustomerViewModel {
         // A null customer or any other authType skips the API and clears the loyalty customer.
         if (customer?.authType == "registered") {
             customer.customerNumber
-            LoyaltyApi.getCustomer(object : ApiCallback {
-                public override fun onResponse(value: Any?) {
+            LoyaltyApi.getCustomer(object : ApiCallback<LoyaltyCustomer> {
+                public override fun onResponse(value: LoyaltyCustomer) {
                     value as LoyaltyCustomer?
 
                     loyaltyCustomerLiveData.value = value
 
                     // Events are requested only after the loyalty customer arrives.
-                    LoyaltyApi.getEvents(object : ApiCallback {
-                        public override fun onResponse(value: Any?) {
+                    LoyaltyApi.getEvents(object : ApiCallback<List<Event>> {
+                        public override fun onResponse(value: List<Event>) {
                             value as List<Event>?
 
                             eventsLiveData.value = value
@@ -116,10 +116,10 @@ open class LoyaltyViewModel : ViewModel(), LoyaltyCustomerViewModel {
                     // NoApiKeyException reports an error. The count is never reset, so the limit
                     // holds for the view model's whole life.
                     if (throwable is NoApiKeyException && (--retryCount) > 0) {
-                        LoginUtil.updateCurrentCustomer(object : ApiCallback {
+                        LoginUtil.updateCurrentCustomer(object : ApiCallback<NyxCustomer> {
                             // The retry reruns the whole load, picking up the refreshed
                             // App.currentCustomer.
-                            override fun onResponse(value: Any?) {
+                            override fun onResponse(value: NyxCustomer) {
                                 value as NyxCustomer?
 
                                 loadLoyaltyCustomer()

@@ -100,6 +100,7 @@ class LoyaltyBenefitsActivity : ProgressActivity<LoyaltyViewModel>(R.layout.acti
         viewModel.errorLiveData.observe(this, Observer { error ->
             if (error != null) {
                 setErrorMessage(error)
+                showError()
             }
         })
         viewModel.isAuthenticatedLiveDate.observe(this, Observer {

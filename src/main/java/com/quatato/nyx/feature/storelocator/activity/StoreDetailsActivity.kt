@@ -46,10 +46,8 @@ class StoreDetailsActivity : ProgressActivity<ViewModel>(LayoutResources.activit
     private fun loadStore(storeId: String) {
         showProgress()
 
-        NyxStoreLocator.getStore(storeId, object : ApiCallback<Any?> {
-            override fun onResponse(response: Any?) {
-                // The callback is untyped. A response that is not a StoreLocation makes this cast
-                // throw.
+        NyxStoreLocator.getStore(storeId, object : ApiCallback<StoreLocation> {
+            override fun onResponse(response: StoreLocation) {
                 val store = response as StoreLocation
 
                 hideProgress()

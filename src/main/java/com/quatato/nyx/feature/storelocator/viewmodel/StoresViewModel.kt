@@ -28,8 +28,8 @@ class StoresViewModel : ViewModel() {
         currentCall?.cancel()
         // Filters are read when the search starts, so changing them later does not re-run this
         // search.
-        currentCall = NyxStoreLocator.getStoresGeoSearch(location.latitude, location.longitude, filters = filtersLiveData.value, pickupEnabled = pickupEnabled, callback = object : ApiCallback<Any?> {
-            override fun onResponse(data: Any?) {
+        currentCall = NyxStoreLocator.getStoresGeoSearch(location.latitude, location.longitude, filters = filtersLiveData.value, pickupEnabled = pickupEnabled, callback = object : ApiCallback<List<StoreLocation>> {
+            override fun onResponse(data: List<StoreLocation>) {
                 val locations = data as List<StoreLocation>
                 // Inventory is fetched only with a token and a non-empty result; otherwise stores
                 // are published unfiltered.
@@ -52,8 +52,8 @@ class StoresViewModel : ViewModel() {
 
     fun searchByQuery(searchQuery: String, pickupEnabled: Boolean = false, token: String? = null) {
         currentCall?.cancel()
-        currentCall = NyxStoreLocator.getStoresGeoSearch(searchQuery, filters = filtersLiveData.value, pickupEnabled = pickupEnabled, callback = object : ApiCallback<Any?> {
-            override fun onResponse(data: Any?) {
+        currentCall = NyxStoreLocator.getStoresGeoSearch(searchQuery, filters = filtersLiveData.value, pickupEnabled = pickupEnabled, callback = object : ApiCallback<List<StoreLocation>> {
+            override fun onResponse(data: List<StoreLocation>) {
                 val locations = data as List<StoreLocation>
                 if (token != null && locations.isNotEmpty()) {
                     loadInventory(token, locations)

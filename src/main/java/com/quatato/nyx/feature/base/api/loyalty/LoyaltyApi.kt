@@ -190,7 +190,8 @@ object LoyaltyApi {
                         // passed, and the caller is answered without waiting for it.
                         trackEvent(Event(
                             eventType = "social_connect",
-                            value = identity.provider
+                            value = identity.provider,
+                            socialNetworkType = identity.provider
                         ))
 
                         callback?.onResponse(response)
