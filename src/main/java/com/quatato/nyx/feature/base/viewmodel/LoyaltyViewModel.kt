@@ -88,14 +88,14 @@ open class LoyaltyViewModel : ViewModel(), LoyaltyCustomerViewModel {
         if (customer?.authType == "registered") {
             customer.customerNumber
             LoyaltyApi.getCustomer(object : ApiCallback<LoyaltyCustomer> {
-                public override fun onResponse(value: LoyaltyCustomer) {
+                public override fun onResponse(value: LoyaltyCustomer?) {
                     value as LoyaltyCustomer?
 
                     loyaltyCustomerLiveData.value = value
 
                     // Events are requested only after the loyalty customer arrives.
                     LoyaltyApi.getEvents(object : ApiCallback<List<Event>> {
-                        public override fun onResponse(value: List<Event>) {
+                        public override fun onResponse(value: List<Event>?) {
                             value as List<Event>?
 
                             eventsLiveData.value = value
@@ -119,7 +119,7 @@ open class LoyaltyViewModel : ViewModel(), LoyaltyCustomerViewModel {
                         LoginUtil.updateCurrentCustomer(object : ApiCallback<NyxCustomer> {
                             // The retry reruns the whole load, picking up the refreshed
                             // App.currentCustomer.
-                            override fun onResponse(value: NyxCustomer) {
+                            override fun onResponse(value: NyxCustomer?) {
                                 value as NyxCustomer?
 
                                 loadLoyaltyCustomer()
