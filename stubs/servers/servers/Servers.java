@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import servers.commerce.CommerceServer;
 
 /**
  * Stand-in for the outside servers the app talks to: one HTTP server on 127.0.0.1 (a free port) that hands each
@@ -33,7 +34,22 @@ public final class Servers {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", Servers::dispatch);
             server.setExecutor(Executors.newCachedThreadPool());
+            register(servers.loyalty.LoyaltyServer.HOST, new servers.loyalty.LoyaltyServer());
+            register(servers.beauty.BeautyServer.HOST, new servers.beauty.BeautyServer());
+            servers.social.SocialServer social = new servers.social.SocialServer();
+            register(servers.social.SocialServer.API_HOST, social);
+            register(servers.social.SocialServer.SEARCH_HOST, social);
+            register(servers.social.SocialServer.PROFILE_HOST, social);
+            register(servers.storelocator.StoreLocatorServer.HOST, new servers.storelocator.StoreLocatorServer());
+            register(servers.reviews.ReviewsServer.HOST, new servers.reviews.ReviewsServer());
+            register(servers.recs.RecsServer.HOST, new servers.recs.RecsServer());
+            register(servers.cms.MakeupCmsServer.HOST, new servers.cms.MakeupCmsServer());
+            register(servers.payments.PaymentTokenServer.HOST, new servers.payments.PaymentTokenServer());
+            register(servers.directions.DirectionsServer.HOST, new servers.directions.DirectionsServer());
+            register(servers.media.MediaServer.HOST, new servers.media.MediaServer());
+            register("assets.example", new servers.media.MediaServer());
             server.start();
+            CommerceServer.register();
         }
         String address = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty(SETTING, address);

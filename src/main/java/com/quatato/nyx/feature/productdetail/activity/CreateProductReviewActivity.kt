@@ -42,7 +42,7 @@ import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.base.util.showKeybard
 import com.quatato.nyx.feature.base.view.SmoothScrollingNestedScrollView
 import com.quatato.nyx.feature.productdetail.ProductDetailResources.LayoutIds
-import com.quatato.nyx.feature.productdetail.adapter.CreateProductReviewAdapter
+import com.quatato.nyx.feature.productdetail.adapter.ProductDetailAdapter
 import com.quatato.nyx.feature.productdetail.event.FormFieldChangeEvent
 import com.quatato.nyx.feature.productdetail.event.FormFieldNextEvent
 import com.quatato.nyx.feature.productdetail.viewmodel.CreateProductReviewViewModel
@@ -70,7 +70,7 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
     private val productIdLazy = lazy { intent.data.getQueryParameter(QUERY_ARGUMENT_PRODUCT_ID) }
     private val productId by productIdLazy
 
-    private val adapterLazy = lazy { CreateProductReviewAdapter(GlideApp.with(this)) }
+    private val adapterLazy = lazy { ProductDetailAdapter(GlideApp.with(this)) }
     private val adapter by adapterLazy
 
     private val layoutManager = LinearLayoutManager(this)
@@ -129,12 +129,12 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
             }
         })
         pendingUploadsLiveData.observe(this@CreateProductReviewActivity, Observer {
-            adapter.photoUris = it!!
+            adapter.setPhotoUris(it!!)
         })
 
         // Set only when the view model has no id yet. A view model kept across recreation then
         // does not load the product again.
-        if (viewModel.productIdLiveData.value == null) viewModel.productId = this@CreateProductReviewActivity.productId
+        if (viewModel.productIdLiveData.value == null) viewModel.setProductId(this@CreateProductReviewActivity.productId)
 
         updateCompletion()
     }
@@ -159,8 +159,8 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
         }
     }
 
-    override fun onClickRetry(view: View) {
-        viewModel.productId = productId
+    override fun onClickRetry(view: View?) {
+        viewModel.setProductId(productId)
     }
 
     override fun onBackPressed() {
@@ -327,7 +327,7 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
                 // The master id of the loaded product is preferred. The id from the intent is used
                 // only when it is null.
                 val masterId = viewModel.productLiveData.value!!.master.masterId ?: productId
-                ReviewApi.instance.submitReview(masterId, viewModel.formFieldsLiveData.value!!, tempFiles, object : ConversationsSubmissionCallback<ConversationsSubmissionResponse> {
+                ReviewApi.submitReview(masterId, viewModel.formFieldsLiveData.value!!, tempFiles, object : ConversationsSubmissionCallback<ConversationsSubmissionResponse> {
                     override fun onSuccess(response: ConversationsSubmissionResponse) {
                         // The callback is only ever used for this review submission, so the
                         // response is cast to the review type.
@@ -372,10 +372,12 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
     }
 
     /**
-     * File.createTempFile needs a prefix of at least three characters, taken here from the last
-     * path segment. The file is placed in cacheDir.
+     * Copies the picked image into a new file in cacheDir. File.createTempFile needs a prefix of at
+     * least three characters, so the last path segment is padded to that length.
      */
-    private fun Uri.createTempFile(): File = File.createTempFile(lastPathSegment, null, cacheDir)
+    private fun Uri.createTempFile(): File = File.createTempFile(lastPathSegment.orEmpty().padEnd(3, '_'), null, cacheDir).also { file ->
+        contentResolver.openInputStream(this).use { input -> file.outputStream().use { input.copyTo(it) } }
+    }
 
     private fun bindForm(formFields: List<FormField>, formGroups: List<FormGroup>) {
         val products = mutableListOf<Any>()

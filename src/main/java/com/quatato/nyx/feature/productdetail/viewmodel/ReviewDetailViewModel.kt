@@ -61,13 +61,13 @@ class ReviewDetailViewModel : ProductReviewsViewModel() {
 
 	private fun fetchReview() {
 		// Without both ids, no request is made and the loading flag is left unchanged.
-		val productId = productIdLiveData.value ?: return
+		val productId = getProductIdLiveData().value ?: return
 		val reviewId = reviewIdLiveData.value ?: return
 		// a request is already running
 		if (isLoadingLiveData.value == true) return
 		// Set before the call, so a second fetchReview made while this request runs returns early.
 		isLoadingLiveData.value = true
-		ReviewApi.instance.loadReview(productId, reviewId, reviewCallback as ConversationsDisplayCallback<ReviewResponse>)
+		ReviewApi.loadReview(productId, reviewId, reviewCallback as ConversationsDisplayCallback<ReviewResponse>)
 	}
 
 	private val reviewCallback = object : ConversationsDisplayCallback<ConversationsResponse> {

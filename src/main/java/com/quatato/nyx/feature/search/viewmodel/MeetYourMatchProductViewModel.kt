@@ -196,7 +196,7 @@ class MeetYourMatchProductViewModel : ViewModel() {
         // Without a product ID, the best match for the colour is looked up first, and
         // matchesCallback then continues the same way.
         if(productId == null) {
-            CbmiaClient.authorize(colorId, matchesCallback)
+            CbmiaClient.fetchBestMatches(colorId, matchesCallback)
         } else {
 
             loadLoyaltyThenFetch(productId)
@@ -204,7 +204,7 @@ class MeetYourMatchProductViewModel : ViewModel() {
         }
     }
 
-    fun setSelectedFilters(filters: Map<String, String>) {
+    fun setSelectedFilters(filters: Map<String, String>?) {
         selectedFiltersLiveData.value = filters
     }
 
@@ -286,7 +286,7 @@ class MeetYourMatchProductViewModel : ViewModel() {
 
                                     if(existing != null && existing.values != null) {
 
-                                        (it.values ?: emptyList()).let {
+                                        it.values.orEmpty().let {
 
                                             existing.values.addAll(it.filter { existingRefinement ->
                                                 !existing.values.map { it.value }.contains(existingRefinement.value)
