@@ -6,7 +6,7 @@ import com.pelverio.storelocator.model.StoreLocation
 import com.pelverio.storelocator.response.StoreDetailsResponse
 import com.pelverio.storelocator.response.StoresDetailsResponse
 import io.getpivot.api.ApiCallback
-import io.getpivot.api.OkHttpConfig
+import io.getpivot.api.HttpClientConfig
 import io.getpivot.api.exception.HttpException
 import io.getpivot.api.exception.NullBodyException
 import okhttp3.OkHttpClient
@@ -27,7 +27,7 @@ object NyxStoreLocator {
     private const val SEARCH_LIMIT = 50
 
     private val storeLocatorApiLazy: Lazy<StoreLocatorApi> = lazy {
-        StoreLocatorApi(STORE_LOCATOR_API_KEY, OkHttpClient.Builder().apply { OkHttpConfig.configure(this) })
+        StoreLocatorApi(STORE_LOCATOR_API_KEY, OkHttpClient.Builder().apply { HttpClientConfig.configure(this) })
     }
 
     val api: StoreLocator
@@ -93,7 +93,7 @@ object NyxStoreLocator {
                 }
 
                 override fun onFailure(t: Throwable) {
-                    if (t is HttpException && t.code == 404) Timber.e(t) else callback.onFailure(t)
+                    if (t is HttpException && t.statusCode() == 404) Timber.e(t) else callback.onFailure(t)
                     if (--pending == 0) callback.onResponse(stores.filterNotNull())
                 }
             })
