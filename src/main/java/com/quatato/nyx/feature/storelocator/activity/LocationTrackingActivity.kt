@@ -17,26 +17,26 @@ abstract class LocationTrackingActivity<T : ViewModel>(
         layout: Int,
         viewModelClass: KClass<T>? = null
 ) : ProgressActivity<T>(layout, viewModelClass),
-        com.mapbox.services.android.telemetry.d.b,
-        com.mapbox.services.android.telemetry.f.a {
+        com.mapbox.services.android.telemetry.location.LocationEngineListener,
+        com.mapbox.services.android.telemetry.permissions.PermissionsListener {
     /**
      * Both stay null until startBootConfigTimer runs. Every use is null-safe, so earlier lifecycle
      * calls do nothing.
      */
-    private var permissionsManager: com.mapbox.services.android.telemetry.f.b? = null
-    private var locationEngine: com.mapbox.services.android.telemetry.d.a? = null
+    private var permissionsManager: com.mapbox.services.android.telemetry.permissions.PermissionsManager? = null
+    private var locationEngine: com.mapbox.services.android.telemetry.location.LocationEngine? = null
 
     @SuppressLint("MissingPermission")
-    protected fun isAppReady() = locationEngine?.c()
+    protected fun isAppReady() = locationEngine?.getLastLocation()
 
     override fun onStop() {
         super.onStop()
-        locationEngine?.e()
+        locationEngine?.removeLocationUpdates()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        locationEngine?.b()
+        locationEngine?.deactivate()
     }
 
     override fun onRequestPermissionsResult(
@@ -45,10 +45,10 @@ abstract class LocationTrackingActivity<T : ViewModel>(
             grantResults: IntArray
     ) {
         // Forwarded only once a request has created permissionsManager in startBootConfigTimer.
-        permissionsManager?.a(requestCode, permissions, grantResults)
+        permissionsManager?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun a_(granted: Boolean) {
+    override fun onPermissionResult(granted: Boolean) {
         if (granted) {
             Analytics.trackLocationPermissionGrantedEvent(this)
             // Re-enters startBootConfigTimer. It is expected to take the engine branch now.
@@ -65,59 +65,59 @@ abstract class LocationTrackingActivity<T : ViewModel>(
     }
 
     fun showFingerprintAuth() =
-            com.mapbox.services.android.telemetry.f.b.c(this)
+            com.mapbox.services.android.telemetry.permissions.PermissionsManager.areLocationPermissionsGranted(this)
 
     @SuppressLint("MissingPermission")
     protected fun startBootConfigTimer() {
-        // When false, a permission request starts and the flow resumes in a_.
+        // When false, a permission request starts and the flow resumes in onPermissionResult.
         if (showFingerprintAuth()) {
             initLocationEngine()
             onEngineReady(locationEngine)
         } else {
-            permissionsManager = com.mapbox.services.android.telemetry.f.b(this)
-            permissionsManager?.a(this)
+            permissionsManager = com.mapbox.services.android.telemetry.permissions.PermissionsManager(this)
+            permissionsManager?.requestLocationPermissions(this)
         }
     }
 
     @SuppressLint("MissingPermission")
     private fun initLocationEngine() {
-        locationEngine = com.mapbox.services.android.telemetry.d.c(this)
-        locationEngine?.a(3)
-        locationEngine?.a()
+        locationEngine = com.mapbox.services.android.telemetry.location.LostLocationEngine(this)
+        locationEngine?.setPriority(3)
+        locationEngine?.activate()
 
-        val lastLocation = locationEngine?.c()
-        // A value from c() is delivered at once. Otherwise this activity is passed to a(this) and
-        // waits for a(location).
+        val lastLocation = locationEngine?.getLastLocation()
+        // A value from getLastLocation() is delivered at once. Otherwise this activity is added as a
+        // listener and waits for onLocationChanged.
         if (lastLocation != null) {
             onLocationAvailable(lastLocation)
         } else {
             onCheckingLocationChanged(true)
-            locationEngine?.a(this)
+            locationEngine?.addLocationEngineListener(this)
         }
     }
 
     @SuppressLint("MissingPermission")
-    override fun a() {
-        locationEngine?.d()
+    override fun onConnected() {
+        locationEngine?.requestLocationUpdates()
     }
 
-    override fun a(location: Location?) {
-        // Null locations are ignored. After the first non-null one, b(this) is called.
-        // resumeLocationUpdates passes this to a(this) again.
+    override fun onLocationChanged(location: Location?) {
+        // Null locations are ignored. After the first non-null one, this listener is removed.
+        // resumeLocationUpdates adds it again.
         if (location != null) {
             onCheckingLocationChanged(false)
             onLocationAvailable(location)
-            locationEngine?.b(this)
+            locationEngine?.removeLocationEngineListener(this)
         }
     }
 
     // Registers this activity as listener again and reactivates the engine
     protected open fun resumeLocationUpdates() {
-        locationEngine?.a(this)
-        locationEngine?.a()
+        locationEngine?.addLocationEngineListener(this)
+        locationEngine?.activate()
     }
 
-    override fun a(permissionsToExplain: List<String>) {
+    override fun onExplanationNeeded(permissionsToExplain: List<String>) {
         // Do nothing
     }
 
@@ -129,7 +129,7 @@ abstract class LocationTrackingActivity<T : ViewModel>(
     protected open fun setLoadingState(loading: Boolean) = if (loading) showProgress() else hideProgress()
 
     @SuppressLint("MissingPermission")
-    protected open fun onEngineReady(engine: com.mapbox.services.android.telemetry.d.a?) {
+    protected open fun onEngineReady(engine: com.mapbox.services.android.telemetry.location.LocationEngine?) {
         // Do nothing
     }
 }
