@@ -4,21 +4,29 @@ import com.pelverio.storelocator.StoreLocator
 import com.pelverio.storelocator.StoreLocatorApi
 import com.pelverio.storelocator.model.StoreLocation
 import com.pelverio.storelocator.response.StoreDetailsResponse
+import com.pelverio.storelocator.response.StoresDetailsResponse
 import io.getpivot.api.ApiCallback
 import io.getpivot.api.exception.HttpException
+import io.getpivot.api.exception.NullBodyException
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.async
 import org.jetbrains.anko.coroutines.experimental.POOL
+import org.json.JSONArray
+import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Missing from the first commit; written from its callers (GuideViewModel, VaultViewModel): the
- * app's wrapper over the store locator service.
+ * Missing from the first commit; written from its callers (GuideViewModel, VaultViewModel,
+ * StoresViewModel, StoreDetailsActivity): the app's wrapper over the store locator service.
+ * Search filters are sent as a JSON array: the retailer names as prefixes of locationName, and
+ * pickupEnabled as "true" when only pickup stores are wanted.
  */
 object NyxStoreLocator {
     private const val STORE_LOCATOR_API_KEY = "YOUR_STORE_LOCATOR_API_KEY"
+    private const val SEARCH_RADIUS = 50
+    private const val SEARCH_LIMIT = 50
 
     private val apiLazy: Lazy<StoreLocator> = lazy { StoreLocatorApi(STORE_LOCATOR_API_KEY, NyxOlapic.createHttpClientBuilder()).api }
 
@@ -52,5 +60,38 @@ object NyxStoreLocator {
             }
         }
         return calls
+    }
+
+    fun getStoresGeoSearch(latitude: Double, longitude: Double, filters: Set<String>?, pickupEnabled: Boolean,
+                           callback: ApiCallback<List<StoreLocation>>): Call<StoresDetailsResponse> =
+            getStoresGeoSearch("$latitude,$longitude", filters, pickupEnabled, callback)
+
+    fun getStoresGeoSearch(query: String, filters: Set<String>?, pickupEnabled: Boolean,
+                           callback: ApiCallback<List<StoreLocation>>): Call<StoresDetailsResponse> {
+        val call = api.getStoresGeoSearch(query, SEARCH_RADIUS, 0, SEARCH_LIMIT, filtersJson(filters, pickupEnabled))
+        call.enqueue(object : Callback<StoresDetailsResponse> {
+            override fun onResponse(call: Call<StoresDetailsResponse>, response: Response<StoresDetailsResponse>) {
+                val locations = response.body()?.response?.locations
+                when {
+                    !response.isSuccessful -> callback.onFailure(HttpException(response))
+                    locations == null -> callback.onFailure(NullBodyException())
+                    else -> callback.onResponse(locations)
+                }
+            }
+
+            override fun onFailure(call: Call<StoresDetailsResponse>, throwable: Throwable) = callback.onFailure(throwable)
+        })
+        return call
+    }
+
+    private fun filtersJson(filters: Set<String>?, pickupEnabled: Boolean): String {
+        val json = JSONArray()
+        if (filters != null && filters.isNotEmpty()) {
+            json.put(JSONObject().put("locationName", JSONObject().put("startsWith", JSONArray(filters))))
+        }
+        if (pickupEnabled) {
+            json.put(JSONObject().put("pickupEnabled", JSONObject().put("equalTo", "true")))
+        }
+        return json.toString()
     }
 }

@@ -41,7 +41,7 @@ class CustomerCardHelper(
     var cardIsFlipped = false
 
     init {
-        cardFace.onClickWithCooldown {
+        cardFace.onClickWithCooldown { _ ->
             // Reports "Undefined" when no customer has been set or the customer has no identity
             // id.
             activity.get()?.let {
@@ -51,10 +51,10 @@ class CustomerCardHelper(
             }
             switchToBack()
         }
-        cardBack.onClickWithCooldown {
+        cardBack.onClickWithCooldown { _ ->
             switchToFace()
         }
-        findFlipButton().onClickWithCooldown {
+        findFlipButton().onClickWithCooldown { _ ->
             switchToFace()
         }
     }

@@ -133,7 +133,7 @@ class CreateAddressViewModel : ViewModel() {
     // Public Methods
     ///////////////////
 
-    fun selectAddress(address: CustomerAddress, useBillingAddress: Boolean) {
+    fun selectAddress(address: CustomerAddress?, useBillingAddress: Boolean) {
         this.useBillingAddress = useBillingAddress
 
         customerAddressLiveData.value = address
