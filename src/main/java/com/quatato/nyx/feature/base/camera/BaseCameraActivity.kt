@@ -25,7 +25,7 @@ abstract class BaseCameraActivity(layoutId: Int) : BaseActivity<ViewModel>(layou
     override val orientation: Int
         get() {return resources.configuration.orientation}
 
-    override val display: Display
+    override val defaultDisplay: Display
         get() {return windowManager.defaultDisplay}
 
     override fun onResume() {

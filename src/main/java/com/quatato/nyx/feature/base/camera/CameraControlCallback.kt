@@ -14,7 +14,7 @@ interface CameraControlCallback {
 
     val imageFile: File
 
-    val display: Display
+    val defaultDisplay: Display
 
     val orientation: Int
 

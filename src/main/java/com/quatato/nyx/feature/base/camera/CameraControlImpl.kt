@@ -189,7 +189,7 @@ internal class CameraControlImpl(private val preview: CameraGLPreview,
 
     private val displayRotation: Int
         get() {
-            val display = controlCallback.display
+            val display = controlCallback.defaultDisplay
             return when (display.rotation) {
                 Surface.ROTATION_0 -> 90
                 Surface.ROTATION_180 -> 270

@@ -50,6 +50,7 @@ class CrossFadeTransition(private val duration: Int, private val crossFadeEnable
     private var toAlpha: Int = 0
     private var transitionDuration: Int = 0
     private var duration: Int = 0
+    @Suppress("ACCIDENTAL_OVERRIDE")
     private var alpha: Int = 0
 
     private var crossFadeEnabled: Boolean = false

@@ -123,7 +123,7 @@ class MyLookUserInfoActivity : ProgressActivity<ViewModel>(HomeFeedResources.Lay
         val email = emailInput.textString()
         val displayName = displayNameInput.textString()
         // Creates the user first; progress stays shown until one of the callbacks hides it.
-        NyxOlapic.createUser(email, displayName, object : ApiCallback<Any> {
+        NyxOlapic.createUser(email, displayName, object : ApiCallback<UserResponse> {
 
             override fun onFailure(throwable: Throwable) {
                 Timber.e(throwable)
@@ -131,7 +131,7 @@ class MyLookUserInfoActivity : ProgressActivity<ViewModel>(HomeFeedResources.Lay
                 Toast.makeText(this@MyLookUserInfoActivity, BaseResources.Strings.message_unable_to_upload_content, Toast.LENGTH_SHORT).show()
             }
 
-            override fun onResponse(responsePayload: Any?) {
+            override fun onResponse(responsePayload: UserResponse?) {
 
                 // The media upload needs the id of the created user, so it proceeds only when the
                 // response carries one.

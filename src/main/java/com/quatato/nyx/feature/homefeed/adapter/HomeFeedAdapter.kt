@@ -29,6 +29,7 @@ class HomeFeedAdapter(private val requestManager: GlideRequests) : ScrollEventPo
 
     companion object
 
+    @Suppress("CONFLICTING_JVM_DECLARATIONS")
     private var configuration: AppFeedConfiguration? = null
 
     private var nextMediaIndex = 0

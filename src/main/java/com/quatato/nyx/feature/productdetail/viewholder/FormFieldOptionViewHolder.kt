@@ -19,7 +19,7 @@ import org.jetbrains.anko.sdk21.coroutines.onCheckedChange
 class FormFieldOptionViewHolder(
     override val containerView: View?,
     private val onCheckedChange: ((FormFieldOption, Boolean) -> Unit)?
-) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+) : RecyclerView.ViewHolder(containerView!!), LayoutContainer {
 
     fun bind(formFieldOption: FormFieldOption) {
         // The same label goes into text, textOn and textOff, so toggling does not change the

@@ -28,7 +28,7 @@ import kotlinx.android.extensions.LayoutContainer
 class FormGroupViewHolder(
     override val containerView: View?,
     private val requestManager: GlideRequests
-) : RecyclerView.ViewHolder(containerView),
+) : RecyclerView.ViewHolder(containerView!!),
     LayoutContainer {
 
     /**

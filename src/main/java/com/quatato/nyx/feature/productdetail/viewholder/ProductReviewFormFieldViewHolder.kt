@@ -49,7 +49,7 @@ import kotlinx.android.synthetic.main.item_create_product_review_form_field.*
 class ProductReviewFormFieldViewHolder(
         override val containerView: View?,
         private val requestManager: GlideRequests
-) : RecyclerView.ViewHolder(containerView), ProductOptionAdapter.OptionSelectListener, LayoutContainer {
+) : RecyclerView.ViewHolder(containerView!!), ProductOptionAdapter.OptionSelectListener, LayoutContainer {
 
     companion object Factory {
 

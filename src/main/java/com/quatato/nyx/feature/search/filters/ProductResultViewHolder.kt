@@ -18,7 +18,7 @@ import com.quatato.nyx.feature.base.util.PriceUtil
 import com.quatato.nyx.feature.base.util.TransitionUtil
 import com.quatato.nyx.feature.base.util.asVisibleWhenFalse
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
-import com.quatato.nyx.feature.base.util.getContext
+import com.quatato.nyx.feature.base.util.context
 import com.quatato.nyx.feature.base.util.inflate
 import com.quatato.nyx.feature.base.util.load
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
@@ -40,7 +40,7 @@ class ProductResultViewHolder(
     /**
      * Created once per holder on first use and reused on every later bind.
      */
-    private val placeholder by lazy { getContext().getDrawable(BaseResources.DrawableResources.animated_heart_with_fade_in) as AnimatedVectorDrawable }
+    private val placeholder by lazy { context.getDrawable(BaseResources.DrawableResources.animated_heart_with_fade_in) as AnimatedVectorDrawable }
 
     init {
         itemView.onClickWithCooldown(::onClickRoot)
@@ -52,7 +52,7 @@ class ProductResultViewHolder(
 
         titleText.text = product.name
 
-        PriceUtil.setPriceLabels(getContext(), product, priceText)
+        PriceUtil.setPriceLabels(context, product, priceText)
 
         // Scales the rating onto the bar's star count, e.g. averageRating 8 with ratingRange 10 on
         // a 5-star bar gives 4 stars.
@@ -69,7 +69,7 @@ class ProductResultViewHolder(
         // an image, so a recycled holder drops old badges.
         badgeText.text =
             if (product.isSale || product.isEngraveThisBadge) null
-            else product.badgeLabelResource?.let { getContext().getString(it) }
+            else product.badgeLabelResource?.let { context.getString(it) }
 
         rightBadgeImageImage.imageResource =
             if (product.isSale || product.isEngraveThisBadge) 0

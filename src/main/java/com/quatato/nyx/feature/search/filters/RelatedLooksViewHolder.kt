@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import com.quatato.nyx.feature.base.adapter.LooksAdapter
 import com.quatato.nyx.feature.base.glide.GlideRequests
-import com.quatato.nyx.feature.base.util.getContext
+import com.quatato.nyx.feature.base.util.context
 import com.quatato.nyx.feature.base.util.inflate
 import com.quatato.nyx.feature.search.SearchResources
 import com.pelverio.olapic.model.BaseMediaItem
@@ -21,7 +21,7 @@ class RelatedLooksViewHolder(
 ) : RecyclerView.ViewHolder(rootView), LayoutContainer {
 
     init {
-        val layout = GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false).apply {
+        val layout = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false).apply {
             // With 2 spans on a horizontal grid, position 0 fills a whole column, 1 and 2 share
             // the next one, and 3 fills the one after.
             spanSizeLookup = RelatedLooksSpanSizeLookup(this)
