@@ -20,9 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app as a phone would, with Robolectric as its host.
@@ -68,11 +69,11 @@ public class Start {
         for (int steps = 0; steps < 20; steps++) {
             settle();
             Activity top = stack.peek();
-            ShadowActivity shadow = shadowOf(top);
+            ShadowActivity shadow = Shadow.extract(top);
             if (top.isFinishing() && stack.size() > 1) {
                 stack.pop();
-                shadowOf(stack.peek()).receiveResult(
-                        shadow.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                ((ShadowActivity) Shadow.extract(stack.peek())).receiveResult(
+                        top.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
                 continue;
             }
             Intent next = shadow.getNextStartedActivity();
@@ -103,8 +104,9 @@ public class Start {
     static void settle() throws InterruptedException {
         int quiet = 0;
         for (int i = 0; i < 100 && quiet < 5; i++) {
-            boolean ran = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper looper = Shadow.extract(Looper.getMainLooper());
+            boolean ran = !looper.isIdle();
+            looper.idle();
             quiet = ran ? 0 : quiet + 1;
             Thread.sleep(50);
         }
