@@ -1,0 +1,269 @@
+package com.quatato.nyx.shell;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.localytics.android.Localytics;
+import com.localytics.android.PushCampaign;
+import com.quatato.nyx.AppRunner;
+import com.quatato.nyx.R;
+import com.quatato.nyx.Start;
+import com.quatato.nyx.feature.base.App;
+import com.quatato.nyx.feature.base.activity.BaseEventHandlingActivity;
+import com.quatato.nyx.feature.base.activity.BootActivity;
+import com.quatato.nyx.feature.base.activity.LocationPermissionRequestActivity;
+import com.quatato.nyx.feature.base.event.CameraPermissionGrantedEvent;
+import com.quatato.nyx.feature.base.event.ProductClickEvent;
+import com.quatato.nyx.feature.base.model.NyxBootResponse;
+import com.quatato.nyx.feature.base.model.NyxProduct;
+import com.quatato.nyx.feature.base.view.CounterBadgeView;
+import com.quatato.nyx.feature.homefeed.fragment.BagFragment;
+import com.quatato.nyx.feature.homefeed.fragment.MenuFragment;
+import com.selverel.mfemakeupkit.cms.MFEMakeupCMS;
+import io.getpivot.demandware.model.ProductItem;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class ShellTest {
+
+    @After
+    public void clearServerSettings() {
+        System.clearProperty("nyx.commerce.minimumVersion");
+        System.clearProperty("nyx.commerce.systemMessage");
+    }
+
+    private static Activity main() throws Exception {
+        return Start.launch(Start.intent(null, null));
+    }
+
+    private static Intent next(Activity activity) {
+        return ((ShadowActivity) Shadow.extract(activity)).getNextStartedActivity();
+    }
+
+    private static BottomNavigationView tabs(Activity main) {
+        return (BottomNavigationView) Start.view(main, "bottomNavigation");
+    }
+
+    private static Fragment shownTab(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    @Test
+    public void appStartInitialisesStateAndBootGateBringsGuestToTheTabs() throws Exception {
+        Activity main = main();
+        assertSame(RuntimeEnvironment.getApplication(), App.Companion.getInstalledApp());
+        assertNotNull(App.Companion.getBootResponse());
+        assertEquals("guest", App.Companion.getCurrentCustomer().getAuthType());
+        assertNotNull(App.Companion.getBasketManager());
+        assertNotNull(App.Companion.getGtmContainerHolder());
+        assertEquals(R.id.navigation_feed, tabs(main).getSelectedItemId());
+    }
+
+    @Test
+    public void bootGateAsksForAnUpdateWhenTheServerRequiresANewerVersion() throws Exception {
+        System.setProperty("nyx.commerce.minimumVersion", "999");
+        Activity boot = Start.launch(Start.intent(null, BootActivity.class.getName()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Start.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+        Intent store = next(boot);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertNotNull(store.getData());
+        assertFalse(boot.isFinishing());
+    }
+
+    @Test
+    public void bootGateShowsItsErrorAndRetrySucceeds() throws Exception {
+        System.setProperty("nyx.commerce.minimumVersion", "not-a-number");
+        Activity boot = Start.launch(Start.intent(null, BootActivity.class.getName()));
+        assertNotNull(Start.view(boot, "error"));
+        assertFalse(boot.isFinishing());
+        System.clearProperty("nyx.commerce.minimumVersion");
+        Start.tap(Start.view(boot, "errorRetryButton"));
+        assertTrue(boot.isFinishing());
+        assertEquals(Activity.RESULT_OK, ((ShadowActivity) Shadow.extract(boot)).getResultCode());
+    }
+
+    @Test
+    public void bootConfigIsRefreshedWhenAMinuteHasPassed() throws Exception {
+        Activity main = main();
+        NyxBootResponse before = App.Companion.getBootResponse();
+        System.setProperty("nyx.commerce.systemMessage", "Refreshed");
+        ShadowSystemClock.advanceBy(61, TimeUnit.SECONDS);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        for (int i = 0; i < 20 && App.Companion.getBootResponse() == before; i++) Start.settle();
+        assertNotSame(before, App.Companion.getBootResponse());
+        assertTrue(LoganSquare.serialize(App.Companion.getBootResponse()).contains("Refreshed"));
+    }
+
+    @Test
+    public void tabsShowTheirScreensAndMeAsksAGuestToSignIn() throws Exception {
+        Activity main = main();
+        Start.tap(Start.view(main, "navigation_more"));
+        assertTrue(shownTab(main) instanceof MenuFragment);
+        Start.tap(Start.view(main, "navigation_profile"));
+        assertTrue(next(main).getDataString().contains("signinsignup"));
+        assertEquals(R.id.navigation_more, tabs(main).getSelectedItemId());
+    }
+
+    @Test
+    public void bagBadgeCountsTheBasketQuantities() throws Exception {
+        Activity main = main();
+        CounterBadgeView badge = null;
+        ViewGroup bagItem = (ViewGroup) Start.view(main, "navigation_bag");
+        for (int i = 0; i < bagItem.getChildCount(); i++) {
+            if (bagItem.getChildAt(i) instanceof CounterBadgeView) badge = (CounterBadgeView) bagItem.getChildAt(i);
+        }
+        int before = badge.getCount();
+        App.Companion.getBasketManager().addProductToBasket("123451000112", 2.0, new io.getpivot.api.ApiCallback<com.quatato.nyx.feature.base.model.NyxBasket>() {
+            public void onResponse(com.quatato.nyx.feature.base.model.NyxBasket basket) {
+            }
+
+            public void onFailure(Throwable throwable) {
+            }
+        });
+        Start.settle();
+        assertEquals(before + 2, badge.getCount());
+    }
+
+    @Test
+    public void linksOpenTheirTabs() throws Exception {
+        Activity bag = Start.launch(Start.intent("https://www.quatato.com/coupon/SAVE10", null));
+        assertEquals(R.id.navigation_bag, tabs(bag).getSelectedItemId());
+        assertTrue(shownTab(bag) instanceof BagFragment);
+        assertEquals("SAVE10", shownTab(bag).getArguments().getString("promo_code"));
+
+        Activity more = Start.launch(Start.intent("nyx://settings", null));
+        assertEquals(R.id.navigation_more, tabs(more).getSelectedItemId());
+        assertTrue(shownTab(more) instanceof MenuFragment);
+    }
+
+    @Test
+    public void productClickFromAnyViewOpensTheProduct() throws Exception {
+        Activity main = main();
+        NyxProduct product = LoganSquare.parse("{\"id\":\"123451000112\",\"name\":\"Velvet Matte Lipstick\"}", NyxProduct.class);
+        EventBus.getDefault().post(new ProductClickEvent(product, 0, tabs(main)));
+        Start.settle();
+        Intent open = next(main);
+        assertEquals("com.quatato.nyx.feature.productdetail.activity.ProductDetailActivity",
+                main.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+    }
+
+    @Test
+    public void addAllToBagWarnsAboutOutOfStockProductsAndAddsTheOthers() throws Exception {
+        Activity main = main();
+        NyxProduct inStock = LoganSquare.parse("{\"id\":\"123451000129\",\"name\":\"Crimson\",\"type\":{\"variant\":true},"
+                + "\"inventory\":{\"orderable\":true,\"stock_level\":5}}", NyxProduct.class);
+        NyxProduct gone = LoganSquare.parse("{\"id\":\"123451000136\",\"name\":\"Nude Petal\",\"type\":{\"variant\":true},"
+                + "\"inventory\":{\"orderable\":false,\"stock_level\":0}}", NyxProduct.class);
+        ((BaseEventHandlingActivity) main).addAllToBag(java.util.Arrays.asList(inStock, gone), null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Nude Petal"));
+        Start.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+        List<String> ids = new ArrayList<>();
+        for (ProductItem item : App.Companion.getBasketManager().getLocalBasket().getProductItems()) ids.add(item.getProductId());
+        assertTrue(ids.contains("123451000129"));
+        assertFalse(ids.contains("123451000136"));
+    }
+
+    public static class Catcher {
+        final List<Object> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(CameraPermissionGrantedEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void cameraPermissionResultIsPostedAsAnEvent() throws Exception {
+        Activity main = main();
+        Catcher catcher = new Catcher();
+        EventBus.getDefault().register(catcher);
+        try {
+            main.onRequestPermissionsResult(10, new String[]{Manifest.permission.CAMERA},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+        } finally {
+            EventBus.getDefault().unregister(catcher);
+        }
+        assertEquals(1, catcher.events.size());
+    }
+
+    @Test
+    public void pushNotificationsGetTheAppsIconAndColour() {
+        Notification notification = Localytics.messagingListener.localyticsWillShowPushNotification(
+                new NotificationCompat.Builder(RuntimeEnvironment.getApplication(), "push"), new PushCampaign()).build();
+        assertEquals(R.drawable.notification_icon, notification.icon);
+        assertEquals(ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.colorAccent), notification.color);
+    }
+
+    @Test
+    public void makeupCmsUpdatesAndNamesTheTryOnProducts() throws Exception {
+        for (int i = 0; i < 40 && MFEMakeupCMS.sharedInstance().getUPCList().isEmpty(); i++) Start.settle();
+        String upc = MFEMakeupCMS.sharedInstance().getUPCList().iterator().next();
+        NyxProduct known = LoganSquare.parse("{\"id\":\"p\",\"upc\":\"" + upc + "\"}", NyxProduct.class);
+        NyxProduct unknown = LoganSquare.parse("{\"id\":\"q\",\"upc\":\"000\"}", NyxProduct.class);
+        AtomicReference<List<String>> names = new AtomicReference<>();
+        App.Companion.getInstalledApp().collectProductNames(Collections.singletonList(known), n -> { names.set(n); return Unit.INSTANCE; });
+        Start.settle();
+        assertEquals(Collections.singletonList(upc), names.get());
+        names.set(Collections.<String>emptyList());
+        App.Companion.getInstalledApp().collectProductNames(Collections.singletonList(unknown), n -> { names.set(n); return Unit.INSTANCE; });
+        Start.settle();
+        assertNull(names.get());
+    }
+
+    @Test
+    public void addToVaultLinkSendsAGuestToSignInWithTheLinkToRepeat() throws Exception {
+        main();
+        Activity link = Robolectric.buildActivity(com.quatato.nyx.feature.base.activity.AddToVaultActivity.class,
+                Start.intent("nyx://add-to-vault/product/123451000112", null)).setup().get();
+        assertTrue(link.isFinishing());
+        assertTrue(next(link).toUri(0).contains("add-to-vault"));
+    }
+
+    @Test
+    public void locationPromptAsksForLocationAndSaysWhenRefused() throws Exception {
+        Activity prompt = Start.launch(Start.intent(null, LocationPermissionRequestActivity.class.getName()));
+        ShadowActivity.PermissionsRequest request = ((ShadowActivity) Shadow.extract(prompt)).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
+        assertEquals(prompt.getString(R.string.user_location_permission_not_granted), ShadowToast.getTextOfLatestToast());
+    }
+}
