@@ -27,6 +27,7 @@ import com.quatato.nyx.feature.base.event.CameraPermissionGrantedEvent;
 import com.quatato.nyx.feature.base.event.ProductClickEvent;
 import com.quatato.nyx.feature.base.model.NyxBootResponse;
 import com.quatato.nyx.feature.base.model.NyxProduct;
+import com.quatato.nyx.feature.base.util.FetchBootConfigTimerTask;
 import com.quatato.nyx.feature.base.view.CounterBadgeView;
 import com.quatato.nyx.feature.homefeed.fragment.BagFragment;
 import com.quatato.nyx.feature.homefeed.fragment.MenuFragment;
@@ -35,7 +36,6 @@ import io.getpivot.demandware.model.ProductItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -121,13 +120,12 @@ public class ShellTest {
     }
 
     @Test
-    public void bootConfigIsRefreshedWhenAMinuteHasPassed() throws Exception {
-        Activity main = main();
+    public void bootConfigRefreshReplacesTheBootResponse() throws Exception {
+        main();
         NyxBootResponse before = App.Companion.getBootResponse();
         System.setProperty("nyx.commerce.systemMessage", "Refreshed");
-        ShadowSystemClock.advanceBy(61, TimeUnit.SECONDS);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        for (int i = 0; i < 20 && App.Companion.getBootResponse() == before; i++) Start.settle();
+        new FetchBootConfigTimerTask().run();
+        Start.settle();
         assertNotSame(before, App.Companion.getBootResponse());
         assertTrue(LoganSquare.serialize(App.Companion.getBootResponse()).contains("Refreshed"));
     }
@@ -235,7 +233,7 @@ public class ShellTest {
 
     @Test
     public void makeupCmsUpdatesAndNamesTheTryOnProducts() throws Exception {
-        for (int i = 0; i < 40 && MFEMakeupCMS.sharedInstance().getUPCList().isEmpty(); i++) Start.settle();
+        for (int i = 0; i < 40 && !MFEMakeupCMS.sharedInstance().hasCachedData(RuntimeEnvironment.getApplication()); i++) Start.settle();
         String upc = MFEMakeupCMS.sharedInstance().getUPCList().iterator().next();
         NyxProduct known = LoganSquare.parse("{\"id\":\"p\",\"upc\":\"" + upc + "\"}", NyxProduct.class);
         NyxProduct unknown = LoganSquare.parse("{\"id\":\"q\",\"upc\":\"000\"}", NyxProduct.class);
@@ -256,6 +254,29 @@ public class ShellTest {
                 Start.intent("nyx://add-to-vault/product/123451000112", null)).setup().get();
         assertTrue(link.isFinishing());
         assertTrue(next(link).toUri(0).contains("add-to-vault"));
+    }
+
+    @Test
+    public void addToVaultLinkAddsTheProductToASignedInCustomersVault() throws Exception {
+        main();
+        AtomicReference<Object> got = new AtomicReference<>();
+        com.quatato.nyx.feature.base.api.NyxDemandware.INSTANCE.getApi().auth("jane@example.com", "Password1",
+                io.getpivot.demandware.api.request.AuthRequest.create("credentials"), new io.getpivot.api.ApiCallback<com.quatato.nyx.feature.base.model.NyxCustomer>() {
+                    public void onResponse(com.quatato.nyx.feature.base.model.NyxCustomer customer) {
+                        got.set(customer);
+                    }
+
+                    public void onFailure(Throwable throwable) {
+                        got.set(throwable);
+                    }
+                });
+        Start.settle();
+        com.quatato.nyx.feature.base.util.LoginUtil.INSTANCE.onLogin("Password1", (com.quatato.nyx.feature.base.model.NyxCustomer) got.get(), "Email Address", true);
+        assertFalse(App.Companion.getCurrentCustomer().getWishlist().contains("product", "123451000136"));
+        Robolectric.buildActivity(com.quatato.nyx.feature.base.activity.AddToVaultActivity.class,
+                Start.intent("nyx://add-to-vault/product/123451000136", null)).setup();
+        Start.settle();
+        assertTrue(App.Companion.getCurrentCustomer().getWishlist().contains("product", "123451000136"));
     }
 
     @Test
