@@ -1,0 +1,54 @@
+package com.quatato.nyx.homefeed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import com.quatato.nyx.AppRunner;
+import com.quatato.nyx.Start;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static com.quatato.nyx.homefeed.Screens.frame;
+import static com.quatato.nyx.homefeed.Screens.holder;
+import static com.quatato.nyx.homefeed.Screens.started;
+import static org.junit.Assert.assertEquals;
+
+/** The Shop tab: root categories, promo tiles and the search bar. */
+@RunWith(AppRunner.class)
+public class ShopTest {
+
+    private Activity main;
+    private RecyclerView shop;
+
+    @Before
+    public void start() throws Exception {
+        main = Start.launch(Start.intent(null, null));
+        Screens.tap(Start.view(main, "navigation_shop"));
+        frame();
+        shop = (RecyclerView) Start.view(main, "recyclerView");
+    }
+
+    /** SHOP-1: a header, the categories meant for the menu, then the promo tiles; a tile opens its link, a category its page. */
+    @Test
+    public void categoriesAndPromosOpenTheirPages() throws Exception {
+        assertEquals(1 + 5 + 3, shop.getAdapter().getItemCount());
+        started(main);
+        Screens.tap(holder(shop, "PromoViewHolder").itemView);
+        assertEquals("lip-gloss", started(main).getData().getQueryParameter("id"));
+        Screens.tap(holder(shop, "CategoryViewHolder").itemView);
+        Intent category = started(main);
+        assertEquals("/category", category.getData().getPath());
+        assertEquals("featured", category.getData().getQueryParameter("id"));
+    }
+
+    /** SHOP-2: the search bar opens search, its barcode button the scanner. */
+    @Test
+    public void searchBarOpensSearchAndScanner() throws Exception {
+        started(main);
+        Screens.tap(Start.view(main, "searchTouchTarget"));
+        assertEquals("/search", started(main).getData().getPath());
+        Screens.tap(Start.view(main, "barcodeSearchTouchTarget"));
+        assertEquals("/scanproduct", started(main).getData().getPath());
+    }
+}
