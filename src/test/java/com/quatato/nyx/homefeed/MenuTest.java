@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.support.v7.widget.SwitchCompat;
 import com.quatato.nyx.feature.base.App;
-import com.quatato.nyx.feature.signinsignup.activity.SignInSignUpActivity;
-import org.robolectric.Robolectric;
+import com.quatato.nyx.feature.base.api.NyxDemandware;
+import com.quatato.nyx.feature.base.model.NyxCustomer;
+import com.quatato.nyx.feature.base.util.LoginUtil;
+import io.getpivot.api.ApiCallback;
+import io.getpivot.demandware.api.request.AuthRequest;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -83,13 +86,23 @@ public class MenuTest {
         assertEquals("/customer-service-privacy-policy.html", started(main).getData().getPath());
     }
 
-    /** MENU-4: a registered customer with a fingerprint sensor turns fingerprint sign-in on after confirming the password, and off again. */
+    /** MENU-4: a registered customer (signed in by the app's own client and login step) with a fingerprint sensor turns fingerprint sign-in on after confirming the password, and off again. */
     @Test
     public void fingerprintSwitchTurnsOnAfterPasswordAndOff() throws Exception {
         FingerprintManager sensor = main.getSystemService(FingerprintManager.class);
         ((ShadowFingerprintManager) Shadow.extract(sensor)).setIsHardwareDetected(true);
         ((ShadowFingerprintManager) Shadow.extract(sensor)).setHasEnrolledFingerprints(true);
-        Robolectric.buildActivity(SignInSignUpActivity.class).setup().get().signIn("jane@example.com", "Password1");
+        NyxDemandware.api.auth("jane@example.com", "Password1", AuthRequest.create("credentials"), new ApiCallback<NyxCustomer>() {
+            @Override
+            public void onResponse(NyxCustomer customer) {
+                LoginUtil.INSTANCE.onLogin("Password1", customer, "Email Address", true);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        });
         Start.settle();
         Screens.tap(Start.view(main, "navigation_feed"));
         Screens.tap(Start.view(main, "navigation_more"));
