@@ -220,8 +220,8 @@ public final class LoyaltyServer implements HttpHandler {
             c.put("customer_rewards", rewards);
         }
         if (include == null || include.contains("coupons")) {
-            Map<String, Object> reward = Wire.map("reward_id", 0, "name", "welcome", "display_name", "Welcome offer", "points", 0, "reward_type", "coupon");
-            c.put("customer_coupons", java.util.Collections.singletonList(Wire.map("code", "WELCOME" + m.id, "status", "active",
+            Map<String, Object> reward = Wire.map("reward_id", 0, "name", "Welcome reward", "display_name", "Welcome reward", "points", 0, "reward_type", "coupon");
+            c.put("customer_coupons", java.util.Collections.singletonList(Wire.map("code", "LOYALTY5", "status", "redeemed",
                     "external_customer_id", m.customerNo, "email", m.email, "created_at", Wire.time(m.enrolledAt), "start_at", Wire.time(m.enrolledAt),
                     "expires_at", Wire.time(m.enrolledAt + 30L * 86400000L), "reward", reward)));
         }

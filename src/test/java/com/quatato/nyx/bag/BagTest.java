@@ -1,0 +1,374 @@
+package com.quatato.nyx.bag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.TextView;
+import com.quatato.nyx.AppRunner;
+import com.quatato.nyx.R;
+import com.quatato.nyx.Start;
+import com.quatato.nyx.feature.base.App;
+import com.quatato.nyx.feature.base.api.NyxDemandware;
+import com.quatato.nyx.feature.base.model.NyxBasket;
+import com.quatato.nyx.feature.base.model.NyxCustomer;
+import com.quatato.nyx.feature.base.model.NyxCustomerRegistration;
+import com.quatato.nyx.feature.base.util.LoginUtil;
+import com.quatato.nyx.feature.base.event.AddToBagSuccessEvent;
+import com.quatato.nyx.feature.homefeed.activity.AddPromoCodeActivity;
+import com.quatato.nyx.feature.homefeed.activity.MainActivity;
+import io.getpivot.api.ApiCallback;
+import io.getpivot.demandware.model.CouponItem;
+import java.time.Duration;
+import java.util.UUID;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The bag tab: items, totals, quantities, vault, promo codes, loyalty rewards, recommendations, checkout, coupon link. */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class BagTest {
+    private static final String LIPSTICK = "123451000112"; // $7.00, category lips
+    private static final String LINER = "123451000341"; // $9.00
+
+    @Before
+    public void newCustomer() {
+        // App's statics outlive a test: without this, every test would share the last test's customer and basket.
+        App.Companion.setCurrentCustomer(null);
+        App.Companion.setCurrentLoyaltyCustomer(null);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theBagTabShowsItsItemsAndTotal() throws Exception {
+        Activity main = Start.launch(Start.intent(null, null));
+        App.Companion.getBasketManager().addProductToBasket(LIPSTICK, 2, callback(new NyxBasket[1]));
+        Start.settle();
+        App.Companion.getBasketManager().addProductToBasket(LINER, 1, callback(new NyxBasket[1]));
+        Start.settle();
+        Start.tap(Start.view(main, "navigation_bag"));
+        assertEquals("3 items", text(main, "bagItemCountText"));
+        assertEquals("$31.27", text(main, "checkoutTotalText"));
+        assertEquals("Velvet Matte Lipstick", text(main, "titleText"));
+        assertEquals("Qty 2", text(main, "bagCountText"));
+        assertTrue(Start.view(main, "checkoutButton").isEnabled());
+    }
+
+    @Test
+    public void theTotalsRowAndBannerFollowTheBasket() throws Exception {
+        Activity main = bag();
+        add(LIPSTICK, 2);
+        add(LINER, 1);
+        // 23.00 + 8% tax 1.84 + standard shipping 5.95 + its tax 0.48
+        assertEquals("$31.27", text(main, "totalText"));
+        assertEquals("$23.00", text(main, "subtotalText"));
+        assertTrue(text(main, "text").contains("$2.00 away from free standard shipping"));
+        add(LINER, 1);
+        assertEquals("4 items", text(main, "bagItemCountText"));
+        assertEquals("$34.56", text(main, "checkoutTotalText"));
+        assertTrue(text(main, "text").contains("free standard shipping"));
+    }
+
+    @Test
+    public void plusAndMinusChangeTheQuantityAndMinusAtOneTakesTheItemOut() throws Exception {
+        Activity main = bag();
+        add(LIPSTICK, 1);
+        Start.tap(Start.view(main, "incrementBagCountButton"));
+        assertEquals("Qty 2", text(main, "bagCountText"));
+        debounce();
+        assertEquals(2, quantity(), 0);
+        assertEquals("2 items", text(main, "bagItemCountText"));
+
+        Start.tap(Start.view(main, "decrementBagCountButton"));
+        debounce();
+        Start.tap(Start.view(main, "decrementBagCountButton"));
+        debounce();
+        assertEquals(0, App.Companion.getBasketManager().getLocalBasket().getProductItems().size());
+        assertNull(Start.view(main, "checkoutLayout"));
+        assertNotNull(Start.view(main, "addToBagButton"));
+    }
+
+    @Test
+    public void quickTapsSendOneUpdateAfterThePause() throws Exception {
+        Activity main = bag();
+        add(LIPSTICK, 1);
+        Start.tap(Start.view(main, "incrementBagCountButton"));
+        Start.tap(Start.view(main, "incrementBagCountButton"));
+        Start.tap(Start.view(main, "incrementBagCountButton"));
+        Start.tap(Start.view(main, "decrementBagCountButton"));
+        assertEquals("Qty 3", text(main, "bagCountText"));
+        assertEquals(1, quantity(), 0);
+        assertFalse(Start.view(main, "checkoutButton").isEnabled());
+        debounce();
+        assertEquals(3, quantity(), 0);
+        assertEquals("$29.11", text(main, "checkoutTotalText"));
+        assertTrue(Start.view(main, "checkoutButton").isEnabled());
+    }
+
+    @Test
+    public void aQuantityOverTheStockShowsTheCodesMessageAndTheServersQuantity() throws Exception {
+        Activity main = bag();
+        add(LIPSTICK, 1);
+        for (int i = 0; i < 45; i++) {
+            Start.view(main, "incrementBagCountButton").performClick();
+        }
+        Start.settle();
+        debounce();
+        assertEquals(main.getString(R.string.bag_max_product_quantity_reached), snackbar(main));
+        assertEquals(1, quantity(), 0);
+        assertEquals("Qty 1", text(main, "bagCountText"));
+    }
+
+    @Test
+    public void theVaultToggleAddsAndRemovesTheItem() throws Exception {
+        Activity main = bag();
+        register();
+        add(LIPSTICK, 1);
+        tap(Start.view(main, "vaultImage"));
+        assertTrue(App.Companion.getCurrentCustomer().getWishlist().contains("product", LIPSTICK));
+        assertTrue(((android.widget.Checkable) Start.view(main, "vaultImage")).isChecked());
+
+        tap(Start.view(main, "vaultImage"));
+        assertFalse(App.Companion.getCurrentCustomer().getWishlist().contains("product", LIPSTICK));
+        assertFalse(((android.widget.Checkable) Start.view(main, "vaultImage")).isChecked());
+    }
+
+    @Test
+    public void applyAndRemoveAPromoCode() throws Exception {
+        Activity main = bag();
+        add(LIPSTICK, 2);
+        add(LINER, 1);
+        Activity promo = enterCode(main, "welcome10");
+        assertTrue(promo.isFinishing());
+        returnResult(main, promo);
+        assertEquals("WELCOME10", text(main, "promoCodeText"));
+        assertEquals("Applied", text(main, "statusText"));
+        // 23.00 - 10% = 20.70, tax 1.66, shipping 5.95 + 0.48
+        assertEquals("$28.79", text(main, "checkoutTotalText"));
+
+        tap(Start.view(main, "deleteImage"));
+        assertNull(Start.view(main, "promoCodeText"));
+        assertEquals("$31.27", text(main, "checkoutTotalText"));
+    }
+
+    @Test
+    public void anUnknownOrEmptyCodeKeepsTheFormOpenWithTheCodesMessage() throws Exception {
+        Activity main = bag();
+        add(LIPSTICK, 1);
+        Activity promo = enterCode(main, "NOSUCHCODE");
+        System.out.println("DBG toasts=" + ShadowToast.shownToastCount() + " progress=" + Start.view(promo, "progress") + " basket=" + App.Companion.getBasketManager().getLocalBasket().getCouponItems());
+        assertFalse(promo.isFinishing());
+        assertEquals(promo.getString(R.string.checkout_coupon_status_invalid_coupon_code), ShadowToast.getTextOfLatestToast());
+
+        ((TextInputLayout) Start.view(promo, "promoTextInputLayout")).getEditText().setText("");
+        tap(Start.view(promo, "applyButton"));
+        assertFalse(promo.isFinishing());
+        assertEquals(promo.getString(R.string.login_required_field),
+                String.valueOf(((TextInputLayout) Start.view(promo, "promoTextInputLayout")).getError()));
+        assertTrue(App.Companion.getBasketManager().getLocalBasket().getCouponItems() == null
+                || App.Companion.getBasketManager().getLocalBasket().getCouponItems().isEmpty());
+    }
+
+    @Test
+    public void appliedCodesShowTheirStatusMessages() throws Exception {
+        Activity main = bag();
+        add(LINER, 1);
+        String[][] cases = {
+                {"SAVE5", main.getString(R.string.checkout_coupon_status_no_applicable_promotion)},
+                {"WINTER15", main.getString(R.string.checkout_coupon_status_no_active_promotion)},
+        };
+        for (String[] c : cases) {
+            System.out.println("DBG case " + c[0]);
+            returnResult(main, enterCode(main, c[0]));
+            assertEquals(c[0], text(main, "promoCodeText"));
+            assertEquals(c[1], text(main, "statusText"));
+            tap(Start.view(main, "deleteImage"));
+        }
+    }
+
+    @Test
+    public void redeemAndUndoALoyaltyReward() throws Exception {
+        Activity main = bag();
+        register();
+        add(LIPSTICK, 2);
+        add(LINER, 1);
+        assertEquals("Welcome reward", text(main, "nameText"));
+        tap(Start.view(main, "redeemButton"));
+        System.out.println("DBG redeem coupons=" + App.Companion.getBasketManager().getLocalBasket().getCouponItems() + " loyalty=" + App.Companion.getCurrentLoyaltyCustomer());
+        assertTrue(((android.widget.Checkable) Start.view(main, "redeemButton")).isChecked());
+        assertEquals("LOYALTY5", text(main, "promoCodeText"));
+        // 23.00 - 5.00 = 18.00, tax 1.44, shipping 5.95 + 0.48
+        assertEquals("$25.87", text(main, "checkoutTotalText"));
+
+        tap(Start.view(main, "redeemButton"));
+        assertFalse(((android.widget.Checkable) Start.view(main, "redeemButton")).isChecked());
+        assertNull(Start.view(main, "promoCodeText"));
+    }
+
+    @Test
+    public void anEmptyBagShowsRecommendations() throws Exception {
+        Activity main = bag();
+        assertNull(Start.view(main, "checkoutLayout"));
+        assertNull(Start.view(main, "bagItemCountText"));
+        assertNotNull(Start.view(main, "addToBagButton"));
+        assertFalse(text(main, "titleText").isEmpty());
+    }
+
+    @Test
+    public void aGuestsCheckoutOpensSignUpThatReturnsToCheckout() throws Exception {
+        Activity main = bag();
+        add(LIPSTICK, 1);
+        Uri next = tapCheckout(main);
+        assertEquals("/signinsignup", next.getPath());
+        assertEquals("true", next.getQueryParameter("open-to-sign-up"));
+        assertTrue(next.toString().contains(Uri.encode("nyx://checkout")));
+    }
+
+    @Test
+    public void aRegisteredCustomerGoesToCheckoutOnlyWhileAuthenticated() throws Exception {
+        Activity main = bag();
+        register();
+        add(LIPSTICK, 1);
+        App.Companion.setAuthenticated(false);
+        Uri signIn = tapCheckout(main);
+        assertEquals("/signinsignup", signIn.getPath());
+        assertEquals("false", signIn.getQueryParameter("open-to-sign-up"));
+        assertTrue(signIn.toString().contains(Uri.encode("nyx://checkout")));
+
+        App.Companion.setAuthenticated(true);
+        assertEquals("https://www.quatato.com/checkout", tapCheckout(main).toString());
+    }
+
+    @Test
+    public void theCouponLinkAppliesItsCode() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Activity main = Start.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.quatato.com/coupon/FREESHIP"))
+                .setClassName(pkg, MainActivity.class.getName()));
+        assertTrue(((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer) instanceof com.quatato.nyx.feature.homefeed.fragment.BagFragment);
+        assertEquals("FREESHIP", App.Companion.getBasketManager().getLocalBasket().getCouponItems().get(0).getCode());
+
+        add(LINER, 1);
+        assertEquals("FREESHIP", text(main, "promoCodeText"));
+        assertEquals("Applied", text(main, "statusText"));
+        // 9.00 + 8% tax 0.72, shipping free
+        assertEquals("$9.72", text(main, "checkoutTotalText"));
+    }
+
+    /** The bag, opened by its link (https://www.quatato.com/bag) through the app's start. */
+    private static Activity bag() throws Exception {
+        return Start.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.quatato.com/bag"))
+                .setClassName(RuntimeEnvironment.getApplication().getPackageName(), MainActivity.class.getName()));
+    }
+
+    /** A tap after a user's pause (the app ignores a second tap within 750 ms of the last one). */
+    private static void tap(View view) throws Exception {
+        assertNotNull(view);
+        ShadowLooper looper = Shadow.extract(android.os.Looper.getMainLooper());
+        looper.idleFor(Duration.ofMillis(800));
+        Start.tap(view);
+    }
+
+    private static String text(Activity activity, String id) {
+        View view = Start.view(activity, id);
+        assertNotNull(id, view);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Lets the bag's pause before a quantity update (and the tap cooldown) pass. */
+    private static void debounce() throws Exception {
+        ShadowLooper looper = Shadow.extract(android.os.Looper.getMainLooper());
+        looper.idleFor(Duration.ofMillis(800));
+        Start.settle();
+    }
+
+    private static double quantity() throws Exception {
+        NyxBasket[] basket = new NyxBasket[1];
+        App.Companion.getBasketManager().getBasket(callback(basket));
+        Start.settle();
+        return basket[0].getProductItems().get(0).getQuantity();
+    }
+
+    /** Adds to the basket the way a product screen does: the client call, then the event the open bag refreshes on. */
+    private static void add(String productId, double quantity) throws Exception {
+        NyxBasket[] basket = new NyxBasket[1];
+        App.Companion.getBasketManager().addProductToBasket(productId, quantity, callback(basket));
+        Start.settle();
+        EventBus.getDefault().post(new AddToBagSuccessEvent(basket[0].getProductItems().get(0)));
+        Start.settle();
+    }
+
+    /** Registers a new customer the way the sign-up screen does (over the current guest) and signs them in. */
+    private static void register() throws Exception {
+        String email = "bag-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        NyxCustomerRegistration registration = new NyxCustomerRegistration(new NyxCustomer("Bea", "Bag", email, null, false), "Password1");
+        NyxCustomer[] customer = new NyxCustomer[1];
+        NyxDemandware.INSTANCE.getApi().registerGuest(App.Companion.getCurrentCustomer().getCustomerAuth(), registration, callback(customer));
+        Start.settle();
+        LoginUtil.INSTANCE.onLogin("Password1", customer[0], "Email Address", true);
+        Start.settle();
+    }
+
+    private static <T> ApiCallback<T> callback(T[] into) {
+        return new ApiCallback<T>() {
+            @Override
+            public void onResponse(T response) {
+                into[0] = response;
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        };
+    }
+
+    private static Intent request;
+
+    /** Taps the bag's promo code row, types the code into the form it opens and taps Apply. */
+    private static Activity enterCode(Activity main, String code) throws Exception {
+        tap(Start.view(main, "enterPromoCodeRow"));
+        request = ((ShadowActivity) Shadow.extract(main)).getNextStartedActivity();
+        assertEquals(AddPromoCodeActivity.class.getName(), main.getPackageManager().resolveActivity(request, 0).activityInfo.name);
+        Activity promo = Robolectric.buildActivity(AddPromoCodeActivity.class, new Intent(request)).setup().get();
+        Start.settle();
+        ((TextInputLayout) Start.view(promo, "promoTextInputLayout")).getEditText().setText(code);
+        tap(Start.view(promo, "applyButton"));
+        return promo;
+    }
+
+    private static void returnResult(Activity main, Activity promo) throws Exception {
+        ShadowActivity shadow = Shadow.extract(promo);
+        ((ShadowActivity) Shadow.extract(main)).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        Start.settle();
+    }
+
+    private static Uri tapCheckout(Activity main) throws Exception {
+        System.out.println("DBG checkout enabled=" + Start.view(main, "checkoutButton").isEnabled() + " auth=" + App.Companion.getCurrentCustomer().getAuthType() + " fp=" + App.Companion.getPreferences().getFingerprintAuthEnabled());
+        tap(Start.view(main, "checkoutButton"));
+        Intent next = ((ShadowActivity) Shadow.extract(main)).getNextStartedActivity();
+        assertNotNull(next);
+        return next.getData();
+    }
+
+    private static String snackbar(Activity main) {
+        View text = Start.view(main, "snackbar_text");
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+}
