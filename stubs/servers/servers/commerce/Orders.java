@@ -113,6 +113,8 @@ final class Orders {
             else if (String.valueOf(Json.str(card, "number")).endsWith("0002")) error = "card_declined";
         } else if (!payments.paypalApproved(basketId, Json.str(request, "c_paypalToken"), Json.str(request, "c_paypalPayerID"))) {
             error = "paypal_not_approved";
+        } else if (payments.paypalFundingDeclined(Json.str(request, "c_paypalToken"))) {
+            error = "PayPal_10486";
         }
         if (error == null && Math.abs(Json.num(request, "amount", total) - total) > 0.005) error = "payment_amount_mismatch";
         for (Map.Entry<String, JsonElement> e : request.entrySet()) if (e.getKey().startsWith("c_paypal")) instrument.add(e.getKey(), e.getValue());

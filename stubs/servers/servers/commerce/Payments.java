@@ -1,5 +1,6 @@
 // Stand-in for the payment side of the commerce server: the card-token contract shared with the payment-token
-// replacement server, and the PayPal approval page (S1c) with the tokens and payer ids it issues.
+// replacement server, and the PayPal approval page (S1c) with the tokens and payer ids it issues (approval with the
+// funding card ending 0002 declines at authorisation with PayPal's error 10486).
 // Card contract (secret = system property nyx.payment.secret, default "local-payment"):
 //   basket c_cybersourceSignature = hex(HMAC-SHA256(secret, "signature:" + basketId));
 //   the token the payment-token server returns as encryptedPaymentData for that basket =
@@ -16,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Payments {
     /** Signatures issued → basket id. */
     private static final Map<String, String> SIGNED = new ConcurrentHashMap<>();
-    /** PayPal token → {basket id, payer id once approved}. */
+    /** PayPal token → {basket id, payer id once approved, funding source chosen on the page}. */
     private final Map<String, String[]> paypal = new HashMap<>();
 
     private static String secret() {
@@ -47,7 +48,7 @@ public final class Payments {
     /** A new PayPal token for the basket. */
     String issuePaypal(String basketId) {
         String token = "EC-" + Sign.random(9).toUpperCase(Locale.US);
-        paypal.put(token, new String[] {basketId, null});
+        paypal.put(token, new String[] {basketId, null, null});
         return token;
     }
 
@@ -55,6 +56,12 @@ public final class Payments {
     boolean paypalApproved(String basketId, String token, String payerId) {
         String[] issued = token == null ? null : paypal.get(token);
         return issued != null && issued[0].equals(basketId) && issued[1] != null && issued[1].equals(payerId);
+    }
+
+    /** True when the payer approved with a funding source that declines (a card ending 0002): PayPal's error 10486. */
+    boolean paypalFundingDeclined(String token) {
+        String[] issued = token == null ? null : paypal.get(token);
+        return issued != null && String.valueOf(issued[2]).endsWith("0002");
     }
 
     static String returnUrl(String pipelines) {
@@ -73,10 +80,12 @@ public final class Payments {
             double total = Json.num(baskets.get(issued[0]), "order_total", 0);
             return Res.html("<html><body><h1>PayPal</h1><p>Pay " + String.format(Locale.US, "%.2f", total) + " to the shop?</p>"
                     + "<a id=\"approve\" href=\"" + req.base + "Paypal-Confirm?token=" + token + "\">Approve</a> "
+                    + "<a id=\"approveCard\" href=\"" + req.base + "Paypal-Confirm?token=" + token + "&funding=card-0002\">Approve with card ending 0002</a> "
                     + "<a id=\"cancel\" href=\"" + cancelUrl(req.base) + "?token=" + token + "\">Cancel</a></body></html>");
         }
         if (name.equals("Paypal-Confirm") && issued != null) {
             if (issued[1] == null) issued[1] = Sign.random(6).toUpperCase(Locale.US);
+            issued[2] = req.q("funding");
             return Res.empty(302).header("Location", returnUrl(req.base) + "?token=" + token + "&PayerID=" + issued[1]);
         }
         if (name.equals("Paypal-GetPayPalRedirect") || name.equals("Cart-Show")) return Res.html("<html><body>Returning to the app…</body></html>");

@@ -243,7 +243,7 @@ class CheckoutActivity : ProgressActivity<CheckoutViewModel>(R.layout.activity_c
 
         // The first load comes from onViewModelReady. This refreshes only once a basket exists,
         // for example after returning from card or address editing.
-        if (viewModel.basketLiveData.value != null) viewModel.refreshBasket()
+        if (nullableViewModel?.basketLiveData?.value != null) viewModel.refreshBasket()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
