@@ -53,6 +53,8 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.lang.reflect.Method;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +74,7 @@ public class CheckoutTest {
     private static final String LINK = "https://www.quatato.com/checkout";
     private static final String LIPSTICK = "123451000112";
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-    private final Deque<Intent> starts = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
 
     @Before
     public void bootWithItemInBag() throws Exception {
@@ -80,8 +82,27 @@ public class CheckoutTest {
         java.lang.reflect.Field lastTap = Class.forName("com.quatato.nyx.feature.base.util.ViewExtKt").getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0L);
+        // The coroutine UI dispatcher the app's click listeners run on keeps the main looper's handler of the first test.
+        Object ui = Class.forName("kotlinx.coroutines.experimental.android.HandlerContextKt").getMethod("getUI").invoke(null);
+        java.lang.reflect.Field handler = ui.getClass().getDeclaredField("handler");
+        handler.setAccessible(true);
+        System.out.println("UI dispatcher looper is main: " + (((android.os.Handler) handler.get(ui)).getLooper() == Looper.getMainLooper()) + ", now " + System.currentTimeMillis());
+        handler.set(ui, new android.os.Handler(Looper.getMainLooper()));
         Start.launch(Start.intent(null, BootActivity.class.getName()));
         addToBag();
+    }
+
+    /** Screens left open would stay subscribed to the app's event bus, which outlives a test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen below the top is already stopped
+                screen.destroy();
+            }
+        }
     }
 
     @Test
@@ -137,9 +158,7 @@ public class CheckoutTest {
         tap(view(form, "importAddressButton"));
         ShadowActivity.IntentForResult pick = ((ShadowActivity) Shadow.extract(form)).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        ((ShadowActivity) Shadow.extract(form)).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-        Start.settle();
+        result(form, pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         assertEquals("Grace", ((EditText) view(form, "firstNameText")).getText().toString());
         assertEquals("5 Contact Rd", ((EditText) view(form, "streetAddressText")).getText().toString());
         assertEquals(Arrays.asList(form.getResources().getStringArray(R.array.us_state_codes)).indexOf("NY"),
@@ -195,11 +214,28 @@ public class CheckoutTest {
         scanned.expiryMonth = 12;
         scanned.expiryYear = 2030;
         scanned.cvv = "123";
-        ((ShadowActivity) Shadow.extract(card)).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("io.card.payment.scanResult", scanned));
-        Start.settle();
+        result(card, scan.requestCode, Activity.RESULT_OK, new Intent().putExtra("io.card.payment.scanResult", scanned));
         assertEquals("4111111111111111", digits(card, "creditCardNumberText"));
         assertEquals("12/30", ((EditText) view(card, "creditCardExpiryText")).getText().toString());
         assertTrue(saveItem(card).isEnabled());
+    }
+
+    @Test
+    public void savedCardIsReplacedByANewOne() throws Exception {
+        Activity checkout = withCard(withShippingAddress(), "4111111111111111");
+        tap(row(checkout, "paymentMethodsRecyclerView", 0));
+        Activity card = next();
+        until(() -> String.valueOf(((EditText) view(top(), "creditCardNumberText")).getHint()).contains("1111"));
+        assertTrue(String.valueOf(((EditText) view(card, "creditCardNumberText")).getHint()).contains("1111"));
+        text(card, "creditCardNumberText", "5555555555554444");
+        text(card, "creditCardExpiryText", "11/29");
+        text(card, "creditCardCvvText", "321");
+        ((Toolbar) view(card, "toolbar")).getMenu().performIdentifierAction(saveItem(card).getItemId(), 0);
+        until(card::isFinishing);
+        back();
+        until(() -> ((TextView) row(checkout(), "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().contains("2029"));
+        assertEquals(2, list(checkout, "paymentMethodsRecyclerView").getAdapter().getItemCount());
+        assertTrue(((TextView) row(checkout, "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().contains("2029"));
     }
 
     @Test
@@ -291,7 +327,7 @@ public class CheckoutTest {
         ((Toolbar) view(card, "toolbar")).getMenu().performIdentifierAction(save.getItemId(), 0);
         until(card::isFinishing);
         back();
-        until(() -> list(checkout(), "paymentMethodsRecyclerView").getAdapter().getItemCount() == 3);
+        until(() -> list(checkout(), "paymentMethodsRecyclerView").getAdapter().getItemViewType(0) == 0); // a card, then PayPal
         return checkout();
     }
 
@@ -355,7 +391,6 @@ public class CheckoutTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         if (!screens.isEmpty()) screens.peek().pause().stop();
-        starts.push(new Intent(intent));
         screens.push(Robolectric.buildActivity(type, intent).setup());
         Start.settle();
         return top();
@@ -363,9 +398,13 @@ public class CheckoutTest {
 
     /** Opens the screen the top one started. */
     private Activity next() throws Exception {
-        Intent started = ((ShadowActivity) Shadow.extract(top())).getNextStartedActivity();
+        ShadowActivity shadow = Shadow.extract(top());
+        ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+        Intent started = shadow.getNextStartedActivity();
         assertNotNull("nothing started by " + top(), started);
-        return open(started);
+        Activity opened = open(started);
+        requestCodes.push(forResult == null ? -1 : forResult.requestCode);
+        return opened;
     }
 
     /** The top screen has finished: its result goes back to the one below, which comes back to the front. */
@@ -374,10 +413,18 @@ public class CheckoutTest {
         ShadowActivity finished = Shadow.extract(done);
         ActivityController<? extends Activity> below = screens.peek();
         below.restart();
-        ((ShadowActivity) Shadow.extract(below.get())).receiveResult(starts.pop(), finished.getResultCode(), finished.getResultIntent());
+        result(below.get(), requestCodes.pop(), finished.getResultCode(), finished.getResultIntent());
         below.resume();
         Start.settle();
         return top();
+    }
+
+    /** Hands a result to the activity as the system does for the screen it started with this request code. */
+    private static void result(Activity activity, int requestCode, int resultCode, Intent data) throws Exception {
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(activity, requestCode, resultCode, data);
+        Start.settle();
     }
 
     private Activity top() {
@@ -400,7 +447,7 @@ public class CheckoutTest {
     }
 
     /** The list's row at this position, scrolled into view. */
-    private static View row(Activity activity, String id, int position) throws Exception {
+    private static View row(Activity activity, String id, int position) {
         RecyclerView list = list(activity, id);
         list.scrollToPosition(position);
         idle(Duration.ofMillis(100));
@@ -427,9 +474,13 @@ public class CheckoutTest {
         Start.tap(view);
     }
 
-    private static void idle(Duration time) throws Exception {
+    private static void idle(Duration time) {
         ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(time);
-        Start.settle();
+        try {
+            Start.settle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void until(BooleanSupplier done) throws Exception {
