@@ -1,0 +1,133 @@
+package com.quatato.nyx.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import com.quatato.nyx.AppRunner;
+import com.quatato.nyx.R;
+import com.quatato.nyx.Start;
+import com.quatato.nyx.feature.base.App;
+import com.quatato.nyx.feature.signinsignup.dialog.UserInfoDialogFragment;
+import com.quatato.nyx.feature.signinsignup.fragment.SignUpFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppRunner.class)
+public class SignInTest {
+
+    @Test
+    public void signInFromTheMeTabShowsTheProfile() throws Exception {
+        Activity main = Me.tapMeTab();
+        Activity signIn = Me.next(main);
+        Me.signIn(signIn, "jane@example.com", "Password1");
+        assertTrue(signIn.isFinishing());
+        assertEquals("registered", App.Companion.getCurrentCustomer().getAuthType());
+
+        Start.tap(Start.view(main, "navigation_profile"));
+        assertTrue(((android.widget.TextView) Start.view(main, "greeting")).getText().toString().contains("Jane"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheCodesMessage() throws Exception {
+        Activity signIn = Me.next(Me.tapMeTab());
+        Me.signIn(signIn, "jane@example.com", "Wrong1234");
+        assertFalse(signIn.isFinishing());
+        assertEquals(signIn.getString(R.string.login_could_not_sign_in), ShadowToast.getTextOfLatestToast());
+        assertEquals("guest", App.Companion.getCurrentCustomer().getAuthType());
+    }
+
+    @Test
+    public void createAnAccount() throws Exception {
+        Activity signUp = Start.launch(Start.intent("https://www.quatato.com/signinsignup?open-to-sign-up=true", null));
+        String email = Me.fresh();
+        fill(signUp, email, "Secret123");
+        Start.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
+        Me.declineFingerprint();
+        assertTrue(signUp.isFinishing());
+        assertEquals(email, App.Companion.getCurrentCustomer().getEmail());
+        assertEquals("registered", App.Companion.getCurrentCustomer().getAuthType());
+    }
+
+    @Test
+    public void theServersSignUpFaultsShowTheCodesMessages() throws Exception {
+        Activity signUp = Start.launch(Start.intent("https://www.quatato.com/signinsignup?open-to-sign-up=true", null));
+        String[][] cases = {
+                {"jane@example.com", "Secret123", signUp.getString(R.string.create_account_error_login_already_in_use)},
+                {"jane@example", "Secret123", signUp.getString(R.string.create_account_error_invalid_email)},
+                {Me.fresh(), "onlyletters", signUp.getString(R.string.create_account_error_invalid_password)},
+        };
+        for (String[] c : cases) {
+            fill(signUp, c[0], c[1]);
+            Start.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
+            assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
+            assertFalse(signUp.isFinishing());
+        }
+    }
+
+    @Test
+    public void theFormsOwnRulesStopASignUp() throws Exception {
+        Activity signUp = Start.launch(Start.intent("https://www.quatato.com/signinsignup?open-to-sign-up=true", null));
+        fill(signUp, Me.fresh(), "short1");
+        Start.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
+        assertEquals(signUp.getString(R.string.create_account_password_invalid_length),
+                ((TextInputLayout) Me.in(signUp, SignUpFragment.class, "passwordTextInputLayout")).getError().toString());
+        Me.type(Me.in(signUp, SignUpFragment.class, "passwordEditText"), "Secret123");
+        Me.type(Me.in(signUp, SignUpFragment.class, "confirmPasswordEditText"), "Secret124");
+        Start.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
+        assertEquals(signUp.getString(R.string.create_account_passwords_do_not_match),
+                ((TextInputLayout) Me.in(signUp, SignUpFragment.class, "confirmPasswordTextInputLayout")).getError().toString());
+        assertEquals("guest", App.Companion.getCurrentCustomer().getAuthType());
+    }
+
+    @Test
+    public void resetAPassword() throws Exception {
+        Activity signIn = Me.next(Me.tapMeTab());
+        Me.type(Start.view(signIn, "usernameEditText"), "jane@example");
+        Start.tap(Start.view(signIn, "forgotPasswordButton"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View reset = ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE);
+        Start.tap(reset);
+        TextInputLayout layout = dialog.findViewById(R.id.emailTextInputLayout);
+        assertEquals(signIn.getString(R.string.login_email_invalid_on_reset_password), layout.getError().toString());
+
+        Me.type(dialog.findViewById(R.id.emailEditText), "jane@example.com");
+        Start.tap(reset);
+        assertEquals(signIn.getString(R.string.login_email_sent_for_recovery), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void socialSignInAsksForWhatTheProviderWithholds() throws Exception {
+        Activity signIn = Me.next(Me.tapMeTab());
+        Start.tap(Start.view(signIn, "buttonFacebook"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(((android.support.v4.app.FragmentActivity) signIn).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserInfoDialogFragment).findFirst().orElse(null));
+        android.view.ViewGroup inputs = dialog.findViewById(R.id.container);
+        String[] values = {"jane@example.com", "Jane", "Doe"};
+        for (int i = 0; i < inputs.getChildCount(); i++) {
+            Me.type(inputs.getChildAt(i).findViewById(R.id.editText), values[i]);
+        }
+        Start.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+        Me.declineFingerprint();
+        assertTrue(signIn.isFinishing());
+        assertEquals("jane@example.com", App.Companion.getCurrentCustomer().getEmail());
+        assertEquals("registered", App.Companion.getCurrentCustomer().getAuthType());
+    }
+
+    private static void fill(Activity signUp, String email, String password) {
+        Me.type(Me.in(signUp, SignUpFragment.class, "firstNameEditText"), "Ann");
+        Me.type(Me.in(signUp, SignUpFragment.class, "lastNameEditText"), "Lee");
+        Me.type(Me.in(signUp, SignUpFragment.class, "emailEditText"), email);
+        Me.type(Me.in(signUp, SignUpFragment.class, "passwordEditText"), password);
+        Me.type(Me.in(signUp, SignUpFragment.class, "confirmPasswordEditText"), password);
+    }
+}
