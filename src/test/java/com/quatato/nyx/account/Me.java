@@ -12,14 +12,33 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Steps the account tests share: the app's start, the Me tab, the sign-in form. */
+/** Steps the account tests share: the sign-in screen and the Me tab reached by their links, the sign-in form. */
 class Me {
 
-    /** Starts the app and taps the Me tab; returns the main screen. */
-    static Activity tapMeTab() throws Exception {
-        Activity main = Start.launch(Start.intent(null, null));
-        Start.tap(Start.view(main, "navigation_profile"));
-        return main;
+    /** Opens the sign-in screen by its link, as the Me tab does for a guest. */
+    static Activity signInScreen(String query) throws Exception {
+        return Start.launch(Start.intent("https://www.quatato.com/signinsignup" + query, null));
+    }
+
+    /** Opens the main screen on the route of this link (account, vault, purchases), as Navigator's tab links do. */
+    static Activity meTab(String route) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.quatato.com/" + route))
+                .setClassName("com.quatato.nyx", "com.quatato.nyx.feature.homefeed.activity.MainActivity");
+        return Start.launch(link);
+    }
+
+    /** Signs Jane (the seeded customer) in by the sign-in link. */
+    static void signInJane() throws Exception {
+        Activity signIn = signInScreen("");
+        signIn(signIn, "jane@example.com", "Password1");
+    }
+
+    /**
+     * The app keeps the signed-in customer in static fields, which outlive a test in the same JVM: each test starts
+     * as a phone without a saved customer does, so the boot gate signs in a fresh guest.
+     */
+    static void freshStart() {
+        com.quatato.nyx.feature.base.App.Companion.setCurrentCustomer(null);
     }
 
     /** The activity the given one started last, run to its settled state. */
@@ -38,6 +57,12 @@ class Me {
         return null;
     }
 
+    /** Taps as a user would, a moment after the last tap (the app ignores taps that follow each other closely). */
+    static void tap(View view) throws Exception {
+        Thread.sleep(800);
+        Start.tap(view);
+    }
+
     static void type(View view, String text) {
         ((TextView) view).setText(text);
     }
@@ -46,14 +71,14 @@ class Me {
     static void signIn(Activity signIn, String email, String password) throws Exception {
         type(Start.view(signIn, "usernameEditText"), email);
         type(Start.view(signIn, "passwordEditText"), password);
-        Start.tap(Start.view(signIn, "signInButton"));
+        tap(Start.view(signIn, "signInButton"));
         declineFingerprint();
     }
 
     static void declineFingerprint() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof android.support.v7.app.AlertDialog && dialog.isShowing()) {
-            Start.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE));
+            tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE));
         }
     }
 

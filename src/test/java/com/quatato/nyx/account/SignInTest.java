@@ -15,6 +15,7 @@ import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.base.App;
 import com.quatato.nyx.feature.signinsignup.dialog.UserInfoDialogFragment;
 import com.quatato.nyx.feature.signinsignup.fragment.SignUpFragment;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,21 +24,25 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppRunner.class)
 public class SignInTest {
 
+    @Before
+    public void freshStart() {
+        Me.freshStart();
+    }
+
     @Test
-    public void signInFromTheMeTabShowsTheProfile() throws Exception {
-        Activity main = Me.tapMeTab();
-        Activity signIn = Me.next(main);
+    public void signInShowsTheProfile() throws Exception {
+        Activity signIn = Me.signInScreen("");
         Me.signIn(signIn, "jane@example.com", "Password1");
         assertTrue(signIn.isFinishing());
         assertEquals("registered", App.Companion.getCurrentCustomer().getAuthType());
 
-        Start.tap(Start.view(main, "navigation_profile"));
+        Activity main = Me.meTab("account");
         assertTrue(((android.widget.TextView) Start.view(main, "greeting")).getText().toString().contains("Jane"));
     }
 
     @Test
     public void aWrongPasswordShowsTheCodesMessage() throws Exception {
-        Activity signIn = Me.next(Me.tapMeTab());
+        Activity signIn = Me.signInScreen("");
         Me.signIn(signIn, "jane@example.com", "Wrong1234");
         assertFalse(signIn.isFinishing());
         assertEquals(signIn.getString(R.string.login_could_not_sign_in), ShadowToast.getTextOfLatestToast());
@@ -46,10 +51,10 @@ public class SignInTest {
 
     @Test
     public void createAnAccount() throws Exception {
-        Activity signUp = Start.launch(Start.intent("https://www.quatato.com/signinsignup?open-to-sign-up=true", null));
+        Activity signUp = Me.signInScreen("?open-to-sign-up=true");
         String email = Me.fresh();
         fill(signUp, email, "Secret123");
-        Start.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
+        Me.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
         Me.declineFingerprint();
         assertTrue(signUp.isFinishing());
         assertEquals(email, App.Companion.getCurrentCustomer().getEmail());
@@ -58,7 +63,7 @@ public class SignInTest {
 
     @Test
     public void theServersSignUpFaultsShowTheCodesMessages() throws Exception {
-        Activity signUp = Start.launch(Start.intent("https://www.quatato.com/signinsignup?open-to-sign-up=true", null));
+        Activity signUp = Me.signInScreen("?open-to-sign-up=true");
         String[][] cases = {
                 {"jane@example.com", "Secret123", signUp.getString(R.string.create_account_error_login_already_in_use)},
                 {"jane@example", "Secret123", signUp.getString(R.string.create_account_error_invalid_email)},
@@ -66,7 +71,7 @@ public class SignInTest {
         };
         for (String[] c : cases) {
             fill(signUp, c[0], c[1]);
-            Start.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
+            Me.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
             assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
             assertFalse(signUp.isFinishing());
         }
@@ -74,14 +79,14 @@ public class SignInTest {
 
     @Test
     public void theFormsOwnRulesStopASignUp() throws Exception {
-        Activity signUp = Start.launch(Start.intent("https://www.quatato.com/signinsignup?open-to-sign-up=true", null));
+        Activity signUp = Me.signInScreen("?open-to-sign-up=true");
         fill(signUp, Me.fresh(), "short1");
-        Start.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
+        Me.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
         assertEquals(signUp.getString(R.string.create_account_password_invalid_length),
                 ((TextInputLayout) Me.in(signUp, SignUpFragment.class, "passwordTextInputLayout")).getError().toString());
         Me.type(Me.in(signUp, SignUpFragment.class, "passwordEditText"), "Secret123");
         Me.type(Me.in(signUp, SignUpFragment.class, "confirmPasswordEditText"), "Secret124");
-        Start.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
+        Me.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
         assertEquals(signUp.getString(R.string.create_account_passwords_do_not_match),
                 ((TextInputLayout) Me.in(signUp, SignUpFragment.class, "confirmPasswordTextInputLayout")).getError().toString());
         assertEquals("guest", App.Companion.getCurrentCustomer().getAuthType());
@@ -89,25 +94,25 @@ public class SignInTest {
 
     @Test
     public void resetAPassword() throws Exception {
-        Activity signIn = Me.next(Me.tapMeTab());
+        Activity signIn = Me.signInScreen("");
         Me.type(Start.view(signIn, "usernameEditText"), "jane@example");
-        Start.tap(Start.view(signIn, "forgotPasswordButton"));
+        Me.tap(Start.view(signIn, "forgotPasswordButton"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View reset = ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE);
-        Start.tap(reset);
+        Me.tap(reset);
         TextInputLayout layout = dialog.findViewById(R.id.emailTextInputLayout);
         assertEquals(signIn.getString(R.string.login_email_invalid_on_reset_password), layout.getError().toString());
 
         Me.type(dialog.findViewById(R.id.emailEditText), "jane@example.com");
-        Start.tap(reset);
+        Me.tap(reset);
         assertEquals(signIn.getString(R.string.login_email_sent_for_recovery), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void socialSignInAsksForWhatTheProviderWithholds() throws Exception {
-        Activity signIn = Me.next(Me.tapMeTab());
-        Start.tap(Start.view(signIn, "buttonFacebook"));
+        Activity signIn = Me.signInScreen("");
+        Me.tap(Start.view(signIn, "buttonFacebook"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(((android.support.v4.app.FragmentActivity) signIn).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof UserInfoDialogFragment).findFirst().orElse(null));
@@ -116,7 +121,7 @@ public class SignInTest {
         for (int i = 0; i < inputs.getChildCount(); i++) {
             Me.type(inputs.getChildAt(i).findViewById(R.id.editText), values[i]);
         }
-        Start.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+        Me.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
         Me.declineFingerprint();
         assertTrue(signIn.isFinishing());
         assertEquals("jane@example.com", App.Companion.getCurrentCustomer().getEmail());
