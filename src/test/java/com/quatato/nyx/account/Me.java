@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 import com.quatato.nyx.Start;
+import com.quatato.nyx.feature.signinsignup.fragment.SignUpFragment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +81,25 @@ class Me {
         if (dialog instanceof android.support.v7.app.AlertDialog && dialog.isShowing()) {
             tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE));
         }
+    }
+
+    /** Fills the sign-up form with a name and these credentials. */
+    static void fillSignUp(Activity signUp, String email, String password) {
+        type(in(signUp, SignUpFragment.class, "firstNameEditText"), "Ann");
+        type(in(signUp, SignUpFragment.class, "lastNameEditText"), "Lee");
+        type(in(signUp, SignUpFragment.class, "emailEditText"), email);
+        type(in(signUp, SignUpFragment.class, "passwordEditText"), password);
+        type(in(signUp, SignUpFragment.class, "confirmPasswordEditText"), password);
+    }
+
+    /** Creates a new account on the sign-up screen (password Secret123) and returns its email; it is then signed in. */
+    static String signUpFresh() throws Exception {
+        Activity signUp = signInScreen("?open-to-sign-up=true");
+        String email = fresh();
+        fillSignUp(signUp, email, "Secret123");
+        tap(in(signUp, SignUpFragment.class, "signUpButton"));
+        declineFingerprint();
+        return email;
     }
 
     static String fresh() {

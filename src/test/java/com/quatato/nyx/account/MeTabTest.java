@@ -1,6 +1,8 @@
 package com.quatato.nyx.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,9 +14,11 @@ import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.R;
 import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.base.App;
+import com.quatato.nyx.feature.base.util.WishlistHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppRunner.class)
@@ -30,6 +34,7 @@ public class MeTabTest {
         Me.signInJane();
         Activity main = Me.meTab("account");
         assertEquals("jane@example.com", ((TextView) Start.view(main, "email")).getText().toString());
+        assertEquals(2, ((RecyclerView) Start.view(main, "foundationMatchesRecyclerView")).getAdapter().getItemCount());
 
         Me.tap(Start.view(main, "signOut"));
         Me.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
@@ -50,5 +55,62 @@ public class MeTabTest {
         assertTrue(number, ((TextView) Start.view(details, "purchaseNumber")).getText().toString().length() > 0);
         assertTrue(number.contains(((TextView) Start.view(details, "purchaseNumber")).getText()));
         assertTrue(((RecyclerView) Start.view(details, "productItems")).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void editTheProfile() throws Exception {
+        Me.signUpFresh();
+        Activity main = Me.meTab("account");
+        Me.tap(Start.view(main, "editProfile"));
+        Activity edit = Me.next(main);
+        Me.type(Start.view(edit, "firstNameInput"), "Zoe");
+        Me.tap(Start.view(edit, "saveButton"));
+        assertTrue(edit.isFinishing());
+        assertEquals("Zoe", App.Companion.getCurrentCustomer().getFirstName());
+    }
+
+    @Test
+    public void aWrongCurrentPasswordStopsAPasswordChange() throws Exception {
+        Me.signUpFresh();
+        Activity main = Me.meTab("account");
+        Me.tap(Start.view(main, "editProfile"));
+        Activity edit = Me.next(main);
+        Me.type(Start.view(edit, "currentPasswordInput"), "NotMine123");
+        Me.type(Start.view(edit, "newPasswordInput"), "Another123");
+        Me.tap(Start.view(edit, "saveButton"));
+        assertFalse(edit.isFinishing());
+        assertEquals(edit.getString(R.string.edit_profile_error_wrong_password),
+                ((TextView) Start.view(edit, "snackbar_text")).getText().toString());
+    }
+
+    @Test
+    public void anExpiredSessionIsRenewedWithTheSavedPassword() throws Exception {
+        System.setProperty("nyx.commerce.tokenSeconds", "1");
+        try {
+            Me.signInJane();
+        } finally {
+            System.clearProperty("nyx.commerce.tokenSeconds");
+        }
+        String expired = App.Companion.getCurrentCustomer().getCustomerAuth();
+        Thread.sleep(2500);
+        Activity main = Me.meTab("account");
+        assertEquals("jane@example.com", ((TextView) Start.view(main, "email")).getText().toString());
+        assertNotEquals(expired, App.Companion.getCurrentCustomer().getCustomerAuth());
+    }
+
+    @Test
+    public void theVaultShowsWhatWasSavedAndRemovesIt() throws Exception {
+        Me.signUpFresh();
+        WishlistHelper.INSTANCE.addToWishlist(RuntimeEnvironment.getApplication(), "product", "LIP-VELVET-MATTE");
+        Start.settle();
+        Activity main = Me.meTab("vault");
+        RecyclerView products = (RecyclerView) Start.view(main, "productsRecyclerView");
+        assertEquals(1, products.getAdapter().getItemCount());
+        assertEquals("Velvet Matte Lipstick", ((TextView) products.getChildAt(0).findViewById(R.id.titleText)).getText().toString());
+
+        Me.tap(products.getChildAt(0).findViewById(R.id.vaultImage));
+        Me.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        assertEquals(0, products.getAdapter().getItemCount());
+        assertFalse(App.Companion.getCurrentCustomer().getWishlist().contains("product", "LIP-VELVET-MATTE"));
     }
 }

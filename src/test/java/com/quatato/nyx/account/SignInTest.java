@@ -3,6 +3,7 @@ package com.quatato.nyx.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,12 +52,7 @@ public class SignInTest {
 
     @Test
     public void createAnAccount() throws Exception {
-        Activity signUp = Me.signInScreen("?open-to-sign-up=true");
-        String email = Me.fresh();
-        fill(signUp, email, "Secret123");
-        Me.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
-        Me.declineFingerprint();
-        assertTrue(signUp.isFinishing());
+        String email = Me.signUpFresh();
         assertEquals(email, App.Companion.getCurrentCustomer().getEmail());
         assertEquals("registered", App.Companion.getCurrentCustomer().getAuthType());
     }
@@ -70,7 +66,7 @@ public class SignInTest {
                 {Me.fresh(), "onlyletters", signUp.getString(R.string.create_account_error_invalid_password)},
         };
         for (String[] c : cases) {
-            fill(signUp, c[0], c[1]);
+            Me.fillSignUp(signUp, c[0], c[1]);
             Me.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
             assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
             assertFalse(signUp.isFinishing());
@@ -80,7 +76,7 @@ public class SignInTest {
     @Test
     public void theFormsOwnRulesStopASignUp() throws Exception {
         Activity signUp = Me.signInScreen("?open-to-sign-up=true");
-        fill(signUp, Me.fresh(), "short1");
+        Me.fillSignUp(signUp, Me.fresh(), "short1");
         Me.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
         assertEquals(signUp.getString(R.string.create_account_password_invalid_length),
                 ((TextInputLayout) Me.in(signUp, SignUpFragment.class, "passwordTextInputLayout")).getError().toString());
@@ -128,11 +124,30 @@ public class SignInTest {
         assertEquals("registered", App.Companion.getCurrentCustomer().getAuthType());
     }
 
-    private static void fill(Activity signUp, String email, String password) {
-        Me.type(Me.in(signUp, SignUpFragment.class, "firstNameEditText"), "Ann");
-        Me.type(Me.in(signUp, SignUpFragment.class, "lastNameEditText"), "Lee");
-        Me.type(Me.in(signUp, SignUpFragment.class, "emailEditText"), email);
-        Me.type(Me.in(signUp, SignUpFragment.class, "passwordEditText"), password);
-        Me.type(Me.in(signUp, SignUpFragment.class, "confirmPasswordEditText"), password);
+    @Test
+    public void aGuestMayGoOnWithoutSigningIn() throws Exception {
+        Activity signIn = Me.signInScreen("?show-continue-as-guest=true");
+        Me.tap(Start.view(signIn, "continueAsGuestButton"));
+        Me.declineFingerprint();
+        assertTrue(signIn.isFinishing());
+        assertEquals("guest", App.Companion.getCurrentCustomer().getAuthType());
+        assertNull(Start.view(Me.signInScreen(""), "continueAsGuestButton"));
+    }
+
+    @Test
+    public void reauthenticationShowsOnlyTheSignInPage() throws Exception {
+        Activity signIn = Me.signInScreen("?is-for-reauth=true");
+        assertNull(Start.view(signIn, "tabLayout"));
+        assertNotNull(Start.view(signIn, "reauthHintTextView"));
+        assertEquals(1, ((android.support.v4.view.ViewPager) Start.view(signIn, "viewPager")).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSignInOpensTheLinkItWasGivenForAfterwards() throws Exception {
+        String checkout = "nyx://checkout";
+        Activity signIn = Me.signInScreen("?action-on-login-success=" + android.net.Uri.encode(checkout));
+        Me.signIn(signIn, "jane@example.com", "Password1");
+        android.content.Intent next = ((org.robolectric.shadows.ShadowActivity) org.robolectric.shadow.api.Shadow.extract(signIn)).getNextStartedActivity();
+        assertEquals(checkout, next.getDataString());
     }
 }
