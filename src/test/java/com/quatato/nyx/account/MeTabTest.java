@@ -107,6 +107,9 @@ public class MeTabTest {
         RecyclerView products = (RecyclerView) Start.view(main, "productsRecyclerView");
         assertEquals(1, products.getAdapter().getItemCount());
         assertEquals("Velvet Matte Lipstick", ((TextView) products.getChildAt(0).findViewById(R.id.titleText)).getText().toString());
+        Me.tap(Start.view(main, "productsViewAll"));
+        Activity all = Me.next(main);
+        assertEquals(1, ((RecyclerView) Start.view(all, "viewAllList")).getAdapter().getItemCount());
 
         Me.tap(products.getChildAt(0).findViewById(R.id.vaultImage));
         Me.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
