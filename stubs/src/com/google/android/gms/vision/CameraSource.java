@@ -52,7 +52,13 @@ public class CameraSource {
             public void run() {
                 while (!isInterrupted()) {
                     String path = System.getProperty("nyx.camera.image");
-                    Bitmap bitmap = path != null ? BitmapFactory.decodeFile(path) : null;
+                    Bitmap bitmap = null;
+                    try {
+                        byte[] bytes = path != null ? java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)) : null;
+                        bitmap = bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length) : null;
+                    } catch (IOException e) {
+                        bitmap = null;
+                    }
                     if (bitmap != null) {
                         previewSize = new Size(bitmap.getWidth(), bitmap.getHeight());
                         detector.receiveFrame(new Frame.Builder().setBitmap(bitmap).build());

@@ -326,7 +326,7 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
             uiThread {
                 // The master id of the loaded product is preferred. The id from the intent is used
                 // only when it is null.
-                val masterId = viewModel.productLiveData.value!!.master.masterId ?: productId
+                val masterId = viewModel.productLiveData.value!!.master?.masterId ?: productId
                 ReviewApi.submitReview(masterId, viewModel.formFieldsLiveData.value!!, tempFiles, object : ConversationsSubmissionCallback<ConversationsSubmissionResponse> {
                     override fun onSuccess(response: ConversationsSubmissionResponse) {
                         // The callback is only ever used for this review submission, so the

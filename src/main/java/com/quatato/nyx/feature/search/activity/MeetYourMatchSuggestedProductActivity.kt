@@ -133,15 +133,14 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
     }
 
     /**
-     * With no "color-id" query parameter, this falls back to the first path segment, the same
-     * fallback selectedProductId uses.
+     * With no "color-id" query parameter, this falls back to the first path segment.
      */
     private val colorId by lazy {
         intent.data.getQueryParameter("color-id") ?: intent.data.pathSegments?.firstOrNull()
     }
 
     private val selectedProductId by lazy {
-        intent.data.getQueryParameter("product-id") ?: intent.data.pathSegments?.firstOrNull()
+        intent.data.getQueryParameter("product-id")
     }
 
     private val quickActionsView by lazy { QuickActionsView(this) }

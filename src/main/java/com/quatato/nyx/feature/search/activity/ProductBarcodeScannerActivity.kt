@@ -111,11 +111,11 @@ class ProductBarcodeScannerActivity : ProgressActivity<ProductBarcodeScannerView
 
         if (scannerFragment == null) {
             scannerFragment = BarcodeScannerFragment.create()
-            // commitAllowingStateLoss does not throw if state was already saved, though the add
+            // commitNowAllowingStateLoss adds the scanner at once (its view is there for the first progress change) and does not throw if state was already saved, though the add
             // can then be lost.
             supportFragmentManager.beginTransaction()
                     .add(SearchResources.IdResources.root_scanner, scannerFragment!!, FRAGMENT_TAG_SCANNER)
-                    .commitAllowingStateLoss()
+                    .commitNowAllowingStateLoss()
         }
     }
 

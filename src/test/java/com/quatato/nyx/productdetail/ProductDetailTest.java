@@ -1,0 +1,138 @@
+package com.quatato.nyx.productdetail;
+
+import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import com.bazaarvoice.bvandroidsdk.FormField;
+import com.quatato.nyx.AppRunner;
+import com.quatato.nyx.Start;
+import com.quatato.nyx.feature.base.App;
+import com.quatato.nyx.feature.productdetail.event.FormFieldChangeEvent;
+import com.quatato.nyx.feature.productdetail.viewmodel.CreateProductReviewViewModel;
+import io.getpivot.demandware.model.ProductItem;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.quatato.nyx.search.SearchTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class ProductDetailTest {
+
+    /** PD-1, PD-2, PD-3: a product link shows the product; a shade tap, two more and add to bag put that shade in the bag. */
+    @Test
+    public void pickShadeAndAddToBag() throws Exception {
+        Activity page = Start.launch(Start.intent("https://www.quatato.com/LIP-SATIN-GLOW.html", null));
+        assertTrue(texts(page).toString(), texts(page).contains("Satin Glow Lipstick"));
+
+        Start.tap(Start.view(page, "addToBagButton"));
+        assertFalse(inBag("123451000150"));
+
+        RecyclerView swatches = (RecyclerView) Start.view(page, "variantSwatchRecyclerView");
+        Start.tap(swatches.getChildAt(1));
+        Start.tap(Start.view(page, "incrementAddToBagCountButton"));
+        Start.tap(Start.view(page, "addToBagButton"));
+        assertTrue(inBag("123451000150"));
+    }
+
+    /** PD-7, PD-8: the reviews link lists the product's reviews with their count; a tap opens that review. */
+    @Test
+    public void reviewsListedAndOpened() throws Exception {
+        Activity reviews = Start.launch(Start.intent("https://www.quatato.com/reviews?id=LIP-VELVET-MATTE", null));
+        RecyclerView list = (RecyclerView) Start.view(reviews, "recyclerView");
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        assertTrue(texts(reviews).toString(), texts(Start.view(reviews, "reviewCountText")).get(0).matches(".*\\d+.*"));
+
+        String title = texts(list.getChildAt(0)).get(0);
+        Start.tap(list.getChildAt(0));
+        Activity review = Start.launch(((ShadowActivity) Shadow.extract(reviews)).getNextStartedActivity());
+        assertEquals("ReviewDetailActivity", review.getClass().getSimpleName());
+        assertTrue(texts(review).contains(title));
+    }
+
+    /** PD-5: the variant picker adds the chosen shade to the bag and closes. */
+    @Test
+    public void variantPickerAddsShade() throws Exception {
+        Activity picker = Start.launch(Start.intent("https://www.quatato.com/productvariantpicker?product-id=FACE-BLUR-CONCEALER", null));
+        RecyclerView swatches = (RecyclerView) Start.view(picker, "variantSwatchRecyclerView");
+        Start.tap(swatches.getChildAt(1));
+        Start.tap(Start.view(picker, "addToBagButton"));
+        assertTrue(picker.isFinishing());
+        assertTrue(inBag("123451000273"));
+    }
+
+    /** PD-6, PD-10, PD-12: from the product page a photo opens the gallery, find in store opens the store search for the shade, share offers the link. */
+    @Test
+    public void productPageHandOffs() throws Exception {
+        Activity page = Start.launch(Start.intent("https://www.quatato.com/LIP-VELVET-MATTE.html", null));
+        ShadowActivity shadow = Shadow.extract(page);
+        Start.tap(((RecyclerView) Start.view(page, "variantSwatchRecyclerView")).getChildAt(0));
+        Start.tap(Start.view(page, "findInStoreButton"));
+        assertEquals("https://www.quatato.com/findinstore?id=123451000112", shadow.getNextStartedActivity().getDataString());
+
+        Start.tap(Start.view(page, "productDetailShareIcon"));
+        android.content.Intent share = shadow.getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, share.getAction());
+
+        android.support.v4.view.ViewPager photos = (android.support.v4.view.ViewPager) Start.view(page, "productImageViewPager");
+        Start.tap(photos.getChildAt(0));
+        Activity gallery = Start.launch(shadow.getNextStartedActivity());
+        assertEquals("ProductPhotoGalleryActivity", gallery.getClass().getSimpleName());
+    }
+
+    /** PD-9: Post stays off until every required field is filled; the server's field error shows; a valid review posts and closes. */
+    @Test
+    public void writeReview() throws Exception {
+        Activity create = Start.launch(Start.intent("https://www.quatato.com/createreview?product-id=LIP-VELVET-MATTE", null));
+        assertFalse(Start.view(create, "postButton").isEnabled());
+
+        List<FormField> fields = ViewModelProviders.of((FragmentActivity) create).get(CreateProductReviewViewModel.class)
+                .getFormFieldsLiveData().getValue();
+        fill(create, fields, "rating", "5");
+        fill(create, fields, "title", "Lovely");
+        fill(create, fields, "reviewtext", "Soft, lasts all day and does not dry.");
+        fill(create, fields, "usernickname", "Jo");
+        fill(create, fields, "useremail", "jo@example.com");
+        fill(create, fields, "agreedtotermsandconditions", "true");
+        assertTrue(Start.view(create, "postButton").isEnabled());
+
+        Start.tap(Start.view(create, "postButton"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Nickname"));
+        assertFalse(create.isFinishing());
+
+        fill(create, fields, "usernickname", "Jo Ann");
+        Thread.sleep(800);
+        Start.tap(Start.view(create, "postButton"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), create.isFinishing());
+    }
+
+    private static void fill(Activity activity, List<FormField> fields, String id, String value) throws Exception {
+        for (FormField field : fields) {
+            if (field.getId().equals(id)) {
+                field.setValue(value);
+                EventBus.getDefault().post(new FormFieldChangeEvent(field, activity.getWindow().getDecorView()));
+            }
+        }
+        Start.settle();
+    }
+
+    private static boolean inBag(String productId) {
+        if (App.Companion.getBasketManager().getLocalBasket() == null) {
+            return false;
+        }
+        for (ProductItem item : App.Companion.getBasketManager().getLocalBasket().getProductItems()) {
+            if (item.getProductId().equals(productId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,186 @@
+package com.quatato.nyx.search;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.quatato.nyx.AppRunner;
+import com.quatato.nyx.Start;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class SearchTest {
+
+    /** SEARCH-1 then SEARCH-2: the bare search screen lists popular searches; a tap on one searches it. */
+    @Test
+    public void popularSearchesThenKeywordResults() throws Exception {
+        Activity search = Start.launch(Start.intent("https://www.quatato.com/search", null));
+        assertTrue(texts(search).contains("Mascara"));
+
+        Start.tap(withText(Start.view(search, "recyclerView"), "Lipstick"));
+        List<String> shown = texts(search);
+        assertTrue(shown.toString(), shown.contains("Velvet Matte Lipstick"));
+        assertFalse(shown.contains("Mascara"));
+    }
+
+    /** SEARCH-2: typed keyword submitted with the IME search action; a word nothing matches shows no products. */
+    @Test
+    public void typedKeywordSearches() throws Exception {
+        Activity search = Start.launch(Start.intent("https://www.quatato.com/search", null));
+        EditText field = (EditText) Start.view(search, "searchEditText");
+        field.setText("mascara");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Start.settle();
+        assertTrue(texts(search).contains("Lash Lift Mascara"));
+
+        field.setText("zzzunknown");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Start.settle();
+        assertFalse(texts(search).contains("Lash Lift Mascara"));
+    }
+
+    /** SEARCH-5: a tap on a result tile opens that product's page. */
+    @Test
+    public void tileOpensProduct() throws Exception {
+        Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=gloss", null));
+        itemWithText(search, "Butter Shine Gloss").performClick();
+        Start.settle();
+        ShadowActivity shadow = Shadow.extract(search);
+        Activity product = Start.launch(shadow.getNextStartedActivity());
+        assertEquals("ProductDetailActivity", product.getClass().getSimpleName());
+        assertTrue(texts(product).contains("Butter Shine Gloss"));
+    }
+
+    /** SEARCH-4: a guest's tap on a tile's vault heart asks to sign in, carrying the add to the vault along. */
+    @Test
+    public void guestVaultHeartAsksSignIn() throws Exception {
+        Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=gloss", null));
+        Start.tap(Start.view(search, "vaultImage"));
+        String next = ((ShadowActivity) Shadow.extract(search)).getNextStartedActivity().toUri(0);
+        assertTrue(next, next.contains("add-to-vault") && next.contains("LIP-BUTTER-GLOSS"));
+    }
+
+    /** SEARCH-8: a category link shows its sub-categories and its products only. */
+    @Test
+    public void categoryShowsSubcategoriesAndProducts() throws Exception {
+        Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
+        List<String> shown = texts(category);
+        assertTrue(shown.toString(), shown.contains("LIPSTICK") && shown.contains("Satin Glow Lipstick"));
+        assertTrue(shown.toString(), shown.get(3).contains("4"));
+    }
+
+    /** SEARCH-7 on SEARCH-8: filters chosen for a category narrow its grid; a product type allows several values, price only one. */
+    @Test
+    public void categoryFilters() throws Exception {
+        Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
+        Start.tap(Start.view(category, "filterButton"));
+        ShadowActivity categoryShadow = Shadow.extract(category);
+        ShadowActivity.IntentForResult asked = categoryShadow.getNextStartedActivityForResult();
+        Activity filter = Start.launch(new android.content.Intent(asked.intent));
+
+        View types = row(filter, "Product Type");
+        Start.tap(withText(types, "Lipstick"));
+        Start.tap(withText(types, "Lip gloss"));
+        RecyclerView rows = (RecyclerView) types.getParent();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Start.settle();
+        List<String> prices = texts(row(filter, "Price"));
+        Start.tap(withText(row(filter, "Price"), prices.get(1)));
+        Start.tap(withText(row(filter, "Price"), prices.get(2)));
+        Start.tap(Start.view(filter, "applyButton"));
+
+        ShadowActivity filterShadow = Shadow.extract(filter);
+        android.os.Bundle chosen = filterShadow.getResultIntent().getBundleExtra("selected_search_refinements");
+        assertEquals("lipstick|lip gloss", chosen.getString("c_productType"));
+        assertFalse(chosen.getString("price"), chosen.getString("price").contains("|"));
+
+        chosen.remove("price");
+        categoryShadow.receiveResult(new android.content.Intent(asked.intent).setComponent(null), Activity.RESULT_OK,
+                new android.content.Intent().putExtra("selected_search_refinements", chosen));
+        Start.settle();
+        List<String> shown = texts(category);
+        assertTrue(shown.toString(), shown.contains("Butter Shine Gloss") && shown.contains("Velvet Matte Lipstick"));
+        assertFalse(shown.contains("Precision Lip Liner"));
+    }
+
+    /** SEARCH-9: meet-your-match for a skin tone shows its best-match shade and recommendations of other complexion products. */
+    @Test
+    public void meetYourMatch() throws Exception {
+        Activity match = Start.launch(Start.intent("https://www.quatato.com/meetyourmatch?color-id=ST-05", null));
+        List<String> shown = texts(match);
+        assertTrue(shown.toString(), shown.contains("Second Skin Foundation"));
+        RecyclerView recommendations = (RecyclerView) Start.view(match, "productResultsRecyclerView");
+        assertTrue(shown.toString(), recommendations.getAdapter().getItemCount() > 1);
+    }
+
+    /** The refinement row (item_refinement) whose title is this label. */
+    static View row(Activity activity, String label) {
+        View title = withText(activity.getWindow().getDecorView(), label);
+        if (title == null) {
+            throw new AssertionError(label + " not in " + texts(activity));
+        }
+        return parentRow(title);
+    }
+
+    private static View parentRow(View view) {
+        View parent = (View) view.getParent();
+        return parent.getParent() instanceof RecyclerView ? parent : parentRow(parent);
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View itemWithText(Activity activity, String text) {
+        RecyclerView list = (RecyclerView) Start.view(activity, "recyclerView");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
