@@ -66,7 +66,9 @@ import com.quatato.nyx.feature.storelocator.pager.StoresPagerAdapter
 import com.quatato.nyx.feature.storelocator.viewmodel.StoresViewModel
 import com.pelverio.storelocator.model.StoreLocation
 import com.pelverio.threestatebottomsheet.ThreeStateBottomSheetBehavior
+import io.getpivot.api.HttpClientConfig
 import io.getpivot.api.ResponseCallback
+import okhttp3.OkHttpClient
 
 import java.util.ArrayList
 
@@ -460,7 +462,7 @@ class StoreLocatorActivity :
 
     private fun fetchDirections(origin: Point, destination: Point) {
         MapboxDirections.builder()
-                .accessToken("YOUR_MAPBOX_ACCESS_TOKEN")
+                .accessToken("pk.YOUR_MAPBOX_ACCESS_TOKEN")
                 .origin(origin)
                 .destination(destination)
                 .alternatives(false)
@@ -472,6 +474,7 @@ class StoreLocatorActivity :
                 .bannerInstructions(false)
                 .roundaboutExits(false)
                 .build()
+                .apply { callFactory = OkHttpClient.Builder().apply { HttpClientConfig.configure(this) }.build() }
                 .enqueueCall(object : ResponseCallback<DirectionsResponse>() {
                     override fun success(directionsResponse: DirectionsResponse) {
                         if (directionsResponse.routes().isEmpty()) {

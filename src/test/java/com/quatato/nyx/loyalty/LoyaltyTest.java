@@ -1,0 +1,142 @@
+package com.quatato.nyx.loyalty;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import com.quatato.nyx.AppRunner;
+import com.quatato.nyx.Start;
+import com.quatato.nyx.feature.base.App;
+import com.quatato.nyx.feature.base.Navigator;
+import com.quatato.nyx.feature.base.api.loyalty.LoyaltyApi;
+import com.quatato.nyx.feature.base.api.loyalty.model.Event;
+import com.quatato.nyx.feature.loyalty.activity.ActivityFeedActivity;
+import com.quatato.nyx.feature.loyalty.activity.MakeupCrewProActivity;
+import com.quatato.nyx.feature.loyalty.activity.MakeupCrewStickersActivity;
+import com.quatato.nyx.feature.loyalty.activity.ReferralActivity;
+import com.quatato.nyx.feature.signinsignup.activity.SignInSignUpActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class LoyaltyTest {
+    static final String DASHBOARD = "https://www.quatato.com/loyalty";
+
+    /** Registers a fresh customer through the app's sign-up screen, which signs them in. */
+    public static String register() throws Exception {
+        String email = "crew" + System.nanoTime() + "@example.com";
+        SignInSignUpActivity signUp = (SignInSignUpActivity) Start.launch(
+                Navigator.INSTANCE.signInSignUpIntent(RuntimeEnvironment.getApplication(), null, true, false, false));
+        signUp.registerAccount(email, "Password1", "Ann", "Lee", null, false, true);
+        Start.settle();
+        assertEquals("registered", App.Companion.getCurrentCustomer().getAuthType());
+        return email;
+    }
+
+    static Activity open(String link) throws Exception {
+        return Start.launch(Start.intent(link, null));
+    }
+
+    static Activity follow(Activity from) throws Exception {
+        Intent next = ((ShadowActivity) Shadow.extract(from)).getNextStartedActivity();
+        assertNotNull(next);
+        return Start.launch(next);
+    }
+
+    static int count(Activity activity, String list) {
+        return ((RecyclerView) Start.view(activity, list)).getAdapter().getItemCount();
+    }
+
+    // LOY-1
+    @Test
+    public void dashboardShowsTheMemberCardStickersAndActivity() throws Exception {
+        register();
+        Activity dashboard = open(DASHBOARD);
+        assertEquals("Greeting: Ann", ((TextView) Start.view(dashboard, "textViewGreetings")).getText().toString());
+        assertEquals(15, count(dashboard, "stickersGrid"));
+        assertTrue(count(dashboard, "activityFeedList") > 0);
+        assertNotNull(Start.view(dashboard, "nextRewardInfo"));
+    }
+
+    // LOY-2
+    @Test
+    public void guestSignsInFromTheDashboard() throws Exception {
+        Activity dashboard = open(DASHBOARD);
+        assertNotNull(Start.view(dashboard, "joinContainer"));
+        Start.tap(Start.view(dashboard, "signInButton"));
+        ShadowActivity shadow = Shadow.extract(dashboard);
+        Intent signInIntent = shadow.getNextStartedActivity();
+        SignInSignUpActivity signIn = (SignInSignUpActivity) Start.launch(signInIntent);
+        signIn.signInWithEmail("jane@example.com", "Password1", true);
+        Start.settle();
+        ShadowActivity signInShadow = Shadow.extract(signIn);
+        shadow.receiveResult(signInIntent, signInShadow.getResultCode(), signInShadow.getResultIntent());
+        Start.settle();
+        assertNotNull(Start.view(dashboard, "cardFace"));
+        assertEquals(null, Start.view(dashboard, "joinContainer"));
+    }
+
+    // LOY-4
+    @Test
+    public void inviteFriendsCopiesTheReferralLinkAndRecordsIt() throws Exception {
+        register();
+        Activity dashboard = open(DASHBOARD);
+        Start.tap(Start.view(dashboard, "shareWithFriends"));
+        Activity referral = follow(dashboard);
+        assertTrue(referral instanceof ReferralActivity);
+        Start.tap(Start.view(referral, "copyLinkButton"));
+        ClipboardManager clipboard = (ClipboardManager) referral.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getUri().toString().contains("REF"));
+    }
+
+    // LOY-6, LOY-7
+    @Test
+    public void viewAllOpensAllStickersAndTheWholeFeed() throws Exception {
+        register();
+        Activity dashboard = open(DASHBOARD);
+        Start.tap(Start.view(dashboard, "stickersViewAll"));
+        Activity stickers = follow(dashboard);
+        assertTrue(stickers instanceof MakeupCrewStickersActivity);
+        Start.tap(Start.view(dashboard, "activityFeedViewAll"));
+        Activity feed = follow(dashboard);
+        assertTrue(feed instanceof ActivityFeedActivity);
+        assertEquals(count(dashboard, "activityFeedList"), count(feed, "activityFeedList"));
+    }
+
+    // LOY-8
+    @Test
+    public void proTierScreenOpensFromItsLink() throws Exception {
+        Activity pro = open("https://www.quatato.com/makeupcrewpro");
+        assertTrue(pro instanceof MakeupCrewProActivity);
+    }
+
+    // SYS-4: every screen start records the app download, a one-time event: the server holds it once
+    @Test
+    public void oneTimeEventsAreRecordedOnce() throws Exception {
+        register();
+        open(DASHBOARD);
+        open(DASHBOARD);
+        final List<Event>[] events = new List[1];
+        LoyaltyApi.INSTANCE.getEvents(new io.getpivot.api.ApiCallback<List<Event>>() {
+            @Override public void onResponse(List<Event> value) { events[0] = value; }
+            @Override public void onFailure(Throwable t) { throw new AssertionError(t); }
+        });
+        Start.settle();
+        int downloads = 0;
+        for (Event event : events[0]) {
+            downloads += "download_mobileapp".equals(event.getEventType()) ? 1 : 0;
+        }
+        assertEquals(1, downloads);
+    }
+}

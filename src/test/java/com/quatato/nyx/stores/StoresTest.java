@@ -1,0 +1,134 @@
+package com.quatato.nyx.stores;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ToggleButton;
+import com.pelverio.storelocator.model.StoreFilter;
+import org.robolectric.shadows.ShadowActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import com.pelverio.storelocator.model.StoreLocation;
+import com.quatato.nyx.AppRunner;
+import com.quatato.nyx.Start;
+import com.quatato.nyx.feature.storelocator.pager.StoresPagerAdapter;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class StoresTest {
+
+    /** The device is in Hollywood, Los Angeles, and the app may read its location. */
+    @Before
+    public void atHollywood() {
+        ((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication()))
+                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ShadowLocationManager shadow = Shadow.extract(manager);
+        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(34.098);
+        here.setLongitude(-118.33);
+        here.setTime(System.currentTimeMillis());
+        shadow.simulateLocation(here);
+    }
+
+    static Activity open(String link) throws Exception {
+        return Start.launch(Start.intent(link, null));
+    }
+
+    // ST-1: the nearest stores, own-brand stores first
+    @Test
+    public void storeLocatorFindsNearbyStoresOwnBrandFirst() throws Exception {
+        Activity locator = open("https://www.quatato.com/storelocator");
+        StoresPagerAdapter pages = (StoresPagerAdapter) ((ViewPager) Start.view(locator, "storesViewPager")).getAdapter();
+        assertEquals(2, pages.getCount());
+        assertEquals("NYX Professional Makeup - Hollywood", ((TextView) Start.view(locator, "locationNameText")).getText().toString());
+    }
+
+    // ST-3
+    @Test
+    public void listIconSwitchesBetweenMapAndList() throws Exception {
+        Activity locator = open("https://www.quatato.com/storelocator");
+        Start.tap(Start.view(locator, "listResultsIcon"));
+        RecyclerView list = (RecyclerView) Start.view(locator, "storesListView");
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        assertNull(Start.view(locator, "storesViewPager"));
+        Start.tap(Start.view(locator, "listResultsIcon"));
+        assertNull(Start.view(locator, "storesListView"));
+    }
+
+    // ST-2
+    @Test
+    public void searchByPlaceShowsTheStoresThere() throws Exception {
+        Activity locator = open("https://www.quatato.com/storelocator");
+        Start.tap(Start.view(locator, "searchIcon"));
+        EditText search = (EditText) Start.view(locator, "searchEditText");
+        search.setText("New York");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Start.settle();
+        assertTrue(((TextView) Start.view(locator, "locationNameText")).getText().toString().endsWith("Square"));
+    }
+
+    // ST-4: the filter screen's choice comes back, the stores are searched again and the counter shows it
+    @Test
+    public void filteringByRetailerAddsTheirStores() throws Exception {
+        Activity locator = open("https://www.quatato.com/storelocator");
+        int before = ((ViewPager) Start.view(locator, "storesViewPager")).getAdapter().getCount();
+        Start.tap(Start.view(locator, "filterIcon"));
+        ShadowActivity shadow = Shadow.extract(locator);
+        Intent filtersIntent = shadow.getNextStartedActivity();
+        Activity filters = Start.launch(filtersIntent);
+        ViewGroup buttons = (ViewGroup) Start.view(filters, "filtersContainer");
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            ToggleButton button = (ToggleButton) buttons.getChildAt(i);
+            if (button.getText().toString().equals(filters.getString(StoreFilter.ULTA.getLabel()))) {
+                button.performClick();
+            }
+        }
+        Start.tap(Start.view(filters, "applyButton"));
+        ShadowActivity filtersShadow = Shadow.extract(filters);
+        shadow.receiveResult(filtersIntent, filtersShadow.getResultCode(), filtersShadow.getResultIntent());
+        Start.settle();
+        assertEquals("2", ((TextView) Start.view(locator, "filtersCounter")).getText().toString());
+        assertEquals(before + 1, ((ViewPager) Start.view(locator, "storesViewPager")).getAdapter().getCount());
+    }
+
+    // ST-6: a store's own link loads it; call dials its number
+    @Test
+    public void storeDetailsShowTheStoreAndDialIt() throws Exception {
+        Activity details = open("https://www.quatato.com/storedetails?id=1002");
+        assertEquals("NYX Professional Makeup - Santa Monica", ((TextView) Start.view(details, "locationNameText")).getText().toString());
+        Start.tap(Start.view(details, "phoneButton"));
+        Intent dial = ((ShadowActivity) Shadow.extract(details)).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().endsWith("3105550102"));
+    }
+
+    // ST-7 / SYS-6
+    @Test
+    public void findInStoreListsStoresWithTheProductInStock() throws Exception {
+        Activity find = open("https://www.quatato.com/findinstore?id=NYX-LIP-01");
+        RecyclerView list = (RecyclerView) Start.view(find, "storesListView");
+        System.out.println("find-in-store: " + ((TextView) Start.view(find, "titleText")).getText());
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+}
