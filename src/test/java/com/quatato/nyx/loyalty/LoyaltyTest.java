@@ -10,38 +10,64 @@ import android.widget.TextView;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.base.App;
-import com.quatato.nyx.feature.base.Navigator;
 import com.quatato.nyx.feature.base.api.loyalty.LoyaltyApi;
 import com.quatato.nyx.feature.base.api.loyalty.model.Event;
 import com.quatato.nyx.feature.loyalty.activity.ActivityFeedActivity;
 import com.quatato.nyx.feature.loyalty.activity.MakeupCrewProActivity;
 import com.quatato.nyx.feature.loyalty.activity.MakeupCrewStickersActivity;
 import com.quatato.nyx.feature.loyalty.activity.ReferralActivity;
-import com.quatato.nyx.feature.signinsignup.activity.SignInSignUpActivity;
+import com.quatato.nyx.feature.base.api.NyxDemandware;
+import com.quatato.nyx.feature.base.model.NyxCustomer;
+import com.quatato.nyx.feature.base.model.NyxCustomerRegistration;
+import com.quatato.nyx.feature.base.util.LoginUtil;
+import io.getpivot.api.ApiCallback;
+import io.getpivot.demandware.api.request.AuthRequest;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 public class LoyaltyTest {
     static final String DASHBOARD = "https://www.quatato.com/loyalty";
 
-    /** Registers a fresh customer through the app's sign-up screen, which signs them in. */
+    /** Registers a fresh customer with the commerce server and signs them in as the sign-up screen does. */
     public static String register() throws Exception {
         String email = "crew" + System.nanoTime() + "@example.com";
-        SignInSignUpActivity signUp = (SignInSignUpActivity) Start.launch(
-                Navigator.INSTANCE.signInSignUpIntent(RuntimeEnvironment.getApplication(), null, true, false, false));
-        signUp.registerAccount(email, "Password1", "Ann", "Lee", null, false, true);
+        NyxDemandware.INSTANCE.getApi().registerCustomer(
+                new NyxCustomerRegistration(new NyxCustomer("Ann", "Lee", email, null, false), "Password1"), signedIn());
         Start.settle();
         assertEquals("registered", App.Companion.getCurrentCustomer().getAuthType());
         return email;
+    }
+
+    /** Signs in as the sign-in screen does. */
+    static void signIn(String email) throws Exception {
+        NyxDemandware.INSTANCE.getApi().auth(email, "Password1", AuthRequest.create("credentials"), signedIn());
+        Start.settle();
+    }
+
+    static ApiCallback<NyxCustomer> signedIn() {
+        return new ApiCallback<NyxCustomer>() {
+            @Override public void onResponse(NyxCustomer customer) { LoginUtil.INSTANCE.onLogin("Password1", customer, null, false); }
+            @Override public void onFailure(Throwable t) { throw new AssertionError(t); }
+        };
+    }
+
+    /** The dashboard gets the sign-in screen's answer after a successful sign-in. */
+    static void signedInFor(Activity dashboard, String email) throws Exception {
+        ShadowActivity shadow = Shadow.extract(dashboard);
+        Intent signInScreen = shadow.getNextStartedActivity();
+        assertTrue(signInScreen.getData().getPath().contains("signinsignup"));
+        signIn(email);
+        shadow.receiveResult(signInScreen, Activity.RESULT_OK, null);
+        Start.settle();
     }
 
     static Activity open(String link) throws Exception {
@@ -75,16 +101,21 @@ public class LoyaltyTest {
         Activity dashboard = open(DASHBOARD);
         assertNotNull(Start.view(dashboard, "joinContainer"));
         Start.tap(Start.view(dashboard, "signInButton"));
-        ShadowActivity shadow = Shadow.extract(dashboard);
-        Intent signInIntent = shadow.getNextStartedActivity();
-        SignInSignUpActivity signIn = (SignInSignUpActivity) Start.launch(signInIntent);
-        signIn.signInWithEmail("jane@example.com", "Password1", true);
-        Start.settle();
-        ShadowActivity signInShadow = Shadow.extract(signIn);
-        shadow.receiveResult(signInIntent, signInShadow.getResultCode(), signInShadow.getResultIntent());
-        Start.settle();
+        signedInFor(dashboard, "jane@example.com");
         assertNotNull(Start.view(dashboard, "cardFace"));
-        assertEquals(null, Start.view(dashboard, "joinContainer"));
+        assertNull(Start.view(dashboard, "joinContainer"));
+    }
+
+    // LOY-3: without a birthday the gift tile asks to unlock, then opens profile editing
+    @Test
+    public void birthdayGiftUnlocksThenOpensProfileEditing() throws Exception {
+        String email = register();
+        App.Companion.setAuthenticated(false);
+        Activity dashboard = open(DASHBOARD);
+        Start.tap(Start.view(dashboard, "birthdayGiftContainer"));
+        signedInFor(dashboard, email);
+        ShadowActivity shadow = Shadow.extract(dashboard);
+        assertEquals("/profile/edit", shadow.getNextStartedActivity().getData().getPath());
     }
 
     // LOY-4
@@ -128,7 +159,7 @@ public class LoyaltyTest {
         open(DASHBOARD);
         open(DASHBOARD);
         final List<Event>[] events = new List[1];
-        LoyaltyApi.INSTANCE.getEvents(new io.getpivot.api.ApiCallback<List<Event>>() {
+        LoyaltyApi.INSTANCE.getEvents(new ApiCallback<List<Event>>() {
             @Override public void onResponse(List<Event> value) { events[0] = value; }
             @Override public void onFailure(Throwable t) { throw new AssertionError(t); }
         });

@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.pelverio.storelocator.model.StoreLocation;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.Start;
+import com.quatato.nyx.feature.base.event.EnteredStoreEvent;
+import com.quatato.nyx.feature.homefeed.activity.InStoreGuideActivity;
+import org.greenrobot.eventbus.EventBus;
 import com.quatato.nyx.feature.storelocator.pager.StoresPagerAdapter;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +99,7 @@ public class StoresTest {
         Start.tap(Start.view(locator, "filterIcon"));
         ShadowActivity shadow = Shadow.extract(locator);
         Intent filtersIntent = shadow.getNextStartedActivity();
-        Activity filters = Start.launch(filtersIntent);
+        Activity filters = Start.launch(new Intent(filtersIntent));
         ViewGroup buttons = (ViewGroup) Start.view(filters, "filtersContainer");
         for (int i = 0; i < buttons.getChildCount(); i++) {
             ToggleButton button = (ToggleButton) buttons.getChildAt(i);
@@ -121,6 +124,17 @@ public class StoresTest {
         Intent dial = ((ShadowActivity) Shadow.extract(details)).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().endsWith("3105550102"));
+    }
+
+    // GUIDE-1: the "entered store" event opens that store's in-store guide
+    @Test
+    public void enteringAStoreOpensItsGuide() throws Exception {
+        Activity locator = open("https://www.quatato.com/storelocator");
+        EventBus.getDefault().postSticky(new EnteredStoreEvent("1001"));
+        Start.settle();
+        Activity guide = Start.launch(((ShadowActivity) Shadow.extract(locator)).getNextStartedActivity());
+        assertTrue(guide instanceof InStoreGuideActivity);
+        assertEquals("NYX Professional Makeup - Hollywood", ((TextView) Start.view(guide, "locationNameText")).getText().toString());
     }
 
     // ST-7 / SYS-6
