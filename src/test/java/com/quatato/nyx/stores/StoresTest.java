@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.pelverio.storelocator.model.StoreLocation;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.Start;
+import com.quatato.nyx.feature.base.BaseResources;
 import com.quatato.nyx.feature.base.event.EnteredStoreEvent;
 import com.quatato.nyx.feature.homefeed.activity.InStoreGuideActivity;
 import org.greenrobot.eventbus.EventBus;
@@ -54,6 +55,12 @@ public class StoresTest {
         shadow.simulateLocation(here);
     }
 
+    /** Taps as a person would: the app's click cooldown (750 ms since the last accepted click) has passed. */
+    static void tap(View view) throws Exception {
+        Thread.sleep(800);
+        Start.tap(view);
+    }
+
     static Activity open(String link) throws Exception {
         return Start.launch(Start.intent(link, null));
     }
@@ -71,11 +78,11 @@ public class StoresTest {
     @Test
     public void listIconSwitchesBetweenMapAndList() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
-        Start.tap(Start.view(locator, "listResultsIcon"));
+        tap(Start.view(locator, "listResultsIcon"));
         RecyclerView list = (RecyclerView) Start.view(locator, "storesListView");
         assertTrue(list.getAdapter().getItemCount() > 0);
         assertNull(Start.view(locator, "storesViewPager"));
-        Start.tap(Start.view(locator, "listResultsIcon"));
+        tap(Start.view(locator, "listResultsIcon"));
         assertNull(Start.view(locator, "storesListView"));
     }
 
@@ -83,7 +90,7 @@ public class StoresTest {
     @Test
     public void searchByPlaceShowsTheStoresThere() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
-        Start.tap(Start.view(locator, "searchIcon"));
+        tap(Start.view(locator, "searchIcon"));
         EditText search = (EditText) Start.view(locator, "searchEditText");
         search.setText("New York");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -96,7 +103,7 @@ public class StoresTest {
     public void filteringByRetailerAddsTheirStores() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
         int before = ((ViewPager) Start.view(locator, "storesViewPager")).getAdapter().getCount();
-        Start.tap(Start.view(locator, "filterIcon"));
+        tap(Start.view(locator, "filterIcon"));
         ShadowActivity shadow = Shadow.extract(locator);
         Intent filtersIntent = shadow.getNextStartedActivity();
         Activity filters = Start.launch(new Intent(filtersIntent));
@@ -107,7 +114,7 @@ public class StoresTest {
                 button.performClick();
             }
         }
-        Start.tap(Start.view(filters, "applyButton"));
+        tap(Start.view(filters, "applyButton"));
         ShadowActivity filtersShadow = Shadow.extract(filters);
         shadow.receiveResult(filtersIntent, filtersShadow.getResultCode(), filtersShadow.getResultIntent());
         Start.settle();
@@ -120,7 +127,7 @@ public class StoresTest {
     public void storeDetailsShowTheStoreAndDialIt() throws Exception {
         Activity details = open("https://www.quatato.com/storedetails?id=1002");
         assertEquals("NYX Professional Makeup - Santa Monica", ((TextView) Start.view(details, "locationNameText")).getText().toString());
-        Start.tap(Start.view(details, "phoneButton"));
+        tap(Start.view(details, "phoneButton"));
         Intent dial = ((ShadowActivity) Shadow.extract(details)).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().endsWith("3105550102"));
@@ -144,5 +151,18 @@ public class StoresTest {
         RecyclerView list = (RecyclerView) Start.view(find, "storesListView");
         System.out.println("find-in-store: " + ((TextView) Start.view(find, "titleText")).getText());
         assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    // ST-7: a typed place with no stores says the product is not available there
+    @Test
+    public void findInStoreSaysNotAvailableWhereNoStoreIs() throws Exception {
+        Activity find = open("https://www.quatato.com/findinstore?id=NYX-LIP-01");
+        EditText place = (EditText) Start.view(find, "searchInput");
+        place.setText("Zzyzx Nowhere");
+        place.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Start.settle();
+        assertEquals(find.getString(BaseResources.Strings.stores_title_not_available),
+                ((TextView) Start.view(find, "titleText")).getText().toString());
+        assertNull(Start.view(find, "storesListView"));
     }
 }
