@@ -24,6 +24,8 @@ import io.getpivot.api.ApiCallback;
 import io.getpivot.demandware.api.request.AuthRequest;
 import java.util.List;
 import org.junit.Test;
+import servers.Servers;
+import servers.loyalty.LoyaltyServer;
 import org.junit.runner.RunWith;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -77,6 +79,17 @@ public class LoyaltyTest {
         Start.tap(view);
     }
 
+    /** The signed-in member's events as the loyalty server holds them. */
+    static List<Event> events() throws Exception {
+        final List<Event>[] events = new List[1];
+        LoyaltyApi.INSTANCE.getEvents(new ApiCallback<List<Event>>() {
+            @Override public void onResponse(List<Event> value) { events[0] = value; }
+            @Override public void onFailure(Throwable t) { throw new AssertionError(t); }
+        });
+        Start.settle();
+        return events[0];
+    }
+
     static Activity open(String link) throws Exception {
         return Start.launch(Start.intent(link, null));
     }
@@ -101,6 +114,21 @@ public class LoyaltyTest {
         assertEquals(15, count(dashboard, "stickersGrid"));
         assertTrue(count(dashboard, "activityFeedList") > 0);
         assertNotNull(Start.view(dashboard, "nextRewardInfo"));
+    }
+
+    // LOY-1: when the loyalty server fails the dashboard shows its error view, and retry loads it
+    @Test
+    public void failedLoadShowsTheErrorViewAndRetryLoads() throws Exception {
+        register();
+        Servers.register(LoyaltyServer.HOST, exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        Activity dashboard = open(DASHBOARD);
+        Servers.register(LoyaltyServer.HOST, new LoyaltyServer());
+        tap(Start.view(dashboard, "errorRetryButton"));
+        assertNull(Start.view(dashboard, "error"));
+        assertNotNull(Start.view(dashboard, "cardFace"));
     }
 
     // LOY-2
@@ -139,6 +167,7 @@ public class LoyaltyTest {
         tap(Start.view(referral, "copyLinkButton"));
         ClipboardManager clipboard = (ClipboardManager) referral.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getUri().toString().contains("REF"));
+        assertEquals("send_to_a_friend", events().get(0).getEventType());
     }
 
     // LOY-6, LOY-7
@@ -168,14 +197,8 @@ public class LoyaltyTest {
         register();
         open(DASHBOARD);
         open(DASHBOARD);
-        final List<Event>[] events = new List[1];
-        LoyaltyApi.INSTANCE.getEvents(new ApiCallback<List<Event>>() {
-            @Override public void onResponse(List<Event> value) { events[0] = value; }
-            @Override public void onFailure(Throwable t) { throw new AssertionError(t); }
-        });
-        Start.settle();
         int downloads = 0;
-        for (Event event : events[0]) {
+        for (Event event : events()) {
             downloads += "download_mobileapp".equals(event.getEventType()) ? 1 : 0;
         }
         assertEquals(1, downloads);

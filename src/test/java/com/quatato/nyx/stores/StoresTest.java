@@ -18,6 +18,11 @@ import android.view.View;
 import android.widget.TextView;
 import com.pelverio.storelocator.model.StoreLocation;
 import com.quatato.nyx.AppRunner;
+import android.support.v4.app.FragmentActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.base.BaseResources;
 import com.quatato.nyx.feature.base.event.EnteredStoreEvent;
@@ -72,6 +77,28 @@ public class StoresTest {
         StoresPagerAdapter pages = (StoresPagerAdapter) ((ViewPager) Start.view(locator, "storesViewPager")).getAdapter();
         assertEquals(2, pages.getCount());
         assertEquals("NYX Professional Makeup - Hollywood", ((TextView) Start.view(locator, "locationNameText")).getText().toString());
+        GoogleMap map = map(locator);
+        assertEquals(2, map.markers.size());
+        assertEquals(1, map.polylines.size());
+    }
+
+    static GoogleMap map(Activity locator) throws Exception {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) locator).getSupportFragmentManager()
+                .findFragmentById(locator.getResources().getIdentifier("map", "id", locator.getPackageName())))
+                .getMapAsync(ready -> map[0] = ready);
+        Start.settle();
+        return map[0];
+    }
+
+    // ST-5: after the map was moved away, my-location brings it back to the user and the nearest stores
+    @Test
+    public void myLocationRecentresTheMap() throws Exception {
+        Activity locator = open("https://www.quatato.com/storelocator");
+        GoogleMap map = map(locator);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.7, -74.0), 11f));
+        tap(Start.view(locator, "myLocationIcon"));
+        assertEquals(34.1, map.getCameraPosition().target.latitude, 0.1);
     }
 
     // ST-3
