@@ -12,6 +12,9 @@ import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.base.App;
 import com.quatato.nyx.feature.base.api.loyalty.LoyaltyApi;
 import com.quatato.nyx.feature.base.api.loyalty.model.Event;
+import com.quatato.nyx.feature.base.api.loyalty.model.Identity;
+import com.quatato.nyx.feature.base.view.CheckableImageView;
+import android.support.v4.view.ViewPager;
 import com.quatato.nyx.feature.loyalty.activity.ActivityFeedActivity;
 import com.quatato.nyx.feature.loyalty.activity.MakeupCrewProActivity;
 import com.quatato.nyx.feature.loyalty.activity.MakeupCrewStickersActivity;
@@ -168,6 +171,22 @@ public class LoyaltyTest {
         ClipboardManager clipboard = (ClipboardManager) referral.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getUri().toString().contains("REF"));
         assertEquals("send_to_a_friend", events().get(0).getEventType());
+    }
+
+    // LOY-5: toggling Instagram on the social card connects it and links it to the loyalty profile
+    @Test
+    public void togglingInstagramLinksTheAccount() throws Exception {
+        register();
+        Activity dashboard = open(DASHBOARD);
+        ((ViewPager) Start.view(dashboard, "socialPager")).setCurrentItem(1);
+        Start.settle();
+        tap(Start.view(dashboard, "instagramButton"));
+        assertTrue(((CheckableImageView) Start.view(dashboard, "instagramButton")).isChecked());
+        boolean linked = false;
+        for (Identity identity : App.Companion.getCurrentLoyaltyCustomer().getIdentities()) {
+            linked |= identity.getVendor().startsWith("instagram");
+        }
+        assertTrue(linked);
     }
 
     // LOY-6, LOY-7

@@ -1,6 +1,7 @@
 package com.quatato.nyx.feature.base.api.loyalty.model
 
 import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
@@ -14,6 +15,10 @@ class `DeleteIdentityRequest$$JsonObjectMapper` : JsonMapper<DeleteIdentityReque
         if (writeStartAndEnd) {
             writer.writeStartObject()
         }
+        writer.writeFieldName("create")
+        writer.writeStartArray()
+        request.create.forEach { LoganSquare.mapperFor(WrappedParameter::class.java).serialize(it, writer, true) }
+        writer.writeEndArray()
         if (writeStartAndEnd) {
             writer.writeEndObject()
         }

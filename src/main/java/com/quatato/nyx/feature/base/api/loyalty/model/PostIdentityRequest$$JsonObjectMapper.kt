@@ -1,6 +1,7 @@
 package com.quatato.nyx.feature.base.api.loyalty.model
 
 import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
@@ -42,6 +43,10 @@ class `PostIdentityRequest$$JsonObjectMapper` : JsonMapper<PostIdentityRequest>(
         if (writeStartAndEnd) {
             jgen.writeStartObject()
         }
+        jgen.writeFieldName("create")
+        jgen.writeStartArray()
+        `object`.create.forEach { LoganSquare.mapperFor(WrappedParameter::class.java).serialize(it, jgen, true) }
+        jgen.writeEndArray()
         if (writeStartAndEnd) {
             jgen.writeEndObject()
         }
