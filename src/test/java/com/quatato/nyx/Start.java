@@ -47,7 +47,7 @@ public class Start {
     }
 
     /** The launcher intent, or a VIEW intent for a deep link, or an intent for a named activity. */
-    static Intent intent(String link, String activity) {
+    public static Intent intent(String link, String activity) {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         if (link != null && !link.isEmpty()) {
             return new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(pkg);
@@ -63,7 +63,7 @@ public class Start {
      * until it finishes and its result goes back to the one that asked. Returns the activity on top at the end.
      */
     @SuppressWarnings("unchecked")
-    static Activity launch(Intent intent) throws Exception {
+    public static Activity launch(Intent intent) throws Exception {
         Deque<Activity> stack = new ArrayDeque<>();
         stack.push(start(intent));
         for (int steps = 0; steps < 20; steps++) {
@@ -101,7 +101,7 @@ public class Start {
     }
 
     /** Idles the main looper until nothing more arrives from it or from the background threads. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         int quiet = 0;
         for (int i = 0; i < 100 && quiet < 5; i++) {
             ShadowLooper looper = Shadow.extract(Looper.getMainLooper());
@@ -113,7 +113,7 @@ public class Start {
     }
 
     /** The visible view of the activity's window whose id has this entry name, or null. */
-    static View view(Activity activity, String idName) {
+    public static View view(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         return find(activity.getWindow().getDecorView(), id);
     }
@@ -137,7 +137,7 @@ public class Start {
     }
 
     /** Taps the view as a user would and lets the app settle. */
-    static void tap(View view) throws InterruptedException {
+    public static void tap(View view) throws InterruptedException {
         view.performClick();
         settle();
     }

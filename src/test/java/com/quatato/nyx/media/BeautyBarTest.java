@@ -1,0 +1,73 @@
+package com.quatato.nyx.media;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.quatato.nyx.AppRunner;
+import com.quatato.nyx.Start;
+import com.quatato.nyx.feature.videoplayer.activity.BeautyBarVideoPlayerActivity;
+import com.quatato.nyx.feature.videoplayer.activity.ProductsListActivity;
+import android.support.v4.view.ViewPager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class BeautyBarTest {
+
+    /** BAR-1, VIDEO-1: the feed lists the videos of the known categories; a tapped card plays in the player with its markers. */
+    @Test
+    public void feedVideoPlaysInThePlayer() throws Exception {
+        Activity feed = Start.launch(Start.intent("https://www.quatato.com/beautybar", null));
+        RecyclerView list = (RecyclerView) Start.view(feed, "recyclerView");
+        assertEquals(1 + 4, list.getAdapter().getItemCount());
+        String title = ((TextView) Start.view(feed, "videoTitle")).getText().toString();
+        Start.tap(Start.view(feed, "rootLayout"));
+
+        Intent next = ((ShadowActivity) Shadow.extract(feed)).getNextStartedActivity();
+        Activity player = Start.launch(next);
+        assertTrue(player instanceof BeautyBarVideoPlayerActivity);
+        assertEquals(title, ((TextView) Start.view(player, "textViewTitle")).getText().toString());
+        assertTrue(((VideoView) player.findViewById(com.quatato.nyx.R.id.videoView)).isPlaying());
+        assertEquals(1, ((RecyclerView) player.findViewById(com.quatato.nyx.R.id.markersList)).getAdapter().getItemCount());
+    }
+
+    /** VIDEO-2: tapping the second marker moves playback to its time. */
+    @Test
+    public void markerJumpsToItsTime() throws Exception {
+        Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-4&title=Gloss&category=Lips", null));
+        RecyclerView markers = (RecyclerView) player.findViewById(com.quatato.nyx.R.id.markersList);
+        assertEquals(2, markers.getAdapter().getItemCount());
+        Start.tap(markers.getLayoutManager().findViewByPosition(1));
+        long position = ((VideoView) player.findViewById(com.quatato.nyx.R.id.videoView)).getCurrentPosition();
+        assertTrue("position " + position, position >= 7000 && position < 9000);
+    }
+
+    /** BAR-2: a category's screen lists that category's videos, whatever the case of the name in the link. */
+    @Test
+    public void categoryListsItsVideos() throws Exception {
+        Activity category = Start.launch(Start.intent("https://www.quatato.com/beautybarcategory?category=lips", null));
+        assertEquals(2, ((RecyclerView) Start.view(category, "recyclerView")).getAdapter().getItemCount());
+        assertEquals("1 / 2", ((TextView) Start.view(category, "pagination")).getText().toString());
+    }
+
+    /** VIDEO-3, VIDEO-8: the video's marked products fill the sheet; a product opens them as a pager with their total. */
+    @Test
+    public void videoProductsOpenAsAPager() throws Exception {
+        Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-4&title=Gloss&category=Lips", null));
+        RecyclerView products = (RecyclerView) player.findViewById(com.quatato.nyx.R.id.productsRecyclerView);
+        assertEquals(2, products.getAdapter().getItemCount());
+        Start.tap(products.getLayoutManager().findViewByPosition(0));
+
+        Activity pager = Start.launch(((ShadowActivity) Shadow.extract(player)).getNextStartedActivity());
+        assertTrue(pager instanceof ProductsListActivity);
+        assertEquals(2, ((ViewPager) Start.view(pager, "viewPager")).getAdapter().getCount());
+        assertEquals("1 / 2", ((TextView) Start.view(pager, "pagination")).getText().toString());
+    }
+}
