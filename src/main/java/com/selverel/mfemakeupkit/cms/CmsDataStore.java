@@ -7,7 +7,6 @@ import android.util.SparseArray;
 
 import com.selverel.mfemakeupkit.effects.MFEMakeupProductCategory;
 
-import stubs.LocalServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -182,7 +181,7 @@ class CmsDataStore {
             if ((options.services & 1) == 1) {
                 // A fixed locale keeps %d output independent of the device's default locale.
                 String str = String.format(Locale.CANADA, "%s?brandHashId=%s&feedVersion=%d&platform=%s&cmsEnvironment=%s",
-                        LocalServer.url(CmsDataStore.upcUrl), options.brandHash, CmsDataStore.upcFeedVersion, CmsDataStore.platform, envStr);
+                        CmsDataStore.upcUrl, options.brandHash, CmsDataStore.upcFeedVersion, CmsDataStore.platform, envStr);
                 // The timestamp goes on the request only when cached JSON was read and the stored
                 // timestamp is above 0; otherwise the request carries no timestamp, so the reply
                 // is not tied to data that is missing from disk.
@@ -196,7 +195,7 @@ class CmsDataStore {
             // builds only the products URL.
             if ((options.services & 3) == 3) {
                 String str = String.format(Locale.CANADA, "%s?brandHashId=%s&feedVersion=%d&platform=%s&countryCode=%s&cmsEnvironment=%s",
-                        LocalServer.url(CmsDataStore.looksUrl), options.brandHash, CmsDataStore.looksFeedVersion, CmsDataStore.platform, options.countryCode, envStr);
+                        CmsDataStore.looksUrl, options.brandHash, CmsDataStore.looksFeedVersion, CmsDataStore.platform, options.countryCode, envStr);
                 if (cachedLooksJson != null && looksTimestamp > 0L) {
                     str += String.format(Locale.CANADA, "&timestamp=%d", looksTimestamp);
                 }

@@ -49,7 +49,6 @@ public class SocialLookTest {
         Activity shown = Start.launch(intent);
         ViewPager pager = (ViewPager) Start.view(shown, "viewPager");
         assertEquals(5, pager.getAdapter().getCount());
-        System.out.println("DEBUG gallery " + pager.getCurrentItem() + " " + ((android.support.v7.widget.Toolbar) Start.view(shown, "toolbar")).getTitle());
         assertEquals(1, pager.getCurrentItem());
     }
 
