@@ -10,6 +10,8 @@ import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.videoplayer.activity.BeautyBarVideoPlayerActivity;
 import com.quatato.nyx.feature.videoplayer.activity.ProductsListActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.net.Uri;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadow.api.Shadow;
@@ -69,5 +71,29 @@ public class BeautyBarTest {
         assertTrue(pager instanceof ProductsListActivity);
         assertEquals(2, ((ViewPager) Start.view(pager, "viewPager")).getAdapter().getCount());
         assertEquals("1 / 2", ((TextView) Start.view(pager, "pagination")).getText().toString());
+    }
+
+    /** BAR-3: the feed's menu opens the category picker; a picked category opens that category's videos. */
+    @Test
+    public void pickerOpensACategory() throws Exception {
+        Activity feed = Start.launch(Start.intent("https://www.quatato.com/beautybar", null));
+        ((Toolbar) Start.view(feed, "toolbar")).getMenu().performIdentifierAction(com.quatato.nyx.R.id.picker, 0);
+        Activity picker = Start.launch(((ShadowActivity) Shadow.extract(feed)).getNextStartedActivity());
+        RecyclerView categories = (RecyclerView) Start.view(picker, "categoriesList");
+        assertEquals(3, categories.getAdapter().getItemCount());
+        Start.tap(categories.getLayoutManager().findViewByPosition(2));
+        Uri category = ((ShadowActivity) Shadow.extract(picker)).getNextStartedActivity().getData();
+        assertEquals("/beautybarcategory", category.getPath());
+        assertEquals(feed.getResources().getStringArray(com.quatato.nyx.R.array.categories)[2], category.getQueryParameter("category"));
+    }
+
+    /** VIDEO-5: the next button opens the next video of the same category. */
+    @Test
+    public void nextOpensTheCategorysNextVideo() throws Exception {
+        Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-1&title=Matte&category=Lips", null));
+        Start.tap(player.findViewById(com.quatato.nyx.R.id.buttonNext));
+        Uri next = ((ShadowActivity) Shadow.extract(player)).getNextStartedActivity().getData();
+        assertEquals("video-4", next.getQueryParameter("id"));
+        assertEquals("Lips", next.getQueryParameter("category"));
     }
 }

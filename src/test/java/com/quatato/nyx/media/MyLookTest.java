@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import com.pelverio.olapic.OlapicContentExtKt;
-import com.pelverio.olapic.model.SearchMediaItem;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.base.api.NyxOlapic;
@@ -22,7 +21,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 public class MyLookTest {
@@ -36,11 +34,13 @@ public class MyLookTest {
             bitmap.eraseColor(Color.RED);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        String caption = "Red lips " + System.nanoTime() + " #mylooktest";
+        String hashtag = "look" + System.nanoTime();
+        String caption = "Red lips #" + hashtag;
         Activity result = Start.launch(Start.intent(
                 "https://www.quatato.com/mylookresult?photo-uri=" + Uri.encode(Uri.fromFile(photo).toString()), null));
         Start.tap(Start.view(result, "nextArrow"));
         ((EditText) result.findViewById(com.quatato.nyx.R.id.captionInput)).setText(caption);
+        Thread.sleep(800);
         Start.tap(result.findViewById(com.quatato.nyx.R.id.nextButton));
 
         Activity info = Start.launch(((ShadowActivity) Shadow.extract(result)).getNextStartedActivity());
@@ -51,11 +51,7 @@ public class MyLookTest {
 
         assertEquals(MainActivity.class.getName(),
                 ((ShadowActivity) Shadow.extract(info)).getNextStartedActivity().getComponent().getClassName());
-        boolean found = false;
-        for (SearchMediaItem item : OlapicContentExtKt.search(NyxOlapic.INSTANCE.getContentApi(), null,
-                Collections.singletonList("mylooktest")).execute().body().getData().getMedia()) {
-            found |= caption.equals(item.getCaption());
-        }
-        assertTrue(found);
+        assertEquals(1, OlapicContentExtKt.search(NyxOlapic.INSTANCE.getContentApi(), null,
+                Collections.singletonList(hashtag)).execute().body().getData().getMedia().size());
     }
 }

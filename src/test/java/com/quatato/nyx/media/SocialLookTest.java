@@ -38,6 +38,11 @@ public class SocialLookTest {
         assertTrue(user instanceof SocialUserDetailActivity);
         assertEquals("Leo", ((TextView) Start.view(user, "nameText")).getText().toString());
         assertTrue(((RecyclerView) Start.view(user, "otherLooksRecyclerView")).getAdapter().getItemCount() > 0);
+
+        // SOCIAL-9: a visitor who is not signed in is offered to join the loyalty programme
+        Thread.sleep(800);
+        Start.tap(Start.view(user, "joinButton"));
+        assertEquals("/loyalty", ((ShadowActivity) Shadow.extract(user)).getNextStartedActivity().getData().getPath());
     }
 
     /** SOCIAL-11: a curated gallery pages through the looks carrying its hashtag, from the position it was opened at. */
@@ -57,5 +62,18 @@ public class SocialLookTest {
     public void unknownLookShowsTheError() throws Exception {
         Activity look = Start.launch(Start.intent("https://www.quatato.com/looks?id=999", null));
         assertNotNull(Start.view(look, "error"));
+    }
+
+    /** SOCIAL-6, SOCIAL-7: the uploader's handle opens their profile page outside the app; a featured product opens its detail. */
+    @Test
+    public void lookLinksToProfilePageAndProducts() throws Exception {
+        Activity look = Start.launch(Start.intent("https://www.quatato.com/looks?id=3100001", null));
+        ShadowActivity shadow = Shadow.extract(look);
+        Start.tap(Start.view(look, "uploaderUsernameText"));
+        assertEquals("https://www.instagram.com/glowwithmaya", shadow.getNextStartedActivity().getDataString());
+        Thread.sleep(800);
+        RecyclerView products = (RecyclerView) Start.view(look, "recommendationsRecyclerView");
+        Start.tap(products.getLayoutManager().findViewByPosition(0));
+        assertEquals("/product", shadow.getNextStartedActivity().getData().getPath());
     }
 }

@@ -14,6 +14,10 @@ import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.Start;
 import com.quatato.nyx.viewmodel.VirtualTryOnViewModel;
 import com.selverel.mfemakeupkit.cms.MFEMakeupCMS;
+import com.selverel.mfemakeupkit.effects.MFEMakeupEyeLinerLayer;
+import android.app.Activity;
+import android.net.Uri;
+import org.robolectric.shadows.ShadowActivity;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,10 @@ public class VirtualTryOnTest {
     /** SYS-1: the app's start has refreshed the try-on catalog from the makeup CMS; then a product's shade is tried on. */
     @Before
     public void openTryOn() throws Exception {
+        openTryOn("123451000129");
+    }
+
+    private void openTryOn(String upc) throws Exception {
         ((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication())).grantPermissions(Manifest.permission.CAMERA);
         File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera.png");
         try (FileOutputStream out = new FileOutputStream(frame)) {
@@ -44,9 +52,12 @@ public class VirtualTryOnTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("nyx.camera.image", frame.getPath());
-        Start.settle();
-        assertTrue(MFEMakeupCMS.sharedInstance().getUPCList().contains("123451000129"));
-        tryOn = (FragmentActivity) Start.launch(Start.intent("https://www.quatato.com/virtualtryon?upc=123451000129", null));
+        // the catalog refresh the app starts with runs in the background: wait for it as a user would
+        for (int i = 0; i < 100 && !MFEMakeupCMS.sharedInstance().getUPCList().contains(upc); i++) {
+            Start.settle();
+        }
+        assertTrue(MFEMakeupCMS.sharedInstance().getUPCList().contains(upc));
+        tryOn = (FragmentActivity) Start.launch(Start.intent("https://www.quatato.com/virtualtryon?upc=" + upc, null));
         model = ViewModelProviders.of(tryOn).get(VirtualTryOnViewModel.class);
     }
 
@@ -86,5 +97,42 @@ public class VirtualTryOnTest {
         assertEquals(1, model.getAppliedProductsLiveData().getValue().size());
         assertEquals("123451000129", model.getAppliedProductsLiveData().getValue().get(0).getUpc());
         assertNotNull(Start.view(tryOn, "addAllToBagButton"));
+    }
+
+    /** TRYON-3: an eyeliner starts on its first placement style; tapping another style puts the shade in that placement. */
+    @Test
+    public void styleChangesThePlacement() throws Exception {
+        openTryOn("123451000365");
+        assertEquals(MFEMakeupEyeLinerLayer.Presets.Natural,
+                ((MFEMakeupEyeLinerLayer) model.getSelectedLookLiveData().getValue().eyeLinerLayers.get(0)).preset);
+        RecyclerView styles = (RecyclerView) tryOn.findViewById(R.id.stylesRecyclerView);
+        Start.tap(styles.getLayoutManager().findViewByPosition(1));
+        assertEquals(MFEMakeupEyeLinerLayer.Presets.Smoky,
+                ((MFEMakeupEyeLinerLayer) model.getSelectedLookLiveData().getValue().eyeLinerLayers.get(0)).preset);
+    }
+
+    /** TRYON-9, SYS-4: the sample photo chooser hands the picked sample face back as its result. */
+    @Test
+    public void samplePhotoIsReturned() throws Exception {
+        Activity chooser = Start.launch(Start.intent("https://www.quatato.com/virtualtryonsamplephotochooser", null));
+        RecyclerView photos = (RecyclerView) Start.view(chooser, "recyclerView");
+        Start.tap(photos.findViewHolderForAdapterPosition(1).itemView);
+        ShadowActivity shadow = Shadow.extract(chooser);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("android.resource", Uri.parse(shadow.getResultIntent().getDataString()).getScheme());
+    }
+
+    /** TRYON-12: saving first asks for storage; once it is granted the captured picture is saved without a second tap. */
+    @Test
+    public void captureIsSavedOnceStorageIsGranted() throws Exception {
+        Start.tap(tryOn.findViewById(R.id.captureButton));
+        Thread.sleep(800);
+        Start.tap(tryOn.findViewById(R.id.saveButton));
+        assertEquals(Boolean.FALSE, model.getPhotoSavedLiveData().getValue());
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        ((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication())).grantPermissions(storage);
+        tryOn.onRequestPermissionsResult(11, storage, new int[]{0, 0});
+        Start.settle();
+        assertEquals(Boolean.TRUE, model.getPhotoSavedLiveData().getValue());
     }
 }
