@@ -135,4 +135,22 @@ public class VirtualTryOnTest {
         Start.settle();
         assertEquals(Boolean.TRUE, model.getPhotoSavedLiveData().getValue());
     }
+
+    /** TRYON-15: removing a product from the applied list takes it off the look. */
+    @Test
+    public void removedProductLeavesTheLook() throws Exception {
+        Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
+        Thread.sleep(800);
+        Start.tap(Start.view(tryOn, "removeButton"));
+        assertEquals(Collections.emptyList(), model.getAppliedUpcsLiveData().getValue());
+    }
+
+    /** TRYON-7: the compare button turns before/after mode on and off. */
+    @Test
+    public void compareTogglesBeforeAfter() throws Exception {
+        Start.tap(tryOn.findViewById(R.id.toggleCompareModeButton));
+        assertEquals(Boolean.TRUE, model.isCompareModeLiveData().getValue());
+        Start.tap(tryOn.findViewById(R.id.toggleCompareModeButton));
+        assertEquals(Boolean.FALSE, model.isCompareModeLiveData().getValue());
+    }
 }
