@@ -59,6 +59,7 @@ public class VirtualTryOnTest {
         assertTrue(MFEMakeupCMS.sharedInstance().getUPCList().contains(upc));
         tryOn = (FragmentActivity) Start.launch(Start.intent("https://www.quatato.com/virtualtryon?upc=" + upc, null));
         model = ViewModelProviders.of(tryOn).get(VirtualTryOnViewModel.class);
+        Thread.sleep(800); // the app ignores taps that follow another within 750 ms
     }
 
     /** TRYON-1: the product's shade from the makeup CMS is put on the look and its sibling shades are offered. */
