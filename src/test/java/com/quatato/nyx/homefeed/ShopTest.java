@@ -8,11 +8,15 @@ import com.quatato.nyx.Start;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import servers.Servers;
+import servers.commerce.CommerceServer;
 
 import static com.quatato.nyx.homefeed.Screens.frame;
 import static com.quatato.nyx.homefeed.Screens.holder;
 import static com.quatato.nyx.homefeed.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** The Shop tab: root categories, promo tiles and the search bar. */
 @RunWith(AppRunner.class)
@@ -50,5 +54,28 @@ public class ShopTest {
         assertEquals("/search", started(main).getData().getPath());
         Screens.tap(Start.view(main, "barcodeSearchTouchTarget"));
         assertEquals("/scanproduct", started(main).getData().getPath());
+    }
+
+    /** SHOP-1: categories that fail to load show the error; retry loads them. */
+    @Test
+    public void failedCategoriesShowErrorAndRetryLoadsThem() throws Exception {
+        CommerceServer commerce = new CommerceServer();
+        Servers.register(CommerceServer.HOST, exchange -> {
+            if (exchange.getRequestURI().getPath().contains("/categories/")) {
+                Servers.send(exchange, 503, "text/plain", "down");
+            } else {
+                commerce.handle(exchange);
+            }
+        });
+        try {
+            start();
+            assertNotNull(Start.view(main, "errorRetryButton"));
+        } finally {
+            Servers.register(CommerceServer.HOST, commerce);
+        }
+        Screens.tap(Start.view(main, "errorRetryButton"));
+        frame();
+        assertNull(Start.view(main, "errorRetryButton"));
+        assertEquals(1 + 5 + 3, shop.getAdapter().getItemCount());
     }
 }

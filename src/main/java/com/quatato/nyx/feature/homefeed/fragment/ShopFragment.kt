@@ -102,6 +102,8 @@ class ShopFragment : ProgressFragment<ShopViewModel>(R.layout.fragment_shop, Sho
         viewModel.isCategoryErrorLiveData.observe(this@ShopFragment, Observer {
             if (it == true) {
                 showError()
+            } else {
+                hideError()
             }
         })
 
