@@ -67,8 +67,19 @@ public class ShellTest {
         System.clearProperty("nyx.commerce.systemMessage");
     }
 
+    /** The shell, booted, on its More tab. */
     private static Activity main() throws Exception {
-        return Start.launch(Start.intent(null, null));
+        return Start.launch(Start.intent("nyx://menu", null));
+    }
+
+    private static io.getpivot.api.ApiCallback<com.quatato.nyx.feature.base.model.NyxBasket> ignore() {
+        return new io.getpivot.api.ApiCallback<com.quatato.nyx.feature.base.model.NyxBasket>() {
+            public void onResponse(com.quatato.nyx.feature.base.model.NyxBasket basket) {
+            }
+
+            public void onFailure(Throwable throwable) {
+            }
+        };
     }
 
     private static Intent next(Activity activity) {
@@ -85,7 +96,8 @@ public class ShellTest {
 
     @Test
     public void appStartInitialisesStateAndBootGateBringsGuestToTheTabs() throws Exception {
-        Activity main = main();
+        App.Companion.setCurrentCustomer(null);
+        Activity main = Start.launch(Start.intent(null, null));
         assertSame(RuntimeEnvironment.getApplication(), App.Companion.getInstalledApp());
         assertNotNull(App.Companion.getBootResponse());
         assertEquals("guest", App.Companion.getCurrentCustomer().getAuthType());
@@ -133,11 +145,11 @@ public class ShellTest {
     @Test
     public void tabsShowTheirScreensAndMeAsksAGuestToSignIn() throws Exception {
         Activity main = main();
-        Start.tap(Start.view(main, "navigation_more"));
-        assertTrue(shownTab(main) instanceof MenuFragment);
+        Start.tap(Start.view(main, "navigation_bag"));
+        assertTrue(shownTab(main) instanceof BagFragment);
         Start.tap(Start.view(main, "navigation_profile"));
         assertTrue(next(main).getDataString().contains("signinsignup"));
-        assertEquals(R.id.navigation_more, tabs(main).getSelectedItemId());
+        assertEquals(R.id.navigation_bag, tabs(main).getSelectedItemId());
     }
 
     @Test
@@ -149,13 +161,7 @@ public class ShellTest {
             if (bagItem.getChildAt(i) instanceof CounterBadgeView) badge = (CounterBadgeView) bagItem.getChildAt(i);
         }
         int before = badge.getCount();
-        App.Companion.getBasketManager().addProductToBasket("123451000112", 2.0, new io.getpivot.api.ApiCallback<com.quatato.nyx.feature.base.model.NyxBasket>() {
-            public void onResponse(com.quatato.nyx.feature.base.model.NyxBasket basket) {
-            }
-
-            public void onFailure(Throwable throwable) {
-            }
-        });
+        App.Companion.getBasketManager().addProductToBasket("123451000112", 2.0, ignore());
         Start.settle();
         assertEquals(before + 2, badge.getCount());
     }
@@ -256,9 +262,7 @@ public class ShellTest {
         assertTrue(next(link).toUri(0).contains("add-to-vault"));
     }
 
-    @Test
-    public void addToVaultLinkAddsTheProductToASignedInCustomersVault() throws Exception {
-        main();
+    private static void signInJane() throws Exception {
         AtomicReference<Object> got = new AtomicReference<>();
         com.quatato.nyx.feature.base.api.NyxDemandware.INSTANCE.getApi().auth("jane@example.com", "Password1",
                 io.getpivot.demandware.api.request.AuthRequest.create("credentials"), new io.getpivot.api.ApiCallback<com.quatato.nyx.feature.base.model.NyxCustomer>() {
@@ -272,6 +276,30 @@ public class ShellTest {
                 });
         Start.settle();
         com.quatato.nyx.feature.base.util.LoginUtil.INSTANCE.onLogin("Password1", (com.quatato.nyx.feature.base.model.NyxCustomer) got.get(), "Email Address", true);
+        Start.settle();
+    }
+
+    @Test
+    public void checkoutAsksASignedInCustomerToSignInAgainThenGoesOn() throws Exception {
+        main();
+        signInJane();
+        App.Companion.setAuthenticated(false);
+        App.Companion.getBasketManager().addProductToBasket("123451000112", 1.0, ignore());
+        Start.settle();
+        Activity bag = Start.launch(Start.intent("https://www.quatato.com/bag", null));
+        Start.tap(Start.view(bag, "checkoutButton"));
+        Intent signIn = next(bag);
+        assertTrue(signIn.getDataString().contains("signinsignup"));
+        shownTab(bag).onActivityResult(45, Activity.RESULT_OK, null);
+        Start.settle();
+        assertTrue(App.Companion.isAuthenticated());
+        assertTrue(next(bag).getDataString().contains("checkout"));
+    }
+
+    @Test
+    public void addToVaultLinkAddsTheProductToASignedInCustomersVault() throws Exception {
+        main();
+        signInJane();
         assertFalse(App.Companion.getCurrentCustomer().getWishlist().contains("product", "123451000136"));
         Robolectric.buildActivity(com.quatato.nyx.feature.base.activity.AddToVaultActivity.class,
                 Start.intent("nyx://add-to-vault/product/123451000136", null)).setup();
