@@ -3,6 +3,7 @@ package com.quatato.nyx.stores;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.content.Intent;
@@ -111,6 +112,21 @@ public class StoresTest {
         assertNull(Start.view(locator, "storesViewPager"));
         tap(Start.view(locator, "listResultsIcon"));
         assertNull(Start.view(locator, "storesListView"));
+    }
+
+    // Location permission: without it the locator asks for it, and once granted it finds the nearby stores
+    @Test
+    public void storeLocatorAsksForLocationPermissionThenSearches() throws Exception {
+        ShadowApplication app = Shadow.extract(RuntimeEnvironment.getApplication());
+        app.denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity locator = open("https://www.quatato.com/storelocator");
+        ShadowActivity.PermissionsRequest request = ((ShadowActivity) Shadow.extract(locator)).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locator.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Start.settle();
+        assertEquals(2, ((ViewPager) Start.view(locator, "storesViewPager")).getAdapter().getCount());
     }
 
     // ST-2
