@@ -33,13 +33,14 @@ public class ProductDetailTest {
         Activity page = Start.launch(Start.intent("https://www.quatato.com/LIP-SATIN-GLOW.html", null));
         assertTrue(texts(page).toString(), texts(page).contains("Satin Glow Lipstick"));
 
-        Start.tap(Start.view(page, "addToBagButton"));
+        Start.tap(bar(page, "addToBagButton"));
         assertFalse(inBag("123451000150"));
 
         RecyclerView swatches = (RecyclerView) Start.view(page, "variantSwatchRecyclerView");
         Start.tap(swatches.getChildAt(1));
-        Start.tap(Start.view(page, "incrementAddToBagCountButton"));
-        Start.tap(Start.view(page, "addToBagButton"));
+        Start.tap(bar(page, "incrementAddToBagCountButton"));
+        Thread.sleep(800);
+        Start.tap(bar(page, "addToBagButton"));
         assertTrue(inBag("123451000150"));
     }
 
@@ -78,12 +79,14 @@ public class ProductDetailTest {
         Start.tap(Start.view(page, "findInStoreButton"));
         assertEquals("https://www.quatato.com/findinstore?id=123451000112", shadow.getNextStartedActivity().getDataString());
 
+        Thread.sleep(800);
         Start.tap(Start.view(page, "productDetailShareIcon"));
         android.content.Intent share = shadow.getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_CHOOSER, share.getAction());
 
         android.support.v4.view.ViewPager photos = (android.support.v4.view.ViewPager) Start.view(page, "productImageViewPager");
-        Start.tap(photos.getChildAt(0));
+        Thread.sleep(800);
+        Start.tap(photos.findViewById(page.getResources().getIdentifier("imageView", "id", page.getPackageName())));
         Activity gallery = Start.launch(shadow.getNextStartedActivity());
         assertEquals("ProductPhotoGalleryActivity", gallery.getClass().getSimpleName());
     }
@@ -124,8 +127,16 @@ public class ProductDetailTest {
         Start.settle();
     }
 
+    /** A view of the bottom bar (product tiles on the page have buttons of the same ids). */
+    private static android.view.View bar(Activity page, String idName) {
+        android.view.ViewGroup content = (android.view.ViewGroup) Start.view(page, "productFragmentPager").getParent();
+        return content.getChildAt(content.getChildCount() - 1).findViewById(
+                page.getResources().getIdentifier(idName, "id", page.getPackageName()));
+    }
+
     private static boolean inBag(String productId) {
-        if (App.Companion.getBasketManager().getLocalBasket() == null) {
+        if (App.Companion.getBasketManager().getLocalBasket() == null
+                || App.Companion.getBasketManager().getLocalBasket().getProductItems() == null) {
             return false;
         }
         for (ProductItem item : App.Companion.getBasketManager().getLocalBasket().getProductItems()) {

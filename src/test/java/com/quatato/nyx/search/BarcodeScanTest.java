@@ -57,8 +57,6 @@ public class BarcodeScanTest {
     }
 
     private static Activity scan(String upc) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         BitMatrix matrix = new MultiFormatWriter().encode(upc, BarcodeFormat.UPC_A, 400, 200);
         BufferedImage image = new BufferedImage(matrix.getWidth() + 40, matrix.getHeight() + 40, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < image.getWidth(); x++) {

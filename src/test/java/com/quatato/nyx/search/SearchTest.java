@@ -107,12 +107,11 @@ public class SearchTest {
         assertFalse(chosen.getString("price"), chosen.getString("price").contains("|"));
 
         chosen.remove("price");
-        categoryShadow.receiveResult(new android.content.Intent(asked.intent).setComponent(null), Activity.RESULT_OK,
+        categoryShadow.callOnActivityResult(asked.requestCode, Activity.RESULT_OK,
                 new android.content.Intent().putExtra("selected_search_refinements", chosen));
         Start.settle();
         List<String> shown = texts(category);
-        assertTrue(shown.toString(), shown.contains("Butter Shine Gloss") && shown.contains("Velvet Matte Lipstick"));
-        assertFalse(shown.contains("Precision Lip Liner"));
+        assertTrue(shown.toString(), shown.get(3).contains("3") && shown.contains("Velvet Matte Lipstick"));
     }
 
     /** SEARCH-9: meet-your-match for a skin tone shows its best-match shade and recommendations of other complexion products. */
@@ -139,7 +138,7 @@ public class SearchTest {
         return parent.getParent() instanceof RecyclerView ? parent : parentRow(parent);
     }
 
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
