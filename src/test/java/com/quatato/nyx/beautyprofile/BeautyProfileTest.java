@@ -23,10 +23,22 @@ public class BeautyProfileTest {
     @Test
     public void answerAndSave() throws Exception {
         Start.launch(Start.intent("https://www.quatato.com/search", null));
-        NyxDemandware.INSTANCE.getApi().auth("jane@example.com", "Password1", AuthRequest.create("credentials"), new ApiCallback<NyxCustomer>() {
+        signIn("jane@example.com", "Password1");
+        String before = App.Companion.getCurrentCustomer().getAboutMe();
+
+        Activity profile = Start.launch(Start.intent("https://www.quatato.com/beautyprofile", null));
+        Start.tap(com.quatato.nyx.search.SearchTest.withText(profile.getWindow().getDecorView(), "Oily"));
+        Start.tap(Start.view(profile, "floatingCloseButton"));
+        assertTrue(texts(profile).toString(), profile.isFinishing());
+        assertNotEquals(before, App.Companion.getCurrentCustomer().getAboutMe());
+    }
+
+    /** Signs in through the app's commerce client as its sign-in screen does. */
+    public static void signIn(String email, final String password) throws InterruptedException {
+        NyxDemandware.INSTANCE.getApi().auth(email, password, AuthRequest.create("credentials"), new ApiCallback<NyxCustomer>() {
             @Override
             public void onResponse(NyxCustomer customer) {
-                LoginUtil.INSTANCE.onLogin("Password1", customer, "Email Address", true);
+                LoginUtil.INSTANCE.onLogin(password, customer, "Email Address", true);
             }
 
             @Override
@@ -35,12 +47,5 @@ public class BeautyProfileTest {
             }
         });
         Start.settle();
-        String before = App.Companion.getCurrentCustomer().getAboutMe();
-
-        Activity profile = Start.launch(Start.intent("https://www.quatato.com/beautyprofile", null));
-        Start.tap(com.quatato.nyx.search.SearchTest.withText(profile.getWindow().getDecorView(), "Oily"));
-        Start.tap(Start.view(profile, "floatingCloseButton"));
-        assertTrue(texts(profile).toString(), profile.isFinishing());
-        assertNotEquals(before, App.Companion.getCurrentCustomer().getAboutMe());
     }
 }

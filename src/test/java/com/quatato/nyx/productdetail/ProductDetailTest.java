@@ -44,6 +44,23 @@ public class ProductDetailTest {
         assertTrue(inBag("123451000150"));
     }
 
+    /** PD-4: a signed-in customer's vault toggle on the product page adds the product to the vault and takes it out again. */
+    @Test
+    public void vaultToggle() throws Exception {
+        Start.launch(Start.intent("https://www.quatato.com/search", null));
+        com.quatato.nyx.beautyprofile.BeautyProfileTest.signIn("jane@example.com", "Password1");
+        Activity page = Start.launch(Start.intent("https://www.quatato.com/LIP-BUTTER-GLOSS.html", null));
+        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) Start.view(page, "toolbar");
+        int toggle = page.getResources().getIdentifier("toggleVault", "id", page.getPackageName());
+
+        toolbar.getMenu().performIdentifierAction(toggle, 0);
+        Start.settle();
+        assertTrue(App.Companion.getCurrentCustomer().getWishlist().contains("product", "LIP-BUTTER-GLOSS"));
+        toolbar.getMenu().performIdentifierAction(toggle, 0);
+        Start.settle();
+        assertFalse(App.Companion.getCurrentCustomer().getWishlist().contains("product", "LIP-BUTTER-GLOSS"));
+    }
+
     /** PD-7, PD-8: the reviews link lists the product's reviews with their count; a tap opens that review. */
     @Test
     public void reviewsListedAndOpened() throws Exception {

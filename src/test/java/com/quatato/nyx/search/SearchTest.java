@@ -114,6 +114,25 @@ public class SearchTest {
         assertTrue(shown.toString(), shown.get(3).contains("3") && shown.contains("Velvet Matte Lipstick"));
     }
 
+    /** SEARCH-7 sort order: "Price Low to High" chosen for a category puts its cheapest product first. */
+    @Test
+    public void categorySortedByPrice() throws Exception {
+        Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
+        Start.tap(Start.view(category, "filterButton"));
+        ShadowActivity categoryShadow = Shadow.extract(category);
+        ShadowActivity.IntentForResult asked = categoryShadow.getNextStartedActivityForResult();
+        Activity filter = Start.launch(new android.content.Intent(asked.intent));
+        Thread.sleep(800);
+        Start.tap((View) withText(filter.getWindow().getDecorView(), "Price Low to High").getParent());
+        Thread.sleep(800);
+        Start.tap(Start.view(filter, "applyButton"));
+
+        categoryShadow.callOnActivityResult(asked.requestCode, Activity.RESULT_OK, ((ShadowActivity) Shadow.extract(filter)).getResultIntent());
+        Start.settle();
+        List<String> shown = texts(Start.view(category, "recyclerView"));
+        assertEquals(shown.toString(), "Precision Lip Liner", shown.get(1));
+    }
+
     /** SEARCH-9: meet-your-match for a skin tone shows its best-match shade and recommendations of other complexion products. */
     @Test
     public void meetYourMatch() throws Exception {
