@@ -85,9 +85,8 @@ public class SearchTest {
     @Test
     public void categoryFilters() throws Exception {
         Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
-        Start.tap(Start.view(category, "filterButton"));
         ShadowActivity categoryShadow = Shadow.extract(category);
-        ShadowActivity.IntentForResult asked = categoryShadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = askFilter(category);
         Activity filter = Start.launch(new android.content.Intent(asked.intent));
 
         View types = row(filter, "Product Type");
@@ -118,9 +117,8 @@ public class SearchTest {
     @Test
     public void categorySortedByPrice() throws Exception {
         Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
-        Start.tap(Start.view(category, "filterButton"));
         ShadowActivity categoryShadow = Shadow.extract(category);
-        ShadowActivity.IntentForResult asked = categoryShadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = askFilter(category);
         Activity filter = Start.launch(new android.content.Intent(asked.intent));
         Thread.sleep(800);
         Start.tap((View) withText(filter.getWindow().getDecorView(), "Price Low to High").getParent());
@@ -141,6 +139,12 @@ public class SearchTest {
         assertTrue(shown.toString(), shown.contains("Second Skin Foundation"));
         RecyclerView recommendations = (RecyclerView) Start.view(match, "productResultsRecyclerView");
         assertTrue(shown.toString(), recommendations.getAdapter().getItemCount() > 1);
+    }
+
+    /** Taps the category's filter button; the filter screen it asks for, with its request code. */
+    private static ShadowActivity.IntentForResult askFilter(Activity category) throws InterruptedException {
+        Start.tap(Start.view(category, "filterButton"));
+        return ((ShadowActivity) Shadow.extract(category)).getNextStartedActivityForResult();
     }
 
     /** The refinement row (item_refinement) whose title is this label. */
