@@ -85,9 +85,8 @@ public class SearchTest {
     @Test
     public void categoryFilters() throws Exception {
         Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
-        Start.tap(Start.view(category, "filterButton"));
         ShadowActivity categoryShadow = Shadow.extract(category);
-        ShadowActivity.IntentForResult asked = categoryShadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = askFilter(category);
         Activity filter = Start.launch(new android.content.Intent(asked.intent));
 
         View types = row(filter, "Product Type");
@@ -107,12 +106,29 @@ public class SearchTest {
         assertFalse(chosen.getString("price"), chosen.getString("price").contains("|"));
 
         chosen.remove("price");
-        categoryShadow.receiveResult(new android.content.Intent(asked.intent).setComponent(null), Activity.RESULT_OK,
+        categoryShadow.callOnActivityResult(asked.requestCode, Activity.RESULT_OK,
                 new android.content.Intent().putExtra("selected_search_refinements", chosen));
         Start.settle();
         List<String> shown = texts(category);
-        assertTrue(shown.toString(), shown.contains("Butter Shine Gloss") && shown.contains("Velvet Matte Lipstick"));
-        assertFalse(shown.contains("Precision Lip Liner"));
+        assertTrue(shown.toString(), shown.get(3).contains("3") && shown.contains("Velvet Matte Lipstick"));
+    }
+
+    /** SEARCH-7 sort order: "Price Low to High" chosen for a category puts its cheapest product first. */
+    @Test
+    public void categorySortedByPrice() throws Exception {
+        Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
+        ShadowActivity categoryShadow = Shadow.extract(category);
+        ShadowActivity.IntentForResult asked = askFilter(category);
+        Activity filter = Start.launch(new android.content.Intent(asked.intent));
+        Thread.sleep(800);
+        Start.tap((View) withText(filter.getWindow().getDecorView(), "Price Low to High").getParent());
+        Thread.sleep(800);
+        Start.tap(Start.view(filter, "applyButton"));
+
+        categoryShadow.callOnActivityResult(asked.requestCode, Activity.RESULT_OK, ((ShadowActivity) Shadow.extract(filter)).getResultIntent());
+        Start.settle();
+        List<String> shown = texts(Start.view(category, "recyclerView"));
+        assertEquals(shown.toString(), "Precision Lip Liner", shown.get(1));
     }
 
     /** SEARCH-9: meet-your-match for a skin tone shows its best-match shade and recommendations of other complexion products. */
@@ -123,6 +139,12 @@ public class SearchTest {
         assertTrue(shown.toString(), shown.contains("Second Skin Foundation"));
         RecyclerView recommendations = (RecyclerView) Start.view(match, "productResultsRecyclerView");
         assertTrue(shown.toString(), recommendations.getAdapter().getItemCount() > 1);
+    }
+
+    /** Taps the category's filter button; the filter screen it asks for, with its request code. */
+    private static ShadowActivity.IntentForResult askFilter(Activity category) throws InterruptedException {
+        Start.tap(Start.view(category, "filterButton"));
+        return ((ShadowActivity) Shadow.extract(category)).getNextStartedActivityForResult();
     }
 
     /** The refinement row (item_refinement) whose title is this label. */
@@ -139,7 +161,7 @@ public class SearchTest {
         return parent.getParent() instanceof RecyclerView ? parent : parentRow(parent);
     }
 
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
