@@ -3,6 +3,7 @@ package com.quatato.nyx.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -115,5 +116,19 @@ public class MeTabTest {
         Me.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertEquals(0, products.getAdapter().getItemCount());
         assertFalse(App.Companion.getCurrentCustomer().getWishlist().contains("product", "LIP-VELVET-MATTE"));
+    }
+
+    @Test
+    public void savedAddressesNeedARecentSignIn() throws Exception {
+        Me.signInJane();
+        Activity main = Me.meTab("account");
+        assertEquals(2, ((android.support.v4.view.ViewPager) Start.view(main, "addressesPager")).getAdapter().getCount());
+
+        App.Companion.setAuthenticated(false); // as when the sign-in is more than 30 minutes old
+        main = Me.meTab("account");
+        assertNull(Start.view(main, "addressesPager"));
+        Me.tap(Start.view(main, "addAddress"));
+        android.content.Intent reauth = ((org.robolectric.shadows.ShadowActivity) org.robolectric.shadow.api.Shadow.extract(main)).getNextStartedActivity();
+        assertEquals("true", reauth.getData().getQueryParameter("is-for-reauth"));
     }
 }
