@@ -47,11 +47,20 @@ public class BagTest {
     private static final String LIPSTICK = "123451000112"; // $7.00, category lips
     private static final String LINER = "123451000341"; // $9.00
 
+    /**
+     * Statics outlive a test in the same sandbox: without this every test would share the last test's customer and
+     * basket, and the last test's screens (never destroyed) would still answer the bag's events.
+     */
     @Before
-    public void newCustomer() {
-        // App's statics outlive a test: without this, every test would share the last test's customer and basket.
+    @SuppressWarnings("unchecked")
+    public void newCustomerAndNoOldScreens() throws Exception {
         App.Companion.setCurrentCustomer(null);
         App.Companion.setCurrentLoyaltyCustomer(null);
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object old : new java.util.ArrayList<>(((java.util.Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(old);
+        }
     }
 
     @Test
@@ -137,7 +146,6 @@ public class BagTest {
         register();
         add(LIPSTICK, 1);
         tap(Start.view(main, "vaultImage"));
-        System.out.println("DBG vault " + App.Companion.getCurrentCustomer().getWishlistField() + " " + App.Companion.getCurrentCustomer().getAuthType());
         assertTrue(App.Companion.getCurrentCustomer().getWishlist().contains("product", LIPSTICK));
         assertTrue(((android.widget.Checkable) Start.view(main, "vaultImage")).isChecked());
 
@@ -169,7 +177,6 @@ public class BagTest {
         Activity main = bag();
         add(LIPSTICK, 1);
         Activity promo = enterCode(main, "NOSUCHCODE");
-        System.out.println("DBG toasts=" + ShadowToast.shownToastCount() + " progress=" + Start.view(promo, "progress") + " basket=" + App.Companion.getBasketManager().getLocalBasket().getCouponItems());
         assertFalse(promo.isFinishing());
         assertEquals(promo.getString(R.string.checkout_coupon_status_invalid_coupon_code), ShadowToast.getTextOfLatestToast());
 
@@ -201,7 +208,6 @@ public class BagTest {
         add(LINER, 1);
         assertEquals("Welcome reward", text(main, "nameText"));
         tap(Start.view(main, "redeemButton"));
-        System.out.println("DBG redeem coupons=" + App.Companion.getBasketManager().getLocalBasket().getCouponItems().get(0).getCode() + " " + ((TextView) Start.view(main, "redeemButton")).getText());
         assertTrue(((android.widget.Checkable) Start.view(main, "redeemButton")).isChecked());
         assertEquals("LOYALTY5", text(main, "promoCodeText"));
         // 23.00 - 5.00 = 18.00, tax 1.44, shipping 5.95 + 0.48
@@ -243,7 +249,6 @@ public class BagTest {
         assertTrue(signIn.toString().contains(Uri.encode("nyx://checkout")));
 
         App.Companion.setAuthenticated(true);
-        System.out.println("DBG authenticated " + App.Companion.isAuthenticated());
         assertEquals("https://www.quatato.com/checkout", tapCheckout(main).toString());
     }
 
@@ -277,10 +282,20 @@ public class BagTest {
         settle();
     }
 
-    /** Lets the app settle, with a frame's time for the lists to lay out what changed. */
+    /**
+     * Lets the app settle: waits until nothing has reached the main looper for a while (answers from the servers come
+     * on other threads), with time for the lists to lay out and animate what changed.
+     */
     private static void settle() throws Exception {
+        ShadowLooper looper = Shadow.extract(android.os.Looper.getMainLooper());
         Start.settle();
-        ((ShadowLooper) Shadow.extract(android.os.Looper.getMainLooper())).idleFor(Duration.ofMillis(50));
+        looper.idleFor(Duration.ofMillis(100));
+        for (int quiet = 0, i = 0; quiet < 4 && i < 40; i++) {
+            Thread.sleep(150);
+            quiet = looper.isIdle() ? quiet + 1 : 0;
+            Start.settle();
+        }
+        looper.idleFor(Duration.ofMillis(200));
         Start.settle();
     }
 
@@ -309,7 +324,6 @@ public class BagTest {
         NyxBasket[] basket = new NyxBasket[1];
         App.Companion.getBasketManager().addProductToBasket(productId, quantity, callback(basket));
         settle();
-        System.out.println("DBG add " + basket[0]);
         EventBus.getDefault().post(new AddToBagSuccessEvent(basket[0].getProductItems().get(0)));
         settle();
     }
@@ -334,7 +348,7 @@ public class BagTest {
 
             @Override
             public void onFailure(Throwable throwable) {
-                System.out.println("DBG failure " + throwable);
+                throw new AssertionError(throwable);
             }
         };
     }
@@ -360,7 +374,6 @@ public class BagTest {
     }
 
     private static Uri tapCheckout(Activity main) throws Exception {
-        System.out.println("DBG checkout enabled=" + Start.view(main, "checkoutButton").isEnabled() + " auth=" + App.Companion.getCurrentCustomer().getAuthType() + " fp=" + App.Companion.getPreferences().getFingerprintAuthEnabled());
         tap(Start.view(main, "checkoutButton"));
         Intent next = ((ShadowActivity) Shadow.extract(main)).getNextStartedActivity();
         assertNotNull(next);
