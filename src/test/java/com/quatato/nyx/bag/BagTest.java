@@ -25,7 +25,6 @@ import com.quatato.nyx.feature.base.event.AddToBagSuccessEvent;
 import com.quatato.nyx.feature.homefeed.activity.AddPromoCodeActivity;
 import com.quatato.nyx.feature.homefeed.activity.MainActivity;
 import io.getpivot.api.ApiCallback;
-import io.getpivot.demandware.model.CouponItem;
 import java.time.Duration;
 import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
@@ -119,8 +118,8 @@ public class BagTest {
         Start.view(main, "decrementBagCountButton").performClick();
         settle();
         assertEquals("Qty 3", text(main, "bagCountText"));
-        assertEquals(1, quantity(), 0);
         assertFalse(Start.view(main, "checkoutButton").isEnabled());
+        assertEquals(1, quantity(), 0);
         debounce();
         assertEquals(3, quantity(), 0);
         assertEquals("$29.11", text(main, "checkoutTotalText"));
