@@ -132,7 +132,7 @@ class HomeFeedSocialGalleryViewHolder(override val containerView: View,
         // previous item's URL instead.
         val isFirstImage = image.drawable == null
         val preload: Int = 1500
-        val currentImageUrl = block.galleryMediaItems?.get(currentIndex)?.images?.normal
+        val currentImageUrl = block.galleryMediaItems?.getOrNull(currentIndex)?.images?.normal
         val itemCount = block.galleryMediaItems?.size ?: 0
         // Wraps backwards: index 0 of 5 items gives 4.
         val previousImageUrl = if (isFirstImage) null else block.galleryMediaItems?.get((currentIndex + itemCount - 1) % itemCount)?.images?.normal
