@@ -105,7 +105,7 @@ public class HomeFeedTest {
         Uri video = tapAndOpen(main, videos.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("/video", video.getPath());
         assertEquals("video-1", video.getQueryParameter("id"));
-        assertEquals("Tutorials", video.getQueryParameter("category"));
+        assertEquals("Lips", video.getQueryParameter("category"));
         Uri more = tapAndOpen(main, bar.itemView.findViewById(main.getResources().getIdentifier("viewMoreButton", "id", main.getPackageName())));
         assertEquals("/beautybar", more.getPath());
     }
