@@ -1,7 +1,7 @@
 // Stands in for a converter factory shipped beside the LoganSquare Retrofit converter (obfuscated
 // name, no registry serves it): like LoganSquareConverterFactory, but a response declared as a
 // registered base model is parsed into the registered subclass, and a request body that is an
-// instance of that subclass is written with the subclass's mapper.
+// instance of a subclass of its declared model is written with its own class's mapper.
 package com.github.a.a;
 
 import com.github.aurae.retrofit2.LoganSquareConverterFactory;
@@ -41,16 +41,18 @@ public final class d extends Converter.Factory {
                                                           Annotation[] methodAnnotations, Retrofit retrofit) {
         final Converter<Object, RequestBody> base = (Converter<Object, RequestBody>)
                 delegate.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
-        final Class<?> subclass = subclasses.get(type);
-        if (subclass == null) {
-            return base;
-        }
-        final Converter<Object, RequestBody> sub = (Converter<Object, RequestBody>)
-                delegate.requestBodyConverter(subclass, parameterAnnotations, methodAnnotations, retrofit);
         return new Converter<Object, RequestBody>() {
             @Override
             public RequestBody convert(Object value) throws java.io.IOException {
-                return (subclass.isInstance(value) ? sub : base).convert(value);
+                Converter<Object, RequestBody> own = base;
+                if (value != null && value.getClass() != type && type instanceof Class && ((Class<?>) type).isInstance(value)) {
+                    try {
+                        own = (Converter<Object, RequestBody>) delegate.requestBodyConverter(value.getClass(), parameterAnnotations, methodAnnotations, retrofit);
+                    } catch (RuntimeException noMapperOfItsOwn) {
+                        own = base;
+                    }
+                }
+                return own.convert(value);
             }
         };
     }

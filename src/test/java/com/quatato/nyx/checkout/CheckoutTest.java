@@ -78,16 +78,8 @@ public class CheckoutTest {
 
     @Before
     public void bootWithItemInBag() throws Exception {
-        // The app's tap cool-down keeps its last tap time in a static field, which outlives a test's clock.
-        java.lang.reflect.Field lastTap = Class.forName("com.quatato.nyx.feature.base.util.ViewExtKt").getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
-        // The coroutine UI dispatcher the app's click listeners run on keeps the main looper's handler of the first test.
-        Object ui = Class.forName("kotlinx.coroutines.experimental.android.HandlerContextKt").getMethod("getUI").invoke(null);
-        java.lang.reflect.Field handler = ui.getClass().getDeclaredField("handler");
-        handler.setAccessible(true);
-        System.out.println("UI dispatcher looper is main: " + (((android.os.Handler) handler.get(ui)).getLooper() == Looper.getMainLooper()) + ", now " + System.currentTimeMillis());
-        handler.set(ui, new android.os.Handler(Looper.getMainLooper()));
+        // The app's companion state outlives a test's Application: each test starts as a new guest.
+        App.Companion.setCurrentCustomer(null);
         Start.launch(Start.intent(null, BootActivity.class.getName()));
         addToBag();
     }
@@ -301,6 +293,7 @@ public class CheckoutTest {
         until(form::isFinishing);
         back();
         until(() -> list(checkout(), "shippingMethodsRecyclerView").getAdapter().getItemCount() >= 3);
+        text(checkout(), "emailEditText", "ada@example.com");
         return checkout();
     }
 
@@ -468,8 +461,11 @@ public class CheckoutTest {
         return ((Toolbar) view(activity, "toolbar")).getMenu().getItem(0);
     }
 
-    /** A tap after the app's tap cool-down has passed. */
+    /** A tap after the app's tap cool-down (750 ms of real time) has passed. */
     private static void tap(View view) throws Exception {
+        java.lang.reflect.Field lastTap = Class.forName("com.quatato.nyx.feature.base.util.ViewExtKt").getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        Thread.sleep(Math.max(0, 760 - (System.currentTimeMillis() - lastTap.getLong(null))));
         idle(Duration.ofSeconds(1));
         Start.tap(view);
     }
