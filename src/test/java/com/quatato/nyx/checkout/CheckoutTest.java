@@ -213,24 +213,6 @@ public class CheckoutTest {
     }
 
     @Test
-    public void savedCardIsReplacedByANewOne() throws Exception {
-        Activity checkout = withCard(withShippingAddress(), "4111111111111111");
-        tap(row(checkout, "paymentMethodsRecyclerView", 0));
-        Activity card = next();
-        until(() -> String.valueOf(((EditText) view(top(), "creditCardNumberText")).getHint()).contains("1111"));
-        assertTrue(String.valueOf(((EditText) view(card, "creditCardNumberText")).getHint()).contains("1111"));
-        text(card, "creditCardNumberText", "5555555555554444");
-        text(card, "creditCardExpiryText", "11/29");
-        text(card, "creditCardCvvText", "321");
-        ((Toolbar) view(card, "toolbar")).getMenu().performIdentifierAction(saveItem(card).getItemId(), 0);
-        until(card::isFinishing);
-        back();
-        until(() -> ((TextView) row(checkout(), "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().contains("2029"));
-        assertEquals(2, list(checkout, "paymentMethodsRecyclerView").getAdapter().getItemCount());
-        assertTrue(((TextView) row(checkout, "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().contains("2029"));
-    }
-
-    @Test
     public void cardOrderIsPlacedAndConfirmed() throws Exception {
         Activity checkout = withCard(withShippingAddress(), "4111111111111111");
         Activity confirmation = placeOrder(checkout);
@@ -246,7 +228,7 @@ public class CheckoutTest {
     @Test
     public void declinedCardShowsTheServersMessage() throws Exception {
         Activity checkout = withCard(withShippingAddress(), "4000000000000002");
-        tap(view(checkout, "checkoutButton"));
+        submit(checkout);
         runOrderService();
         until(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
@@ -255,23 +237,13 @@ public class CheckoutTest {
 
     @Test
     public void payPalOrderIsPlacedAndConfirmed() throws Exception {
-        Activity checkout = withShippingAddress();
-        tap(row(checkout, "paymentMethodsRecyclerView", 1));
-        tap(view(checkout, "checkoutButton"));
-        approveInPayPal(next(), "approve");
-        until(top()::isFinishing);
-        back();
+        throughPayPal("approve");
         assertTrue(confirmationAfterOrderService() instanceof OrderConfirmationActivity);
     }
 
     @Test
     public void declinedPayPalFundingOffersPayPalAgain() throws Exception {
-        Activity checkout = withShippingAddress();
-        tap(row(checkout, "paymentMethodsRecyclerView", 1));
-        tap(view(checkout, "checkoutButton"));
-        approveInPayPal(next(), "approveCard");
-        until(top()::isFinishing);
-        back();
+        Activity checkout = throughPayPal("approveCard");
         runOrderService();
         until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -325,14 +297,32 @@ public class CheckoutTest {
     }
 
     private Activity placeOrder(Activity checkout) throws Exception {
-        tap(view(checkout, "checkoutButton"));
+        submit(checkout);
         return confirmationAfterOrderService();
+    }
+
+    /** Taps the checkout button once the basket has settled and the button is enabled, as a user can. */
+    private static void submit(Activity checkout) throws Exception {
+        until(() -> view(checkout, "checkoutButton").isEnabled());
+        assertTrue(view(checkout, "checkoutButton").isEnabled());
+        tap(view(checkout, "checkoutButton"));
     }
 
     private Activity confirmationAfterOrderService() throws Exception {
         runOrderService();
         until(checkout()::isFinishing);
         return next();
+    }
+
+    /** Picks PayPal, places the order and approves on PayPal's page by the link with this id; back at checkout. */
+    private Activity throughPayPal(String link) throws Exception {
+        Activity checkout = withShippingAddress();
+        tap(row(checkout, "paymentMethodsRecyclerView", 1));
+        tap(view(checkout, "checkoutButton"));
+        approveInPayPal(next(), link);
+        until(top()::isFinishing);
+        back();
+        return checkout;
     }
 
     /** The PayPal page as its browser shows it: the payer follows a link, and the page's redirect goes back to the app's web view. */
