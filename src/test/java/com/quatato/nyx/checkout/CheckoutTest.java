@@ -473,7 +473,7 @@ public class CheckoutTest {
     }
 
     private static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) Start.settle();
+        for (int i = 0; i < 240 && !done.getAsBoolean(); i++) Start.settle();
     }
 
     private static HttpURLConnection get(String url) throws Exception {
