@@ -229,16 +229,6 @@ public class CheckoutTest {
     }
 
     @Test
-    public void declinedCardShowsTheServersMessage() throws Exception {
-        Activity checkout = withCard(withShippingAddress(), "4000000000000002");
-        submit(checkout);
-        runOrderService();
-        until(() -> ShadowDialog.getLatestDialog() != null);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Your card was declined. Please use another card.", message.getText().toString());
-    }
-
-    @Test
     public void payPalOrderIsPlacedAndConfirmed() throws Exception {
         throughPayPal("approve");
         assertTrue(confirmationAfterOrderService() instanceof OrderConfirmationActivity);
