@@ -136,10 +136,23 @@ public class Start {
         return null;
     }
 
-    /** Taps the view as a user would and lets the app settle. */
-    public static void tap(View view) throws InterruptedException {
+    /**
+     * Taps the view as a user would, once the app's tap cool-down (750 ms of real time since the last tap it took) has
+     * passed, and lets the app settle.
+     */
+    public static void tap(View view) throws Exception {
+        java.lang.reflect.Field last = Class.forName("com.quatato.nyx.feature.base.util.ViewExtKt").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        Thread.sleep(Math.max(0, 760 - (System.currentTimeMillis() - last.getLong(null))));
         view.performClick();
         settle();
+    }
+
+    /** Settles the app until the condition holds, for at most about a minute. */
+    public static void until(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 240 && !done.getAsBoolean(); i++) {
+            settle();
+        }
     }
 
     private static void print(View view, String indent) {

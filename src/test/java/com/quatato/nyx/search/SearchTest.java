@@ -142,7 +142,7 @@ public class SearchTest {
     }
 
     /** Taps the category's filter button; the filter screen it asks for, with its request code. */
-    private static ShadowActivity.IntentForResult askFilter(Activity category) throws InterruptedException {
+    private static ShadowActivity.IntentForResult askFilter(Activity category) throws Exception {
         Start.tap(Start.view(category, "filterButton"));
         return ((ShadowActivity) Shadow.extract(category)).getNextStartedActivityForResult();
     }
