@@ -1,11 +1,13 @@
 // Stand-in for the Localytics SDK (com.localytics.android): records every call in memory (`recorded`:
-// {method name, arguments...}) and keeps the customer profile and messaging listener it is given; no push,
-// no in-app messages, no network.
+// {method name, arguments...}) and keeps the customer profile and messaging listener it is given; no push, no
+// network. An in-app message campaign that is triggered shows as an InAppDialogFragment over the activity in front,
+// as the SDK does for an auto-integrated app.
 package com.localytics.android;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,8 +26,41 @@ public final class Localytics {
         recorded.add(call);
     }
 
+    private static Activity inFront;
+
     public static void autoIntegrate(Application application) {
         record("autoIntegrate", application);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityResumed(Activity activity) {
+                inFront = activity;
+            }
+
+            public void onActivityPaused(Activity activity) {
+                inFront = activity == inFront ? null : inFront;
+            }
+
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    public static void triggerInAppMessage(String triggerName) {
+        record("triggerInAppMessage", triggerName);
+        if (inFront != null) {
+            new InAppDialogFragment().show(inFront.getFragmentManager(), triggerName);
+        }
     }
 
     public static void setMessagingListener(MessagingListenerV2Adapter listener) {

@@ -5,9 +5,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 import com.quatato.nyx.AppRunner;
+import com.quatato.nyx.R;
 import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.base.App;
 import com.quatato.nyx.feature.base.api.loyalty.LoyaltyApi;
@@ -76,12 +76,6 @@ public class LoyaltyTest {
         Start.settle();
     }
 
-    /** Taps as a person would: the app's click cooldown (750 ms since the last accepted click) has passed. */
-    static void tap(View view) throws Exception {
-        Thread.sleep(800);
-        Start.tap(view);
-    }
-
     /** The signed-in member's events as the loyalty server holds them. */
     static List<Event> events() throws Exception {
         final List<Event>[] events = new List[1];
@@ -98,9 +92,13 @@ public class LoyaltyTest {
     }
 
     static Activity follow(Activity from) throws Exception {
-        Intent next = ((ShadowActivity) Shadow.extract(from)).getNextStartedActivity();
+        Intent next = next(from);
         assertNotNull(next);
         return Start.launch(next);
+    }
+
+    static Intent next(Activity from) {
+        return ((ShadowActivity) Shadow.extract(from)).getNextStartedActivity();
     }
 
     static int count(Activity activity, String list) {
@@ -129,7 +127,7 @@ public class LoyaltyTest {
         });
         Activity dashboard = open(DASHBOARD);
         Servers.register(LoyaltyServer.HOST, new LoyaltyServer());
-        tap(Start.view(dashboard, "errorRetryButton"));
+        Start.tap(Start.view(dashboard, "errorRetryButton"));
         assertNull(Start.view(dashboard, "error"));
         assertNotNull(Start.view(dashboard, "cardFace"));
     }
@@ -141,7 +139,7 @@ public class LoyaltyTest {
         Start.settle();
         Activity dashboard = open(DASHBOARD);
         assertNotNull(Start.view(dashboard, "joinContainer"));
-        tap(Start.view(dashboard, "signInButton"));
+        Start.tap(Start.view(dashboard, "signInButton"));
         signedInFor(dashboard, "jane@example.com");
         assertNotNull(Start.view(dashboard, "cardFace"));
         assertNull(Start.view(dashboard, "joinContainer"));
@@ -153,7 +151,7 @@ public class LoyaltyTest {
         String email = register();
         App.Companion.setAuthenticated(false);
         Activity dashboard = open(DASHBOARD);
-        tap(Start.view(dashboard, "birthdayGiftContainer"));
+        Start.tap(Start.view(dashboard, "birthdayGiftContainer"));
         signedInFor(dashboard, email);
         ShadowActivity shadow = Shadow.extract(dashboard);
         assertEquals("/profile/edit", shadow.getNextStartedActivity().getData().getPath());
@@ -164,10 +162,10 @@ public class LoyaltyTest {
     public void inviteFriendsCopiesTheReferralLinkAndRecordsIt() throws Exception {
         register();
         Activity dashboard = open(DASHBOARD);
-        tap(Start.view(dashboard, "shareWithFriends"));
+        Start.tap(Start.view(dashboard, "shareWithFriends"));
         Activity referral = follow(dashboard);
         assertTrue(referral instanceof ReferralActivity);
-        tap(Start.view(referral, "copyLinkButton"));
+        Start.tap(Start.view(referral, "copyLinkButton"));
         ClipboardManager clipboard = (ClipboardManager) referral.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getUri().toString().contains("REF"));
         assertEquals("send_to_a_friend", events().get(0).getEventType());
@@ -180,7 +178,7 @@ public class LoyaltyTest {
         Activity dashboard = open(DASHBOARD);
         ((ViewPager) Start.view(dashboard, "socialPager")).setCurrentItem(1);
         Start.settle();
-        tap(Start.view(dashboard, "instagramButton"));
+        Start.tap(Start.view(dashboard, "instagramButton"));
         assertTrue(((CheckableImageView) Start.view(dashboard, "instagramButton")).isChecked());
         boolean linked = false;
         for (Identity identity : App.Companion.getCurrentLoyaltyCustomer().getIdentities()) {
@@ -194,20 +192,47 @@ public class LoyaltyTest {
     public void viewAllOpensAllStickersAndTheWholeFeed() throws Exception {
         register();
         Activity dashboard = open(DASHBOARD);
-        tap(Start.view(dashboard, "stickersViewAll"));
+        Start.tap(Start.view(dashboard, "stickersViewAll"));
         Activity stickers = follow(dashboard);
         assertTrue(stickers instanceof MakeupCrewStickersActivity);
-        tap(Start.view(dashboard, "activityFeedViewAll"));
+        Start.tap(Start.view(dashboard, "activityFeedViewAll"));
         Activity feed = follow(dashboard);
         assertTrue(feed instanceof ActivityFeedActivity);
         assertEquals(count(dashboard, "activityFeedList"), count(feed, "activityFeedList"));
     }
 
-    // LOY-8
+    // LOY-8: the pro tier opens from the dashboard and from its link; apply, terms and FAQ open their pages
     @Test
-    public void proTierScreenOpensFromItsLink() throws Exception {
-        Activity pro = open("https://www.quatato.com/makeupcrewpro");
+    public void proTierTermsAndFaqOpenTheirPages() throws Exception {
+        register();
+        Activity dashboard = open(DASHBOARD);
+        Start.tap(Start.view(dashboard, "termsAndConditions"));
+        assertEquals(dashboard.getString(R.string.makeup_crew_terms), next(dashboard).getDataString());
+        Start.tap(Start.view(dashboard, "faq"));
+        assertEquals(dashboard.getString(R.string.faq_url), next(dashboard).getDataString());
+        Start.tap(Start.view(dashboard, "makeupCrewProLogo"));
+        Activity pro = follow(dashboard);
         assertTrue(pro instanceof MakeupCrewProActivity);
+        Start.tap(Start.view(pro, "applyNow1"));
+        assertEquals(pro.getString(R.string.makeup_crew_pro_url), next(pro).getDataString());
+        assertTrue(open("https://www.quatato.com/makeupcrewpro") instanceof MakeupCrewProActivity);
+    }
+
+    // SYS-5: signing in fetches the member for the other screens; with no signed-in customer the fetch fails at once
+    @Test
+    public void signingInFetchesTheLoyaltyCustomer() throws Exception {
+        String email = register();
+        App.Companion.setCurrentLoyaltyCustomer(null);
+        signIn(email);
+        assertEquals(email, App.Companion.getCurrentLoyaltyCustomer().getEmail());
+        LoginUtil.INSTANCE.onLogout(null);
+        Start.settle();
+        final Throwable[] failure = new Throwable[1];
+        LoyaltyApi.INSTANCE.getCustomer(new ApiCallback<com.quatato.nyx.feature.base.api.loyalty.model.LoyaltyCustomer>() {
+            @Override public void onResponse(com.quatato.nyx.feature.base.api.loyalty.model.LoyaltyCustomer value) { }
+            @Override public void onFailure(Throwable t) { failure[0] = t; }
+        });
+        assertTrue(failure[0] instanceof IllegalStateException);
     }
 
     // SYS-4: every screen start records the app download, a one-time event: the server holds it once

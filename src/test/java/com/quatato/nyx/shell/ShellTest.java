@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.design.widget.BottomNavigationView;
@@ -13,7 +15,9 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import com.bluelinelabs.logansquare.LoganSquare;
+import com.localytics.android.InAppDialogFragment;
 import com.localytics.android.Localytics;
 import com.localytics.android.PushCampaign;
 import com.quatato.nyx.AppRunner;
@@ -24,6 +28,9 @@ import com.quatato.nyx.feature.base.activity.BaseEventHandlingActivity;
 import com.quatato.nyx.feature.base.activity.BootActivity;
 import com.quatato.nyx.feature.base.activity.LocationPermissionRequestActivity;
 import com.quatato.nyx.feature.base.event.CameraPermissionGrantedEvent;
+import com.quatato.nyx.feature.base.event.ExternalStoragePermissionDeniedEvent;
+import com.quatato.nyx.feature.base.event.ExternalStoragePermissionGrantedEvent;
+import com.quatato.nyx.feature.base.service.TransferBasketService;
 import com.quatato.nyx.feature.base.event.ProductClickEvent;
 import com.quatato.nyx.feature.base.model.NyxBootResponse;
 import com.quatato.nyx.feature.base.model.NyxProduct;
@@ -45,9 +52,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -200,10 +211,8 @@ public class ShellTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Nude Petal"));
         Start.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
-        List<String> ids = new ArrayList<>();
-        for (ProductItem item : App.Companion.getBasketManager().getLocalBasket().getProductItems()) ids.add(item.getProductId());
-        assertTrue(ids.contains("123451000129"));
-        assertFalse(ids.contains("123451000136"));
+        assertTrue(basketIds().contains("123451000129"));
+        assertFalse(basketIds().contains("123451000136"));
     }
 
     public static class Catcher {
@@ -213,20 +222,37 @@ public class ShellTest {
         public void on(CameraPermissionGrantedEvent event) {
             events.add(event);
         }
+
+        @Subscribe
+        public void on(ExternalStoragePermissionGrantedEvent event) {
+            events.add(event);
+        }
+
+        @Subscribe
+        public void on(ExternalStoragePermissionDeniedEvent event) {
+            events.add(event);
+        }
     }
 
+    // SHELL-8: camera and storage results become events; storage counts as granted only when both are
     @Test
-    public void cameraPermissionResultIsPostedAsAnEvent() throws Exception {
+    public void permissionResultsArePostedAsEvents() throws Exception {
         Activity main = main();
         Catcher catcher = new Catcher();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         EventBus.getDefault().register(catcher);
         try {
             main.onRequestPermissionsResult(10, new String[]{Manifest.permission.CAMERA},
                     new int[]{PackageManager.PERMISSION_GRANTED});
+            main.onRequestPermissionsResult(11, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+            main.onRequestPermissionsResult(11, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         } finally {
             EventBus.getDefault().unregister(catcher);
         }
-        assertEquals(1, catcher.events.size());
+        assertEquals(3, catcher.events.size());
+        assertTrue(catcher.events.get(0) instanceof CameraPermissionGrantedEvent);
+        assertTrue(catcher.events.get(1) instanceof ExternalStoragePermissionDeniedEvent);
+        assertTrue(catcher.events.get(2) instanceof ExternalStoragePermissionGrantedEvent);
     }
 
     @Test
@@ -235,6 +261,18 @@ public class ShellTest {
                 new NotificationCompat.Builder(RuntimeEnvironment.getApplication(), "push"), new PushCampaign()).build();
         assertEquals(R.drawable.notification_icon, notification.icon);
         assertEquals(ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.colorAccent), notification.color);
+    }
+
+    // SVC-7: the WebView of an in-app message gets a hardware layer
+    @Test
+    public void inAppMessageWebViewDrawsOnAHardwareLayer() throws Exception {
+        main();
+        Activity main = main(); // booted: this one stays in front
+        Localytics.triggerInAppMessage("App Launch");
+        Start.settle();
+        InAppDialogFragment message = (InAppDialogFragment) main.getFragmentManager().findFragmentByTag("App Launch");
+        WebView web = (WebView) ((ViewGroup) message.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(View.LAYER_TYPE_HARDWARE, web.getLayerType());
     }
 
     @Test
@@ -314,5 +352,64 @@ public class ShellTest {
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
         assertEquals(prompt.getString(R.string.user_location_permission_not_granted), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Keeps the work JobIntentService enqueues (Robolectric's job scheduler drops it), for a test to hand to its service. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class KeptWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> work = new ArrayList<>();
+
+        @Implementation
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(item.getIntent());
+            return super.enqueue(job, item);
+        }
+    }
+
+    private static List<String> basketIds() {
+        List<String> ids = new ArrayList<>();
+        for (ProductItem item : App.Companion.getBasketManager().getLocalBasket().getProductItems()) ids.add(item.getProductId());
+        return ids;
+    }
+
+    // SVC-3: a guest who signs in keeps the bag: the service the sign-in screen enqueues moves it to the customer
+    @Test
+    @Config(shadows = KeptWork.class)
+    public void signingInMovesTheGuestBasketToTheCustomer() throws Exception {
+        App.Companion.setCurrentCustomer(null);
+        main();
+        App.Companion.getBasketManager().addProductToBasket("123451000112", 1.0, ignore());
+        Start.settle();
+        List<String> guestIds = basketIds();
+        KeptWork.work.clear();
+        Activity signIn = Start.launch(Start.intent("https://www.quatato.com/signinsignup", null));
+        ((android.widget.TextView) Start.view(signIn, "usernameEditText")).setText("jane@example.com");
+        ((android.widget.TextView) Start.view(signIn, "passwordEditText")).setText("Password1");
+        Start.tap(Start.view(signIn, "signInButton"));
+        assertEquals(1, KeptWork.work.size());
+        Intent work = KeptWork.work.get(0);
+        TransferBasketService service = Robolectric.buildService(TransferBasketService.class, work).create().get();
+        java.lang.reflect.Method onHandleWork = TransferBasketService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        onHandleWork.invoke(service, work);
+        Start.settle();
+        assertEquals(Activity.RESULT_OK, ((ShadowActivity) Shadow.extract(signIn)).getResultCode());
+        assertEquals("registered", App.Companion.getCurrentCustomer().getAuthType());
+        assertEquals(guestIds, basketIds());
+    }
+
+    // SHELL-7: the toolbar heart saves the store to a signed-in customer's vault, and takes it out again
+    @Test
+    public void toolbarVaultToggleSavesAndRemovesTheStore() throws Exception {
+        main();
+        signInJane();
+        boolean before = App.Companion.getCurrentCustomer().getWishlist().contains("store", "1002");
+        Activity guide = Start.launch(Start.intent("https://www.quatato.com/guide?store-id=1002", null));
+        View heart = Start.view(guide, "toggleVault");
+        Start.tap(heart);
+        assertEquals(!before, App.Companion.getCurrentCustomer().getWishlist().contains("store", "1002"));
+        assertEquals(!before, ((android.view.MenuItem) ((android.support.v7.view.menu.ActionMenuItemView) heart).getItemData()).isChecked());
+        Start.tap(heart);
+        assertEquals(before, App.Companion.getCurrentCustomer().getWishlist().contains("store", "1002"));
     }
 }

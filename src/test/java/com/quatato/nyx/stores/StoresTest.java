@@ -1,6 +1,25 @@
 package com.quatato.nyx.stores;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.ClipData;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.PersistableBundle;
+import com.quatato.nyx.feature.base.service.InStoreGeofenceTransitionIntentService;
+import com.quatato.nyx.feature.base.service.InStoreNotificationJobService;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotification;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.shadows.ShadowService;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -15,7 +34,6 @@ import android.widget.ToggleButton;
 import com.pelverio.storelocator.model.StoreFilter;
 import org.robolectric.shadows.ShadowActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 import com.pelverio.storelocator.model.StoreLocation;
 import com.quatato.nyx.AppRunner;
@@ -39,6 +57,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,20 +70,18 @@ public class StoresTest {
     public void atHollywood() {
         ((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication()))
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        at(34.098, -118.33);
+    }
+
+    static void at(double latitude, double longitude) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         ShadowLocationManager shadow = Shadow.extract(manager);
         shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(34.098);
-        here.setLongitude(-118.33);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         shadow.simulateLocation(here);
-    }
-
-    /** Taps as a person would: the app's click cooldown (750 ms since the last accepted click) has passed. */
-    static void tap(View view) throws Exception {
-        Thread.sleep(800);
-        Start.tap(view);
     }
 
     static Activity open(String link) throws Exception {
@@ -98,7 +115,7 @@ public class StoresTest {
         Activity locator = open("https://www.quatato.com/storelocator");
         GoogleMap map = map(locator);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.7, -74.0), 11f));
-        tap(Start.view(locator, "myLocationIcon"));
+        Start.tap(Start.view(locator, "myLocationIcon"));
         assertEquals(34.1, map.getCameraPosition().target.latitude, 0.1);
     }
 
@@ -106,11 +123,11 @@ public class StoresTest {
     @Test
     public void listIconSwitchesBetweenMapAndList() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
-        tap(Start.view(locator, "listResultsIcon"));
+        Start.tap(Start.view(locator, "listResultsIcon"));
         RecyclerView list = (RecyclerView) Start.view(locator, "storesListView");
         assertTrue(list.getAdapter().getItemCount() > 0);
         assertNull(Start.view(locator, "storesViewPager"));
-        tap(Start.view(locator, "listResultsIcon"));
+        Start.tap(Start.view(locator, "listResultsIcon"));
         assertNull(Start.view(locator, "storesListView"));
     }
 
@@ -133,7 +150,7 @@ public class StoresTest {
     @Test
     public void searchByPlaceShowsTheStoresThere() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
-        tap(Start.view(locator, "searchIcon"));
+        Start.tap(Start.view(locator, "searchIcon"));
         EditText search = (EditText) Start.view(locator, "searchEditText");
         search.setText("New York");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -146,7 +163,7 @@ public class StoresTest {
     public void filteringByRetailerAddsTheirStores() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
         int before = ((ViewPager) Start.view(locator, "storesViewPager")).getAdapter().getCount();
-        tap(Start.view(locator, "filterIcon"));
+        Start.tap(Start.view(locator, "filterIcon"));
         ShadowActivity shadow = Shadow.extract(locator);
         Intent filtersIntent = shadow.getNextStartedActivity();
         Activity filters = Start.launch(new Intent(filtersIntent));
@@ -157,7 +174,7 @@ public class StoresTest {
                 button.performClick();
             }
         }
-        tap(Start.view(filters, "applyButton"));
+        Start.tap(Start.view(filters, "applyButton"));
         ShadowActivity filtersShadow = Shadow.extract(filters);
         shadow.receiveResult(filtersIntent, filtersShadow.getResultCode(), filtersShadow.getResultIntent());
         Start.settle();
@@ -170,7 +187,7 @@ public class StoresTest {
     public void storeDetailsShowTheStoreAndDialIt() throws Exception {
         Activity details = open("https://www.quatato.com/storedetails?id=1002");
         assertEquals("NYX Professional Makeup - Santa Monica", ((TextView) Start.view(details, "locationNameText")).getText().toString());
-        tap(Start.view(details, "phoneButton"));
+        Start.tap(Start.view(details, "phoneButton"));
         Intent dial = ((ShadowActivity) Shadow.extract(details)).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().endsWith("3105550102"));
@@ -207,5 +224,73 @@ public class StoresTest {
         assertEquals(find.getString(BaseResources.Strings.stores_title_not_available),
                 ((TextView) Start.view(find, "titleText")).getText().toString());
         assertNull(Start.view(find, "storesListView"));
+    }
+
+    // The /storefilters link opens the filters by themselves; clear unchecks every choice and apply returns none
+    @Test
+    public void filtersLinkOpensTheFiltersAndClearEmptiesTheChoice() throws Exception {
+        Activity filters = open("https://www.quatato.com/storefilters");
+        ViewGroup buttons = (ViewGroup) Start.view(filters, "filtersContainer");
+        assertEquals(StoreFilter.values().length, buttons.getChildCount());
+        Start.tap(buttons.getChildAt(0));
+        assertTrue(((ToggleButton) buttons.getChildAt(0)).isChecked());
+        Start.tap(Start.view(filters, "clearButton"));
+        assertFalse(((ToggleButton) buttons.getChildAt(0)).isChecked());
+        Start.tap(Start.view(filters, "applyButton"));
+        ShadowActivity shadow = Shadow.extract(filters);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getStringArrayListExtra("filters").isEmpty());
+    }
+
+    /** Runs the recurring in-store job as the system would: binds its service and starts the scheduled job. */
+    static void runInStoreJob() throws Exception {
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = null;
+        for (JobInfo pending : scheduler.getAllPendingJobs()) {
+            if (pending.getService().getClassName().equals(InStoreNotificationJobService.class.getName())) job = pending;
+        }
+        assertTrue(job.isPeriodic());
+        InStoreNotificationJobService service = Robolectric.buildService(InStoreNotificationJobService.class).create().get();
+        service.onBind(new Intent());
+        JobParameters params = JobParameters.class.getConstructor(IBinder.class, String.class, int.class, PersistableBundle.class,
+                Bundle.class, ClipData.class, int.class, boolean.class, boolean.class, boolean.class, Uri[].class, String[].class,
+                Network.class).newInstance(null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null);
+        assertTrue(service.onStartJob(params));
+        Start.settle();
+    }
+
+    /** Walks to the place; the service a geofence entered starts is run as the system would run it. */
+    static void walkTo(double latitude, double longitude) throws Exception {
+        at(latitude, longitude);
+        Start.settle();
+        Intent started;
+        while ((started = ((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication())).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(InStoreGeofenceTransitionIntentService.class.getName())) {
+                ServiceController<InStoreGeofenceTransitionIntentService> service =
+                        Robolectric.buildService(InStoreGeofenceTransitionIntentService.class, started).create().startCommand(0, 1);
+                Start.until(() -> ((ShadowService) Shadow.extract(service.get())).isStoppedBySelf());
+            }
+        }
+        Start.settle();
+    }
+
+    // SVC-1, SVC-2: the recurring job watches the nearby stores; entering one tells of it once, and its guide opens
+    @Test
+    public void enteringANearbyStoreNotifiesOnceAndOpensItsGuide() throws Exception {
+        Activity main = open("nyx://menu");
+        runInStoreJob();
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager shadow = Shadow.extract(notifications);
+        assertEquals(0, shadow.size());
+        walkTo(34.1017, -118.3387);
+        Notification told = shadow.getAllNotifications().get(0);
+        assertEquals("NYX Professional Makeup - Hollywood", ((ShadowNotification) Shadow.extract(told)).getContentTitle().toString());
+        Intent guide = ((ShadowPendingIntent) Shadow.extract(told.contentIntent)).getSavedIntent();
+        assertEquals("1001", guide.getData().getQueryParameter("store-id"));
+        assertEquals(guide.getData(), ((ShadowActivity) Shadow.extract(main)).getNextStartedActivity().getData());
+        notifications.cancelAll();
+        walkTo(34.098, -118.33);
+        walkTo(34.1017, -118.3387);
+        assertEquals(0, shadow.size());
     }
 }
