@@ -37,7 +37,8 @@ class InStoreGeofenceTransitionIntentService : IntentService(InStoreGeofenceTran
         EventBus.getDefault().postSticky(EnteredStoreEvent(storeId))
 
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
             manager.createNotificationChannel(NotificationChannel(NOTIFICATION_CHANNEL_ID, getString(R.string.guide_title), NotificationManager.IMPORTANCE_DEFAULT))
         }
         manager.notify(NOTIFICATION_ID, NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)

@@ -28,12 +28,14 @@ class InStoreNotificationJobService : JobService()
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PermissionChecker.PERMISSION_GRANTED) return false
         val location = LostLocationEngine(this).lastLocation ?: return false
         NyxStoreLocator.getStoresGeoSearch(location.latitude, location.longitude, null, false, object : ApiCallback<List<StoreLocation>> {
-            override fun onResponse(stores: List<StoreLocation>) {
+            override fun onResponse(stores: List<StoreLocation>)
+            {
                 watchStores(stores.take(STORE_RESULTS_LIMIT))
                 jobFinished(job, false)
             }
 
-            override fun onFailure(throwable: Throwable) {
+            override fun onFailure(throwable: Throwable)
+            {
                 Timber.e(throwable)
                 jobFinished(job, true)
             }
