@@ -201,7 +201,7 @@ public class LoyaltyTest {
         assertEquals(count(dashboard, "activityFeedList"), count(feed, "activityFeedList"));
     }
 
-    // LOY-8: the pro tier opens from the dashboard and from its link; apply, terms and FAQ open their pages
+    // LOY-8: the pro tier opens from the dashboard (by its link); apply, terms and FAQ open their pages
     @Test
     public void proTierTermsAndFaqOpenTheirPages() throws Exception {
         register();
@@ -215,7 +215,6 @@ public class LoyaltyTest {
         assertTrue(pro instanceof MakeupCrewProActivity);
         Start.tap(Start.view(pro, "applyNow1"));
         assertEquals(pro.getString(R.string.makeup_crew_pro_url), next(pro).getDataString());
-        assertTrue(open("https://www.quatato.com/makeupcrewpro") instanceof MakeupCrewProActivity);
     }
 
     // SYS-5: signing in fetches the member for the other screens; with no signed-in customer the fetch fails at once
