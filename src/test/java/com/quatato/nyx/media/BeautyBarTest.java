@@ -12,6 +12,12 @@ import com.quatato.nyx.feature.videoplayer.activity.ProductsListActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.net.Uri;
+import com.quatato.nyx.beautyprofile.BeautyProfileTest;
+import com.quatato.nyx.feature.base.App;
+import io.getpivot.demandware.model.ProductItem;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadow.api.Shadow;
@@ -95,5 +101,51 @@ public class BeautyBarTest {
         Uri next = ((ShadowActivity) Shadow.extract(player)).getNextStartedActivity().getData();
         assertEquals("video-4", next.getQueryParameter("id"));
         assertEquals("Lips", next.getQueryParameter("category"));
+    }
+
+    /** VIDEO-4: "add all to bag" puts each product marked in the video in the bag. */
+    @Test
+    public void addAllPutsTheVideosProductsInTheBag() throws Exception {
+        Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-4&title=Gloss&category=Lips", null));
+        Start.tap(player.findViewById(com.quatato.nyx.R.id.buttonAddToBag));
+        Start.until(() -> bag().containsAll(Arrays.asList("123451000181", "123451000112")));
+        assertTrue(bag().toString(), bag().containsAll(Arrays.asList("123451000181", "123451000112")));
+    }
+
+    /** VIDEO-6: a card in the player's list of the category's videos opens that video. */
+    @Test
+    public void relatedVideoOpensInThePlayer() throws Exception {
+        Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-4&title=Gloss&category=Lips", null));
+        RecyclerView videos = (RecyclerView) player.findViewById(com.quatato.nyx.R.id.videosRecyclerView);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        Start.tap(videos.getLayoutManager().findViewByPosition(0));
+        Uri next = ((ShadowActivity) Shadow.extract(player)).getNextStartedActivity().getData();
+        assertEquals("/video", next.getPath());
+        assertEquals("video-1", next.getQueryParameter("id"));
+    }
+
+    /** VIDEO-7: a signed-in customer's vault toggle in the player saves the video to (or takes it out of) the vault. */
+    @Test
+    public void vaultToggleSavesTheVideo() throws Exception {
+        Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-1&title=Matte&category=Lips", null));
+        BeautyProfileTest.signIn("jane@example.com", "Password1");
+        boolean saved = App.Companion.getCurrentCustomer().getWishlist().contains("video", "video-1");
+        Toolbar toolbar = (Toolbar) player.findViewById(com.quatato.nyx.R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(com.quatato.nyx.R.id.toggleVault, 0);
+        Start.settle();
+        assertEquals(!saved, App.Companion.getCurrentCustomer().getWishlist().contains("video", "video-1"));
+        assertEquals(!saved, toolbar.getMenu().findItem(com.quatato.nyx.R.id.toggleVault).isChecked());
+    }
+
+    /** The product ids in the bag. */
+    private static List<String> bag() {
+        List<String> ids = new ArrayList<>();
+        if (App.Companion.getBasketManager().getLocalBasket() != null
+                && App.Companion.getBasketManager().getLocalBasket().getProductItems() != null) {
+            for (ProductItem item : App.Companion.getBasketManager().getLocalBasket().getProductItems()) {
+                ids.add(item.getProductId());
+            }
+        }
+        return ids;
     }
 }
