@@ -1,7 +1,7 @@
 // Stand-in for the makeup kit's engine (camera or photo in, the frame with the look rendered out). There is
 // no renderer, face tracker, camera device or native library here: the engine keeps the look it is given
-// and hands back the frame it was given. In photo mode the frame is the photo; the camera's frame is the
-// picture file named by the system property nyx.camera.image (none when unset).
+// and hands back the frame it was given. In photo mode the frame is the photo; the front camera's frame is the
+// picture file named by the system property nyx.camera.image, the back camera's by nyx.camera.back.image (none when unset).
 package com.selverel.mfemakeupkit;
 
 import android.app.Activity;
@@ -43,7 +43,7 @@ public class MFEMakeupEngine {
 
     public void startRunningWithCamera(Activity activity, MFEAndroidCameraParameters parameters) {
         cameraParameters = parameters;
-        String image = System.getProperty("nyx.camera.image");
+        String image = System.getProperty(parameters.isFrontCamera ? "nyx.camera.image" : "nyx.camera.back.image");
         show(image == null ? null : BitmapFactory.decodeFile(image));
     }
 

@@ -204,13 +204,14 @@ class VirtualTryOnViewModel : ViewModel() {
     }
 
     fun applyProduct(product: NyxProduct) {
-        // Only the first category that has any shade for this UPC is used. Clearing the selected
-        // layer first stops the shade landing on a style from the previous category.
+        // Only the first category that has any shade for this UPC is used. Selecting the layer
+        // that wears this product (none if it wears nothing) stops the shade landing on a style
+        // from the previous category.
         MFEMakeupProductCategory.values().forEach { category ->
             val cmsProducts = MFEMakeupCMS.sharedInstance().getMakeupShades(product.upc, category) ?: arrayListOf()
             if (!cmsProducts.isEmpty()) {
                 val cmsProduct = cmsProducts.first()
-                selectLayer(null)
+                selectLayer(appliedLayersLiveData.value!!.firstOrNull { it.cmsProduct?.upc == product.upc })
                 applyShade(cmsProduct)
                 selectedNyxVariantLiveData.postValue(product)
                 fetchVariantsAndMaster(product)

@@ -2,22 +2,39 @@ package com.quatato.nyx.media;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.Checkable;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import com.quatato.nyx.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.Start;
+import com.quatato.nyx.beautyprofile.BeautyProfileTest;
+import com.quatato.nyx.feature.base.App;
+import com.quatato.nyx.feature.homefeed.fragment.BagFragment;
 import com.quatato.nyx.viewmodel.VirtualTryOnViewModel;
+import com.quatato.nyx.virtualtryon2.VirtualTryOnPhotoSourceSheet;
 import com.selverel.mfemakeupkit.cms.MFEMakeupCMS;
 import com.selverel.mfemakeupkit.effects.MFEMakeupEyeLinerLayer;
+import io.getpivot.demandware.model.ProductItem;
 import android.app.Activity;
 import android.net.Uri;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowActivity;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +44,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -43,23 +61,21 @@ public class VirtualTryOnTest {
         openTryOn("123451000129");
     }
 
+    @SuppressWarnings("unchecked")
     private void openTryOn(String upc) throws Exception {
+        // screens opened before are never destroyed: without this they would answer this screen's events too
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object old : new java.util.ArrayList<>(((java.util.Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(old);
+        }
         ((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication())).grantPermissions(Manifest.permission.CAMERA);
-        File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera.png");
-        try (FileOutputStream out = new FileOutputStream(frame)) {
-            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.LTGRAY);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("nyx.camera.image", frame.getPath());
+        System.setProperty("nyx.camera.image", image("camera.png", 60, 80).getPath());
         // the catalog refresh the app starts with runs in the background: wait for it as a user would
-        for (int i = 0; i < 100 && !MFEMakeupCMS.sharedInstance().getUPCList().contains(upc); i++) {
-            Start.settle();
-        }
+        Start.until(() -> MFEMakeupCMS.sharedInstance().getUPCList().contains(upc));
         assertTrue(MFEMakeupCMS.sharedInstance().getUPCList().contains(upc));
         tryOn = (FragmentActivity) Start.launch(Start.intent("https://www.quatato.com/virtualtryon?upc=" + upc, null));
         model = ViewModelProviders.of(tryOn).get(VirtualTryOnViewModel.class);
-        Thread.sleep(800); // the app ignores taps that follow another within 750 ms
     }
 
     /** TRYON-1: the product's shade from the makeup CMS is put on the look and its sibling shades are offered. */
@@ -81,6 +97,47 @@ public class VirtualTryOnTest {
         assertNotSame(firstShade, model.getSelectedLookLiveData().getValue().lipLayer.product);
     }
 
+    /** TRYON-5: moving the intensity slider sets the amount of the shade the look wears. */
+    @Test
+    public void sliderSetsTheIntensity() {
+        SeekBar slider = (SeekBar) Start.view(tryOn, "intensitySlider");
+        slider.setProgress(slider.getMax() * 3 / 10);
+        assertEquals(30, model.getSelectedLookLiveData().getValue().lipLayer.product.amount);
+    }
+
+    /** TRYON-6: the switch button runs the other (back) camera. */
+    @Test
+    public void switchRunsTheOtherCamera() throws Exception {
+        System.setProperty("nyx.camera.back.image", image("back.png", 30, 40).getPath());
+        Start.tap(tryOn.findViewById(R.id.switchCameraButton));
+        assertEquals(Boolean.FALSE, model.isFrontCameraLiveData().getValue());
+        assertEquals(30, shownFrame().getWidth());
+    }
+
+    /** TRYON-8, TRYON-10: a photo picked from the library is tried on in place of the camera; the camera button brings the live feed back. */
+    @Test
+    public void libraryPhotoThenBackToCamera() throws Exception {
+        Start.tap(tryOn.findViewById(R.id.choosePhotoButton));
+        VirtualTryOnPhotoSourceSheet sheet = null;
+        for (Fragment fragment : tryOn.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VirtualTryOnPhotoSourceSheet) {
+                sheet = (VirtualTryOnPhotoSourceSheet) fragment;
+            }
+        }
+        Start.tap(sheet.getView().findViewById(R.id.chooseFromPhotoLibraryButton));
+        ShadowActivity shadow = Shadow.extract(tryOn);
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("photo.png", 40, 50))));
+        Start.until(() -> shownFrame() != null && shownFrame().getWidth() == 40);
+        assertEquals(40, shownFrame().getWidth());
+        assertEquals(View.VISIBLE, tryOn.findViewById(R.id.backToCameraButton).getVisibility());
+
+        Start.tap(tryOn.findViewById(R.id.backToCameraButton));
+        assertEquals(60, shownFrame().getWidth());
+        assertEquals(View.VISIBLE, tryOn.findViewById(R.id.captureButton).getVisibility());
+    }
+
     /** TRYON-11: capturing hands the camera's frame, watermarked, to the captured-photo view. */
     @Test
     public void captureShowsTheFrame() throws Exception {
@@ -89,6 +146,20 @@ public class VirtualTryOnTest {
         assertNotNull(captured);
         assertEquals(60, captured.getWidth());
         assertEquals(View.VISIBLE, tryOn.findViewById(R.id.capturedPhotoLayout).getVisibility());
+    }
+
+    /** TRYON-13: sharing the captured picture offers it, as a JPEG other apps can read, to the system share sheet. */
+    @Test
+    public void captureIsShared() throws Exception {
+        Start.tap(tryOn.findViewById(R.id.captureButton));
+        Start.tap(tryOn.findViewById(R.id.shareButton));
+        ShadowActivity shadow = Shadow.extract(tryOn);
+        Start.until(() -> shadow.peekNextStartedActivity() != null);
+        Intent send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals(60, BitmapFactory.decodeStream(tryOn.getContentResolver().openInputStream(shared)).getWidth());
     }
 
     /** TRYON-14: the applied-products list loads the shop's product for each applied shade. */
@@ -100,6 +171,71 @@ public class VirtualTryOnTest {
         assertNotNull(Start.view(tryOn, "addAllToBagButton"));
     }
 
+    /** TRYON-16, TRYON-19: a row's add-to-bag puts that product in the bag; the list's bag item opens the bag. */
+    @Test
+    public void rowAddsToBagAndBagOpens() throws Exception {
+        double before = inBag("123451000129");
+        Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
+        Start.tap(appliedList().getView().findViewById(R.id.addToBagButton));
+        Start.until(() -> inBag("123451000129") > before);
+        assertEquals(before + 1, inBag("123451000129"), 0);
+
+        ((Toolbar) appliedList().getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.bag, 0);
+        Start.settle();
+        assertTrue(appliedList() instanceof BagFragment);
+    }
+
+    /** TRYON-17: with a shade on two eyeshadow placements, "add all" puts both products in the bag. */
+    @Test
+    public void addAllPutsEveryAppliedProductInTheBag() throws Exception {
+        openTryOn("123451000310");
+        RecyclerView styles = (RecyclerView) tryOn.findViewById(R.id.stylesRecyclerView);
+        Start.tap(styles.getLayoutManager().findViewByPosition(1));
+        RecyclerView swatches = (RecyclerView) tryOn.findViewById(R.id.swatchesRecyclerView);
+        Start.tap(swatches.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(Arrays.asList("123451000310", "123451000327"), model.getAppliedUpcsLiveData().getValue());
+        double lid = inBag("123451000310"), crease = inBag("123451000327");
+
+        Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
+        Start.tap(appliedList().getView().findViewById(R.id.addAllToBagButton));
+        Start.until(() -> inBag("123451000327") > crease);
+        assertEquals(lid + 1, inBag("123451000310"), 0);
+        assertEquals(crease + 1, inBag("123451000327"), 0);
+    }
+
+    /** TRYON-18: a signed-in customer's heart on a row saves the product in the vault and takes it out again. */
+    @Test
+    public void heartTogglesTheVault() throws Exception {
+        BeautyProfileTest.signIn("jane@example.com", "Password1");
+        Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
+        View heart = appliedList().getView().findViewById(R.id.vaultImage);
+        boolean saved = App.Companion.getCurrentCustomer().getWishlist().contains("product", "123451000129");
+        Start.tap(heart);
+        Start.until(() -> App.Companion.getCurrentCustomer().getWishlist().contains("product", "123451000129") != saved);
+        assertEquals(!saved, ((Checkable) heart).isChecked());
+        Start.tap(heart);
+        Start.until(() -> App.Companion.getCurrentCustomer().getWishlist().contains("product", "123451000129") == saved);
+        assertEquals(saved, App.Companion.getCurrentCustomer().getWishlist().contains("product", "123451000129"));
+        assertEquals(saved, ((Checkable) heart).isChecked());
+    }
+
+    /** TRYON-20: tapping an applied product's image re-applies it: the sheet comes up and its shade stays editable. */
+    @Test
+    public void productImageReappliesTheProduct() throws Exception {
+        Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
+        Start.tap(appliedList().getView().findViewById(R.id.productImage));
+        View sheet = tryOn.findViewById(R.id.bottomSheet);
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED,
+                ((BottomSheetBehavior<?>) ((CoordinatorLayout.LayoutParams) sheet.getLayoutParams()).getBehavior()).getState());
+        assertEquals("123451000129", model.getSelectedLayerLiveData().getValue().getCmsProduct().upc);
+
+        tryOn.onBackPressed();
+        Start.settle();
+        RecyclerView swatches = (RecyclerView) Start.view(tryOn, "swatchesRecyclerView");
+        Start.tap(swatches.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(Collections.singletonList("123451000112"), model.getAppliedUpcsLiveData().getValue());
+    }
+
     /** TRYON-3: an eyeliner starts on its first placement style; tapping another style puts the shade in that placement. */
     @Test
     public void styleChangesThePlacement() throws Exception {
@@ -109,6 +245,17 @@ public class VirtualTryOnTest {
         RecyclerView styles = (RecyclerView) tryOn.findViewById(R.id.stylesRecyclerView);
         Start.tap(styles.getLayoutManager().findViewByPosition(1));
         assertEquals(MFEMakeupEyeLinerLayer.Presets.Smoky,
+                ((MFEMakeupEyeLinerLayer) model.getSelectedLookLiveData().getValue().eyeLinerLayers.get(0)).preset);
+    }
+
+    /** TRYON-4: the lower-lash cell after the eyeliner styles swaps the selected style for its upper-and-lower-lash form. */
+    @Test
+    public void lowerLashCellAddsTheLowerLash() throws Exception {
+        openTryOn("123451000365");
+        RecyclerView styles = (RecyclerView) tryOn.findViewById(R.id.stylesRecyclerView);
+        assertEquals(4, styles.getAdapter().getItemCount());
+        Start.tap(styles.getLayoutManager().findViewByPosition(3));
+        assertEquals(MFEMakeupEyeLinerLayer.Presets.NaturalFull,
                 ((MFEMakeupEyeLinerLayer) model.getSelectedLookLiveData().getValue().eyeLinerLayers.get(0)).preset);
     }
 
@@ -127,7 +274,6 @@ public class VirtualTryOnTest {
     @Test
     public void captureIsSavedOnceStorageIsGranted() throws Exception {
         Start.tap(tryOn.findViewById(R.id.captureButton));
-        Thread.sleep(800);
         Start.tap(tryOn.findViewById(R.id.saveButton));
         assertEquals(Boolean.FALSE, model.getPhotoSavedLiveData().getValue());
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -141,7 +287,6 @@ public class VirtualTryOnTest {
     @Test
     public void removedProductLeavesTheLook() throws Exception {
         Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
-        Thread.sleep(800);
         Start.tap(Start.view(tryOn, "removeButton"));
         assertEquals(Collections.emptyList(), model.getAppliedUpcsLiveData().getValue());
     }
@@ -153,5 +298,38 @@ public class VirtualTryOnTest {
         assertEquals(Boolean.TRUE, model.isCompareModeLiveData().getValue());
         Start.tap(tryOn.findViewById(R.id.toggleCompareModeButton));
         assertEquals(Boolean.FALSE, model.isCompareModeLiveData().getValue());
+    }
+
+    private Fragment appliedList() {
+        return tryOn.getSupportFragmentManager().findFragmentById(R.id.appliedProductsFragmentContainer);
+    }
+
+    /** The frame the try-on view shows. */
+    private Bitmap shownFrame() {
+        BitmapDrawable shown = (BitmapDrawable) ((ImageView) tryOn.findViewById(R.id.makeupBeforeAfterView)).getDrawable();
+        return shown == null ? null : shown.getBitmap();
+    }
+
+    private static File image(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.LTGRAY);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static double inBag(String productId) {
+        double quantity = 0;
+        if (App.Companion.getBasketManager().getLocalBasket() != null
+                && App.Companion.getBasketManager().getLocalBasket().getProductItems() != null) {
+            for (ProductItem item : App.Companion.getBasketManager().getLocalBasket().getProductItems()) {
+                if (item.getProductId().equals(productId)) {
+                    quantity += item.getQuantity();
+                }
+            }
+        }
+        return quantity;
     }
 }
