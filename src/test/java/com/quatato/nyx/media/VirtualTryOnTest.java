@@ -44,7 +44,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +102,14 @@ public class VirtualTryOnTest {
         SeekBar slider = (SeekBar) Start.view(tryOn, "intensitySlider");
         slider.setProgress(slider.getMax() * 3 / 10);
         assertEquals(30, model.getSelectedLookLiveData().getValue().lipLayer.product.amount);
+    }
+
+    /** TRYON-5: a mascara has no intensity to set: the slider is hidden. */
+    @Test
+    public void mascaraHidesTheSlider() throws Exception {
+        openTryOn("123451000334");
+        assertEquals(Collections.singletonList("123451000334"), model.getAppliedUpcsLiveData().getValue());
+        assertEquals(View.GONE, tryOn.findViewById(R.id.intensitySlider).getVisibility());
     }
 
     /** TRYON-6: the switch button runs the other (back) camera. */
