@@ -3,15 +3,20 @@ package com.quatato.nyx.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.signinsignup.fragment.SignUpFragment;
+import java.time.Duration;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Steps the account tests share: the sign-in screen and the Me tab reached by their links, the sign-in form. */
 class Me {
@@ -42,10 +47,14 @@ class Me {
         com.quatato.nyx.feature.base.App.Companion.setCurrentCustomer(null);
     }
 
+    private static int requestCode;
+
     /** The activity the given one started last, run to its settled state. */
     static Activity next(Activity from) throws Exception {
-        Intent next = ((ShadowActivity) Shadow.extract(from)).getNextStartedActivity();
-        return Start.launch(next);
+        ShadowActivity shadow = Shadow.extract(from);
+        ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+        requestCode = forResult == null ? -1 : forResult.requestCode;
+        return Start.launch(shadow.getNextStartedActivity());
     }
 
     /** A view inside the first fragment of this type shown by the activity. */
@@ -58,10 +67,28 @@ class Me {
         return null;
     }
 
-    /** Taps as a user would, a moment after the last tap (the app ignores taps that follow each other closely). */
-    static void tap(View view) throws Exception {
-        Thread.sleep(800);
-        Start.tap(view);
+    /** Hands the result screen opened last by {@link #next} finished with back to the screen that started it for it. */
+    static void returnTo(Activity from, Activity finished) throws Exception {
+        ShadowActivity shadow = Shadow.extract(finished);
+        ((ShadowActivity) Shadow.extract(from)).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
+        Start.settle();
+    }
+
+    /** A finger put down on the view, moved slowly by (dx, dy) and lifted (no move is a tap), and what it started run. */
+    static void touch(View view, float dx, float dy) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        if (dx != 0 || dy != 0) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + (dx != 0 || dy != 0 ? 1000 : 50), MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
+        animations();
+    }
+
+    /** Lets the animations started run to their end. */
+    static void animations() throws Exception {
+        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(Duration.ofSeconds(2));
+        Start.settle();
     }
 
     static void type(View view, String text) {
@@ -72,14 +99,14 @@ class Me {
     static void signIn(Activity signIn, String email, String password) throws Exception {
         type(Start.view(signIn, "usernameEditText"), email);
         type(Start.view(signIn, "passwordEditText"), password);
-        tap(Start.view(signIn, "signInButton"));
+        Start.tap(Start.view(signIn, "signInButton"));
         declineFingerprint();
     }
 
     static void declineFingerprint() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof android.support.v7.app.AlertDialog && dialog.isShowing()) {
-            tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE));
+            Start.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE));
         }
     }
 
@@ -97,7 +124,7 @@ class Me {
         Activity signUp = signInScreen("?open-to-sign-up=true");
         String email = fresh();
         fillSignUp(signUp, email, "Secret123");
-        tap(in(signUp, SignUpFragment.class, "signUpButton"));
+        Start.tap(in(signUp, SignUpFragment.class, "signUpButton"));
         declineFingerprint();
         return email;
     }

@@ -3,23 +3,36 @@ package com.quatato.nyx.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.R;
 import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.base.App;
+import com.quatato.nyx.feature.base.adapter.BaseBindingAdapter;
+import com.quatato.nyx.feature.base.model.NyxBasket;
 import com.quatato.nyx.feature.base.util.WishlistHelper;
+import io.getpivot.api.ApiCallback;
+import io.getpivot.demandware.model.ProductItem;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppRunner.class)
@@ -37,8 +50,8 @@ public class MeTabTest {
         assertEquals("jane@example.com", ((TextView) Start.view(main, "email")).getText().toString());
         assertEquals(2, ((RecyclerView) Start.view(main, "foundationMatchesRecyclerView")).getAdapter().getItemCount());
 
-        Me.tap(Start.view(main, "signOut"));
-        Me.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        Start.tap(Start.view(main, "signOut"));
+        Start.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertEquals("guest", App.Companion.getCurrentCustomer().getAuthType());
         assertEquals(R.id.navigation_feed, ((BottomNavigationView) Start.view(main, "bottomNavigation")).getSelectedItemId());
     }
@@ -51,7 +64,7 @@ public class MeTabTest {
         assertEquals(3, orders.getAdapter().getItemCount());
         String number = ((TextView) orders.getChildAt(1).findViewById(R.id.purchaseNumber)).getText().toString();
 
-        Me.tap(orders.getChildAt(1));
+        Start.tap(orders.getChildAt(1));
         Activity details = Me.next(main);
         assertTrue(number, ((TextView) Start.view(details, "purchaseNumber")).getText().toString().length() > 0);
         assertTrue(number.contains(((TextView) Start.view(details, "purchaseNumber")).getText()));
@@ -59,13 +72,54 @@ public class MeTabTest {
     }
 
     @Test
+    public void anOrdersItemsGoBackIntoTheBag() throws Exception {
+        Me.signInJane();
+        Activity main = Me.meTab("purchases");
+        Start.tap(((RecyclerView) Start.view(main, "ordersRecyclerView")).getChildAt(1));
+        Activity details = Me.next(main);
+        List<ProductItem> items = ((BaseBindingAdapter<ProductItem, ?>) ((RecyclerView) Start.view(details, "productItems")).getAdapter()).getList();
+        Map<String, Double> before = bag();
+
+        Start.tap(Start.view(details, "addAllToBagButton"));
+        Map<String, Double> after = bag();
+        for (ProductItem item : items) {
+            assertEquals(item.getProductId(), before.getOrDefault(item.getProductId(), 0.0) + item.getQuantity(), after.get(item.getProductId()), 0.0);
+        }
+    }
+
+    @Test
+    public void theMyLookPanelOpensByTapOrLongDragAndCloses() throws Exception {
+        Me.signInJane();
+        Activity main = Me.meTab("account");
+        View icon = Start.view(main, "myLookIcon");
+        View bar = Start.view(main, "bottomNavigation");
+        Me.touch(icon, 0, 0);
+        assertNotNull(Start.view(main, "openFromLibraryButton"));
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 1f); // the bottom bar slides away
+
+        main.onBackPressed();
+        Me.animations();
+        assertNull(Start.view(main, "openFromLibraryButton"));
+        assertEquals(0f, bar.getTranslationY(), 1f);
+        assertFalse(main.isFinishing()); // back closed the panel, not the screen
+
+        Me.touch(icon, 0, 20); // a short drag snaps back
+        assertNull(Start.view(main, "openFromLibraryButton"));
+        Me.touch(icon, 0, 2000);
+        assertNotNull(Start.view(main, "openFromLibraryButton"));
+        Start.tap(Start.view(main, "openFromLibraryButton"));
+        Intent chooser = ((ShadowActivity) Shadow.extract(main)).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+
+    @Test
     public void editTheProfile() throws Exception {
         Me.signUpFresh();
         Activity main = Me.meTab("account");
-        Me.tap(Start.view(main, "editProfile"));
+        Start.tap(Start.view(main, "editProfile"));
         Activity edit = Me.next(main);
         Me.type(Start.view(edit, "firstNameInput"), "Zoe");
-        Me.tap(Start.view(edit, "saveButton"));
+        Start.tap(Start.view(edit, "saveButton"));
         assertTrue(edit.isFinishing());
         assertEquals("Zoe", App.Companion.getCurrentCustomer().getFirstName());
     }
@@ -74,11 +128,11 @@ public class MeTabTest {
     public void aWrongCurrentPasswordStopsAPasswordChange() throws Exception {
         Me.signUpFresh();
         Activity main = Me.meTab("account");
-        Me.tap(Start.view(main, "editProfile"));
+        Start.tap(Start.view(main, "editProfile"));
         Activity edit = Me.next(main);
         Me.type(Start.view(edit, "currentPasswordInput"), "NotMine123");
         Me.type(Start.view(edit, "newPasswordInput"), "Another123");
-        Me.tap(Start.view(edit, "saveButton"));
+        Start.tap(Start.view(edit, "saveButton"));
         assertFalse(edit.isFinishing());
         assertEquals(edit.getString(R.string.edit_profile_error_wrong_password),
                 ((TextView) Start.view(edit, "snackbar_text")).getText().toString());
@@ -108,12 +162,12 @@ public class MeTabTest {
         RecyclerView products = (RecyclerView) Start.view(main, "productsRecyclerView");
         assertEquals(1, products.getAdapter().getItemCount());
         assertEquals("Velvet Matte Lipstick", ((TextView) products.getChildAt(0).findViewById(R.id.titleText)).getText().toString());
-        Me.tap(Start.view(main, "productsViewAll"));
+        Start.tap(Start.view(main, "productsViewAll"));
         Activity all = Me.next(main);
         assertEquals(1, ((RecyclerView) Start.view(all, "viewAllList")).getAdapter().getItemCount());
 
-        Me.tap(products.getChildAt(0).findViewById(R.id.vaultImage));
-        Me.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        Start.tap(products.getChildAt(0).findViewById(R.id.vaultImage));
+        Start.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertEquals(0, products.getAdapter().getItemCount());
         assertFalse(App.Companion.getCurrentCustomer().getWishlist().contains("product", "LIP-VELVET-MATTE"));
     }
@@ -127,8 +181,28 @@ public class MeTabTest {
         App.Companion.setAuthenticated(false); // as when the sign-in is more than 30 minutes old
         main = Me.meTab("account");
         assertNull(Start.view(main, "addressesPager"));
-        Me.tap(Start.view(main, "addAddress"));
-        android.content.Intent reauth = ((org.robolectric.shadows.ShadowActivity) org.robolectric.shadow.api.Shadow.extract(main)).getNextStartedActivity();
+        Start.tap(Start.view(main, "addAddress"));
+        Intent reauth = ((ShadowActivity) Shadow.extract(main)).getNextStartedActivity();
         assertEquals("true", reauth.getData().getQueryParameter("is-for-reauth"));
+    }
+
+    /** Quantity per product in the customer's basket. */
+    private static Map<String, Double> bag() throws Exception {
+        Map<String, Double> quantities = new HashMap<>();
+        App.Companion.getBasketManager().getBasket(new ApiCallback<NyxBasket>() {
+            @Override
+            public void onResponse(NyxBasket basket) {
+                for (ProductItem item : basket.getProductItems() == null ? new ArrayList<ProductItem>() : basket.getProductItems()) {
+                    quantities.merge(item.getProductId(), item.getQuantity(), Double::sum);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        });
+        Start.settle();
+        return quantities;
     }
 }

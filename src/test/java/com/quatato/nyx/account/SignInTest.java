@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
+import com.google.android.gms.auth.api.credentials.Credential;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.R;
 import com.quatato.nyx.Start;
@@ -50,6 +51,29 @@ public class SignInTest {
         assertEquals("guest", App.Companion.getCurrentCustomer().getAuthType());
     }
 
+    /**
+     * Without Play services the saved-credential request finds nothing; the system's answer to the resolution the
+     * screen asks for (request 88) is an activity result carrying the chosen credential, handed here as it would be.
+     */
+    @Test
+    public void aSavedCredentialSignsInWithoutTheForm() throws Exception {
+        Activity signIn = Me.signInScreen("");
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.shadow.api.Shadow.extract(signIn);
+        shadow.callOnActivityResult(88, Activity.RESULT_OK, new android.content.Intent().putExtra(Credential.EXTRA_KEY,
+                new Credential.Builder("jane@example.com").setAccountType("https://accounts.google.com").build()));
+        Start.settle();
+        assertEquals(signIn.getString(R.string.login_could_not_sign_in), ShadowToast.getTextOfLatestToast());
+        assertEquals("guest", App.Companion.getCurrentCustomer().getAuthType());
+
+        shadow.callOnActivityResult(88, Activity.RESULT_OK, new android.content.Intent().putExtra(Credential.EXTRA_KEY,
+                new Credential.Builder("jane@example.com").setPassword("Password1").build()));
+        Start.settle();
+        Me.declineFingerprint();
+        assertTrue(signIn.isFinishing());
+        assertEquals("jane@example.com", App.Companion.getCurrentCustomer().getEmail());
+        assertEquals("registered", App.Companion.getCurrentCustomer().getAuthType());
+    }
+
     @Test
     public void createAnAccount() throws Exception {
         String email = Me.signUpFresh();
@@ -67,7 +91,7 @@ public class SignInTest {
         };
         for (String[] c : cases) {
             Me.fillSignUp(signUp, c[0], c[1]);
-            Me.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
+            Start.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
             assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
             assertFalse(signUp.isFinishing());
         }
@@ -77,12 +101,12 @@ public class SignInTest {
     public void theFormsOwnRulesStopASignUp() throws Exception {
         Activity signUp = Me.signInScreen("?open-to-sign-up=true");
         Me.fillSignUp(signUp, Me.fresh(), "short1");
-        Me.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
+        Start.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
         assertEquals(signUp.getString(R.string.create_account_password_invalid_length),
                 ((TextInputLayout) Me.in(signUp, SignUpFragment.class, "passwordTextInputLayout")).getError().toString());
         Me.type(Me.in(signUp, SignUpFragment.class, "passwordEditText"), "Secret123");
         Me.type(Me.in(signUp, SignUpFragment.class, "confirmPasswordEditText"), "Secret124");
-        Me.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
+        Start.tap(Me.in(signUp, SignUpFragment.class, "signUpButton"));
         assertEquals(signUp.getString(R.string.create_account_passwords_do_not_match),
                 ((TextInputLayout) Me.in(signUp, SignUpFragment.class, "confirmPasswordTextInputLayout")).getError().toString());
         assertEquals("guest", App.Companion.getCurrentCustomer().getAuthType());
@@ -92,15 +116,15 @@ public class SignInTest {
     public void resetAPassword() throws Exception {
         Activity signIn = Me.signInScreen("");
         Me.type(Start.view(signIn, "usernameEditText"), "jane@example");
-        Me.tap(Start.view(signIn, "forgotPasswordButton"));
+        Start.tap(Start.view(signIn, "forgotPasswordButton"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View reset = ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE);
-        Me.tap(reset);
+        Start.tap(reset);
         TextInputLayout layout = dialog.findViewById(R.id.emailTextInputLayout);
         assertEquals(signIn.getString(R.string.login_email_invalid_on_reset_password), layout.getError().toString());
 
         Me.type(dialog.findViewById(R.id.emailEditText), "jane@example.com");
-        Me.tap(reset);
+        Start.tap(reset);
         assertEquals(signIn.getString(R.string.login_email_sent_for_recovery), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
     }
@@ -108,7 +132,7 @@ public class SignInTest {
     @Test
     public void socialSignInAsksForWhatTheProviderWithholds() throws Exception {
         Activity signIn = Me.signInScreen("");
-        Me.tap(Start.view(signIn, "buttonFacebook"));
+        Start.tap(Start.view(signIn, "buttonFacebook"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(((android.support.v4.app.FragmentActivity) signIn).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof UserInfoDialogFragment).findFirst().orElse(null));
@@ -117,7 +141,7 @@ public class SignInTest {
         for (int i = 0; i < inputs.getChildCount(); i++) {
             Me.type(inputs.getChildAt(i).findViewById(R.id.editText), values[i]);
         }
-        Me.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+        Start.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
         Me.declineFingerprint();
         assertTrue(signIn.isFinishing());
         assertEquals("jane@example.com", App.Companion.getCurrentCustomer().getEmail());
@@ -127,7 +151,7 @@ public class SignInTest {
     @Test
     public void aGuestMayGoOnWithoutSigningIn() throws Exception {
         Activity signIn = Me.signInScreen("?show-continue-as-guest=true");
-        Me.tap(Start.view(signIn, "continueAsGuestButton"));
+        Start.tap(Start.view(signIn, "continueAsGuestButton"));
         Me.declineFingerprint();
         assertTrue(signIn.isFinishing());
         assertEquals("guest", App.Companion.getCurrentCustomer().getAuthType());

@@ -273,11 +273,10 @@ public class BagTest {
                 .setClassName(RuntimeEnvironment.getApplication().getPackageName(), MainActivity.class.getName()));
     }
 
-    /** A tap after a user's pause (the app ignores a tap within 750 ms of the last one). */
+    /** A tap (Start.tap waits out the app's tap cool-down), then time for the lists to show what changed. */
     private static void tap(View view) throws Exception {
         assertNotNull(view);
-        Thread.sleep(760);
-        view.performClick();
+        Start.tap(view);
         settle();
     }
 

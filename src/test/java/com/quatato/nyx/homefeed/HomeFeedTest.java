@@ -42,7 +42,7 @@ public class HomeFeedTest {
 
     private static Uri tapAndOpen(Activity activity, android.view.View view) throws Exception {
         started(activity);
-        Screens.tap(view);
+        Start.tap(view);
         Intent opened = started(activity);
         assertNotNull("nothing opened", opened);
         return opened.getData();
@@ -71,7 +71,7 @@ public class HomeFeedTest {
             Servers.register(SocialServer.SEARCH_HOST, social);
             Servers.register(SocialServer.PROFILE_HOST, social);
         }
-        Screens.tap(Start.view(main, "errorRetryButton"));
+        Start.tap(Start.view(main, "errorRetryButton"));
         frame();
         assertNull(Start.view(main, "errorRetryButton"));
         feed = (RecyclerView) Start.view(main, "recyclerView");
@@ -90,7 +90,7 @@ public class HomeFeedTest {
     @Test
     public void socialGalleryOpensGalleryDetail() throws Exception {
         started(main);
-        Screens.tap(holder(feed, "HomeFeedSocialGalleryViewHolder").itemView);
+        Start.tap(holder(feed, "HomeFeedSocialGalleryViewHolder").itemView);
         Intent opened = started(main);
         assertEquals("/gallery", opened.getData().getPath());
         assertTrue(opened.hasExtra("gallery"));
@@ -145,7 +145,7 @@ public class HomeFeedTest {
     @Test
     public void shareYourLookPicksAPhotoFromTheLibrary() throws Exception {
         RecyclerView.ViewHolder upload = holder(feed, "UploadViewHolder");
-        Screens.tap(upload.itemView.findViewById(main.getResources().getIdentifier("openFromLibraryButton", "id", main.getPackageName())));
+        Start.tap(upload.itemView.findViewById(main.getResources().getIdentifier("openFromLibraryButton", "id", main.getPackageName())));
         ShadowActivity.IntentForResult asked = ((ShadowActivity) Shadow.extract(main)).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, asked.intent.getAction());
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) asked.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());

@@ -38,7 +38,7 @@ public class MenuTest {
     @Before
     public void start() throws Exception {
         main = Start.launch(Start.intent(null, null));
-        Screens.tap(Start.view(main, "navigation_more"));
+        Start.tap(Start.view(main, "navigation_more"));
         frame();
         started(main);
     }
@@ -65,7 +65,7 @@ public class MenuTest {
         LinearLayout rows = (LinearLayout) Start.view(main, "container");
         assertEquals(5, rows.getChildCount());
         assertEquals("Lips", ((TextView) rows.getChildAt(1).findViewById(id("subcategory"))).getText().toString());
-        Screens.tap(rows.getChildAt(1));
+        Start.tap(rows.getChildAt(1));
         Intent category = started(main);
         assertEquals("/category", category.getData().getPath());
         assertEquals("lips", category.getData().getQueryParameter("id"));
@@ -77,12 +77,12 @@ public class MenuTest {
     /** MENU-3: social buttons and footer links open their pages outside the app. */
     @Test
     public void socialAndFooterLinksOpenOutside() throws Exception {
-        Screens.tap(Start.view(main, "buttonInstagram"));
+        Start.tap(Start.view(main, "buttonInstagram"));
         Intent social = started(main);
         assertEquals(Intent.ACTION_VIEW, social.getAction());
         assertEquals("www.instagram.com", social.getData().getHost());
         assertNull(social.getPackage());
-        Screens.tap(Start.view(main, "textViewPrivacy"));
+        Start.tap(Start.view(main, "textViewPrivacy"));
         assertEquals("/customer-service-privacy-policy.html", started(main).getData().getPath());
     }
 
@@ -104,12 +104,12 @@ public class MenuTest {
             }
         });
         Start.settle();
-        Screens.tap(Start.view(main, "navigation_feed"));
-        Screens.tap(Start.view(main, "navigation_more"));
+        Start.tap(Start.view(main, "navigation_feed"));
+        Start.tap(Start.view(main, "navigation_more"));
         SwitchCompat fingerprint = (SwitchCompat) Start.view(main, "fingerprintSwitch");
         assertFalse(fingerprint.isChecked());
 
-        Screens.tap(Start.view(main, "fingerprintSwitchContainer"));
+        Start.tap(Start.view(main, "fingerprintSwitchContainer"));
         ShadowActivity shadow = Shadow.extract(main);
         Intent asked = shadow.getNextStartedActivityForResult().intent;
         assertEquals("/signinsignup", asked.getData().getPath());
@@ -119,7 +119,7 @@ public class MenuTest {
         assertTrue(fingerprint.isChecked());
         assertTrue(App.preferences.getFingerprintAuthEnabled());
 
-        Screens.tap(Start.view(main, "fingerprintSwitchContainer"));
+        Start.tap(Start.view(main, "fingerprintSwitchContainer"));
         assertFalse(fingerprint.isChecked());
         assertFalse(App.preferences.getFingerprintAuthEnabled());
     }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,17 +34,6 @@ final class Screens {
             seen.append(' ').append(found == null ? null : found.getClass().getSimpleName());
         }
         throw new AssertionError("No " + type + " in the list:" + seen);
-    }
-
-    /**
-     * Taps the view as a user would. The app lets one tap through per 750 ms of its clock, counted from the last
-     * tap in this process; each test is a fresh start of the app, so that count starts afresh.
-     */
-    static void tap(View view) throws Exception {
-        Field last = Class.forName("com.quatato.nyx.feature.base.util.ViewExtKt").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        com.quatato.nyx.Start.tap(view);
     }
 
     /** The last activity intent started from the app since the previous call, or null. */

@@ -28,7 +28,7 @@ public class ShopTest {
     @Before
     public void start() throws Exception {
         main = Start.launch(Start.intent(null, null));
-        Screens.tap(Start.view(main, "navigation_shop"));
+        Start.tap(Start.view(main, "navigation_shop"));
         frame();
         shop = (RecyclerView) Start.view(main, "recyclerView");
     }
@@ -38,9 +38,9 @@ public class ShopTest {
     public void categoriesAndPromosOpenTheirPages() throws Exception {
         assertEquals(1 + 5 + 3, shop.getAdapter().getItemCount());
         started(main);
-        Screens.tap(holder(shop, "PromoViewHolder").itemView);
+        Start.tap(holder(shop, "PromoViewHolder").itemView);
         assertEquals("lip-gloss", started(main).getData().getQueryParameter("id"));
-        Screens.tap(holder(shop, "CategoryViewHolder").itemView);
+        Start.tap(holder(shop, "CategoryViewHolder").itemView);
         Intent category = started(main);
         assertEquals("/category", category.getData().getPath());
         assertEquals("featured", category.getData().getQueryParameter("id"));
@@ -50,9 +50,9 @@ public class ShopTest {
     @Test
     public void searchBarOpensSearchAndScanner() throws Exception {
         started(main);
-        Screens.tap(Start.view(main, "searchTouchTarget"));
+        Start.tap(Start.view(main, "searchTouchTarget"));
         assertEquals("/search", started(main).getData().getPath());
-        Screens.tap(Start.view(main, "barcodeSearchTouchTarget"));
+        Start.tap(Start.view(main, "barcodeSearchTouchTarget"));
         assertEquals("/scanproduct", started(main).getData().getPath());
     }
 
@@ -73,7 +73,7 @@ public class ShopTest {
         } finally {
             Servers.register(CommerceServer.HOST, commerce);
         }
-        Screens.tap(Start.view(main, "errorRetryButton"));
+        Start.tap(Start.view(main, "errorRetryButton"));
         frame();
         assertNull(Start.view(main, "errorRetryButton"));
         assertEquals(1 + 5 + 3, shop.getAdapter().getItemCount());
