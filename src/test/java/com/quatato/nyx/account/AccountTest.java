@@ -15,13 +15,16 @@ import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.R;
 import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.base.App;
+import com.quatato.nyx.feature.base.api.NyxDemandware;
 import com.quatato.nyx.feature.base.view.CheckableImageView;
 import com.quatato.nyx.feature.base.view.TextInputDropdown;
+import io.getpivot.api.ApiCallback;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Account page of the Me tab: saved addresses, beauty-profile completion, linked social accounts, find a store. */
 @RunWith(AppRunner.class)
@@ -69,6 +72,31 @@ public class AccountTest {
         Start.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertEquals(1, pager(main).getAdapter().getCount());
         assertNotNull(page(main, "3 Pine Rd"));
+    }
+
+    @Test
+    public void deletingAnAddressAlreadyGoneShowsTheCodesMessage() throws Exception {
+        Me.signUpFresh();
+        Activity main = Me.meTab("account");
+        addAddress(main, "1 Elm St");
+        String customer = App.Companion.getCurrentCustomer().getCustomerId();
+        NyxDemandware.INSTANCE.getApi().deleteCustomerAddress(customer, // as from another phone
+                App.Companion.getCurrentCustomer().getCustomerAddresses().get(0).getAddressId(), new ApiCallback<Void>() {
+                    @Override
+                    public void onResponse(Void nothing) {
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        throw new AssertionError(throwable);
+                    }
+                });
+        Start.settle();
+
+        Start.tap(page(main, "1 Elm St").findViewById(R.id.delete));
+        Start.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        assertEquals(main.getString(R.string.profile_account_address_deleting_failed), ShadowToast.getTextOfLatestToast());
+        assertNotNull(Start.view(main, "emptyAddressesView"));
     }
 
     @Test

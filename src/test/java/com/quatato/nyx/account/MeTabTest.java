@@ -78,6 +78,7 @@ public class MeTabTest {
         Start.tap(((RecyclerView) Start.view(main, "ordersRecyclerView")).getChildAt(1));
         Activity details = Me.next(main);
         List<ProductItem> items = ((BaseBindingAdapter<ProductItem, ?>) ((RecyclerView) Start.view(details, "productItems")).getAdapter()).getList();
+        assertFalse(items.isEmpty());
         Map<String, Double> before = bag();
 
         Start.tap(Start.view(details, "addAllToBagButton"));
@@ -95,6 +96,7 @@ public class MeTabTest {
         View bar = Start.view(main, "bottomNavigation");
         Me.touch(icon, 0, 0);
         assertNotNull(Start.view(main, "openFromLibraryButton"));
+        assertTrue(bar.getHeight() > 0);
         assertEquals(bar.getHeight(), bar.getTranslationY(), 1f); // the bottom bar slides away
 
         main.onBackPressed();
