@@ -229,6 +229,33 @@ public class CheckoutTest {
     }
 
     @Test
+    public void declinedCardShowsTheServersMessage() throws Exception {
+        Activity checkout = withCard(withShippingAddress(), "4000000000000002");
+        submit(checkout);
+        runOrderService();
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Your card was declined. Please use another card.", message.getText().toString());
+    }
+
+    @Test
+    public void savedCardIsReplacedByANewOne() throws Exception {
+        Activity checkout = withCard(withShippingAddress(), "4111111111111111");
+        tap(row(checkout, "paymentMethodsRecyclerView", 0));
+        Activity card = next();
+        assertTrue(String.valueOf(((EditText) view(card, "creditCardNumberText")).getHint()).contains("1111"));
+        text(card, "creditCardNumberText", "5555555555554444");
+        text(card, "creditCardExpiryText", "11/29");
+        text(card, "creditCardCvvText", "321");
+        ((Toolbar) view(card, "toolbar")).getMenu().performIdentifierAction(saveItem(card).getItemId(), 0);
+        until(card::isFinishing);
+        back();
+        until(() -> ((TextView) row(checkout(), "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().contains("29"));
+        assertEquals(2, list(checkout, "paymentMethodsRecyclerView").getAdapter().getItemCount());
+        assertTrue(((TextView) row(checkout, "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().contains("29"));
+    }
+
+    @Test
     public void payPalOrderIsPlacedAndConfirmed() throws Exception {
         throughPayPal("approve");
         assertTrue(confirmationAfterOrderService() instanceof OrderConfirmationActivity);
@@ -383,14 +410,19 @@ public class CheckoutTest {
         return opened;
     }
 
-    /** The top screen has finished: its result goes back to the one below, which comes back to the front. */
+    /**
+     * The top screen has finished: its result goes back to the one below, which comes back to the front, and the
+     * finished one is stopped and destroyed (else it stays subscribed to the app's event bus and answers later events).
+     */
     private Activity back() throws Exception {
-        Activity done = screens.pop().get();
-        ShadowActivity finished = Shadow.extract(done);
+        ActivityController<? extends Activity> done = screens.pop();
+        ShadowActivity finished = Shadow.extract(done.get());
+        done.pause();
         ActivityController<? extends Activity> below = screens.peek();
         below.restart();
         result(below.get(), requestCodes.pop(), finished.getResultCode(), finished.getResultIntent());
         below.resume();
+        done.stop().destroy();
         Start.settle();
         return top();
     }
