@@ -50,7 +50,6 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.lang.reflect.Method;
@@ -111,7 +110,7 @@ public class CheckoutTest {
 
         addToBag();
         ((SwipeRefreshLayout.OnRefreshListener) checkout).onRefresh();
-        until(() -> !total.getText().toString().equals(before));
+        Start.until(() -> !total.getText().toString().equals(before));
         assertNotEquals(before, total.getText().toString());
     }
 
@@ -119,7 +118,7 @@ public class CheckoutTest {
     public void invalidEmailShowsItsMessage() throws Exception {
         Activity checkout = withShippingAddress();
         text(checkout, "emailEditText", "jane@");
-        tap(view(checkout, "checkoutButton"));
+        Start.tap(view(checkout, "checkoutButton"));
         assertEquals(checkout.getString(R.string.checkout_error_invalid_email),
                 String.valueOf(((TextInputLayout) view(checkout, "emailTextInputLayout")).getError()));
         assertTrue(((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication())).peekNextStartedService() == null);
@@ -128,18 +127,18 @@ public class CheckoutTest {
     @Test
     public void addressFormNeedsItsFieldsThenSetsTheShippingAddressAndMethods() throws Exception {
         Activity checkout = open(Start.intent(LINK, null));
-        tap(row(checkout, "shippingAddressesRecyclerView", 0));
+        Start.tap(row(checkout, "shippingAddressesRecyclerView", 0));
         Activity form = next();
-        tap(view(form, "saveAddress"));
+        Start.tap(view(form, "saveAddress"));
         assertEquals(form.getString(R.string.checkout_address_required_field),
                 String.valueOf(((TextInputLayout) view(form, "firstNameTextInputLayout")).getError()));
         assertFalse(form.isFinishing());
 
         fillAddress(form, "1 Main St");
-        tap(view(form, "saveAddress"));
-        until(form::isFinishing);
+        Start.tap(view(form, "saveAddress"));
+        Start.until(form::isFinishing);
         checkout = back();
-        until(() -> list(checkout(), "shippingMethodsRecyclerView").getAdapter().getItemCount() >= 3);
+        Start.until(() -> list(checkout(), "shippingMethodsRecyclerView").getAdapter().getItemCount() >= 3);
         assertTrue(((TextView) row(checkout, "shippingAddressesRecyclerView", 0).findViewById(R.id.addressText)).getText().toString().contains("1 Main St"));
     }
 
@@ -148,9 +147,9 @@ public class CheckoutTest {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         ((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication())).grantPermissions(Manifest.permission.READ_CONTACTS);
         Activity checkout = open(Start.intent(LINK, null));
-        tap(row(checkout, "shippingAddressesRecyclerView", 0));
+        Start.tap(row(checkout, "shippingAddressesRecyclerView", 0));
         Activity form = next();
-        tap(view(form, "importAddressButton"));
+        Start.tap(view(form, "importAddressButton"));
         ShadowActivity.IntentForResult pick = ((ShadowActivity) Shadow.extract(form)).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         result(form, pick.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
@@ -183,25 +182,34 @@ public class CheckoutTest {
         Activity checkout = withShippingAddress();
         TextView total = (TextView) view(checkout, "checkoutTotalText");
         String before = total.getText().toString();
-        tap(row(checkout, "shippingMethodsRecyclerView", 2));
-        until(() -> !total.getText().toString().equals(before));
+        Start.tap(row(checkout, "shippingMethodsRecyclerView", 2));
+        Start.until(() -> !total.getText().toString().equals(before));
         assertNotEquals(before, total.getText().toString());
     }
 
     @Test
     public void invalidCardNumberShowsAsErrorAndCannotBeSaved() throws Exception {
         Activity card = cardForm(withShippingAddress());
-        text(card, "creditCardNumberText", "4111111111111112");
-        text(card, "creditCardExpiryText", "12/30");
-        text(card, "creditCardCvvText", "123");
+        fillCard(card, "4111111111111112");
         assertEquals(Appearance.TEXT_COLOR_ERROR, ((EditText) view(card, "creditCardNumberText")).getCurrentTextColor());
         assertFalse(saveItem(card).isEnabled());
     }
 
     @Test
+    public void cardIsSavedOnlyWithABillingAddress() throws Exception {
+        Start.tap(row(withShippingAddress(), "paymentMethodsRecyclerView", 0));
+        Activity card = next();
+        fillCard(card, "4111111111111111");
+        assertFalse(saveItem(card).isEnabled());
+        withBillingAddress(card);
+        assertTrue(((TextView) row(card, "billingAddressesRecyclerView", 0).findViewById(R.id.addressText)).getText().toString().contains("2 Bill St"));
+        assertTrue(saveItem(card).isEnabled());
+    }
+
+    @Test
     public void scannedCardFillsTheForm() throws Exception {
         Activity card = cardForm(withShippingAddress());
-        tap(view(card, "useCameraButton"));
+        Start.tap(view(card, "useCameraButton"));
         ShadowActivity.IntentForResult scan = ((ShadowActivity) Shadow.extract(card)).getNextStartedActivityForResult();
         assertEquals(CardIOActivity.class.getName(), scan.intent.getComponent().getClassName());
         CreditCard scanned = new CreditCard();
@@ -223,7 +231,7 @@ public class CheckoutTest {
         String number = ((TextView) view(confirmation, "orderConfirmationNumberText")).getText().toString();
         assertTrue(number, number.matches("\\d{8}"));
         RecyclerView alsoBought = list(confirmation, "peopleAlsoBoughtRecyclerView");
-        until(() -> alsoBought.getAdapter() != null && alsoBought.getAdapter().getItemCount() > 0);
+        Start.until(() -> alsoBought.getAdapter() != null && alsoBought.getAdapter().getItemCount() > 0);
         assertTrue(alsoBought.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, view(confirmation, "loyaltySignUpCard").getVisibility());
     }
@@ -233,7 +241,7 @@ public class CheckoutTest {
         Activity checkout = withCard(withShippingAddress(), "4000000000000002");
         submit(checkout);
         runOrderService();
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        Start.until(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Your card was declined. Please use another card.", message.getText().toString());
     }
@@ -241,16 +249,16 @@ public class CheckoutTest {
     @Test
     public void savedCardIsReplacedByANewOne() throws Exception {
         Activity checkout = withCard(withShippingAddress(), "4111111111111111");
-        tap(row(checkout, "paymentMethodsRecyclerView", 0));
+        Start.tap(row(checkout, "paymentMethodsRecyclerView", 0));
         Activity card = next();
         assertTrue(String.valueOf(((EditText) view(card, "creditCardNumberText")).getHint()).contains("1111"));
         text(card, "creditCardNumberText", "5555555555554444");
         text(card, "creditCardExpiryText", "11/29");
         text(card, "creditCardCvvText", "321");
         ((Toolbar) view(card, "toolbar")).getMenu().performIdentifierAction(saveItem(card).getItemId(), 0);
-        until(card::isFinishing);
+        Start.until(card::isFinishing);
         back();
-        until(() -> ((TextView) row(checkout(), "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().contains("29"));
+        Start.until(() -> ((TextView) row(checkout(), "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().contains("29"));
         assertEquals(2, list(checkout, "paymentMethodsRecyclerView").getAdapter().getItemCount());
         assertTrue(((TextView) row(checkout, "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().contains("29"));
     }
@@ -265,7 +273,7 @@ public class CheckoutTest {
     public void declinedPayPalFundingOffersPayPalAgain() throws Exception {
         Activity checkout = throughPayPal("approveCard");
         runOrderService();
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        Start.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(checkout.getString(R.string.checkout_message_paypal_payment_method),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -278,41 +286,43 @@ public class CheckoutTest {
 
     private Activity withShippingAddress() throws Exception {
         Activity checkout = open(Start.intent(LINK, null));
-        tap(row(checkout, "shippingAddressesRecyclerView", 0));
+        Start.tap(row(checkout, "shippingAddressesRecyclerView", 0));
         Activity form = next();
         fillAddress(form, "1 Main St");
-        tap(view(form, "saveAddress"));
-        until(form::isFinishing);
+        Start.tap(view(form, "saveAddress"));
+        Start.until(form::isFinishing);
         back();
-        until(() -> list(checkout(), "shippingMethodsRecyclerView").getAdapter().getItemCount() >= 3);
+        Start.until(() -> list(checkout(), "shippingMethodsRecyclerView").getAdapter().getItemCount() >= 3);
         text(checkout(), "emailEditText", "ada@example.com");
         return checkout();
     }
 
     private Activity cardForm(Activity checkout) throws Exception {
-        tap(row(checkout, "paymentMethodsRecyclerView", 0));
-        Activity card = next();
-        tap(row(card, "billingAddressesRecyclerView", 0));
+        Start.tap(row(checkout, "paymentMethodsRecyclerView", 0));
+        return withBillingAddress(next());
+    }
+
+    /** Adds a billing address from the card form; back at the card form with it selected. */
+    private Activity withBillingAddress(Activity card) throws Exception {
+        Start.tap(row(card, "billingAddressesRecyclerView", 0));
         Activity billing = next();
         fillAddress(billing, "2 Bill St");
-        tap(view(billing, "saveAddress"));
-        until(billing::isFinishing);
+        Start.tap(view(billing, "saveAddress"));
+        Start.until(billing::isFinishing);
         back();
-        until(() -> list(top(), "billingAddressesRecyclerView").getAdapter().getItemCount() == 2);
+        Start.until(() -> list(top(), "billingAddressesRecyclerView").getAdapter().getItemCount() == 2);
         return top();
     }
 
     private Activity withCard(Activity checkout, String number) throws Exception {
         Activity card = cardForm(checkout);
-        text(card, "creditCardNumberText", number);
-        text(card, "creditCardExpiryText", "12/30");
-        text(card, "creditCardCvvText", "123");
+        fillCard(card, number);
         MenuItem save = saveItem(card);
         assertTrue(save.isEnabled());
         ((Toolbar) view(card, "toolbar")).getMenu().performIdentifierAction(save.getItemId(), 0);
-        until(card::isFinishing);
+        Start.until(card::isFinishing);
         back();
-        until(() -> list(checkout(), "paymentMethodsRecyclerView").getAdapter().getItemViewType(0) == 0); // a card, then PayPal
+        Start.until(() -> list(checkout(), "paymentMethodsRecyclerView").getAdapter().getItemViewType(0) == 0); // a card, then PayPal
         return checkout();
     }
 
@@ -323,24 +333,24 @@ public class CheckoutTest {
 
     /** Taps the checkout button once the basket has settled and the button is enabled, as a user can. */
     private static void submit(Activity checkout) throws Exception {
-        until(() -> view(checkout, "checkoutButton").isEnabled());
+        Start.until(() -> view(checkout, "checkoutButton").isEnabled());
         assertTrue(view(checkout, "checkoutButton").isEnabled());
-        tap(view(checkout, "checkoutButton"));
+        Start.tap(view(checkout, "checkoutButton"));
     }
 
     private Activity confirmationAfterOrderService() throws Exception {
         runOrderService();
-        until(checkout()::isFinishing);
+        Start.until(checkout()::isFinishing);
         return next();
     }
 
     /** Picks PayPal, places the order and approves on PayPal's page by the link with this id; back at checkout. */
     private Activity throughPayPal(String link) throws Exception {
         Activity checkout = withShippingAddress();
-        tap(row(checkout, "paymentMethodsRecyclerView", 1));
-        tap(view(checkout, "checkoutButton"));
+        Start.tap(row(checkout, "paymentMethodsRecyclerView", 1));
+        Start.tap(view(checkout, "checkoutButton"));
         approveInPayPal(next(), link);
-        until(top()::isFinishing);
+        Start.until(top()::isFinishing);
         back();
         return checkout;
     }
@@ -348,7 +358,7 @@ public class CheckoutTest {
     /** The PayPal page as its browser shows it: the payer follows a link, and the page's redirect goes back to the app's web view. */
     private void approveInPayPal(Activity payPal, String link) throws Exception {
         WebView web = (WebView) view(payPal, "webView");
-        until(() -> ((ShadowWebView) Shadow.extract(web)).getLastLoadedUrl() != null);
+        Start.until(() -> ((ShadowWebView) Shadow.extract(web)).getLastLoadedUrl() != null);
         String page = body(((ShadowWebView) Shadow.extract(web)).getLastLoadedUrl());
         Matcher href = Pattern.compile("id=\"" + link + "\" href=\"([^\"]+)\"").matcher(page);
         assertTrue(page, href.find());
@@ -365,7 +375,13 @@ public class CheckoutTest {
             @Override public void onResponse(NyxBasket basket) { added[0] = true; }
             @Override public void onFailure(Throwable t) { throw new AssertionError(t); }
         });
-        until(() -> added[0]);
+        Start.until(() -> added[0]);
+    }
+
+    private static void fillCard(Activity card, String number) {
+        text(card, "creditCardNumberText", number);
+        text(card, "creditCardExpiryText", "12/30");
+        text(card, "creditCardCvvText", "123");
     }
 
     private static void fillAddress(Activity form, String street) {
@@ -476,15 +492,6 @@ public class CheckoutTest {
         return ((Toolbar) view(activity, "toolbar")).getMenu().getItem(0);
     }
 
-    /** A tap after the app's tap cool-down (750 ms of real time) has passed. */
-    private static void tap(View view) throws Exception {
-        java.lang.reflect.Field lastTap = Class.forName("com.quatato.nyx.feature.base.util.ViewExtKt").getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        Thread.sleep(Math.max(0, 760 - (System.currentTimeMillis() - lastTap.getLong(null))));
-        idle(Duration.ofSeconds(1));
-        Start.tap(view);
-    }
-
     private static void idle(Duration time) {
         ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(time);
         try {
@@ -492,10 +499,6 @@ public class CheckoutTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 240 && !done.getAsBoolean(); i++) Start.settle();
     }
 
     private static HttpURLConnection get(String url) throws Exception {
