@@ -55,10 +55,8 @@ import java.util.regex.Pattern;
 import java.lang.reflect.Method;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,7 +69,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** Checkout, from the checkout link of a booted app with an item in a fresh guest's bag, against the replacement servers. */
 @RunWith(AppRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CheckoutTest {
     private static final String LINK = "https://www.quatato.com/checkout";
     private static final String LIPSTICK = "123451000112";
