@@ -79,7 +79,8 @@ public class CheckoutTest {
     public void bootWithItemInBag() throws Exception {
         // The app's companion state outlives a test's Application: each test starts as a new guest.
         App.Companion.setCurrentCustomer(null);
-        Start.launch(Start.intent(null, BootActivity.class.getName()));
+        open(Start.intent(null, BootActivity.class.getName())); // kept among the screens, so it is destroyed after the test
+        Start.until(top()::isFinishing);
         addToBag();
     }
 
