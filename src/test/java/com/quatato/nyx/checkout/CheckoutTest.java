@@ -256,9 +256,9 @@ public class CheckoutTest {
         ((Toolbar) view(card, "toolbar")).getMenu().performIdentifierAction(saveItem(card).getItemId(), 0);
         Start.until(card::isFinishing);
         back();
-        Start.until(() -> ((TextView) row(checkout(), "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().contains("29"));
-        assertEquals(2, list(checkout, "paymentMethodsRecyclerView").getAdapter().getItemCount());
-        assertTrue(((TextView) row(checkout, "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().contains("29"));
+        Start.until(() -> ((TextView) row(checkout(), "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().startsWith("Expires 11/"));
+        assertTrue(((TextView) row(checkout, "paymentMethodsRecyclerView", 0).findViewById(R.id.expiryText)).getText().toString().startsWith("Expires 11/"));
+        assertEquals(2, list(checkout, "paymentMethodsRecyclerView").getAdapter().getItemCount()); // the new card replaced the old one, then PayPal
     }
 
     @Test
