@@ -176,6 +176,31 @@ public class CheckoutTest {
     }
 
     @Test
+    public void signedInCustomerChoosesSavedAddressesForShippingAndBilling() throws Exception {
+        Activity signIn = open(Start.intent("https://www.quatato.com/signinsignup", null));
+        text(signIn, "usernameEditText", "jane@example.com");
+        text(signIn, "passwordEditText", "Password1");
+        Start.tap(view(signIn, "signInButton"));
+        Start.until(() -> "registered".equals(App.Companion.getCurrentCustomer().getAuthType()));
+        if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss(); // the fingerprint offer
+        addToBag();
+        Activity checkout = open(Start.intent(LINK, null));
+        Start.until(() -> list(checkout, "shippingAddressesRecyclerView").getAdapter().getItemCount() == 3); // Home, Work, new
+        Start.tap(row(checkout, "shippingAddressesRecyclerView", 1));
+        Start.until(() -> list(checkout, "shippingMethodsRecyclerView").getAdapter().getItemCount() >= 3);
+        assertTrue(((TextView) row(checkout, "shippingAddressesRecyclerView", 0).findViewById(R.id.addressText)).getText().toString().contains("200 Market Street"));
+
+        Start.tap(row(checkout, "paymentMethodsRecyclerView", 0));
+        Activity card = next();
+        fillCard(card, "4111111111111111");
+        Start.until(() -> list(card, "billingAddressesRecyclerView").getAdapter().getItemCount() == 3); // Home, Work, new
+        assertFalse(saveItem(card).isEnabled());
+        Start.tap(row(card, "billingAddressesRecyclerView", 0));
+        assertEquals(View.VISIBLE, row(card, "billingAddressesRecyclerView", 0).findViewById(R.id.selectionIndicatorImage).getVisibility());
+        assertTrue(saveItem(card).isEnabled());
+    }
+
+    @Test
     public void choosingAShippingMethodChangesTheTotal() throws Exception {
         Activity checkout = withShippingAddress();
         TextView total = (TextView) view(checkout, "checkoutTotalText");
@@ -191,17 +216,6 @@ public class CheckoutTest {
         fillCard(card, "4111111111111112");
         assertEquals(Appearance.TEXT_COLOR_ERROR, ((EditText) view(card, "creditCardNumberText")).getCurrentTextColor());
         assertFalse(saveItem(card).isEnabled());
-    }
-
-    @Test
-    public void cardIsSavedOnlyWithABillingAddress() throws Exception {
-        Start.tap(row(withShippingAddress(), "paymentMethodsRecyclerView", 0));
-        Activity card = next();
-        fillCard(card, "4111111111111111");
-        assertFalse(saveItem(card).isEnabled());
-        withBillingAddress(card);
-        assertTrue(((TextView) row(card, "billingAddressesRecyclerView", 0).findViewById(R.id.addressText)).getText().toString().contains("2 Bill St"));
-        assertTrue(saveItem(card).isEnabled());
     }
 
     @Test
@@ -297,11 +311,7 @@ public class CheckoutTest {
 
     private Activity cardForm(Activity checkout) throws Exception {
         Start.tap(row(checkout, "paymentMethodsRecyclerView", 0));
-        return withBillingAddress(next());
-    }
-
-    /** Adds a billing address from the card form; back at the card form with it selected. */
-    private Activity withBillingAddress(Activity card) throws Exception {
+        Activity card = next();
         Start.tap(row(card, "billingAddressesRecyclerView", 0));
         Activity billing = next();
         fillAddress(billing, "2 Bill St");
