@@ -1,36 +1,130 @@
 package com.quatato.nyx.beautyprofile;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import com.quatato.nyx.AppRunner;
+import com.quatato.nyx.R;
 import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.base.App;
 import com.quatato.nyx.feature.base.api.NyxDemandware;
 import com.quatato.nyx.feature.base.model.NyxCustomer;
+import com.quatato.nyx.feature.base.model.NyxCustomerRegistration;
 import com.quatato.nyx.feature.base.util.LoginUtil;
 import io.getpivot.api.ApiCallback;
 import io.getpivot.demandware.api.request.AuthRequest;
+import java.time.Duration;
+import java.util.UUID;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.quatato.nyx.search.SearchTest.texts;
-import static org.junit.Assert.assertNotEquals;
+import static com.quatato.nyx.search.SearchTest.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 public class BeautyProfileTest {
 
-    /** BP-1: a signed-in customer answers a question and closes the questionnaire, which saves it; the answers come back on the customer. */
+    /**
+     * BP-1: a new customer swipes the skin-type deck's top card ("Dry") right and the concerns deck right, left,
+     * right, then closes the questionnaire, which saves it: the server holds the swiped cards, the last card's too.
+     */
     @Test
-    public void answerAndSave() throws Exception {
-        Start.launch(Start.intent("https://www.quatato.com/search", null));
-        signIn("jane@example.com", "Password1");
-        String before = App.Companion.getCurrentCustomer().getAboutMe();
-
-        Activity profile = Start.launch(Start.intent("https://www.quatato.com/beautyprofile", null));
-        Start.tap(com.quatato.nyx.search.SearchTest.withText(profile.getWindow().getDecorView(), "Oily"));
+    public void swipedCardsAreSaved() throws Exception {
+        Activity profile = newCustomersProfile();
+        swipe(deck(profile, 0), 1);
+        View concerns = deck(profile, 3);
+        swipe(concerns, 1);
+        swipe(concerns, -1);
+        swipe(concerns, 1);
         Start.tap(Start.view(profile, "floatingCloseButton"));
         assertTrue(texts(profile).toString(), profile.isFinishing());
-        assertNotEquals(before, App.Companion.getCurrentCustomer().getAboutMe());
+        JSONObject saved = savedAnswers();
+        assertEquals("Dry", saved.getString("about-me-skin-type"));
+        assertEquals("[\"Redness\",\"Pores\"]", saved.getJSONArray("about-me-concerns").toString());
+    }
+
+    /** BP-1, list questions: a second pick replaces the first on a single-choice list; a multiple-choice list keeps all. */
+    @Test
+    public void listChoicesAreSaved() throws Exception {
+        Activity profile = newCustomersProfile();
+        View tone = question(profile, 1), finish = question(profile, 2);
+        Start.tap(withText(tone, "Light"));
+        Start.tap(withText(tone, "Deep"));
+        Start.tap(withText(finish, "Matte"));
+        Start.tap(withText(finish, "Shine"));
+        Start.tap(Start.view(profile, "floatingCloseButton"));
+        JSONObject saved = savedAnswers();
+        assertEquals("Deep", saved.getString("about-me-skin-tone"));
+        assertEquals("[\"Matte\",\"Shine\"]", saved.getJSONArray("about-me-finish").toString());
+    }
+
+    /** Registers a new customer as the sign-up screen does, signs them in and opens the questionnaire by its link. */
+    private static Activity newCustomersProfile() throws Exception {
+        Start.launch(Start.intent("https://www.quatato.com/search", null));
+        String email = "bp-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        NyxCustomerRegistration registration = new NyxCustomerRegistration(new NyxCustomer("Bea", "Profile", email, null, false), "Password1");
+        NyxCustomer[] customer = new NyxCustomer[1];
+        NyxDemandware.INSTANCE.getApi().registerGuest(App.Companion.getCurrentCustomer().getCustomerAuth(), registration, callback(customer));
+        Start.settle();
+        LoginUtil.INSTANCE.onLogin("Password1", customer[0], "Email Address", true);
+        Start.settle();
+        Activity profile = Start.launch(Start.intent("https://www.quatato.com/beautyprofile", null));
+        frames();
+        return profile;
+    }
+
+    /** The customer's answers as the commerce server now holds them. */
+    private static JSONObject savedAnswers() throws Exception {
+        NyxCustomer[] customer = new NyxCustomer[1];
+        NyxDemandware.INSTANCE.getApi().getCustomer(App.Companion.getCurrentCustomer().getCustomerId(), callback(customer));
+        Start.settle();
+        return new JSONObject(customer[0].getAboutMe());
+    }
+
+    private static View question(Activity profile, int index) {
+        return ((ViewGroup) Start.view(profile, "questionsContainer")).getChildAt(index);
+    }
+
+    private static View deck(Activity profile, int index) {
+        return question(profile, index).findViewById(R.id.stackView);
+    }
+
+    /** Drags the deck's top card more than half the deck's width to the right (1) or left (-1) and lets it go. */
+    private static void swipe(View deck, int direction) throws Exception {
+        float x = deck.getWidth() / 2f, y = deck.getHeight() / 2f, to = x + direction * deck.getWidth() * 0.6f;
+        long t = SystemClock.uptimeMillis();
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        frames();
+    }
+
+    /** Runs the next frames (layout, animations) and settles. */
+    private static void frames() throws InterruptedException {
+        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(Duration.ofMillis(500));
+        Start.settle();
+    }
+
+    private static <T> ApiCallback<T> callback(T[] into) {
+        return new ApiCallback<T>() {
+            @Override
+            public void onResponse(T response) {
+                into[0] = response;
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        };
     }
 
     /** Signs in through the app's commerce client as its sign-in screen does. */
