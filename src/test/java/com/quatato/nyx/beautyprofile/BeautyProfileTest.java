@@ -68,6 +68,7 @@ public class BeautyProfileTest {
 
     /** Registers a new customer as the sign-up screen does, signs them in and opens the questionnaire by its link. */
     private static Activity newCustomersProfile() throws Exception {
+        App.Companion.setCurrentCustomer(null);
         Start.launch(Start.intent("https://www.quatato.com/search", null));
         String email = "bp-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         NyxCustomerRegistration registration = new NyxCustomerRegistration(new NyxCustomer("Bea", "Profile", email, null, false), "Password1");
