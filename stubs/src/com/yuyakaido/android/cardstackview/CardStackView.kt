@@ -138,9 +138,10 @@ class CardStackView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun swipe(card: View, direction: SwipeDirection) {
         val sign = if (direction == SwipeDirection.Right) 1 else -1
         card.animate().translationX(sign * width * 1.5f).setDuration(200).withEndAction {
-            // The listener reads topIndex as the swiped card's position, so the deck moves on after it.
+            // The listener reads topIndex as the swiped card's position, so the deck moves on after it,
+            // unless the listener turned swiping off: then the card stays on top.
             listener?.onCardSwiped(direction)
-            topIndex++
+            if (swipeEnabled) topIndex++
             populate()
         }
     }

@@ -39,16 +39,28 @@ public class BeautyProfileTest {
     @Test
     public void swipedCardsAreSaved() throws Exception {
         Activity profile = newCustomersProfile();
-        swipe(deck(profile, 0), 1);
+        drag(deck(profile, 0), 1);
         View concerns = deck(profile, 3);
-        swipe(concerns, 1);
-        swipe(concerns, -1);
-        swipe(concerns, 1);
+        drag(concerns, 1);
+        drag(concerns, -1);
+        drag(concerns, 1);
         Start.tap(Start.view(profile, "floatingCloseButton"));
         assertTrue(texts(profile).toString(), profile.isFinishing());
         JSONObject saved = savedAnswers();
         assertEquals("Dry", saved.getString("about-me-skin-type"));
         assertEquals("[\"Redness\",\"Pores\"]", saved.getJSONArray("about-me-concerns").toString());
+    }
+
+    /** Swiping the last-card message leaves it on top (swiping is off past the last card); tapping it deals the deck again. */
+    @Test
+    public void theLastCardStaysAndATapDealsTheDeckAgain() throws Exception {
+        ViewGroup concerns = (ViewGroup) deck(newCustomersProfile(), 3);
+        for (int i = 0; i < 4; i++) {
+            drag(concerns, -1);
+        }
+        assertEquals("[That was the last card. Tap to see them again.]", texts(concerns.getChildAt(concerns.getChildCount() - 1)).toString());
+        drag(concerns, 0);
+        assertEquals("[Redness]", texts(concerns.getChildAt(concerns.getChildCount() - 1)).toString());
     }
 
     /** BP-1, list questions: a second pick replaces the first on a single-choice list; a multiple-choice list keeps all. */
@@ -98,8 +110,8 @@ public class BeautyProfileTest {
         return question(profile, index).findViewById(R.id.stackView);
     }
 
-    /** Drags the deck's top card more than half the deck's width to the right (1) or left (-1) and lets it go. */
-    private static void swipe(View deck, int direction) throws Exception {
+    /** Drags the deck's top card more than half the deck's width to the right (1) or left (-1), or taps it (0). */
+    private static void drag(View deck, int direction) throws Exception {
         float x = deck.getWidth() / 2f, y = deck.getHeight() / 2f, to = x + direction * deck.getWidth() * 0.6f;
         long t = SystemClock.uptimeMillis();
         deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
