@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.R;
 import com.quatato.nyx.Start;
@@ -63,7 +64,10 @@ public class BeautyProfileTest {
         assertEquals("[Redness]", texts(concerns.getChildAt(concerns.getChildCount() - 1)).toString());
     }
 
-    /** BP-1, list questions: a second pick replaces the first on a single-choice list; a multiple-choice list keeps all. */
+    /**
+     * BP-1, list questions: a second pick replaces the first on a single-choice list; a multiple-choice list keeps all;
+     * reopened, the questionnaire shows the saved picks and a changed pick is saved.
+     */
     @Test
     public void listChoicesAreSaved() throws Exception {
         Activity profile = newCustomersProfile();
@@ -76,9 +80,15 @@ public class BeautyProfileTest {
         JSONObject saved = savedAnswers();
         assertEquals("Deep", saved.getString("about-me-skin-tone"));
         assertEquals("[\"Matte\",\"Shine\"]", saved.getJSONArray("about-me-finish").toString());
+
+        Activity again = profile();
+        assertTrue(((Checkable) withText(question(again, 2), "Shine")).isChecked());
+        Start.tap(withText(question(again, 1), "Medium"));
+        Start.tap(Start.view(again, "floatingCloseButton"));
+        assertEquals("Medium", savedAnswers().getString("about-me-skin-tone"));
     }
 
-    /** Registers a new customer as the sign-up screen does, signs them in and opens the questionnaire by its link. */
+    /** Registers a new customer as the sign-up screen does, signs them in and opens the questionnaire. */
     private static Activity newCustomersProfile() throws Exception {
         App.Companion.setCurrentCustomer(null);
         Start.launch(Start.intent("https://www.quatato.com/search", null));
@@ -89,6 +99,11 @@ public class BeautyProfileTest {
         Start.settle();
         LoginUtil.INSTANCE.onLogin("Password1", customer[0], "Email Address", true);
         Start.settle();
+        return profile();
+    }
+
+    /** Opens the questionnaire by its link. */
+    private static Activity profile() throws Exception {
         Activity profile = Start.launch(Start.intent("https://www.quatato.com/beautyprofile", null));
         frames();
         return profile;
