@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.TextView;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.R;
 import com.quatato.nyx.Start;
@@ -35,7 +36,8 @@ public class BeautyProfileTest {
 
     /**
      * BP-1: a new customer swipes the skin-type deck's top card ("Dry") right and the concerns deck right, left,
-     * right, then closes the questionnaire, which saves it: the server holds the swiped cards, the last card's too.
+     * right (two of four questions answered: 50%), then closes the questionnaire, which saves it: the server holds the
+     * swiped cards, the last card's too.
      */
     @Test
     public void swipedCardsAreSaved() throws Exception {
@@ -45,6 +47,7 @@ public class BeautyProfileTest {
         drag(concerns, 1);
         drag(concerns, -1);
         drag(concerns, 1);
+        assertEquals("Beauty profile progress: 50", ((TextView) Start.view(profile, "textProgress")).getText().toString());
         Start.tap(Start.view(profile, "floatingCloseButton"));
         assertTrue(texts(profile).toString(), profile.isFinishing());
         JSONObject saved = savedAnswers();
