@@ -10,6 +10,7 @@ import com.quatato.nyx.Start;
 import com.quatato.nyx.feature.base.App;
 import com.quatato.nyx.feature.productdetail.event.FormFieldChangeEvent;
 import com.quatato.nyx.feature.productdetail.viewmodel.CreateProductReviewViewModel;
+import com.selverel.mfemakeupkit.cms.MFEMakeupCMS;
 import io.getpivot.demandware.model.ProductItem;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +40,6 @@ public class ProductDetailTest {
         RecyclerView swatches = (RecyclerView) Start.view(page, "variantSwatchRecyclerView");
         Start.tap(swatches.getChildAt(1));
         Start.tap(bar(page, "incrementAddToBagCountButton"));
-        Thread.sleep(800);
         Start.tap(bar(page, "addToBagButton"));
         assertTrue(inBag("123451000150"));
     }
@@ -96,16 +96,47 @@ public class ProductDetailTest {
         Start.tap(Start.view(page, "findInStoreButton"));
         assertEquals("https://www.quatato.com/findinstore?id=123451000112", shadow.getNextStartedActivity().getDataString());
 
-        Thread.sleep(800);
         Start.tap(Start.view(page, "productDetailShareIcon"));
         android.content.Intent share = shadow.getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_CHOOSER, share.getAction());
 
         android.support.v4.view.ViewPager photos = (android.support.v4.view.ViewPager) Start.view(page, "productImageViewPager");
-        Thread.sleep(800);
         Start.tap(photos.findViewById(page.getResources().getIdentifier("imageView", "id", page.getPackageName())));
         Activity gallery = Start.launch(shadow.getNextStartedActivity());
         assertEquals("ProductPhotoGalleryActivity", gallery.getClass().getSimpleName());
+    }
+
+    /** PD-5's rule: a shade out of stock can't go into the bag; its button says so. */
+    @Test
+    public void variantPickerOutOfStockShade() throws Exception {
+        Activity picker = Start.launch(Start.intent(
+                "https://www.quatato.com/productvariantpicker?product-id=FACE-BLUR-CONCEALER&variant-id=123451000280", null));
+        android.widget.Button add = (android.widget.Button) Start.view(picker, "addToBagButton");
+        assertFalse(add.isEnabled());
+        assertEquals(picker.getString(picker.getResources().getIdentifier("product_button_out_of_stock", "string", picker.getPackageName())),
+                add.getText().toString());
+    }
+
+    /** PD-11: the try-on button hands the chosen shade's UPC to the try-on screen. */
+    @Test
+    public void tryOnHandsOffShade() throws Exception {
+        Start.until(() -> MFEMakeupCMS.sharedInstance().getUPCList().contains("123451000129"));
+        Activity page = Start.launch(Start.intent("https://www.quatato.com/LIP-VELVET-MATTE.html", null));
+        Start.tap(((RecyclerView) Start.view(page, "variantSwatchRecyclerView")).getChildAt(1));
+        Start.tap(Start.view(page, "productDetailVirtualTryOnButton"));
+        android.content.Intent next = ((ShadowActivity) Shadow.extract(page)).getNextStartedActivity();
+        assertEquals("https://www.quatato.com/virtualtryon?upc=123451000129", next.getDataString());
+        assertEquals("VirtualTryOnActivity", Start.launch(next).getClass().getSimpleName());
+    }
+
+    /** PD-13: a members-only product shows a guest the loyalty panel, whose button opens the loyalty programme. */
+    @Test
+    public void gatedProductLeadsToLoyalty() throws Exception {
+        Activity page = Start.launch(Start.intent("https://www.quatato.com/123451000563.html", null));
+        Start.tap(Start.view(page, "learnMoreAboutMakeupCrewButton"));
+        android.content.Intent next = ((ShadowActivity) Shadow.extract(page)).getNextStartedActivity();
+        assertEquals("https://www.quatato.com/loyalty", next.getDataString());
+        assertEquals("LoyaltyBenefitsActivity", page.getPackageManager().resolveActivity(next, 0).activityInfo.name.replaceAll(".*\\.", ""));
     }
 
     /** PD-9: Post stays off until every required field is filled; the server's field error shows; a valid review posts and closes. */
@@ -129,7 +160,6 @@ public class ProductDetailTest {
         assertFalse(create.isFinishing());
 
         fill(create, fields, "usernickname", "Jo Ann");
-        Thread.sleep(800);
         Start.tap(Start.view(create, "postButton"));
         assertTrue(ShadowToast.getTextOfLatestToast(), create.isFinishing());
     }
@@ -151,7 +181,7 @@ public class ProductDetailTest {
                 page.getResources().getIdentifier(idName, "id", page.getPackageName()));
     }
 
-    private static boolean inBag(String productId) {
+    public static boolean inBag(String productId) {
         if (App.Companion.getBasketManager().getLocalBasket() == null
                 || App.Companion.getBasketManager().getLocalBasket().getProductItems() == null) {
             return false;

@@ -76,11 +76,8 @@ public class BarcodeScanTest {
         for (SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
-        for (int i = 0; i < 10 && ((ShadowActivity) Shadow.extract(scanner)).peekNextStartedActivity() == null
-                && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(300);
-            Start.settle();
-        }
+        Start.until(() -> ((ShadowActivity) Shadow.extract(scanner)).peekNextStartedActivity() != null
+                || ShadowToast.getTextOfLatestToast() != null);
         return scanner;
     }
 

@@ -2,6 +2,8 @@ package com.quatato.nyx.search;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -11,10 +13,13 @@ import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.Start;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +54,60 @@ public class SearchTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Start.settle();
         assertFalse(texts(search).contains("Lash Lift Mascara"));
+    }
+
+    /** SEARCH-2 paging: a search with more hits than a page shows the first page; scrolling to its end follows the next link and adds the rest. */
+    @Test
+    public void resultsPageOnScroll() throws Exception {
+        Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=parabens", null));
+        RecyclerView list = (RecyclerView) Start.view(search, "recyclerView");
+        assertEquals(1 + 25, list.getAdapter().getItemCount());
+        assertTrue(texts(list.getChildAt(0)).toString(), texts(list.getChildAt(0)).get(0).endsWith(" 26"));
+
+        list.scrollToPosition(25);
+        Start.until(() -> list.getAdapter().getItemCount() == 1 + 26);
+        list.scrollToPosition(26);
+        Start.settle();
+        assertEquals(1 + 26, list.getAdapter().getItemCount());
+        assertEquals("Pigment Single Shadow Gold", texts(list.getLayoutManager().findViewByPosition(26)).get(0));
+    }
+
+    /** SEARCH-3: a long press on a tile opens the quick actions; sliding onto add to bag and letting go puts the product in the bag. */
+    @Test
+    public void quickActionAddsToBag() throws Exception {
+        Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=mascara", null));
+        quickAction(search, itemWithText(search, "Lash Lift Mascara"), "addToBagButton");
+        assertTrue(com.quatato.nyx.productdetail.ProductDetailTest.inBag("123451000334"));
+    }
+
+    /** SEARCH-3's rule: add to bag on a product of several shades asks for the shade first. */
+    @Test
+    public void quickActionOnShadesOpensPicker() throws Exception {
+        Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=gloss", null));
+        quickAction(search, itemWithText(search, "Butter Shine Gloss"), "addToBagButton");
+        android.net.Uri next = ((ShadowActivity) Shadow.extract(search)).getNextStartedActivity().getData();
+        assertEquals("/productvariantpicker", next.getPath());
+        assertEquals("LIP-BUTTER-GLOSS", next.getQueryParameter("product-id"));
+    }
+
+    /** Long-presses the tile, slides the finger onto the quick action button of this id and lifts it there. */
+    private static void quickAction(Activity activity, View tile, String button) throws Exception {
+        long time = android.os.SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, tile.getWidth() / 2f, tile.getHeight() / 2f, 0));
+        tile.performLongClick();
+        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(2, TimeUnit.SECONDS);
+        View target = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            View found = window.findViewById(activity.getResources().getIdentifier(button, "id", activity.getPackageName()));
+            target = found != null ? found : target;
+        }
+        int[] tileAt = new int[2], targetAt = new int[2];
+        tile.getLocationOnScreen(tileAt);
+        target.getLocationOnScreen(targetAt);
+        float x = targetAt[0] + target.getWidth() / 2f - tileAt[0], y = targetAt[1] + target.getHeight() / 2f - tileAt[1];
+        tile.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_MOVE, x, y, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, x, y, 0));
+        Start.settle();
     }
 
     /** SEARCH-5: a tap on a result tile opens that product's page. */
@@ -120,9 +179,7 @@ public class SearchTest {
         ShadowActivity categoryShadow = Shadow.extract(category);
         ShadowActivity.IntentForResult asked = askFilter(category);
         Activity filter = Start.launch(new android.content.Intent(asked.intent));
-        Thread.sleep(800);
         Start.tap((View) withText(filter.getWindow().getDecorView(), "Price Low to High").getParent());
-        Thread.sleep(800);
         Start.tap(Start.view(filter, "applyButton"));
 
         categoryShadow.callOnActivityResult(asked.requestCode, Activity.RESULT_OK, ((ShadowActivity) Shadow.extract(filter)).getResultIntent());
