@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -21,6 +22,8 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int selectedColor;
     private ViewPager viewPager;
+    /** The adapter the observer is registered with (the pager may have another one by the next setViewPager). */
+    private PagerAdapter adapter;
     private int count;
     private int selection;
     private final DataSetObserver adapterObserver = new DataSetObserver() {
@@ -69,16 +72,17 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     public void setViewPager(ViewPager pager) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);
-            if (viewPager.getAdapter() != null) {
-                viewPager.getAdapter().unregisterDataSetObserver(adapterObserver);
-            }
+        }
+        if (adapter != null) {
+            adapter.unregisterDataSetObserver(adapterObserver);
         }
         viewPager = pager;
+        adapter = pager != null ? pager.getAdapter() : null;
         if (pager != null) {
             pager.addOnPageChangeListener(this);
-            if (pager.getAdapter() != null) {
-                pager.getAdapter().registerDataSetObserver(adapterObserver);
-            }
+        }
+        if (adapter != null) {
+            adapter.registerDataSetObserver(adapterObserver);
         }
         updateCount();
         setSelection(pager != null ? pager.getCurrentItem() : 0);

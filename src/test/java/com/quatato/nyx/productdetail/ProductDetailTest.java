@@ -106,11 +106,12 @@ public class ProductDetailTest {
         assertEquals("ProductPhotoGalleryActivity", gallery.getClass().getSimpleName());
     }
 
-    /** PD-5's rule: a shade out of stock can't go into the bag; its button says so. */
+    /** PD-5's rule: picking a shade out of stock turns the add button off and says so. */
     @Test
     public void variantPickerOutOfStockShade() throws Exception {
-        Activity picker = Start.launch(Start.intent(
-                "https://www.quatato.com/productvariantpicker?product-id=FACE-BLUR-CONCEALER&variant-id=123451000280", null));
+        Activity picker = Start.launch(Start.intent("https://www.quatato.com/productvariantpicker?product-id=FACE-BLUR-CONCEALER", null));
+        assertTrue(Start.view(picker, "addToBagButton").isEnabled());
+        Start.tap(((RecyclerView) Start.view(picker, "variantSwatchRecyclerView")).getChildAt(2));
         android.widget.Button add = (android.widget.Button) Start.view(picker, "addToBagButton");
         assertFalse(add.isEnabled());
         assertEquals(picker.getString(picker.getResources().getIdentifier("product_button_out_of_stock", "string", picker.getPackageName())),

@@ -77,6 +77,7 @@ public class SearchTest {
     public void quickActionAddsToBag() throws Exception {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=mascara", null));
         quickAction(search, itemWithText(search, "Lash Lift Mascara"), "addToBagButton");
+        Start.until(() -> com.quatato.nyx.productdetail.ProductDetailTest.inBag("123451000334"));
         assertTrue(com.quatato.nyx.productdetail.ProductDetailTest.inBag("123451000334"));
     }
 
@@ -90,10 +91,11 @@ public class SearchTest {
         assertEquals("LIP-BUTTER-GLOSS", next.getQueryParameter("product-id"));
     }
 
-    /** Long-presses the tile, slides the finger onto the quick action button of this id and lifts it there. */
+    /** Long-presses the tile's title, slides the finger onto the quick action button of this id and lifts it there. */
     private static void quickAction(Activity activity, View tile, String button) throws Exception {
+        View title = tile.findViewById(activity.getResources().getIdentifier("titleText", "id", activity.getPackageName()));
         long time = android.os.SystemClock.uptimeMillis();
-        tile.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, tile.getWidth() / 2f, tile.getHeight() / 2f, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, title.getX() + 1, title.getY() + 1, 0));
         tile.performLongClick();
         ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(2, TimeUnit.SECONDS);
         View target = null;
