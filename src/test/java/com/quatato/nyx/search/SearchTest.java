@@ -1,8 +1,8 @@
 package com.quatato.nyx.search;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,8 +100,9 @@ public class SearchTest {
         ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(2, TimeUnit.SECONDS);
         View target = null;
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            View found = window.findViewById(activity.getResources().getIdentifier(button, "id", activity.getPackageName()));
-            target = found != null ? found : target;
+            if (window.getContext() == activity) {
+                target = window.findViewById(activity.getResources().getIdentifier(button, "id", activity.getPackageName()));
+            }
         }
         int[] tileAt = new int[2], targetAt = new int[2];
         tile.getLocationOnScreen(tileAt);
