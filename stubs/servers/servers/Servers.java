@@ -53,6 +53,10 @@ public final class Servers {
         }
         String address = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty(SETTING, address);
+        // Images load by plain URL connections (not the app's HTTP helpers): the media hosts' http:// addresses reach
+        // these servers as their HTTP proxy.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return address;
     }
 
@@ -63,6 +67,9 @@ public final class Servers {
 
     private static void dispatch(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst(HOST_HEADER);
+        if (host == null) {
+            host = exchange.getRequestURI().getHost(); // asked as a proxy
+        }
         HttpHandler handler;
         synchronized (Servers.class) {
             handler = HOSTS.get(host);

@@ -187,11 +187,11 @@ public final class LoyaltyServer implements HttpHandler {
                 "status", "active", "channel", "app", "created_at", Wire.time(m.enrolledAt), "enrolled_at", Wire.time(m.enrolledAt),
                 "updated_at", Wire.time(System.currentTimeMillis()), "balance", m.balance, "lifetime_balance", m.lifetime,
                 "balance_in_dollars", m.balance / 100, "top_tier_name", pro ? "Pro" : "Base",
-                "top_tier_image", "https://media.example/loyalty/tier-" + (pro ? "pro" : "base") + ".png",
+                "top_tier_image", "http://media.example/loyalty/tier-" + (pro ? "pro" : "base") + ".png",
                 "top_tier_join_date", Wire.time(m.enrolledAt), "unsubscribed", false, "unsubscribed_sms", true);
         if (include == null || include.contains("tier_stats")) {
             c.put("next_tier_name", pro ? null : "Pro");
-            c.put("next_tier_image", pro ? null : "https://media.example/loyalty/tier-pro.png");
+            c.put("next_tier_image", pro ? null : "http://media.example/loyalty/tier-pro.png");
             c.put("next_tier_description", pro ? null : "Earn " + PRO_POINTS + " lifetime points to reach Pro");
             c.put("actions_needed_for_next_tier", pro ? null : (PRO_POINTS - m.lifetime) + " points");
             c.put("actions_needed_to_keep_tier", 0);
@@ -202,7 +202,7 @@ public final class LoyaltyServer implements HttpHandler {
                 Map<String, Object> earned = firstEvent(m, BADGES[i][2]);
                 badges.add(Wire.map("id", i + 1, "name", BADGES[i][0], "display_name", BADGES[i][1],
                         "description", "Earned by your first " + BADGES[i][2].replace('_', ' ') + " event",
-                        "badge_url", "https://media.example/loyalty/badge-" + BADGES[i][0] + ".png", "status", earned != null,
+                        "badge_url", "http://media.example/loyalty/badge-" + BADGES[i][0] + ".png", "status", earned != null,
                         "featured", i < 3, "earned_at", earned == null ? null : earned.get("created_at")));
             }
             c.put("customer_badges", badges);
@@ -214,7 +214,7 @@ public final class LoyaltyServer implements HttpHandler {
                 Map<String, Object> reward = Wire.map("id", i + 1, "name", "reward_" + points, "display_name", REWARDS[i][1],
                         "description", REWARDS[i][1] + " for " + points + " points", "points", points, "threshold", points,
                         "points_to_redeem", Math.max(0, points - m.balance), "status", m.balance >= points, "reward_type", "coupon",
-                        "image_url", "https://media.example/loyalty/reward-" + points + ".png", "tiers_required", false, "alert_enabled", false);
+                        "image_url", "http://media.example/loyalty/reward-" + points + ".png", "tiers_required", false, "alert_enabled", false);
                 rewards.add(m.balance >= points ? rewards.size() : firstReached(rewards), reward);
             }
             c.put("customer_rewards", rewards);

@@ -24,7 +24,7 @@ public final class MediaServer implements HttpHandler {
     /** Keeps an uploaded file and returns the URL it is served at. */
     public static String store(String path, String contentType, byte[] data) {
         STORED.put(path, new Object[]{contentType == null ? "application/octet-stream" : contentType, data});
-        return "https://" + HOST + path;
+        return "http://" + HOST + path;
     }
 
     @Override

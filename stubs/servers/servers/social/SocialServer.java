@@ -285,7 +285,7 @@ public final class SocialServer implements HttpHandler {
         int[] sizes = {300, 150, 480, 640, 1080};
         for (int i = 0; i < names.length; i++) {
             images.put(names[i], m.image != null ? m.image
-                    : "https://" + MediaServer.HOST + "/social/" + m.id + "/" + names[i] + ".png?w=" + sizes[i] + "&h=" + sizes[i]);
+                    : "http://" + MediaServer.HOST + "/social/" + m.id + "/" + names[i] + ".png?w=" + sizes[i] + "&h=" + sizes[i]);
         }
         return images;
     }
@@ -296,7 +296,7 @@ public final class SocialServer implements HttpHandler {
                 "source_id", "ig" + m.id, "original_source", "https://" + PROFILE_HOST + "/p/" + m.id + "/", "caption", m.caption,
                 "date_submitted", Wire.time(m.submitted), "date_published", Wire.time(m.submitted), "likes", m.likes, "status", "approved",
                 "favorite", false, "share_url", "https://looks.example/media/" + m.id, "images", images(m),
-                "video_url", m.video ? "https://" + MediaServer.HOST + "/social/" + m.id + "/video.mp4" : null,
+                "video_url", m.video ? "http://" + MediaServer.HOST + "/social/" + m.id + "/video.mp4" : null,
                 "original_image_width", 1080, "original_image_height", 1080,
                 "_embedded", Wire.map("uploader", user(user)), "_links", Wire.map("self", link("https://" + API_HOST + "/media/" + m.id)));
     }
@@ -304,7 +304,7 @@ public final class SocialServer implements HttpHandler {
     private static Map<String, Object> user(User u) {
         String self = "https://" + API_HOST + "/users/" + u.id;
         return Wire.map("id", u.id, "username", u.username, "name", u.name, "language", "en_US",
-                "avatar_url", "https://" + MediaServer.HOST + "/social/avatars/" + u.username + ".png?w=150&h=150",
+                "avatar_url", "http://" + MediaServer.HOST + "/social/avatars/" + u.username + ".png?w=150&h=150",
                 "social_connections", Wire.map("instagram", Wire.map("username", u.username, "source_id", "ig" + u.id)),
                 "_links", Wire.map("self", link(self)), "_embedded", Wire.map("media:recent", Wire.map("_links", Wire.map("self", link(self + "/media/recent")))));
     }

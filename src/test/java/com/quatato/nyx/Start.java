@@ -39,6 +39,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         Activity shown = launch(intent(System.getProperty("link"), System.getProperty("activity")));
+        // a first frame starts the drawables' transitions (images fading in); a second of the clock ends them
+        shown.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(java.time.Duration.ofSeconds(1));
+        settle();
         System.out.println("Screen: " + shown.getClass().getName());
         print(shown.getWindow().getDecorView(), "");
         File png = new File(System.getProperty("png", "target/start.png"));

@@ -45,7 +45,7 @@ class InStoreGeofenceTransitionIntentService : IntentService(InStoreGeofenceTran
                 .setSmallIcon(R.drawable.notification_icon)
                 .setContentTitle(storeName)
                 .setContentText(getString(R.string.guide_title))
-                .setContentIntent(PendingIntent.getActivity(this, 0, Navigator.newGuideIntent(this, storeId), PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(this, 0, Navigator.newGuideIntent(this, storeId), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(true)
                 .build())
     }
