@@ -159,6 +159,21 @@ public class Start {
         }
     }
 
+    /** A callback of the app's API helpers that keeps the answer in {@code into[0]}; a failure fails the test. */
+    public static <T> io.getpivot.api.ApiCallback<T> callback(T[] into) {
+        return new io.getpivot.api.ApiCallback<T>() {
+            @Override
+            public void onResponse(T response) {
+                into[0] = response;
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        };
+    }
+
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

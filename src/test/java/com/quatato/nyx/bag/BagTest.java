@@ -24,7 +24,6 @@ import com.quatato.nyx.feature.base.util.LoginUtil;
 import com.quatato.nyx.feature.base.event.AddToBagSuccessEvent;
 import com.quatato.nyx.feature.homefeed.activity.AddPromoCodeActivity;
 import com.quatato.nyx.feature.homefeed.activity.MainActivity;
-import io.getpivot.api.ApiCallback;
 import java.time.Duration;
 import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
@@ -312,7 +311,7 @@ public class BagTest {
 
     private static double quantity() throws Exception {
         NyxBasket[] basket = new NyxBasket[1];
-        App.Companion.getBasketManager().getBasket(callback(basket));
+        App.Companion.getBasketManager().getBasket(Start.callback(basket));
         settle();
         return basket[0].getProductItems().get(0).getQuantity();
     }
@@ -320,7 +319,7 @@ public class BagTest {
     /** Adds to the basket the way a product screen does: the client call, then the event the open bag refreshes on. */
     private static void add(String productId, double quantity) throws Exception {
         NyxBasket[] basket = new NyxBasket[1];
-        App.Companion.getBasketManager().addProductToBasket(productId, quantity, callback(basket));
+        App.Companion.getBasketManager().addProductToBasket(productId, quantity, Start.callback(basket));
         settle();
         EventBus.getDefault().post(new AddToBagSuccessEvent(basket[0].getProductItems().get(0)));
         settle();
@@ -331,24 +330,10 @@ public class BagTest {
         String email = "bag-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         NyxCustomerRegistration registration = new NyxCustomerRegistration(new NyxCustomer("Bea", "Bag", email, null, false), "Password1");
         NyxCustomer[] customer = new NyxCustomer[1];
-        NyxDemandware.INSTANCE.getApi().registerGuest(App.Companion.getCurrentCustomer().getCustomerAuth(), registration, callback(customer));
+        NyxDemandware.INSTANCE.getApi().registerGuest(App.Companion.getCurrentCustomer().getCustomerAuth(), registration, Start.callback(customer));
         settle();
         LoginUtil.INSTANCE.onLogin("Password1", customer[0], "Email Address", true);
         settle();
-    }
-
-    private static <T> ApiCallback<T> callback(T[] into) {
-        return new ApiCallback<T>() {
-            @Override
-            public void onResponse(T response) {
-                into[0] = response;
-            }
-
-            @Override
-            public void onFailure(Throwable throwable) {
-                throw new AssertionError(throwable);
-            }
-        };
     }
 
     private static Intent request;

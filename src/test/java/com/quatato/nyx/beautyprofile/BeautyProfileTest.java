@@ -98,7 +98,7 @@ public class BeautyProfileTest {
         String email = "bp-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         NyxCustomerRegistration registration = new NyxCustomerRegistration(new NyxCustomer("Bea", "Profile", email, null, false), "Password1");
         NyxCustomer[] customer = new NyxCustomer[1];
-        NyxDemandware.INSTANCE.getApi().registerGuest(App.Companion.getCurrentCustomer().getCustomerAuth(), registration, callback(customer));
+        NyxDemandware.INSTANCE.getApi().registerGuest(App.Companion.getCurrentCustomer().getCustomerAuth(), registration, Start.callback(customer));
         Start.settle();
         LoginUtil.INSTANCE.onLogin("Password1", customer[0], "Email Address", true);
         Start.settle();
@@ -115,7 +115,7 @@ public class BeautyProfileTest {
     /** The customer's answers as the commerce server now holds them. */
     private static JSONObject savedAnswers() throws Exception {
         NyxCustomer[] customer = new NyxCustomer[1];
-        NyxDemandware.INSTANCE.getApi().getCustomer(App.Companion.getCurrentCustomer().getCustomerId(), callback(customer));
+        NyxDemandware.INSTANCE.getApi().getCustomer(App.Companion.getCurrentCustomer().getCustomerId(), Start.callback(customer));
         Start.settle();
         return new JSONObject(customer[0].getAboutMe());
     }
@@ -142,20 +142,6 @@ public class BeautyProfileTest {
     private static void frames() throws InterruptedException {
         ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(Duration.ofMillis(500));
         Start.settle();
-    }
-
-    private static <T> ApiCallback<T> callback(T[] into) {
-        return new ApiCallback<T>() {
-            @Override
-            public void onResponse(T response) {
-                into[0] = response;
-            }
-
-            @Override
-            public void onFailure(Throwable throwable) {
-                throw new AssertionError(throwable);
-            }
-        };
     }
 
     /** Signs in through the app's commerce client as its sign-in screen does. */
