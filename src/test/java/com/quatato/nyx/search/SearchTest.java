@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.Start;
+import com.quatato.nyx.feature.base.App;
+import com.quatato.nyx.feature.base.util.WishlistHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -89,6 +91,32 @@ public class SearchTest {
         android.net.Uri next = ((ShadowActivity) Shadow.extract(search)).getNextStartedActivity().getData();
         assertEquals("/productvariantpicker", next.getPath());
         assertEquals("LIP-BUTTER-GLOSS", next.getQueryParameter("product-id"));
+    }
+
+    /** SEARCH-3 add to vault: the product lands in the signed-in customer's vault; a second use leaves it there (no toggle). */
+    @Test
+    public void quickActionAddsToVault() throws Exception {
+        Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=mascara", null));
+        com.quatato.nyx.beautyprofile.BeautyProfileTest.signIn("jane@example.com", "Password1");
+        quickAction(search, itemWithText(search, "Lash Lift Mascara"), "addToVaultButton");
+        assertTrue(App.Companion.getCurrentCustomer().getWishlist().contains("product", "EYE-LASH-LIFT"));
+        quickAction(search, itemWithText(search, "Lash Lift Mascara"), "addToVaultButton");
+        assertTrue(App.Companion.getCurrentCustomer().getWishlist().contains("product", "EYE-LASH-LIFT"));
+        WishlistHelper.INSTANCE.deleteFromWishlist("product", "EYE-LASH-LIFT");
+        Start.settle();
+        App.Companion.setCurrentCustomer(null); // the signed-in customer is static: later tests start as guests
+        App.Companion.setCurrentLoyaltyCustomer(null);
+    }
+
+    /** SEARCH-3 view details: the quick action opens the product page of the pressed tile. */
+    @Test
+    public void quickActionViewsDetails() throws Exception {
+        Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=gloss", null));
+        quickAction(search, itemWithText(search, "Butter Shine Gloss"), "viewDetailsButton");
+        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(200, TimeUnit.MILLISECONDS);
+        Activity product = Start.launch(((ShadowActivity) Shadow.extract(search)).getNextStartedActivity());
+        assertEquals("ProductDetailActivity", product.getClass().getSimpleName());
+        assertTrue(texts(product).contains("Butter Shine Gloss"));
     }
 
     /** Long-presses the tile's title, slides the finger onto the quick action button of this id and lifts it there. */
