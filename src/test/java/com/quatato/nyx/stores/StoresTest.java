@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotification;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.shadows.ShadowJobService;
 import org.robolectric.shadows.ShadowService;
 import android.app.Activity;
 import android.content.Context;
@@ -55,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLocationManager;
+import servers.Servers;
+import servers.storelocator.StoreLocatorServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -242,8 +245,9 @@ public class StoresTest {
         assertTrue(shadow.getResultIntent().getStringArrayListExtra("filters").isEmpty());
     }
 
-    /** Runs the recurring in-store job as the system would: binds its service and starts the scheduled job. */
-    static void runInStoreJob() throws Exception {
+    /** Runs the recurring in-store job as the system would: binds its service and starts the scheduled job, which
+     * says whether it goes on working in the background; returns what the service told Android when it finished. */
+    static ShadowJobService runInStoreJob(boolean goesOn) throws Exception {
         JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
         JobInfo job = null;
         for (JobInfo pending : scheduler.getAllPendingJobs()) {
@@ -255,8 +259,9 @@ public class StoresTest {
         JobParameters params = JobParameters.class.getConstructor(IBinder.class, String.class, int.class, PersistableBundle.class,
                 Bundle.class, ClipData.class, int.class, boolean.class, boolean.class, boolean.class, Uri[].class, String[].class,
                 Network.class).newInstance(null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null);
-        assertTrue(service.onStartJob(params));
+        assertEquals(goesOn, service.onStartJob(params));
         Start.settle();
+        return Shadow.extract(service);
     }
 
     /** Walks to the place; the service a geofence entered starts is run as the system would run it. */
@@ -278,7 +283,7 @@ public class StoresTest {
     @Test
     public void enteringANearbyStoreNotifiesOnceAndOpensItsGuide() throws Exception {
         Activity main = open("nyx://menu");
-        runInStoreJob();
+        runInStoreJob(true);
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager shadow = Shadow.extract(notifications);
         assertEquals(0, shadow.size());
@@ -292,5 +297,33 @@ public class StoresTest {
         walkTo(34.098, -118.33);
         walkTo(34.1017, -118.3387);
         assertEquals(0, shadow.size());
+    }
+
+    // SVC-1: without the location permission, or with no known location, the job ends at once and watches no store;
+    // when the store search fails, it finishes asking Android to run it again
+    @Test
+    public void inStoreJobEndsWithoutLocationAndAsksAgainWhenTheSearchFails() throws Exception {
+        Activity main = open("nyx://menu");
+        ShadowNotificationManager notifications = Shadow.extract(main.getSystemService(Context.NOTIFICATION_SERVICE));
+        ShadowApplication app = Shadow.extract(RuntimeEnvironment.getApplication());
+        app.denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        runInStoreJob(false);
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : location.getAllProviders()) {
+            ((ShadowLocationManager) Shadow.extract(location)).setLastKnownLocation(provider, null);
+        }
+        runInStoreJob(false);
+        at(34.098, -118.33);
+        Servers.register(StoreLocatorServer.HOST, exchange -> Servers.send(exchange, 503, "text/plain", "Unavailable"));
+        try {
+            ShadowJobService job = runInStoreJob(true);
+            assertTrue(job.getIsJobFinished());
+            assertTrue(job.getIsRescheduleNeeded());
+        } finally {
+            Servers.register(StoreLocatorServer.HOST, new StoreLocatorServer());
+        }
+        walkTo(34.1017, -118.3387);
+        assertEquals(0, notifications.size());
     }
 }
