@@ -166,6 +166,8 @@ public class SearchTest {
     @Test
     public void categoryShowsSubcategoriesAndProducts() throws Exception {
         Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
+        // the count comes on its own from the view model's background work
+        Start.until(() -> texts(category).size() > 3 && texts(category).get(3).contains("4"));
         List<String> shown = texts(category);
         assertTrue(shown.toString(), shown.contains("LIPSTICK") && shown.contains("Satin Glow Lipstick"));
         assertTrue(shown.toString(), shown.get(3).contains("4"));
