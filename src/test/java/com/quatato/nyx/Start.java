@@ -41,8 +41,7 @@ public class Start {
         Activity shown = launch(intent(System.getProperty("link"), System.getProperty("activity")));
         // a first frame starts the drawables' transitions (images fading in); a second of the clock ends them
         shown.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(java.time.Duration.ofSeconds(1));
-        settle();
+        advance(java.time.Duration.ofSeconds(1));
         System.out.println("Screen: " + shown.getClass().getName());
         print(shown.getWindow().getDecorView(), "");
         File png = new File(System.getProperty("png", "target/start.png"));
@@ -116,6 +115,12 @@ public class Start {
         }
     }
 
+    /** Lets the app's clock run on by this time (frames, animations, delayed work) and settles. */
+    public static void advance(java.time.Duration time) throws InterruptedException {
+        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(time);
+        settle();
+    }
+
     /** The visible view of the activity's window whose id has this entry name, or null. */
     public static View view(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
@@ -157,6 +162,20 @@ public class Start {
         for (int i = 0; i < 240 && !done.getAsBoolean(); i++) {
             settle();
         }
+    }
+
+    /** How many of the product the app's basket holds. */
+    public static double inBag(String productId) {
+        double quantity = 0;
+        com.quatato.nyx.feature.base.model.NyxBasket basket = com.quatato.nyx.App.Companion.getBasketManager().getLocalBasket();
+        if (basket != null && basket.getProductItems() != null) {
+            for (io.getpivot.demandware.model.ProductItem item : basket.getProductItems()) {
+                if (item.getProductId().equals(productId)) {
+                    quantity += item.getQuantity();
+                }
+            }
+        }
+        return quantity;
     }
 
     /** A callback of the app's API helpers that keeps the answer in {@code into[0]}; a failure fails the test. */

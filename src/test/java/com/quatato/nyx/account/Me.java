@@ -3,7 +3,6 @@ package com.quatato.nyx.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,7 +15,6 @@ import java.time.Duration;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Steps the account tests share: the sign-in screen and the Me tab reached by their links, the sign-in form. */
 class Me {
@@ -87,8 +85,7 @@ class Me {
 
     /** Lets the animations started run to their end. */
     static void animations() throws Exception {
-        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(Duration.ofSeconds(2));
-        Start.settle();
+        Start.advance(Duration.ofSeconds(2));
     }
 
     static void type(View view, String text) {

@@ -1,7 +1,6 @@
 package com.quatato.nyx.beautyprofile;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +22,6 @@ import java.util.UUID;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLooper;
 
 import static com.quatato.nyx.search.SearchTest.texts;
 import static com.quatato.nyx.search.SearchTest.withText;
@@ -108,7 +105,7 @@ public class BeautyProfileTest {
     /** Opens the questionnaire by its link. */
     private static Activity profile() throws Exception {
         Activity profile = Start.launch(Start.intent("https://www.quatato.com/beautyprofile", null));
-        frames();
+        Start.advance(Duration.ofMillis(500));
         return profile;
     }
 
@@ -135,13 +132,7 @@ public class BeautyProfileTest {
         deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
         deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
-        frames();
-    }
-
-    /** Runs the next frames (layout, animations) and settles. */
-    private static void frames() throws InterruptedException {
-        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(Duration.ofMillis(500));
-        Start.settle();
+        Start.advance(Duration.ofMillis(500));
     }
 
     /** Signs in through the app's commerce client as its sign-in screen does. */

@@ -17,7 +17,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -64,7 +63,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Checkout, from the checkout link of a booted app with an item in a fresh guest's bag, against the replacement servers. */
@@ -482,7 +480,11 @@ public class CheckoutTest {
     private static View row(Activity activity, String id, int position) {
         RecyclerView list = list(activity, id);
         list.scrollToPosition(position);
-        idle(Duration.ofMillis(100));
+        try {
+            Start.advance(Duration.ofMillis(100)); // row() is read in conditions, which throw nothing
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(id + " row " + position, holder);
         return holder.itemView;
@@ -498,15 +500,6 @@ public class CheckoutTest {
 
     private static MenuItem saveItem(Activity activity) {
         return ((Toolbar) view(activity, "toolbar")).getMenu().getItem(0);
-    }
-
-    private static void idle(Duration time) {
-        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(time);
-        try {
-            Start.settle();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static HttpURLConnection get(String url) throws Exception {

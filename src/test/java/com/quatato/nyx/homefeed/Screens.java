@@ -2,12 +2,10 @@ package com.quatato.nyx.homefeed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import java.time.Duration;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 /** What the home-feed, shop and menu tests share: layout passes, finding a holder in a list, the last screen asked for. */
 final class Screens {
@@ -17,8 +15,7 @@ final class Screens {
 
     /** Lets the main looper run the next frames (layout passes) and settle. */
     static void frame() throws InterruptedException {
-        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(Duration.ofMillis(100));
-        com.quatato.nyx.Start.settle();
+        com.quatato.nyx.Start.advance(Duration.ofMillis(100));
     }
 
     /** Scrolls the list until a holder of the named class shows, and returns it. */

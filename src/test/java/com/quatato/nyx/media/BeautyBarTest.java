@@ -14,10 +14,6 @@ import com.quatato.nyx.beautyprofile.BeautyProfileTest;
 import com.quatato.nyx.feature.base.App;
 import com.quatato.nyx.feature.videoplayer.activity.BeautyBarVideoPlayerActivity;
 import com.quatato.nyx.feature.videoplayer.activity.ProductsListActivity;
-import io.getpivot.demandware.model.ProductItem;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadow.api.Shadow;
@@ -108,8 +104,8 @@ public class BeautyBarTest {
     public void addAllPutsTheVideosProductsInTheBag() throws Exception {
         Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-4&title=Gloss&category=Lips", null));
         Start.tap(player.findViewById(com.quatato.nyx.R.id.buttonAddToBag));
-        Start.until(() -> bag().containsAll(Arrays.asList("123451000181", "123451000112")));
-        assertTrue(bag().toString(), bag().containsAll(Arrays.asList("123451000181", "123451000112")));
+        Start.until(() -> Start.inBag("123451000181") > 0 && Start.inBag("123451000112") > 0);
+        assertTrue(Start.inBag("123451000181") > 0 && Start.inBag("123451000112") > 0);
     }
 
     /** VIDEO-6: a card in the player's list of the category's videos opens that video. */
@@ -138,14 +134,4 @@ public class BeautyBarTest {
     }
 
     /** The product ids in the bag. */
-    private static List<String> bag() {
-        List<String> ids = new ArrayList<>();
-        if (App.Companion.getBasketManager().getLocalBasket() != null
-                && App.Companion.getBasketManager().getLocalBasket().getProductItems() != null) {
-            for (ProductItem item : App.Companion.getBasketManager().getLocalBasket().getProductItems()) {
-                ids.add(item.getProductId());
-            }
-        }
-        return ids;
-    }
 }

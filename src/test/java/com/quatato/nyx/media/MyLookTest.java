@@ -114,7 +114,7 @@ public class MyLookTest {
     }
 
     /** A plain image of this size in the app's cache, as a gallery or camera would hold it. */
-    private static File photo(Bitmap.CompressFormat format, int width, int height) throws Exception {
+    static File photo(Bitmap.CompressFormat format, int width, int height) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "look" + width + "x" + height + "." + format.name().toLowerCase());
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -3,15 +3,12 @@ package com.quatato.nyx.media;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import com.quatato.nyx.R;
-import java.io.File;
-import java.io.FileOutputStream;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.support.design.widget.BottomSheetBehavior;
@@ -29,7 +26,6 @@ import com.quatato.nyx.viewmodel.VirtualTryOnViewModel;
 import com.quatato.nyx.virtualtryon2.VirtualTryOnPhotoSourceSheet;
 import com.selverel.mfemakeupkit.cms.MFEMakeupCMS;
 import com.selverel.mfemakeupkit.effects.MFEMakeupEyeLinerLayer;
-import io.getpivot.demandware.model.ProductItem;
 import android.app.Activity;
 import android.net.Uri;
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +65,7 @@ public class VirtualTryOnTest {
             EventBus.getDefault().unregister(old);
         }
         ((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication())).grantPermissions(Manifest.permission.CAMERA);
-        System.setProperty("nyx.camera.image", image("camera.png", 60, 80).getPath());
+        System.setProperty("nyx.camera.image", MyLookTest.photo(Bitmap.CompressFormat.PNG, 60, 80).getPath());
         // the catalog refresh the app starts with runs in the background: wait for it as a user would
         Start.until(() -> MFEMakeupCMS.sharedInstance().getUPCList().contains(upc));
         assertTrue(MFEMakeupCMS.sharedInstance().getUPCList().contains(upc));
@@ -115,7 +111,7 @@ public class VirtualTryOnTest {
     /** TRYON-6: the switch button runs the other (back) camera. */
     @Test
     public void switchRunsTheOtherCamera() throws Exception {
-        System.setProperty("nyx.camera.back.image", image("back.png", 30, 40).getPath());
+        System.setProperty("nyx.camera.back.image", MyLookTest.photo(Bitmap.CompressFormat.PNG, 30, 40).getPath());
         Start.tap(tryOn.findViewById(R.id.switchCameraButton));
         assertEquals(Boolean.FALSE, model.isFrontCameraLiveData().getValue());
         assertEquals(30, shownFrame().getWidth());
@@ -135,7 +131,7 @@ public class VirtualTryOnTest {
         ShadowActivity shadow = Shadow.extract(tryOn);
         Intent picker = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("photo.png", 40, 50))));
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MyLookTest.photo(Bitmap.CompressFormat.PNG, 40, 50))));
         Start.until(() -> shownFrame() != null && shownFrame().getWidth() == 40);
         assertEquals(40, shownFrame().getWidth());
         assertEquals(View.VISIBLE, tryOn.findViewById(R.id.backToCameraButton).getVisibility());
@@ -181,11 +177,11 @@ public class VirtualTryOnTest {
     /** TRYON-16, TRYON-19: a row's add-to-bag puts that product in the bag; the list's bag item opens the bag. */
     @Test
     public void rowAddsToBagAndBagOpens() throws Exception {
-        double before = inBag("123451000129");
+        double before = Start.inBag("123451000129");
         Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
         Start.tap(appliedList().getView().findViewById(R.id.addToBagButton));
-        Start.until(() -> inBag("123451000129") > before);
-        assertEquals(before + 1, inBag("123451000129"), 0);
+        Start.until(() -> Start.inBag("123451000129") > before);
+        assertEquals(before + 1, Start.inBag("123451000129"), 0);
 
         ((Toolbar) appliedList().getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.bag, 0);
         Start.settle();
@@ -201,13 +197,13 @@ public class VirtualTryOnTest {
         RecyclerView swatches = (RecyclerView) tryOn.findViewById(R.id.swatchesRecyclerView);
         Start.tap(swatches.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(Arrays.asList("123451000310", "123451000327"), model.getAppliedUpcsLiveData().getValue());
-        double lid = inBag("123451000310"), crease = inBag("123451000327");
+        double lid = Start.inBag("123451000310"), crease = Start.inBag("123451000327");
 
         Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
         Start.tap(appliedList().getView().findViewById(R.id.addAllToBagButton));
-        Start.until(() -> inBag("123451000327") > crease);
-        assertEquals(lid + 1, inBag("123451000310"), 0);
-        assertEquals(crease + 1, inBag("123451000327"), 0);
+        Start.until(() -> Start.inBag("123451000327") > crease);
+        assertEquals(lid + 1, Start.inBag("123451000310"), 0);
+        assertEquals(crease + 1, Start.inBag("123451000327"), 0);
     }
 
     /** TRYON-18: a signed-in customer's heart on a row saves the product in the vault and takes it out again. */
@@ -317,26 +313,5 @@ public class VirtualTryOnTest {
         return shown == null ? null : shown.getBitmap();
     }
 
-    private static File image(String name, int width, int height) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.LTGRAY);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
 
-    private static double inBag(String productId) {
-        double quantity = 0;
-        if (App.Companion.getBasketManager().getLocalBasket() != null
-                && App.Companion.getBasketManager().getLocalBasket().getProductItems() != null) {
-            for (ProductItem item : App.Companion.getBasketManager().getLocalBasket().getProductItems()) {
-                if (item.getProductId().equals(productId)) {
-                    quantity += item.getQuantity();
-                }
-            }
-        }
-        return quantity;
-    }
 }

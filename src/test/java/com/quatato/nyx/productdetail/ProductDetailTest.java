@@ -11,7 +11,6 @@ import com.quatato.nyx.feature.base.App;
 import com.quatato.nyx.feature.productdetail.event.FormFieldChangeEvent;
 import com.quatato.nyx.feature.productdetail.viewmodel.CreateProductReviewViewModel;
 import com.selverel.mfemakeupkit.cms.MFEMakeupCMS;
-import io.getpivot.demandware.model.ProductItem;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -35,13 +34,13 @@ public class ProductDetailTest {
         assertTrue(texts(page).toString(), texts(page).contains("Satin Glow Lipstick"));
 
         Start.tap(bar(page, "addToBagButton"));
-        assertFalse(inBag("123451000150"));
+        assertFalse(Start.inBag("123451000150") > 0);
 
         RecyclerView swatches = (RecyclerView) Start.view(page, "variantSwatchRecyclerView");
         Start.tap(swatches.getChildAt(1));
         Start.tap(bar(page, "incrementAddToBagCountButton"));
         Start.tap(bar(page, "addToBagButton"));
-        assertTrue(inBag("123451000150"));
+        assertTrue(Start.inBag("123451000150") > 0);
     }
 
     /** PD-4: a signed-in customer's vault toggle on the product page adds the product to the vault and takes it out again. */
@@ -84,7 +83,7 @@ public class ProductDetailTest {
         Start.tap(swatches.getChildAt(1));
         Start.tap(Start.view(picker, "addToBagButton"));
         assertTrue(picker.isFinishing());
-        assertTrue(inBag("123451000273"));
+        assertTrue(Start.inBag("123451000273") > 0);
     }
 
     /** PD-6, PD-10, PD-12: from the product page a photo opens the gallery, find in store opens the store search for the shade, share offers the link. */
@@ -182,16 +181,4 @@ public class ProductDetailTest {
                 page.getResources().getIdentifier(idName, "id", page.getPackageName()));
     }
 
-    public static boolean inBag(String productId) {
-        if (App.Companion.getBasketManager().getLocalBasket() == null
-                || App.Companion.getBasketManager().getLocalBasket().getProductItems() == null) {
-            return false;
-        }
-        for (ProductItem item : App.Companion.getBasketManager().getLocalBasket().getProductItems()) {
-            if (item.getProductId().equals(productId)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -79,8 +79,8 @@ public class SearchTest {
     public void quickActionAddsToBag() throws Exception {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=mascara", null));
         quickAction(search, itemWithText(search, "Lash Lift Mascara"), "addToBagButton");
-        Start.until(() -> com.quatato.nyx.productdetail.ProductDetailTest.inBag("123451000334"));
-        assertTrue(com.quatato.nyx.productdetail.ProductDetailTest.inBag("123451000334"));
+        Start.until(() -> Start.inBag("123451000334") > 0);
+        assertTrue(Start.inBag("123451000334") > 0);
     }
 
     /** SEARCH-3's rule: add to bag on a product of several shades asks for the shade first. */
