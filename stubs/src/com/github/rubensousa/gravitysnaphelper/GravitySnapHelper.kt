@@ -24,8 +24,8 @@ class GravitySnapHelper(private val gravity: Int) : LinearSnapHelper() {
     }
 
     /**
-     * The child whose edge is closest to the list's edge. None once the list cannot scroll further
-     * that way, so its last (or first) items stay reachable.
+     * The child whose edge is closest to the list's edge. Once the list cannot scroll further that
+     * way, its last (or first) child, so that those items stay reachable.
      */
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
         if (layoutManager == null) return null
@@ -34,6 +34,7 @@ class GravitySnapHelper(private val gravity: Int) : LinearSnapHelper() {
         val direction = if (snapsToStart) 1 else -1
         val canScroll = if (layoutManager.canScrollHorizontally()) list.canScrollHorizontally(direction)
         else list.canScrollVertically(direction)
-        return if (canScroll) children.minBy { Math.abs(distance(layoutManager, it)) } else null
+        return if (canScroll) children.minBy { Math.abs(distance(layoutManager, it)) }
+        else if (snapsToStart) children.last() else children.first()
     }
 }

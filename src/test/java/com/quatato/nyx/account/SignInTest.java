@@ -166,12 +166,24 @@ public class SignInTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) Start.view(signIn, "viewPager")).getAdapter().getCount());
     }
 
+    /** BAG-7: the bag's return link opens checkout once signed in. */
     @Test
     public void aSignInOpensTheLinkItWasGivenForAfterwards() throws Exception {
-        String checkout = "nyx://checkout";
-        Activity signIn = Me.signInScreen("?action-on-login-success=" + android.net.Uri.encode(checkout));
+        Activity signIn = Me.signInScreen("?action-on-login-success=" + android.net.Uri.encode("nyx://checkout"));
         Me.signIn(signIn, "jane@example.com", "Password1");
-        android.content.Intent next = ((org.robolectric.shadows.ShadowActivity) org.robolectric.shadow.api.Shadow.extract(signIn)).getNextStartedActivity();
-        assertEquals(checkout, next.getDataString());
+        assertEquals("CheckoutActivity", Me.next(signIn).getClass().getSimpleName());
+    }
+
+    /** AUTH-8: a guest's Vault entry in the menu asks to sign in, and signing in opens the vault. */
+    @Test
+    public void signingInFromTheVaultEntryOpensTheVault() throws Exception {
+        Activity main = Start.launch(Start.intent(null, null));
+        Start.tap(Start.view(main, "navigation_more"));
+        ((android.support.design.widget.NavigationView) Start.view(main, "menu")).getMenu().performIdentifierAction(R.id.vault, 0);
+        Start.settle();
+        Activity signIn = Me.next(main);
+        Me.signIn(signIn, "jane@example.com", "Password1");
+        Activity vault = Me.next(signIn);
+        assertEquals(0, ((android.support.v4.view.ViewPager) Start.view(vault, "viewPager")).getCurrentItem());
     }
 }

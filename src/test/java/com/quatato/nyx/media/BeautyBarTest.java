@@ -53,12 +53,15 @@ public class BeautyBarTest {
         assertTrue("position " + position, position >= 7000 && position < 9000);
     }
 
-    /** BAR-2: a category's screen lists that category's videos, whatever the case of the name in the link. */
+    /** BAR-2: a category's screen lists that category's videos, whatever the case of the name in the link, and counts them to the last. */
     @Test
     public void categoryListsItsVideos() throws Exception {
         Activity category = Start.launch(Start.intent("https://www.quatato.com/beautybarcategory?category=lips", null));
-        assertEquals(2, ((RecyclerView) Start.view(category, "recyclerView")).getAdapter().getItemCount());
+        RecyclerView videos = (RecyclerView) Start.view(category, "recyclerView");
+        assertEquals(2, videos.getAdapter().getItemCount());
         assertEquals("1 / 2", ((TextView) Start.view(category, "pagination")).getText().toString());
+        videos.scrollBy(videos.getWidth(), 0);
+        assertEquals("2 / 2", ((TextView) Start.view(category, "pagination")).getText().toString());
     }
 
     /** VIDEO-3, VIDEO-8: the video's marked products fill the sheet; a product opens them as a pager with their total. */

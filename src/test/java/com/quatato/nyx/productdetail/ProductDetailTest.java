@@ -75,6 +75,26 @@ public class ProductDetailTest {
         assertTrue(texts(review).contains(title));
     }
 
+    /** PD-7: the reviews' sort menu opens the sort screen; the order chosen there lists the reviews by it. */
+    @Test
+    public void reviewsSortedByRating() throws Exception {
+        Activity reviews = Start.launch(Start.intent("https://www.quatato.com/reviews?id=LIP-SATIN-GLOW", null));
+        ((android.support.v7.widget.Toolbar) Start.view(reviews, "toolbar")).getMenu().performIdentifierAction(com.quatato.nyx.R.id.sort, 0);
+        ShadowActivity shadow = Shadow.extract(reviews);
+        ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
+        Activity sort = Start.launch(new android.content.Intent(asked.intent));
+        Start.tap((android.view.View) com.quatato.nyx.search.SearchTest.withText(sort.getWindow().getDecorView(), "Rating (Low to High)").getParent());
+        Start.tap(Start.view(sort, "applyButton"));
+        shadow.callOnActivityResult(asked.requestCode, Activity.RESULT_OK, ((ShadowActivity) Shadow.extract(sort)).getResultIntent());
+        Start.settle();
+        RecyclerView list = (RecyclerView) Start.view(reviews, "recyclerView");
+        assertTrue(rating(list, 0) < rating(list, list.getChildCount() - 1));
+    }
+
+    private static int rating(RecyclerView list, int row) {
+        return ((android.widget.ProgressBar) list.getChildAt(row).findViewById(com.quatato.nyx.R.id.productRatingBar)).getProgress();
+    }
+
     /** PD-5: the variant picker adds the chosen shade to the bag and closes. */
     @Test
     public void variantPickerAddsShade() throws Exception {

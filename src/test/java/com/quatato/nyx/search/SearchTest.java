@@ -181,10 +181,12 @@ public class SearchTest {
         ShadowActivity.IntentForResult asked = askFilter(category);
         Activity filter = Start.launch(new android.content.Intent(asked.intent));
 
+        RecyclerView rows = (RecyclerView) row(filter, "Category").getParent();
+        rows.scrollToPosition(1);
+        Start.settle();
         View types = row(filter, "Product Type");
         Start.tap(withText(types, "Lipstick"));
         Start.tap(withText(types, "Lip gloss"));
-        RecyclerView rows = (RecyclerView) types.getParent();
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         Start.settle();
         List<String> prices = texts(row(filter, "Price"));

@@ -207,10 +207,18 @@ public class StoresTest {
         assertEquals("NYX Professional Makeup - Hollywood", ((TextView) Start.view(guide, "locationNameText")).getText().toString());
     }
 
-    // ST-7 / SYS-6
+    // GUIDE-1: the guide's link (SVC-2's notification) opened before the app has booted
+    @Test
+    public void guideLinkOpensBeforeTheAppHasBooted() throws Exception {
+        com.quatato.nyx.feature.base.App.Companion.setCurrentCustomer(null);
+        Activity guide = open("https://www.quatato.com/guide?store-id=1001");
+        assertEquals("NYX Professional Makeup - Hollywood", ((TextView) Start.view(guide, "locationNameText")).getText().toString());
+    }
+
+    // ST-7 / SYS-6, by the product page's link
     @Test
     public void findInStoreListsStoresWithTheProductInStock() throws Exception {
-        Activity find = open("https://www.quatato.com/findinstore?id=NYX-LIP-01");
+        Activity find = open("https://www.quatato.com/findinstore/NYX-LIP-01.html");
         RecyclerView list = (RecyclerView) Start.view(find, "storesListView");
         System.out.println("find-in-store: " + ((TextView) Start.view(find, "titleText")).getText());
         assertTrue(list.getAdapter().getItemCount() > 0);

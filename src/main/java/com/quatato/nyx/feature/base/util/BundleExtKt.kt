@@ -10,7 +10,7 @@ fun Bundle.toMap(): HashMap<String, String?> {
 }
 
 /**
- * The reverse of toMap: each entry becomes a string value. A null map gives a null bundle.
+ * The reverse of toMap: each entry becomes a string value. A null map gives an empty bundle.
  */
-fun Map<String, String>?.toBundle(): Bundle? =
-        this?.let { map -> Bundle().apply { map.forEach { (key, value) -> putString(key, value) } } }
+fun Map<String, String>?.toBundle(): Bundle =
+        Bundle().apply { this@toBundle?.forEach { (key, value) -> putString(key, value) } }

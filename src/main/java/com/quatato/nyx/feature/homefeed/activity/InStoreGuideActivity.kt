@@ -90,8 +90,8 @@ class InStoreGuideActivity : ProgressActivity<GuideViewModel>(HomeFeedResources.
     override fun onResume() {
         super.onResume()
         // Loyalty data is reloaded on every resume, so the card shows the latest state each time
-        // the screen returns to the foreground.
-        viewModel.loadLoyaltyCustomer()
+        // the screen returns to the foreground. Before the app has booted there is no view model yet.
+        nullableViewModel?.loadLoyaltyCustomer()
     }
 
     override fun onScreenView() = Analytics.trackScreenView(this, "In-Store Guide")

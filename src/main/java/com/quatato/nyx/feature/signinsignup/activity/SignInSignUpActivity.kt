@@ -6,6 +6,7 @@ import android.arch.lifecycle.ViewModel
 import android.content.Intent
 import android.content.IntentSender
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.support.design.widget.TabLayout
 import android.support.v7.app.AlertDialog
@@ -24,7 +25,6 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.instantapps.InstantApps
 import com.quatato.nyx.feature.base.App
-import com.quatato.nyx.feature.base.Navigator
 import com.quatato.nyx.feature.base.R.drawable as DrawableResources
 import com.quatato.nyx.feature.base.R.string as Strings
 import com.quatato.nyx.feature.base.activity.ProgressActivity
@@ -276,7 +276,8 @@ class SignInSignUpActivity : ProgressActivity<ViewModel>(LayoutResources.activit
     }
 
     private fun openLoginSuccessUrl() {
-        loginSuccessAction?.let { Navigator.navigateToUrl(this, it, false) }
+        // The return link is one the app built, so it opens as built, on this app's own screen.
+        loginSuccessAction?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(packageName)) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
