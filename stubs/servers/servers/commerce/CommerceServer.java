@@ -6,6 +6,7 @@
 package servers.commerce;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
@@ -36,9 +37,19 @@ public final class CommerceServer implements HttpHandler {
         }
     }
 
+    private static CommerceServer registered;
+
     /** Serves host shop.example on the replacement servers' address. */
     public static void register() {
-        Servers.register(HOST, new CommerceServer());
+        registered = new CommerceServer();
+        Servers.register(HOST, registered);
+    }
+
+    /** The served shop's customer with this customer number (as the loyalty program knows the shop's customers), or null. */
+    public static JsonObject customer(String customerNo) {
+        synchronized (registered) {
+            return registered.customers.byNo(customerNo);
+        }
     }
 
     @Override

@@ -163,6 +163,13 @@ final class Customers {
         return null;
     }
 
+    JsonObject byNo(String customerNo) {
+        for (JsonObject c : byId.values()) {
+            if (customerNo.equals(Json.str(c, "customer_no"))) return c.deepCopy();
+        }
+        return null;
+    }
+
     private static String validEmail(String email) {
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) throw new Fault(400, "InvalidEmailException", "Invalid email " + email);
         return email;

@@ -14,6 +14,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import servers.commerce.CommerceServer;
 import servers.commerce.Sign;
 import servers.common.Wire;
 
@@ -157,7 +158,10 @@ public final class LoyaltyServer implements HttpHandler {
         return params;
     }
 
-    /** The member the token's customer number names (else the customer number asked for), enrolled on first sight. */
+    /**
+     * The member the token's customer number names (else the customer number asked for), enrolled on first sight with
+     * the name and e-mail of the shop's customer of that number (else of the token).
+     */
     private Member member(String asked, JsonObject claims) {
         String customerNo = claims.has("customer_no") ? claims.get("customer_no").getAsString() : asked;
         Member member = members.get(customerNo);
@@ -167,10 +171,14 @@ public final class LoyaltyServer implements HttpHandler {
             member.customerNo = customerNo;
             members.put(customerNo, member);
         }
-        if (member.email == null && claims.has("email")) {
-            member.email = claims.get("email").getAsString();
-            member.firstName = claims.has("first_name") ? claims.get("first_name").getAsString() : null;
-            member.lastName = claims.has("last_name") ? claims.get("last_name").getAsString() : null;
+        JsonObject customer = CommerceServer.customer(customerNo);
+        if (customer == null) {
+            customer = claims;
+        }
+        if (member.email == null && customer.has("email")) {
+            member.email = customer.get("email").getAsString();
+            member.firstName = customer.has("first_name") ? customer.get("first_name").getAsString() : null;
+            member.lastName = customer.has("last_name") ? customer.get("last_name").getAsString() : null;
         }
         return member;
     }

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Account page of the Me tab: saved addresses, beauty-profile completion, linked social accounts, find a store. */
+/** The Account page of the Me tab: saved addresses, beauty-profile completion, linked social accounts, find a store, shade scans. */
 @RunWith(AppRunner.class)
 public class AccountTest {
 
@@ -135,9 +135,14 @@ public class AccountTest {
     @Test
     public void findAStore() throws Exception {
         Me.signInJane();
-        Activity main = Me.meTab("account");
-        Start.tap(Start.view(main, "findStoreButton"));
-        assertEquals("StoreLocatorActivity", Me.next(main).getClass().getSimpleName());
+        assertEquals("StoreLocatorActivity", Me.fromAccount("findStoreButton").getClass().getSimpleName());
+    }
+
+    /** ACCT-5: a saved shade scan opens the shade it picked (the ST-09 scan's Espresso foundation). */
+    @Test
+    public void aSavedScanOpensItsSuggestedProduct() throws Exception {
+        Me.signInJane();
+        assertEquals("Espresso", ((TextView) Start.view(Me.fromAccount("shadeLayout"), "colorNameText")).getText().toString());
     }
 
     /** Taps "add new address", fills the form with this street and saves it. */
@@ -147,11 +152,11 @@ public class AccountTest {
         Me.type(Start.view(form, "firstNameText"), "Ann");
         Me.type(Start.view(form, "lastNameText"), "Lee");
         Me.type(Start.view(form, "streetAddressText"), street);
-        Me.type(Start.view(form, "cityText"), "Albany");
-        Me.type(Start.view(form, "zipOrPostalCodeText"), "12207");
+        Me.type(Start.view(form, "cityText"), "Columbus");
+        Me.type(Start.view(form, "zipOrPostalCodeText"), "43215");
         Me.type(Start.view(form, "phoneNumberText"), "5185550100");
         ((TextInputDropdown) Start.view(form, "stateOrProvinceText")).setSelectedItem(
-                Arrays.asList(form.getResources().getStringArray(R.array.us_state_codes)).indexOf("NY"));
+                Arrays.asList(form.getResources().getStringArray(R.array.us_state_codes)).indexOf("OH"));
         save(main, form);
     }
 

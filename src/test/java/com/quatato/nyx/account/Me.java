@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the account tests share: the sign-in screen and the Me tab reached by their links, the sign-in form. */
-class Me {
+public class Me {
 
     /** Opens the sign-in screen by its link, as the Me tab does for a guest. */
     static Activity signInScreen(String query) throws Exception {
@@ -29,6 +29,13 @@ class Me {
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.quatato.com/" + route))
                 .setClassName("com.quatato.nyx", "com.quatato.nyx.feature.homefeed.activity.MainActivity");
         return Start.launch(link);
+    }
+
+    /** Taps the view with this id on the Account page and returns the screen it opens, settled. */
+    static Activity fromAccount(String idName) throws Exception {
+        Activity main = meTab("account");
+        Start.tap(Start.view(main, idName));
+        return next(main);
     }
 
     /** Signs Jane (the seeded customer) in by the sign-in link. */
@@ -117,7 +124,7 @@ class Me {
     }
 
     /** Creates a new account on the sign-up screen (password Secret123) and returns its email; it is then signed in. */
-    static String signUpFresh() throws Exception {
+    public static String signUpFresh() throws Exception {
         Activity signUp = signInScreen("?open-to-sign-up=true");
         String email = fresh();
         fillSignUp(signUp, email, "Secret123");

@@ -117,9 +117,7 @@ public class MeTabTest {
     @Test
     public void editTheProfile() throws Exception {
         Me.signUpFresh();
-        Activity main = Me.meTab("account");
-        Start.tap(Start.view(main, "editProfile"));
-        Activity edit = Me.next(main);
+        Activity edit = Me.fromAccount("editProfile");
         Me.type(Start.view(edit, "firstNameInput"), "Zoe");
         Start.tap(Start.view(edit, "saveButton"));
         assertTrue(edit.isFinishing());
@@ -158,9 +156,13 @@ public class MeTabTest {
     @Test
     public void theVaultShowsWhatWasSavedAndRemovesIt() throws Exception {
         Me.signUpFresh();
-        WishlistHelper.INSTANCE.addToWishlist(RuntimeEnvironment.getApplication(), "product", "LIP-VELVET-MATTE");
-        Start.settle();
+        for (String[] saved : new String[][] {{"product", "LIP-VELVET-MATTE"}, {"store", "1002"}, {"video", "video-3"}}) {
+            WishlistHelper.INSTANCE.addToWishlist(RuntimeEnvironment.getApplication(), saved[0], saved[1]);
+            Start.settle();
+        }
         Activity main = Me.meTab("vault");
+        assertEquals("Graphic liner trend", ((TextView) ((RecyclerView) Start.view(main, "videosRecyclerView")).getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("NYX Professional Makeup - Santa Monica", ((TextView) ((RecyclerView) Start.view(main, "storesRecyclerView")).getChildAt(0).findViewById(R.id.name)).getText().toString());
         RecyclerView products = (RecyclerView) Start.view(main, "productsRecyclerView");
         assertEquals(1, products.getAdapter().getItemCount());
         assertEquals("Velvet Matte Lipstick", ((TextView) products.getChildAt(0).findViewById(R.id.titleText)).getText().toString());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.R;
 import com.quatato.nyx.Start;
+import com.quatato.nyx.account.Me;
 import com.quatato.nyx.feature.base.App;
 import com.quatato.nyx.feature.base.api.loyalty.LoyaltyApi;
 import com.quatato.nyx.feature.base.api.loyalty.model.Event;
@@ -143,6 +144,21 @@ public class LoyaltyTest {
         signedInFor(dashboard, "jane@example.com");
         assertNotNull(Start.view(dashboard, "cardFace"));
         assertNull(Start.view(dashboard, "joinContainer"));
+    }
+
+    // LOY-2: a guest who joins from the dashboard is greeted on the card by the first name given at sign-up
+    @Test
+    public void guestJoinsFromTheDashboard() throws Exception {
+        LoginUtil.INSTANCE.onLogout(null);
+        Start.settle();
+        Activity dashboard = open(DASHBOARD);
+        Start.tap(Start.view(dashboard, "joinButton"));
+        Intent join = next(dashboard);
+        assertEquals("true", join.getData().getQueryParameter("open-to-sign-up"));
+        Me.signUpFresh();
+        ((ShadowActivity) Shadow.extract(dashboard)).receiveResult(join, Activity.RESULT_OK, null);
+        Start.settle();
+        assertEquals("Hi, Ann!", ((TextView) Start.view(dashboard, "textViewGreetings")).getText().toString());
     }
 
     // LOY-3: without a birthday the gift tile asks to unlock, then opens profile editing

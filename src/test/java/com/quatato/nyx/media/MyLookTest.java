@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -86,11 +87,11 @@ public class MyLookTest {
         assertNull(Start.view(editor, "saveButton"));
     }
 
-    /** LOOK-2: "share your look" with the camera: the app's camera screen takes the camera's picture, upright, to the editor, which offers to save it. */
+    /** LOOK-2, LOOK-3: "share your look" with the camera: the app's camera screen takes the camera's picture, upright, to the editor, which saves it to the gallery. */
     @Test
     @Config(shadows = CameraFrame.class)
     public void cameraPhotoOpensInTheEditor() throws Exception {
-        ((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication())).grantPermissions(Manifest.permission.CAMERA);
+        ((ShadowApplication) Shadow.extract(RuntimeEnvironment.getApplication())).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -110,7 +111,9 @@ public class MyLookTest {
         Bitmap taken = BitmapFactory.decodeStream(new FileInputStream(Uri.parse(opened.getData().getQueryParameter("photo-uri")).getPath()));
         assertEquals(80, taken.getWidth());
         assertEquals(60, taken.getHeight());
-        assertNotNull(Start.view(Start.launch(opened), "saveButton"));
+        Activity editor = Start.launch(opened);
+        Start.tap(Start.view(editor, "saveButton"));
+        assertEquals(editor.getString(R.string.photo_save_to_library_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** A plain image of this size in the app's cache, as a gallery or camera would hold it. */

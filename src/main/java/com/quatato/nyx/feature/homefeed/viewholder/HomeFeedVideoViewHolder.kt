@@ -202,7 +202,8 @@ class HomeFeedVideoViewHolder(
     }
 
     private fun updatePlayback() {
-        if (!playbackEnabled) return
+        // A holder left unbound (a placeholder of the beauty bar before its videos load) has no source to play.
+        if (!playbackEnabled || video == null) return
 
         if (videoView?.player == null) {
             // startPlayer calls updatePlayback again once the player is set. If a build is already
