@@ -24,6 +24,7 @@ import com.quatato.nyx.feature.base.glide.GlideApp
 import com.quatato.nyx.feature.base.model.NyxBasket
 import com.quatato.nyx.feature.base.util.Analytics
 import com.quatato.nyx.feature.base.util.NyxProductActionHelper
+import com.quatato.nyx.feature.base.util.PriceUtil
 import com.quatato.nyx.feature.base.util.asVisibleWhenFalse
 import com.quatato.nyx.feature.base.util.asVisibleWhenTrue
 import com.quatato.nyx.feature.base.util.filterPurchasable
@@ -104,9 +105,9 @@ class VirtualTryOnAppliedProductsFragment : ProgressFragment<VirtualTryOnViewMod
             // with 3 products of which 2 cost 5 and 7, the label uses the plural form for 2 with a
             // total of 12.
             view!!.findViewById<Button>(R.id.addAllToBagButton).text = if (purchasableProducts?.size == products?.size)
-                products?.let { getString(R.string.add_all_to_bag, it.map { it.price }.sum()) }
+                products?.let { getString(R.string.add_all_to_bag, PriceUtil.formatTotal(it)) }
             else
-                purchasableProducts?.let { resources.getQuantityString(R.plurals.add_n_items_to_bag, it.size, it.size, it.map { it.price }.sum()) }
+                purchasableProducts?.let { resources.getQuantityString(R.plurals.add_n_items_to_bag, it.size, it.size, PriceUtil.formatTotal(it)) }
             // The add-to-bag area shows only when at least one product is purchasable.
             view!!.findViewById<FrameLayout>(R.id.addToBagButtonLayout).visibility = purchasableProducts?.isNotEmpty().asVisibleWhenTrue()
             refreshEmptyState()

@@ -66,7 +66,7 @@ public class BagTest {
         Activity main = bag();
         add(LIPSTICK, 2);
         add(LINER, 1);
-        assertEquals("3 items", text(main, "bagItemCountText"));
+        assertEquals("Items: 3", text(main, "bagItemCountText"));
         assertEquals("$31.27", text(main, "checkoutTotalText"));
         assertEquals("Velvet Matte Lipstick", text(main, "titleText"));
         assertEquals("Qty 2", text(main, "bagCountText"));
@@ -83,7 +83,7 @@ public class BagTest {
         assertEquals("$23.00", text(main, "subtotalText"));
         assertTrue(text(main, "text").contains("$2.00 away from free standard shipping"));
         add(LINER, 1);
-        assertEquals("4 items", text(main, "bagItemCountText"));
+        assertEquals("Items: 4", text(main, "bagItemCountText"));
         assertEquals("$34.56", text(main, "checkoutTotalText"));
         assertTrue(text(main, "text").contains("free standard shipping"));
     }
@@ -96,7 +96,7 @@ public class BagTest {
         assertEquals("Qty 2", text(main, "bagCountText"));
         debounce();
         assertEquals(2, quantity(), 0);
-        assertEquals("2 items", text(main, "bagItemCountText"));
+        assertEquals("Items: 2", text(main, "bagItemCountText"));
 
         tap(Start.view(main, "decrementBagCountButton"));
         debounce();

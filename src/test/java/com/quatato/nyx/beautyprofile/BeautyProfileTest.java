@@ -44,7 +44,7 @@ public class BeautyProfileTest {
         drag(concerns, 1);
         drag(concerns, -1);
         drag(concerns, 1);
-        assertEquals("Beauty profile progress: 50", ((TextView) Start.view(profile, "textProgress")).getText().toString());
+        assertEquals("50% complete", ((TextView) Start.view(profile, "textProgress")).getText().toString());
         Start.tap(Start.view(profile, "floatingCloseButton"));
         assertTrue(texts(profile).toString(), profile.isFinishing());
         JSONObject saved = savedAnswers();

@@ -167,7 +167,7 @@ public class LoyaltyTest {
         assertTrue(referral instanceof ReferralActivity);
         Start.tap(Start.view(referral, "copyLinkButton"));
         ClipboardManager clipboard = (ClipboardManager) referral.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getUri().toString().contains("REF"));
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getUri().toString().matches("https://www\\.quatato\\.com/\\S*REF\\S*"));
         assertEquals("send_to_a_friend", events().get(0).getEventType());
     }
 

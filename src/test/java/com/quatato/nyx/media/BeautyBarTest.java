@@ -103,6 +103,7 @@ public class BeautyBarTest {
     @Test
     public void addAllPutsTheVideosProductsInTheBag() throws Exception {
         Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-4&title=Gloss&category=Lips", null));
+        assertEquals("Add all to bag: $13.00", ((TextView) player.findViewById(com.quatato.nyx.R.id.buttonAddToBag)).getText().toString());
         Start.tap(player.findViewById(com.quatato.nyx.R.id.buttonAddToBag));
         Start.until(() -> Start.inBag("123451000181") > 0 && Start.inBag("123451000112") > 0);
         assertTrue(Start.inBag("123451000181") > 0 && Start.inBag("123451000112") > 0);

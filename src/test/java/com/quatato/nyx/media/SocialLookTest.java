@@ -70,6 +70,7 @@ public class SocialLookTest {
         ViewPager pager = (ViewPager) Start.view(shown, "viewPager");
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        assertEquals("LIP LOOKS 2/5", ((android.support.v7.widget.Toolbar) Start.view(shown, "toolbar")).getTitle().toString());
     }
 
     /** A look the social server does not know shows the screen's error view. */

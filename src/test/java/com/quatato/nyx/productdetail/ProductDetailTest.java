@@ -98,6 +98,8 @@ public class ProductDetailTest {
         Start.tap(Start.view(page, "productDetailShareIcon"));
         android.content.Intent share = shadow.getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("https://www.quatato.com/product?id=123451000112",
+                ((android.content.Intent) share.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT));
 
         android.support.v4.view.ViewPager photos = (android.support.v4.view.ViewPager) Start.view(page, "productImageViewPager");
         Start.tap(photos.findViewById(page.getResources().getIdentifier("imageView", "id", page.getPackageName())));

@@ -64,7 +64,7 @@ public class SearchTest {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=parabens", null));
         RecyclerView list = (RecyclerView) Start.view(search, "recyclerView");
         assertEquals(1 + 25, list.getAdapter().getItemCount());
-        assertTrue(texts(list.getChildAt(0)).toString(), texts(list.getChildAt(0)).get(0).endsWith(" 26"));
+        assertEquals("26 results", texts(list.getChildAt(0)).get(0));
 
         list.scrollToPosition(25);
         Start.until(() -> list.getAdapter().getItemCount() == 1 + 26);

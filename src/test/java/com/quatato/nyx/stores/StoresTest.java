@@ -190,6 +190,7 @@ public class StoresTest {
     public void storeDetailsShowTheStoreAndDialIt() throws Exception {
         Activity details = open("https://www.quatato.com/storedetails?id=1002");
         assertEquals("NYX Professional Makeup - Santa Monica", ((TextView) Start.view(details, "locationNameText")).getText().toString());
+        assertEquals("11:00 AM – 8:00 PM", ((TextView) details.findViewById(com.quatato.nyx.R.id.sundayHoursText)).getText().toString());
         Start.tap(Start.view(details, "phoneButton"));
         Intent dial = ((ShadowActivity) Shadow.extract(details)).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -11,6 +11,10 @@ import com.quatato.nyx.feature.base.util.formatter.NoZerosTraditionalPriceFormat
 
 object PriceUtil {
 
+    /** The products' summed price as a card shows a price; an empty list shows the no-price text. */
+    fun formatTotal(products: List<NyxProduct>) =
+            NoZerosTraditionalPriceFormatter.format(products.firstOrNull()?.currency.orEmpty(), products.sumByDouble { it.price })
+
     /**
      * Master products show one price or a range and hide the old price. Other products show the
      * sale price, and the regular price is shown only when discounted.

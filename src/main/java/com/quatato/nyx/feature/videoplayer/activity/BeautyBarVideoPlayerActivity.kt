@@ -32,6 +32,7 @@ import com.quatato.nyx.feature.base.glide.GlideApp
 import com.quatato.nyx.feature.base.model.NyxProduct
 import com.quatato.nyx.feature.base.model.NyxVideo
 import com.quatato.nyx.feature.base.util.Analytics
+import com.quatato.nyx.feature.base.util.PriceUtil
 import com.quatato.nyx.feature.base.util.ScalingLinearSnapHelper
 import com.quatato.nyx.feature.base.util.StartOffsetItemDecoration
 import com.quatato.nyx.feature.base.util.WishlistHelper
@@ -282,8 +283,7 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
     }
 
     private fun updateProducts(products: List<NyxProduct>) {
-        buttonAddToBag.text = getString(BaseResources.Strings.add_all_to_bag,
-                products.sumByDouble { it.price })
+        buttonAddToBag.text = getString(BaseResources.Strings.add_all_to_bag, PriceUtil.formatTotal(products))
         // The listener is replaced on every update, so the button always adds the list that was
         // last shown.
         buttonAddToBag.setOnClickListener { addAllToBag(products) }

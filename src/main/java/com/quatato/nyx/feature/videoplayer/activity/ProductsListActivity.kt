@@ -14,6 +14,7 @@ import com.quatato.nyx.feature.base.dpToPx
 import com.quatato.nyx.feature.base.glide.GlideApp
 import com.quatato.nyx.feature.base.model.NyxProduct
 import com.quatato.nyx.feature.base.util.Analytics
+import com.quatato.nyx.feature.base.util.PriceUtil
 import com.quatato.nyx.feature.base.util.onClickWithCooldown
 import com.quatato.nyx.feature.videoplayer.VideoPlayerIds
 import com.quatato.nyx.feature.videoplayer.viewmodel.ProductsListViewModel
@@ -40,8 +41,8 @@ class ProductsListActivity : ProgressActivity<ProductsListViewModel>(
                 it?.let {
                     setupPager(it)
                     // The label shows the summed price of all loaded products, e.g. 12.0 + 8.5
-                    // gives 20.5.
-                    setAddAllLabel(it.map { it.price }.sum())
+                    // gives $20.50.
+                    setAddAllLabel(PriceUtil.formatTotal(it))
                 }
             })
             // `true == it` treats a null value as false, so null hides the error and the progress.
@@ -87,7 +88,7 @@ class ProductsListActivity : ProgressActivity<ProductsListViewModel>(
         pagination.text = getString(BaseResources.Strings.pagination, 1, products.size)
     }
 
-    private fun setAddAllLabel(total: Double) {
+    private fun setAddAllLabel(total: String) {
         val label = SpannableString(getString(BaseResources.Strings.add_all_to_bag_for, total))
         // The underline runs from character 3 to the end, so the formatted label must be at least
         // 3 characters long.
