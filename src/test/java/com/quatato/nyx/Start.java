@@ -145,6 +145,11 @@ public class Start {
         return null;
     }
 
+    /** Whether a user sees the view: part of it, with a size, lies inside the window. */
+    public static boolean seen(View view) {
+        return view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     /**
      * Taps the view as a user would, once the app's tap cool-down (750 ms of real time since the last tap it took) has
      * passed, and lets the app settle.

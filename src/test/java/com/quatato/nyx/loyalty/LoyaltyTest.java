@@ -178,8 +178,10 @@ public class LoyaltyTest {
         Activity dashboard = open(DASHBOARD);
         ((ViewPager) Start.view(dashboard, "socialPager")).setCurrentItem(1);
         Start.settle();
-        Start.tap(Start.view(dashboard, "instagramButton"));
-        assertTrue(((CheckableImageView) Start.view(dashboard, "instagramButton")).isChecked());
+        android.view.View toggle = Start.view(dashboard, "instagramButton");
+        assertTrue(toggle.getWidth() > 0 && toggle.getHeight() > 0);
+        Start.tap(toggle);
+        assertTrue(((CheckableImageView) toggle).isChecked());
         boolean linked = false;
         for (Identity identity : App.Companion.getCurrentLoyaltyCustomer().getIdentities()) {
             linked |= identity.getVendor().startsWith("instagram");

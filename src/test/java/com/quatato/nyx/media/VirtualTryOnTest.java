@@ -134,7 +134,7 @@ public class VirtualTryOnTest {
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MyLookTest.photo(Bitmap.CompressFormat.PNG, 40, 50))));
         Start.until(() -> shownFrame() != null && shownFrame().getWidth() == 40);
         assertEquals(40, shownFrame().getWidth());
-        assertEquals(View.VISIBLE, tryOn.findViewById(R.id.backToCameraButton).getVisibility());
+        assertTrue(Start.seen(tryOn.findViewById(R.id.backToCameraButton)));
 
         Start.tap(tryOn.findViewById(R.id.backToCameraButton));
         assertEquals(60, shownFrame().getWidth());

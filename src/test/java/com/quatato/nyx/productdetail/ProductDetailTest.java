@@ -32,6 +32,7 @@ public class ProductDetailTest {
     public void pickShadeAndAddToBag() throws Exception {
         Activity page = Start.launch(Start.intent("https://www.quatato.com/LIP-SATIN-GLOW.html", null));
         assertTrue(texts(page).toString(), texts(page).contains("Satin Glow Lipstick"));
+        assertTrue(Start.seen(bar(page, "addToBagButton")));
 
         Start.tap(bar(page, "addToBagButton"));
         assertFalse(Start.inBag("123451000150") > 0);

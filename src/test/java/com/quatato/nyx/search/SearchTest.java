@@ -167,10 +167,10 @@ public class SearchTest {
     public void categoryShowsSubcategoriesAndProducts() throws Exception {
         Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
         // the count comes on its own from the view model's background work
-        Start.until(() -> texts(category).size() > 3 && texts(category).get(3).contains("4"));
+        Start.until(() -> resultCount(category).contains("4"));
         List<String> shown = texts(category);
         assertTrue(shown.toString(), shown.contains("LIPSTICK") && shown.contains("Satin Glow Lipstick"));
-        assertTrue(shown.toString(), shown.get(3).contains("4"));
+        assertTrue(shown.toString(), resultCount(category).contains("4"));
     }
 
     /** SEARCH-7 on SEARCH-8: filters chosen for a category narrow its grid; a product type allows several values, price only one. */
@@ -190,6 +190,7 @@ public class SearchTest {
         List<String> prices = texts(row(filter, "Price"));
         Start.tap(withText(row(filter, "Price"), prices.get(1)));
         Start.tap(withText(row(filter, "Price"), prices.get(2)));
+        assertTrue(Start.seen(Start.view(filter, "applyButton")));
         Start.tap(Start.view(filter, "applyButton"));
 
         ShadowActivity filterShadow = Shadow.extract(filter);
@@ -202,7 +203,7 @@ public class SearchTest {
                 new android.content.Intent().putExtra("selected_search_refinements", chosen));
         Start.settle();
         List<String> shown = texts(category);
-        assertTrue(shown.toString(), shown.get(3).contains("3") && shown.contains("Velvet Matte Lipstick"));
+        assertTrue(shown.toString(), resultCount(category).contains("3") && shown.contains("Velvet Matte Lipstick"));
     }
 
     /** SEARCH-7 sort order: "Price Low to High" chosen for a category puts its cheapest product first. */
@@ -229,6 +230,12 @@ public class SearchTest {
         assertTrue(shown.toString(), shown.contains("Second Skin Foundation"));
         RecyclerView recommendations = (RecyclerView) Start.view(match, "productResultsRecyclerView");
         assertTrue(shown.toString(), recommendations.getAdapter().getItemCount() > 1);
+    }
+
+    /** The first line of the category's results list: the result count. */
+    private static String resultCount(Activity category) {
+        List<String> shown = texts(Start.view(category, "recyclerView"));
+        return shown.isEmpty() ? "" : shown.get(0);
     }
 
     /** Taps the category's filter button; the filter screen it asks for, with its request code. */

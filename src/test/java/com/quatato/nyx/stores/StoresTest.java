@@ -98,6 +98,7 @@ public class StoresTest {
         StoresPagerAdapter pages = (StoresPagerAdapter) ((ViewPager) Start.view(locator, "storesViewPager")).getAdapter();
         assertEquals(2, pages.getCount());
         assertEquals("NYX Professional Makeup - Hollywood", ((TextView) Start.view(locator, "locationNameText")).getText().toString());
+        assertTrue(Start.seen(Start.view(locator, "locationNameText")));
         GoogleMap map = map(locator);
         assertEquals(2, map.markers.size());
         assertEquals(1, map.polylines.size());
