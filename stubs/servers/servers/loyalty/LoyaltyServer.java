@@ -171,14 +171,16 @@ public final class LoyaltyServer implements HttpHandler {
             member.customerNo = customerNo;
             members.put(customerNo, member);
         }
-        JsonObject customer = CommerceServer.customer(customerNo);
-        if (customer == null) {
-            customer = claims;
-        }
-        if (member.email == null && customer.has("email")) {
-            member.email = customer.get("email").getAsString();
-            member.firstName = customer.has("first_name") ? customer.get("first_name").getAsString() : null;
-            member.lastName = customer.has("last_name") ? customer.get("last_name").getAsString() : null;
+        if (member.email == null) {
+            JsonObject customer = CommerceServer.customer(customerNo);
+            if (customer == null) {
+                customer = claims;
+            }
+            if (customer.has("email")) {
+                member.email = customer.get("email").getAsString();
+                member.firstName = customer.has("first_name") ? customer.get("first_name").getAsString() : null;
+                member.lastName = customer.has("last_name") ? customer.get("last_name").getAsString() : null;
+            }
         }
         return member;
     }
