@@ -39,9 +39,9 @@ interface Olapic {
     @GET("categories/{category_id}")
     fun getCategory(@Path("category_id") categoryId : String) : Call<CategoryResponse>
 
-    @GET("customers/{customer_id}/categories/search?tag_key={key}")
+    @GET("customers/{customer_id}/categories/search")
     fun getCategory(@Path("customer_id") customerId : String,
-                    @Path("key") key : String) : Call<CategoryResponse>
+                    @Query("tag_key") key : String) : Call<CategoryResponse>
 
     @GET("categories/{category_id}/streams")
     fun getCategoryStreams(@Path("category_id") categoryId : String) : Call<StreamsResponse>
