@@ -29,6 +29,8 @@ class `LocationLatLong$$JsonObjectMapper`: JsonMapper<LocationLatLong>() {
 		if ("lat" == fieldName) {
 			// An explicit JSON null leaves lat null instead of being read as a number.
 			target.lat = if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) { null } else { jsonParser.getValueAsDouble() }
+		} else if ("long" == fieldName) {
+			target.long = if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) { null } else { jsonParser.getValueAsDouble() }
 		}
 	}
 	override fun serialize(`object`: LocationLatLong, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
@@ -38,6 +40,9 @@ class `LocationLatLong$$JsonObjectMapper`: JsonMapper<LocationLatLong>() {
 		// A null lat is left out of the output rather than written as JSON null.
 		if (`object`.lat != null) {
 			jsonGenerator.writeNumberField("lat", `object`.lat!!)
+		}
+		if (`object`.long != null) {
+			jsonGenerator.writeNumberField("long", `object`.long!!)
 		}
 		if (writeStartAndEnd) {
 			jsonGenerator.writeEndObject()
