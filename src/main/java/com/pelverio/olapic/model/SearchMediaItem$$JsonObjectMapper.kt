@@ -41,7 +41,9 @@ class `SearchMediaItem$$JsonObjectMapper` : JsonMapper<SearchMediaItem>() {
     }
 
     override fun parseField(target: SearchMediaItem, fieldName: String?, reader: JsonParser) {
-        if ("date_approved".equals(fieldName)) {
+        if ("caption".equals(fieldName)) {
+            target.caption = reader.getValueAsString(null as String?)
+        } else if ("date_approved".equals(fieldName)) {
             target.dateApproved = getDateTypeConverter().parse(reader)
         } else if ("date_submitted".equals(fieldName)) {
             target.dateSubmitted = getDateTypeConverter().parse(reader)
@@ -109,6 +111,9 @@ class `SearchMediaItem$$JsonObjectMapper` : JsonMapper<SearchMediaItem>() {
             jsonGenerator.writeStartObject()
         }
 
+        if (`object`.caption != null) {
+            jsonGenerator.writeStringField("caption", `object`.caption)
+        }
         if (`object`.dateApproved != null) {
             getDateTypeConverter().serialize(`object`.dateApproved as Date, "date_approved", true, jsonGenerator)
         }

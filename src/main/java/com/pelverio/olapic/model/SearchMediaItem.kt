@@ -21,6 +21,7 @@ data class SearchMediaItem(
         @JsonField(name = arrayOf("original_source"))
         override var originalSource: String? = null,
 
+        @JsonField(name = arrayOf("caption"))
         override var caption: String? = null,
 
         @JsonField(name = arrayOf("date_submitted"))
