@@ -28,7 +28,7 @@ class `ValueCondition$$JsonObjectMapper` : JsonMapper<ValueCondition>() {
 
     override fun parseField(instance: ValueCondition, fieldName: String?, jp: JsonParser) {
         if ("condition" == fieldName) {
-            instance.condition = jp.getValueAsString(null as String?)
+            instance.condition = jp.getValueAsString(null as String?) ?: instance.condition
         } else if ("values" == fieldName) {
             // A "values" entry that is not an array, such as null or a plain string, becomes an
             // empty list instead of failing.
