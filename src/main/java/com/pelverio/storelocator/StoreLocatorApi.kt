@@ -34,7 +34,7 @@ class StoreLocatorApi(apiKey: String, builder: OkHttpClient.Builder) {
             httpUrl.addQueryParameter("api_key", apiKey)
             // v is the current date as eight digits in yyyyMMdd form, computed per request so it
             // changes at local midnight.
-            httpUrl.addQueryParameter("v", dateFormat.format(Date()))
+            httpUrl.addQueryParameter("v", synchronized(dateFormat) { dateFormat.format(Date()) })
             requestBuilder.url(httpUrl.build())
             return chain.proceed(requestBuilder.build())
         }
@@ -57,7 +57,7 @@ class StoreLocatorApi(apiKey: String, builder: OkHttpClient.Builder) {
             .create(StoreLocator::class.java)
 
     companion object {
-        // Uses the device's default locale and time zone.
-        private val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+        // Uses ASCII digits and the device's default time zone.
+        private val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
     }
 }
