@@ -349,6 +349,8 @@ class `StoreLocation$$JsonObjectMapper` : JsonMapper<StoreLocation>() {
                 jsonGenerator.writeFieldName(entry.key.toString())
                 if (entry.value != null) {
                     jsonGenerator.writeString(entry.value)
+                } else {
+                    jsonGenerator.writeNull()
                 }
             }
             jsonGenerator.writeEndObject()
