@@ -47,8 +47,8 @@ class `StoresDetailsResults$$JsonObjectMapper` : JsonMapper<StoresDetailsResults
                 }
                 instance.locations = list
             } else {
-                // locations is non-null, so a non-array value fails here
-                instance.locations = null!!
+                // locations is non-null, so a non-array value leaves an empty list
+                instance.locations = ArrayList<StoreLocation>()
             }
         }
     }
