@@ -464,8 +464,13 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
             // get() blocks, hence doAsync. centerInside only scales down to fit within 1440x1440,
             // keeping the aspect ratio: 4032x3024 becomes 1440x1080. disallowHardwareConfig keeps
             // the bitmap in a software config, whose pixels can be read.
-            val bitmap = GlideApp.with(this@VirtualTryOnActivity).asBitmap()
-                .load(event.uri).disallowHardwareConfig().centerInside().submit(1440, 1440).get()
+            val bitmap = try {
+                GlideApp.with(this@VirtualTryOnActivity).asBitmap()
+                    .load(event.uri).disallowHardwareConfig().centerInside().submit(1440, 1440).get()
+            } catch (e: Exception) {
+                Timber.e(e)
+                null
+            }
             uiThread {
                 hideProgress()
                 if (bitmap != null) {
@@ -495,9 +500,11 @@ class VirtualTryOnActivity : ProgressActivity<VirtualTryOnViewModel>(
             val index = stylesAdapter.visibleItems.indexOf(selectedStyle)
             stylesAdapter.filter =
                     if (stylesAdapter.filter == LashCategory.UPPER) LashCategory.FULL else LashCategory.UPPER
-            val style = stylesAdapter.visibleItems[index]
-            stylesAdapter.selected = style
-            viewModel.selectLayer(style)
+            val style = stylesAdapter.visibleItems.getOrNull(index)
+            if (style != null) {
+                stylesAdapter.selected = style
+                viewModel.selectLayer(style)
+            }
         }
     }
 

@@ -23,6 +23,7 @@ import com.quatato.nyx.beautyprofile.BeautyProfileTest;
 import com.quatato.nyx.feature.base.App;
 import com.quatato.nyx.feature.homefeed.fragment.BagFragment;
 import com.quatato.nyx.viewmodel.VirtualTryOnViewModel;
+import com.quatato.nyx.virtualtryon.VirtualTryOnPhotoChosenEvent;
 import com.quatato.nyx.virtualtryon2.VirtualTryOnPhotoSourceSheet;
 import com.selverel.mfemakeupkit.cms.MFEMakeupCMS;
 import com.selverel.mfemakeupkit.effects.MFEMakeupEyeLinerLayer;
@@ -30,6 +31,7 @@ import android.app.Activity;
 import android.net.Uri;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowActivity;
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Before;
@@ -139,6 +141,16 @@ public class VirtualTryOnTest {
         Start.tap(tryOn.findViewById(R.id.backToCameraButton));
         assertEquals(60, shownFrame().getWidth());
         assertEquals(View.VISIBLE, tryOn.findViewById(R.id.captureButton).getVisibility());
+    }
+
+    /** TRYON-8: a picked photo that cannot be read brings the live camera back instead of leaving the screen on its progress. */
+    @Test
+    public void unreadablePhotoBringsTheCameraBack() throws Exception {
+        File gone = new File(tryOn.getCacheDir(), "deleted.png");
+        EventBus.getDefault().postSticky(new VirtualTryOnPhotoChosenEvent(Uri.fromFile(gone)));
+        Start.until(() -> tryOn.findViewById(R.id.captureButton).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tryOn.findViewById(R.id.captureButton).getVisibility());
+        assertEquals(View.GONE, tryOn.findViewById(R.id.progress).getVisibility());
     }
 
     /** TRYON-11: capturing hands the camera's frame, watermarked, to the captured-photo view. */
