@@ -21,8 +21,8 @@ import timber.log.Timber;
 public class SecurePreferences {
 
     /**
-     * Stays null if the factory throws in the constructor; every method below then uses it without
-     * a check.
+     * Stays null if the factory throws in the constructor; every method below then skips writes
+     * and returns its default value.
      */
     private SharedPreferenceVault vault;
 
@@ -41,15 +41,15 @@ public class SecurePreferences {
      * are kept apart.
      */
     public void setCustomerLogin(String customerNo, String login) {
-        vault.edit().putString("demandware_customer_login_" + customerNo, login).apply();
+        if (vault != null) vault.edit().putString("demandware_customer_login_" + customerNo, login).apply();
     }
 
     public String getCustomerLogin(String customerNo) {
-        return vault.getString("demandware_customer_login_" + customerNo, null);
+        return vault == null ? null : vault.getString("demandware_customer_login_" + customerNo, null);
     }
 
     public void clearCustomerLogin(String customerNo) {
-        vault.edit().remove("demandware_customer_login_" + customerNo).apply();
+        if (vault != null) vault.edit().remove("demandware_customer_login_" + customerNo).apply();
     }
 
     public void setCustomerPassword(String customerNo, String password) {
@@ -57,16 +57,16 @@ public class SecurePreferences {
         if (password == null) {
             clearCustomerPassword(customerNo);
         } else {
-            vault.edit().putString("demandware_customer_password_" + customerNo, password).apply();
+            if (vault != null) vault.edit().putString("demandware_customer_password_" + customerNo, password).apply();
         }
     }
 
     public String getCustomerPassword(String customerNo) {
-        return vault.getString("demandware_customer_password_" + customerNo, null);
+        return vault == null ? null : vault.getString("demandware_customer_password_" + customerNo, null);
     }
 
     public void clearCustomerPassword(String customerNo) {
-        vault.edit().remove("demandware_customer_password_" + customerNo).apply();
+        if (vault != null) vault.edit().remove("demandware_customer_password_" + customerNo).apply();
     }
 
     public void setCustomerShippingAddress(String customerNo, OrderAddress adress) {
@@ -86,15 +86,15 @@ public class SecurePreferences {
     }
 
     public void setCustomerToken(String customerNo, String token) {
-        vault.edit().putString("demandware_customer_token_" + customerNo, token).apply();
+        if (vault != null) vault.edit().putString("demandware_customer_token_" + customerNo, token).apply();
     }
 
     public String getCustomerToken(String customerNo) {
-        return vault.getString("demandware_customer_token_" + customerNo, null);
+        return vault == null ? null : vault.getString("demandware_customer_token_" + customerNo, null);
     }
 
     public void clearCustomerToken(String customerNo) {
-        vault.edit().remove("demandware_customer_token_" + customerNo).apply();
+        if (vault != null) vault.edit().remove("demandware_customer_token_" + customerNo).apply();
     }
 
     /**
@@ -102,17 +102,17 @@ public class SecurePreferences {
      * entries use longer prefixes and are kept.
      */
     public void clearCustomer(String customerNo) {
-        vault.edit().remove("demandware_customer_" + customerNo).apply();
+        if (vault != null) vault.edit().remove("demandware_customer_" + customerNo).apply();
     }
 
     public void setLoyaltyEventTracked(String eventId, String eventName) {
         // Id and name are joined with no separator, so ("1", "2x") and ("12", "x") both map to
         // "loyalty_event_12x".
-        vault.edit().putBoolean("loyalty_event_" + eventId + eventName, true).apply();
+        if (vault != null) vault.edit().putBoolean("loyalty_event_" + eventId + eventName, true).apply();
     }
 
     public boolean isLoyaltyEventTracked(String eventId, String eventName) {
-        return vault.getBoolean("loyalty_event_" + eventId + eventName, false);
+        return vault != null && vault.getBoolean("loyalty_event_" + eventId + eventName, false);
     }
 
     /**
@@ -120,7 +120,7 @@ public class SecurePreferences {
      * that same id. If serialization fails, nothing is written.
      */
     public void setCustomer(NyxCustomer customer) {
-        if (customer != null) {
+        if (customer != null && vault != null) {
             try {
                 vault.edit().putString("demandware_customer_" + customer.getCustomerId(), LoganSquare.serialize(customer)).apply();
             } catch (IOException e) {
@@ -134,7 +134,7 @@ public class SecurePreferences {
      */
     public NyxCustomer getCustomer(String customerNo) {
         try {
-            String serializedCustomer = vault.getString("demandware_customer_" + customerNo, null);
+            String serializedCustomer = vault == null ? null : vault.getString("demandware_customer_" + customerNo, null);
             if (serializedCustomer != null) {
                 return LoganSquare.parse(serializedCustomer, NyxCustomer.class);
             }
@@ -149,7 +149,7 @@ public class SecurePreferences {
      * Returns null when the key is absent or parsing fails.
      */
     private OrderAddress loadAddress(String key) {
-        String serializedAddres = vault.getString(key, null);
+        String serializedAddres = vault == null ? null : vault.getString(key, null);
         if (serializedAddres == null) {
             return null;
         }
@@ -168,6 +168,9 @@ public class SecurePreferences {
      * fails, nothing is written and the old value stays.
      */
     private void storeAddress(String key, OrderAddress address) {
+        if (vault == null) {
+            return;
+        }
         try {
             String serializedAddress = null;
             if (address != null) {
