@@ -75,6 +75,7 @@ abstract class BaseActivity<T : ViewModel>(
     var toolbarTextColor: Int = 0
     private var savedInstanceState: Bundle? = null
     private var pendingIntent: Intent? = null
+    private var isInitialized = false
     private var vaultToggleItem: MenuItem? = null
     val isVaultToggleChecked: Boolean
         get() = vaultToggleItem?.isChecked ?: false
@@ -118,7 +119,9 @@ abstract class BaseActivity<T : ViewModel>(
         if (62701 == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 // Boot succeeded, so set up the screen first and only then replay the held intent.
-                initialize(savedInstanceState)
+                if (!isInitialized) {
+                    initialize(savedInstanceState)
+                }
                 pendingIntent?.let {
                     handleNewIntent(it)
                     pendingIntent = null
@@ -139,6 +142,7 @@ abstract class BaseActivity<T : ViewModel>(
      * or will be called at the bottom of [onActivityResult] if app boot was successful.
      */
     private fun initialize(savedInstanceState: Bundle?) {
+        isInitialized = true
         // Sets the provided layout resource.
         layoutResId?.let { setContentView(it) }
         // Runs after setContentView so views can be found, but before the view model exists.
