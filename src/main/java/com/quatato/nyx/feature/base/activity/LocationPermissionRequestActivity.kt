@@ -21,9 +21,10 @@ class LocationPermissionRequestActivity : Activity() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 12321)
+        } else {
+            // The activity finishes immediately when no request was made.
+            finish()
         }
-        // The activity finishes immediately, whether or not a request was made.
-        finish()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -40,6 +41,7 @@ class LocationPermissionRequestActivity : Activity() {
                     // Permission denied
                     Toast.makeText(this, R.string.user_location_permission_not_granted, Toast.LENGTH_SHORT).show()
                     Analytics.trackLocationPermissionDeniedEvent(this)
+                    finish()
                 }
                 return
             }
