@@ -16,6 +16,7 @@ import io.getpivot.api.exception.HttpException
 import io.getpivot.api.exception.NullBodyException
 import java.io.File
 import java.io.IOException
+import java.util.Collections
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.async
 import okhttp3.MediaType
@@ -60,7 +61,7 @@ object NyxOlapic {
 
         // Run every request in the background, wait for all of them, then report the collected items
         async(UI) {
-            val items = arrayListOf<MediaItem>()
+            val items = Collections.synchronizedList(arrayListOf<MediaItem>())
 
             // Each id runs as its own job on POOL. The join loop waits for every job, so
             // onResponse fires on UI only after all have ended. Items come in completion order,
@@ -76,14 +77,14 @@ object NyxOlapic {
                             Timber.e(HttpException(mediaItem))
                             return@async
                         } else if (!mediaItem.isSuccessful) {
-                            callback.onFailure(HttpException(mediaItem))
+                            async(UI) { callback.onFailure(HttpException(mediaItem)) }.join()
                             return@async
                         }
 
                         val data = mediaItem.body()?.data
 
                         if (data == null) {
-                            callback.onFailure(NullBodyException())
+                            async(UI) { callback.onFailure(NullBodyException()) }.join()
                         } else {
                             items.add(data)
                         }
@@ -91,7 +92,7 @@ object NyxOlapic {
                         // A failure for one id does not stop the others. onFailure may fire
                         // several times, and onResponse still follows with whatever items
                         // succeeded.
-                        callback.onFailure(e)
+                        async(UI) { callback.onFailure(e) }.join()
                     }
                 }
             }.forEach { it.join() }
@@ -115,13 +116,13 @@ object NyxOlapic {
         val uri = Uri.parse(path)
         when {
             // Content and file URIs are read through the resolver off the UI thread and copied to
-            // cacheDir/upload.jpg. Every such upload reuses that same cache file. Any other path
+            // a new temporary file in cacheDir. Each such upload gets its own cache file. Any other path
             // is used directly as a file path.
             uri.scheme == "content" || uri.scheme == "file" -> async(UI) {
                 async(POOL) {
                     try {
                         context.contentResolver.openInputStream(uri).use {
-                            uploadFile(userId, caption, it.toFile(File(context.cacheDir, "upload.jpg")), callback)
+                            uploadFile(userId, caption, it.toFile(File.createTempFile("upload", ".jpg", context.cacheDir)), callback)
                         }
                     } catch (e: IOException) {
                         // Errors from opening or copying the stream are reported with the URI
