@@ -61,7 +61,7 @@ class `Scan$$JsonObjectMapper` : JsonMapper<Scan?>() {
         } else if ("customerId" == fieldName) {
             // customerId has no null branch, unlike scanId and isActive. If the key is absent, it
             // keeps the default 0.
-            instance!!.customerId = jp.intValue
+            instance!!.customerId = jp.getValueAsInt(0)
         } else if ("extSkinToneId" == fieldName) {
             instance!!.extSkinToneId = jp.getValueAsString(null)
         } else if ("extStoreId" == fieldName) {
