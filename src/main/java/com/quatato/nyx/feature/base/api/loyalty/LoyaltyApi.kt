@@ -161,16 +161,25 @@ object LoyaltyApi {
     }
 
     /**
-     * provider, providerUid and nickname must be non-null. The !! throws inside the auth callback,
-     * so the exception surfaces on the callback thread and the caller's callback is never invoked.
+     * provider and providerUid must be non-null. When one is missing, the caller's callback
+     * receives a failure and no request is sent. A missing nickname is sent as an empty handle.
      */
     private fun addIdentityWithSession(token: String, identity: GigyaIdentity, callback: ApiCallback<LoyaltyCustomerResponse>?) {
+        val provider = identity.provider
+        val providerUid = identity.providerUid
+
+        if (provider == null || providerUid == null) {
+            callback?.onFailure(IllegalStateException("Missing identity details"))
+
+            return
+        }
+
         getApi().postIdentity(
             customerId = token,
             request = PostIdentityRequest(
-                networkType = identity.provider!!,
-                providerUid = identity.providerUid!!,
-                handle = identity.nickname!!
+                networkType = provider,
+                providerUid = providerUid,
+                handle = identity.nickname ?: ""
             )
         ).enqueue(object : Callback<LoyaltyCustomerResponse> {
             override fun onResponse(call: Call<LoyaltyCustomerResponse>, response: Response<LoyaltyCustomerResponse>) {
