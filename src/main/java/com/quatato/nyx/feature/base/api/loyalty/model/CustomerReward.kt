@@ -60,7 +60,7 @@ data class CustomerReward(
     // Share of the reward already earned, in whole percent, truncated toward zero: points 500 and
     // pointsToRedeem 125 give 100 * (1 - 0.25) = 75.
     val progress: Int
-        get() = (100 * (1f - pointsToRedeem.toFloat() / points)).toInt()
+        get() = if (points == 0) 0 else (100 * (1f - pointsToRedeem.toFloat() / points)).toInt()
 
     override fun describeContents() = 0
 
