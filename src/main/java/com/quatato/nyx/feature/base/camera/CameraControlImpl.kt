@@ -99,8 +99,10 @@ internal class CameraControlImpl(private val preview: CameraGLPreview,
             // open the camera with the selected facing and configure it
             val cameraInfoPair = findCameraInfo()
             if (cameraInfoPair != null) {
+                var opened: Camera? = null
                 try {
                     val camera = Camera.open(cameraInfoPair.first)
+                    opened = camera
                     val cameraInfo = cameraInfoPair.second
                     configureCamera(cameraInfo, camera)
                     preview.camera = camera
@@ -109,6 +111,7 @@ internal class CameraControlImpl(private val preview: CameraGLPreview,
                     this.camera = camera
                 } catch (ex: Throwable) {
                     Timber.e(ex, "startCamera failed")
+                    opened?.release()
                 }
             }
         } else {
