@@ -77,7 +77,7 @@ internal class CameraSurfaceRenderer(
 
             val scaleX: Float
             var scaleY: Float
-            if (previewWidth <= surfaceWidth && previewHeight <= previewHeight) {
+            if (previewWidth <= surfaceWidth && previewHeight <= surfaceHeight) {
                 // smaller scaleY will lead to smaller image
                 scaleX = 1f
                 // For example, a 1920x1080 preview on a 1080x1920 surface gives 1920 / (1.778 *
@@ -89,7 +89,9 @@ internal class CameraSurfaceRenderer(
                 scaleY = surfaceHeight / (surfaceWidth * aspectRatio)
             }
             frameRect?.apply {
-                // Scales the matrix that FullFrameRect passes as the MVP matrix, in place.
+                // Resets the matrix that FullFrameRect passes as the MVP matrix to its -90 degree
+                // turn, then scales it, so a repeated call does not compound the scale.
+                Matrix.setRotateM(identityMatrix, 0, -90f, 0f, 0f, 1f)
                 Matrix.scaleM(identityMatrix, 0, scaleX, scaleY, 1f)
             }
 
