@@ -30,15 +30,18 @@ class FocusDrawingView(
         strokeWidth = 2 * context.resources.displayMetrics.density
     }
 
+    private var clearTouchArea: Runnable? = null
+
     var touchArea: Rect? = null
         set(value) {
             field = value
             invalidate()
+            clearTouchArea?.let { handler.removeCallbacks(it) }
             // This sets the field directly, so clearing does not post another delayed clear.
-            handler.postDelayed({
+            clearTouchArea = Runnable {
                 field = null
                 invalidate()
-            }, 1500)
+            }.also { handler.postDelayed(it, 1500) }
         }
 
     override fun onDraw(canvas: Canvas) {
