@@ -2,8 +2,10 @@ package com.quatato.nyx.feature.base.fragment
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
+import android.os.SystemClock
 import android.support.annotation.ColorRes
 import android.support.annotation.DrawableRes
 import android.support.v4.app.FragmentManager
@@ -30,12 +32,13 @@ class FingerprintDialogFragment : AppCompatDialogFragment(), FingerprintBehavior
      * the last error and does nothing, so the second run restores the hint.
      */
     private var lastErrorTime = 0L
+    private var pendingAction: Runnable? = null
     private var successAction: (() -> Unit)? = null
     private var usePasswordAction: (() -> Unit)? = null
     private var cancelAction: (() -> Unit)? = null
     // Shows the hint again unless the dialog is gone or a newer error came in meanwhile
     private val retryHintAction = {
-        if (!dismissed && System.currentTimeMillis() - lastErrorTime > 1000) {
+        if (!dismissed && SystemClock.uptimeMillis() - lastErrorTime >= 1000) {
             context?.also { showHint(it) }
             lastErrorTime = 0
         }
@@ -61,13 +64,10 @@ class FingerprintDialogFragment : AppCompatDialogFragment(), FingerprintBehavior
         statusView = contentView.findViewById(R.id.status) as TextView
         iconView = contentView.findViewById(R.id.icon) as ImageView
         builder.setView(contentView)
-        builder.setNegativeButton(R.string.fingerprint_use_password) { _, _ -> usePasswordAction?.invoke() }
-        builder.setPositiveButton(R.string.button_cancel) { _, _ -> cancelAction?.invoke() }
-        // Button clicks close the dialog without calling dismiss(), so the flag is also set here
-        // to stop a pending hint retry.
-        builder.setOnDismissListener {
-            dismissed = true
-        }
+        builder.setNegativeButton(R.string.fingerprint_use_password) { _, _ -> cancelPending(); usePasswordAction?.invoke() }
+        builder.setPositiveButton(R.string.button_cancel) { _, _ -> cancelPending(); cancelAction?.invoke() }
+        // Button clicks close the dialog without calling dismiss(), so the button listeners set
+        // the flag and drop pending callbacks themselves.
         // Back or an outside touch closes the dialog without running cancelAction.
         builder.setOnCancelListener { dismiss() }
         showHint(builder.context)
@@ -84,16 +84,29 @@ class FingerprintDialogFragment : AppCompatDialogFragment(), FingerprintBehavior
         // Fingerprints are listened for only while resumed, and onPause stops listening before the
         // fragment pauses.
         behavior?.startListening()
+        pendingAction?.let { handler.postDelayed(it, DELAY_BACK_TO_HINT) }
     }
 
     override fun onPause() {
         behavior?.stopListening()
+        handler.removeCallbacksAndMessages(null)
         super.onPause()
     }
 
     override fun dismiss() {
         super.dismiss()
         dismissed = true
+    }
+
+    override fun onCancel(dialog: DialogInterface?) {
+        super.onCancel(dialog)
+        cancelPending()
+    }
+
+    private fun cancelPending() {
+        dismissed = true
+        handler.removeCallbacksAndMessages(null)
+        pendingAction = null
     }
 
     override fun onAuthenticated() {
@@ -117,7 +130,14 @@ class FingerprintDialogFragment : AppCompatDialogFragment(), FingerprintBehavior
         statusView?.text = text
         statusView?.setTextColor(ContextCompat.getColor(context, colorRes))
         dismissAction?.let {
-            handler.postDelayed(Runnable(it), DELAY_BACK_TO_HINT)
+            val runnable = object : Runnable {
+                override fun run() {
+                    if (pendingAction === this) pendingAction = null
+                    it()
+                }
+            }
+            pendingAction = runnable
+            handler.postDelayed(runnable, DELAY_BACK_TO_HINT)
         }
     }
 
@@ -128,8 +148,8 @@ class FingerprintDialogFragment : AppCompatDialogFragment(), FingerprintBehavior
     private fun showError(context: Context, text: CharSequence, retry: Boolean) {
         // Only recoverable errors return to the hint after DELAY_BACK_TO_HINT. Unrecoverable ones
         // stay on screen.
+        lastErrorTime = SystemClock.uptimeMillis()
         showStatus(context, text, R.drawable.ic_error_outline, R.color.text_error, if (retry) retryHintAction else null)
-        lastErrorTime = System.currentTimeMillis()
     }
 
     private fun showSuccess(context: Context) {
