@@ -24,7 +24,7 @@ abstract class ProgressDialogFragment(layoutResourceId: Int) : BaseDialogFragmen
         super.onViewCreated(view, savedInstanceState)
 
         // The retry button is optional in the layout. If it is absent, no listener is set.
-        dialog.findViewById<Button>(BaseResources.IdResources.errorRetryButton)?.onClickWithCooldown { onRetryClicked(it!!) }
+        view.findViewById<Button>(BaseResources.IdResources.errorRetryButton)?.onClickWithCooldown { onRetryClicked(it!!) }
     }
 
     open fun onRetryClicked(view: View) {
