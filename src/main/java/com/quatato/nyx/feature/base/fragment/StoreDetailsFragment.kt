@@ -327,8 +327,8 @@ class StoreDetailsFragment :
 
     private fun onClickShare(view: View?) {
         val shareContext = context!!
-        // The share text includes the formatted phone, which is null when the store has none.
-        val shareText = getString(R.string.store_details_share_title, store.address, store.yextDisplayLat, store.yextDisplayLng, formattedPhone)
+        // The share text includes the formatted phone, which is left empty when there is none.
+        val shareText = getString(R.string.store_details_share_title, store.address, store.yextDisplayLat, store.yextDisplayLng, formattedPhone ?: "")
         Navigator.navigateToShareText(shareContext, shareText)
         LoyaltyApi.trackEvent(Event("share_content"))
     }
