@@ -170,8 +170,8 @@ object SocialAccountLinkingHandlerImpl : GSResponseListener, SocialAccountLinkin
         // failure toast shown.
         if (gsResponse.errorMessage.isNullOrBlank()) {
             val gigyaUser = LoganSquare.parse(gsResponse.responseText, GigyaUser::class.java)
-            // Throws if the customer value is null when the response arrives.
-            val linkedVendors = viewModel?.loyaltyCustomerLiveData?.value!!.identities?.map { it.vendor } ?: emptyList()
+            // A missing view model or customer value counts as no linked vendors.
+            val linkedVendors = viewModel?.loyaltyCustomerLiveData?.value?.identities?.map { it.vendor } ?: emptyList()
             // Unlike the prefix matching elsewhere, this compares provider to vendor by exact
             // equality. With nothing left to add, no call is made and no reload happens.
             val identitiesToAdd = gigyaUser?.identities?.filter { !linkedVendors.contains(it.provider) }
