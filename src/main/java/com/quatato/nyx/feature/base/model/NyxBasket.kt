@@ -93,6 +93,7 @@ class NyxBasket : Basket {
         this.pivotExtensionJson = `in`.readString()
         this.availableShippingMethodsJson = `in`.readString()
         this.orderChannel = `in`.readString()
+        this.cyberSourceSignature = `in`.readString()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -105,6 +106,7 @@ class NyxBasket : Basket {
         dest.writeString(this.pivotExtensionJson)
         dest.writeString(this.availableShippingMethodsJson)
         dest.writeString(this.orderChannel)
+        dest.writeString(this.cyberSourceSignature)
     }
 
     override fun describeContents(): Int {
