@@ -123,6 +123,8 @@ class `NyxBootResponse$$JsonObjectMapper` : JsonMapper<NyxBootResponse>() {
         jsonGenerator.writeFieldName(entry!!.key.toString())
         if (entry!!.value != null) {
           jsonGenerator.writeString(entry!!.value)
+        } else {
+          jsonGenerator.writeNull()
         }
       }
       jsonGenerator.writeEndObject()
