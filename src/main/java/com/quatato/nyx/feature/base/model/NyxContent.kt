@@ -25,9 +25,16 @@ data class NyxContent(
 ) : Content() {
 
     /**
-     * Unlike the other lazy views, a parse failure here isn't caught and throws on first access.
+     * Like the other lazy views, a parse failure here is logged and gives null.
      */
-    val feedConfiguration: AppFeedConfiguration? by lazy { LoganSquare.parse(customBody, AppFeedConfiguration::class.java) }
+    val feedConfiguration: AppFeedConfiguration? by lazy {
+        try {
+            LoganSquare.parse(customBody, AppFeedConfiguration::class.java)
+        } catch(e: Exception) {
+            Timber.e(e)
+            null
+        }
+    }
 
     /**
      * Each lazy view parses once, on first access, and keeps that result, so later changes to the
