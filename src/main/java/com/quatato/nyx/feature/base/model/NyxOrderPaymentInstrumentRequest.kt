@@ -129,6 +129,8 @@ class NyxOrderPaymentInstrumentRequest : OrderPaymentInstrumentRequest {
         dest.writeString(paypalPayerStatus)
         dest.writeString(paypalPaymentAction)
         dest.writeString(paypalToken)
+        dest.writeString(addressStatus)
+        dest.writeValue(paypalAuthAmount)
     }
 
     override fun describeContents(): Int {
@@ -136,7 +138,7 @@ class NyxOrderPaymentInstrumentRequest : OrderPaymentInstrumentRequest {
     }
 
     /**
-     * Mirrors writeToParcel: super first, then the five strings in the order they were written.
+     * Mirrors writeToParcel: super first, then the fields in the order they were written.
      */
     protected constructor(parcel: Parcel) : super(parcel) {
         paypalOrigination = parcel.readString()
@@ -144,5 +146,7 @@ class NyxOrderPaymentInstrumentRequest : OrderPaymentInstrumentRequest {
         paypalPayerStatus = parcel.readString()
         paypalPaymentAction = parcel.readString()
         paypalToken = parcel.readString()
+        addressStatus = parcel.readString()
+        paypalAuthAmount = parcel.readValue(Double::class.java.classLoader) as Double?
     }
 }
