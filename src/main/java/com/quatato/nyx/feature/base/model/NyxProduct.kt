@@ -356,6 +356,7 @@ class NyxProduct : Product {
         textureFinish = `in`.createStringArray()
         productType = `in`.createStringArray()
         coverage = `in`.createStringArray()
+        hazmatFlag = `in`.readString()
     }
 
     /**
@@ -397,6 +398,7 @@ class NyxProduct : Product {
         dest.writeStringArray(textureFinish)
         dest.writeStringArray(productType)
         dest.writeStringArray(coverage)
+        dest.writeString(hazmatFlag)
     }
 
     /** Convenience field for obtaining the shades swatch image */
