@@ -48,7 +48,7 @@ class `NyxProductResult$$JsonObjectMapper` : JsonMapper<NyxProductResult>() {
                 }
                 instance.nyxData = list
             } else {
-                instance.nyxData = null!!
+                instance.nyxData = ArrayList<NyxProduct>()
             }
         } else {
             PARENT_OBJECT_MAPPER.parseField(instance, fieldName, jsonParser)
