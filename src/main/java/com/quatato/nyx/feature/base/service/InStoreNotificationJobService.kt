@@ -26,7 +26,9 @@ class InStoreNotificationJobService : JobService()
         // The job proceeds only while fine location permission is granted and the device's location
         // is known; otherwise it returns false at once.
         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PermissionChecker.PERMISSION_GRANTED) return false
-        val location = LostLocationEngine(this).lastLocation ?: return false
+        val engine = LostLocationEngine(this)
+        engine.activate()
+        val location = engine.lastLocation.also { engine.deactivate() } ?: return false
         NyxStoreLocator.getStoresGeoSearch(location.latitude, location.longitude, null, false, object : ApiCallback<List<StoreLocation>> {
             override fun onResponse(stores: List<StoreLocation>)
             {
