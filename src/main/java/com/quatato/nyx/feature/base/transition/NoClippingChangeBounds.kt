@@ -51,6 +51,8 @@ class NoClippingChangeBounds: ChangeBounds {
                     TransitionUtil.restoreAncestralClipping(startValues.view, oldAncestralProperties, skipFirstParent)
                 }
             })
+        } else if (!freezeFrame) {
+            TransitionUtil.restoreAncestralClipping(view, oldAncestralProperties, skipFirstParent)
         }
         return animator
     }
