@@ -44,7 +44,7 @@ class StaggeredDistanceSlide: Visibility {
         styleable.recycle()
     }
 
-    override fun onAppear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues, endValues: TransitionValues): Animator {
+    override fun onAppear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues?, endValues: TransitionValues): Animator {
         val endViewLocationArray = endValues.values[screenLocationKey] as IntArray
         return animateSlide(
                 view = view,
@@ -52,13 +52,13 @@ class StaggeredDistanceSlide: Visibility {
                 endTranslationY = 0f)
     }
 
-    override fun onDisappear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues, endValues: TransitionValues): Animator {
-        // The exit distance is measured from the end values, the same way as on appear.
-        val endViewLocationArray = endValues.values[screenLocationKey] as IntArray
+    override fun onDisappear(sceneRoot: ViewGroup, view: View, startValues: TransitionValues, endValues: TransitionValues?): Animator {
+        // The exit distance is measured from the start values, where the view last sat on screen.
+        val startViewLocationArray = startValues.values[screenLocationKey] as IntArray
         return animateSlide(
                 view = view,
                 startTranslationY = 0f,
-                endTranslationY = (sceneRoot.height + (endViewLocationArray[1] * spread)).toFloat())
+                endTranslationY = (sceneRoot.height + (startViewLocationArray[1] * spread)).toFloat())
     }
 
     private fun animateSlide(view: View, startTranslationY: Float, endTranslationY: Float): Animator {
