@@ -1015,10 +1015,6 @@ object Analytics {
     private val promotionImpressions = HashMap<String, Bundle>()
 
     fun trackPromoImpressionEvent(promoId: String, promoName: String, formatDescription: String, positionDescription: String) {
-        if (promotionImpressions.isEmpty()) {
-            return
-        }
-
         promotionImpressions[promoId] = Bundle().apply {
             putString(FirebaseAnalytics.Param.ITEM_ID, promoId)
             putString(FirebaseAnalytics.Param.ITEM_NAME, promoName)
@@ -1557,5 +1553,5 @@ object Analytics {
 
 
     // Converts an amount to whole cents
-    private fun Double.toCents() = (this * 100).toLong()
+    private fun Double.toCents() = Math.round(this * 100)
 }
