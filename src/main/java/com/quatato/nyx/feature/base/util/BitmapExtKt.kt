@@ -47,9 +47,9 @@ fun Bitmap.saveBitmapToFile(file: File, compressFormat: CompressFormat, quality:
 fun Bitmap.saveBitmapToPictures(context: Context): Uri? {
   try {
     val file = File(context.getExternalFilesDir(DIRECTORY_PICTURES), context.getString(Strings.app_name_launcher) + "_${System.currentTimeMillis()}.jpg")
-    val outStream = file.outputStream()
-    compress(CompressFormat.JPEG, 90, outStream)
-    outStream.close()
+    file.outputStream().use { outStream ->
+      compress(CompressFormat.JPEG, 90, outStream)
+    }
     return FileProvider.getUriForFile(context, context.getString(Strings.file_provider_authority), file)
   } catch (e: Exception) {
     Timber.e(e)
