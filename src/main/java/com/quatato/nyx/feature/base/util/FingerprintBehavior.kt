@@ -33,8 +33,8 @@ class FingerprintBehavior(val context: Context) : FingerprintManager.Authenticat
     }
 
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-        // Error code 5 is not passed on. All other errors end the attempt.
-        if (errorCode != 5) {
+        // Error code 5 is not passed on when stopListening() caused it. All other errors end the attempt.
+        if (errorCode != 5 || !cancelled) {
             callback?.onUnrecoverableError(errString)
         }
     }
