@@ -13,7 +13,7 @@ fun JSONObject.clearEmpty(): JSONObject {
             val key = i.next()
             val value = get(key)
             when (value) {
-                null -> i.remove()
+                null, JSONObject.NULL -> i.remove()
                 is String -> when(value.isBlank()) {
                     true -> i.remove()
                 }
