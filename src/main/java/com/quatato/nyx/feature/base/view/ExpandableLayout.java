@@ -140,7 +140,8 @@ public class ExpandableLayout extends LinearLayout {
    */
   public void remeasureAndShowContent() {
     if (content != null) {
-      content.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+      content.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+          MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
       // Stores the new height as both the layout height and contentHeight, so a later collapse
       // animates from it.
       content.getLayoutParams().height = contentHeight = content.getMeasuredHeight();
@@ -192,7 +193,7 @@ public class ExpandableLayout extends LinearLayout {
       if (animated) {
         if (contentHeight == 0) {
           int heightMeasureSpec = MeasureSpec.makeMeasureSpec((1<<29)-1, MeasureSpec.AT_MOST);
-          content.measure(LayoutParams.MATCH_PARENT, heightMeasureSpec);
+          content.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), heightMeasureSpec);
           contentHeight = content.getMeasuredHeight();
         }
         // Starting at height 0 while visible keeps the first frame from showing the content at
@@ -301,7 +302,7 @@ public class ExpandableLayout extends LinearLayout {
       // has a real target.
       if (contentHeight == 0) {
         int heightMeasureSpec = MeasureSpec.makeMeasureSpec((1<<29)-1, MeasureSpec.AT_MOST);
-        content.measure(LayoutParams.MATCH_PARENT, heightMeasureSpec);
+        content.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), heightMeasureSpec);
         contentHeight = content.getMeasuredHeight();
       }
 
