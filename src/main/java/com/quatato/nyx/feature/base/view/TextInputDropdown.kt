@@ -116,7 +116,7 @@ class TextInputDropdown @JvmOverloads constructor(
         val paddingRight = this.paddingRight
         val width = this.width
         this.horizontalOffset = when {
-            ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL -> offset + (width - paddingRight - this.width)
+            ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL -> offset + (width - paddingRight - (width - paddingLeft - paddingRight))
             else -> offset + paddingLeft
         }
     }
