@@ -128,10 +128,12 @@ open class LoyaltyViewModel : ViewModel(), LoyaltyCustomerViewModel {
                             override fun onFailure(throwable: Throwable) {
                                 Timber.e(throwable, "Get loyalty customer failed")
 
+                                isLoadingLiveData.value = false
                                 errorLiveData.value = R.string.message_unable_to_load_content
                             }
                         })
                     } else {
+                        isLoadingLiveData.value = false
                         errorLiveData.value = R.string.message_unable_to_load_content
                     }
                 }
