@@ -74,7 +74,7 @@ class BeautyBarCategoryActivity : ProgressActivity<CategoryViewModel>(BeautyBarR
 
             addOnScrollListener(object: RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    val view = snapHelper.findSnapView(recyclerView.layoutManager)!!
+                    val view = snapHelper.findSnapView(recyclerView.layoutManager) ?: return
                     val position = recyclerView.layoutManager!!.getPosition(view)
 
                     // Positions are 0-based, so the label is shifted by one: snapped position 0 of

@@ -68,9 +68,9 @@ internal class StickerPreviewDialog : BaseDialogFragment(LoyaltyResources.Layout
         view.recyclerView.adapter = CustomerBadgeAdapter(stickers ?: emptyList(), GlideApp.with(this), null)
         view.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val snapView = snapHelper.findSnapView(recyclerView.layoutManager)
+                val snapView = snapHelper.findSnapView(recyclerView.layoutManager) ?: return
                 // This local shadows the field, so the field keeps the start index.
-                val position = recyclerView.layoutManager!!.getPosition(snapView!!)
+                val position = recyclerView.layoutManager!!.getPosition(snapView)
                 bindStickerDetails(view, position)
             }
         })
