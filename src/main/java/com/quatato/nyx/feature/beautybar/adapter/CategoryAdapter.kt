@@ -14,7 +14,9 @@ class CategoryAdapter(context: Context, private val videos: List<NyxVideo>) : Sc
      * categories_images is read by the same index as categories; an index with no image gives
      * resource id 0.
      */
-    private val categoryImages = context.resources.obtainTypedArray(R.array.categories_images)
+    private val categoryImages = context.resources.obtainTypedArray(R.array.categories_images).let { array ->
+        IntArray(array.length()) { array.getResourceId(it, 0) }.also { array.recycle() }
+    }
     private val categories = context.resources.getStringArray(R.array.categories)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -35,7 +37,7 @@ class CategoryAdapter(context: Context, private val videos: List<NyxVideo>) : Sc
         val categoryName = categories[categoryIndex]
         // Counts by exact name match and rescans all videos on every bind.
         val size = videos.filter { it.category == categoryName }.size
-        holder.bind(categoryName, categoryImages.getResourceId(categoryIndex, 0), size)
+        holder.bind(categoryName, categoryImages[categoryIndex], size)
     }
 
     fun createCategoryHolder(parent: ViewGroup, viewType: Int) = BeautyBarCategoryViewHolder.Factory.create(parent)
