@@ -59,7 +59,7 @@ class BeautyBarCategoryViewHolder(
                 val screenWidth = imageView.resources.displayMetrics.widthPixels
 
                 // Cross-multiplied aspect ratios, so no division is needed.
-                if (drawableWidth * imageViewHeight <= drawableHeight * imageViewWidth) return // image is not wider than the view
+                if (drawableWidth * imageViewHeight <= drawableHeight * imageViewWidth) { imageView.translationX = 0f; return } // image is not wider than the view
 
                 // Off-screen positions are clamped to the two ends, so the shift never exceeds
                 // diff / 2.
