@@ -54,9 +54,9 @@ class BeautyProfileActivity : ProgressActivity<BeautyProfileViewModel>(LayoutIds
                 animateCloseButton(canScroll)
             }
 
-            // Done replaces Next once the scroll passes 80% of the content height, e.g. past
-            // 4000px of 5000px.
-            updateNavButtons(scrollView.scrollY.toDouble() > scrollView.getChildAt(0).height * 0.8)
+            // Done replaces Next once the scroll passes 80% of the scrollable range (content height
+            // minus viewport height), e.g. past 4000px of 5000px.
+            updateNavButtons(scrollView.scrollY.toDouble() > (scrollView.getChildAt(0).height - scrollView.height) * 0.8)
         }
 
         buttonPrev.setOnClickListener { goPrevious() }
@@ -224,11 +224,6 @@ class BeautyProfileActivity : ProgressActivity<BeautyProfileViewModel>(LayoutIds
         }
         selectedIndex = contents.indexOf(content)
 
-        // Update Buttons
-        val isAllQuestionsAnswered = (viewModel.answersLiveData.value?.length() == contents.size)
-        // Done appears once every question has an answer, or when the last question is answered.
-        updateNavButtons(isAllQuestionsAnswered || selectedIndex == contents.size - 1)
-
         // Save answers
         val questionView = questionsContainer.getChildAt(contents.indexOf(content)) as QuestionView
         val selectedAnswers = questionView.getSelectedAnswers()
@@ -238,6 +233,11 @@ class BeautyProfileActivity : ProgressActivity<BeautyProfileViewModel>(LayoutIds
         val value = if (isSingleSelection) selectedAnswers.firstOrNull() ?: "" else JSONArray(selectedAnswers)
 
         viewModel.saveAnswer(answerClickEvent.questionId, value)
+
+        // Update Buttons
+        val isAllQuestionsAnswered = (viewModel.answersLiveData.value?.length() == contents.size)
+        // Done appears once every question has an answer, or when the last question is answered.
+        updateNavButtons(isAllQuestionsAnswered || selectedIndex == contents.size - 1)
 
         // Go to next question
         if (isSingleSelection && answerClickEvent.selected) goNext()
