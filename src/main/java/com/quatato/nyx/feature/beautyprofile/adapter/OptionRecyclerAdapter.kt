@@ -29,6 +29,8 @@ class OptionRecyclerAdapter(
 
     private var selectedHolder: OptionViewHolder? = null
 
+    private val initialisedPositions = mutableSetOf<Int>()
+
     override fun getItemCount(): Int {
         return content?.beautyProfileQuestion?.answers?.size ?: 0
     }
@@ -59,11 +61,13 @@ class OptionRecyclerAdapter(
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
         val answer = content?.beautyProfileQuestion?.answers?.get(position) ?: return
-        // This is reset from selectedLabels on every bind, so a rebound row takes its state from
-        // the starting labels.
-        answer.isSelected = selectedLabels?.contains(answer.label) == true
+        // This is set from selectedLabels on the first bind only, so a rebound row keeps the
+        // user's choice.
+        if (initialisedPositions.add(position)) {
+            answer.isSelected = selectedLabels?.contains(answer.label) == true
+        }
 
-        if (selectedLabels?.contains(answer.label) == true) {
+        if (answer.isSelected) {
             // Remembering the preselected holder lets the first tap in single-select mode uncheck
             // it.
             selectedHolder = holder
