@@ -29,6 +29,8 @@ class ImageOptionViewHolder(
      */
     private lateinit var answer: Answer
 
+    private var drawableTarget: DrawableTarget? = null
+
     override fun isChecked(): Boolean {
         return itemView.findViewById<ToggleButton>(BeautyProfileResources.IdResources.buttonOption).isChecked
     }
@@ -48,6 +50,14 @@ class ImageOptionViewHolder(
                 onSelected.invoke(isChecked)
                 applySelection(buttonView, isChecked)
             }
+            // Any earlier request for this row is cancelled and its image cleared before rebinding.
+            if (style == "single_column") {
+                glideRequests.clear(findViewById<ImageView>(BeautyProfileResources.IdResources.image))
+            } else {
+                drawableTarget?.let { glideRequests.clear(it) }
+                drawableTarget = null
+                findViewById<ToggleButton>(BeautyProfileResources.IdResources.buttonOption).setCompoundDrawables(null, null, null, null)
+            }
             // Nothing is loaded when answer.image is null.
             answer.image?.also { url ->
                 val urlString = "https://assets.example/library/$url"
@@ -62,7 +72,7 @@ class ImageOptionViewHolder(
                     glideRequests
                             .asDrawable()
                             .load(urlString)
-                            .into(DrawableTarget(this, this@ImageOptionViewHolder, answer, onSelected))
+                            .into(DrawableTarget(this, this@ImageOptionViewHolder, answer, onSelected).also { drawableTarget = it })
                 }
             }
             // Only double_column ties text colour to selection: white when selected, colorNyxBlack
