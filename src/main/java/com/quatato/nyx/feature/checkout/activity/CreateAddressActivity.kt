@@ -282,7 +282,8 @@ class CreateAddressActivity : ProgressActivity<CreateAddressViewModel>(AppResour
         zipOrPostalCodeText.setText(address?.postalCode)
 
         // country selection, defaults to US
-        countryText.selectedItem = resources.getStringArray(AppResources.ArrayIds.country_codes).indexOf(address?.countryCode ?: "US")
+        val countryCodes = resources.getStringArray(AppResources.ArrayIds.country_codes)
+        countryText.selectedItem = countryCodes.indexOf(address?.countryCode ?: "US").takeIf { it >= 0 } ?: countryCodes.indexOf("US")
 
         // state
         stateOrProvinceText.selectedItem = address?.stateCode?.let { stateCode -> resources.getStringArray(AppResources.ArrayIds.us_state_codes).indexOf(stateCode) } ?: -1
