@@ -352,7 +352,6 @@ class CreateCreditCardActivity : ProgressActivity<CreateCreditCardViewModel>(R.l
                     .setNumber(cardNumberValidator.value?.takeIf { it.isNotBlank() }
                             ?.let { cardNumberValidator.value.substring(cardNumberValidator.value.length - 4).padStart(cardNumberValidator.value.length, '*') }
                             ?: orderPaymentInstrumentExtra?.paymentCard?.maskedNumber)
-                    .setSecurityCode(cvvValidator.value)
                     .setExpirationMonth(expiryValidator.month)
                     .setExpirationYear(expiryValidator.year)
             // Only the encrypted data from CyberSource and the masked number go into the basket
