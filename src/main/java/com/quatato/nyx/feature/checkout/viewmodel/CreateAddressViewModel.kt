@@ -78,6 +78,7 @@ class CreateAddressViewModel : ViewModel() {
             Timber.e(throwable)
             // Customer failures set only this flag, not errorLiveData.
             updatedCustomerErrorLiveData.value = true
+            isLoadingLiveData.value = false
         }
     }
 
@@ -147,7 +148,7 @@ class CreateAddressViewModel : ViewModel() {
         val addressId = customerAddressLiveData.value?.addressId
         val basket = App.basketManager!!.localBasket
         val orderAddress = OrderAddress.create(address)
-        val shipment: Shipment? = basket?.shipments?.first()
+        val shipment: Shipment? = basket?.shipments?.firstOrNull()
 
         isLoadingLiveData.value = true
 
