@@ -217,6 +217,14 @@ public class StoresTest {
         assertEquals("NYX Professional Makeup - Hollywood", ((TextView) Start.view(guide, "locationNameText")).getText().toString());
     }
 
+    // GUIDE-1: in the guide of a store that can't be found, tapping the vault heart leaves the guide as it is
+    @Test
+    public void vaultHeartInTheGuideOfAnUnknownStoreKeepsTheGuide() throws Exception {
+        Activity guide = open("https://www.quatato.com/guide?store-id=9999");
+        Start.tap(Start.view(guide, "toggleVault"));
+        assertFalse(guide.isFinishing());
+    }
+
     // ST-7 / SYS-6, by the product page's link
     @Test
     public void findInStoreListsStoresWithTheProductInStock() throws Exception {

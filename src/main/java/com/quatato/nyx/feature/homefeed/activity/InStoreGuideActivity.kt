@@ -223,7 +223,7 @@ class InStoreGuideActivity : ProgressActivity<GuideViewModel>(HomeFeedResources.
         // "Undefined" is sent to analytics when no store location has loaded.
         val locationName = viewModel.storeLocationLiveData.value?.locationName ?: "Undefined"
         Analytics.trackInStoreNotificationBookAnAppointmentClickEvent(this, locationName)
-        val appointmentUrl = viewModel.storeLocationLiveData.value?.customFields?.get("17069") as String
+        val appointmentUrl = viewModel.storeLocationLiveData.value?.customFields?.get("17069") as? String ?: return
         Navigator.navigateToUrl(this, appointmentUrl)
     }
 
@@ -240,9 +240,9 @@ class InStoreGuideActivity : ProgressActivity<GuideViewModel>(HomeFeedResources.
 
     override fun onClickToggleVault() {
         super.onClickToggleVault()
-        // Requires the store location to be loaded, because `!!` throws when the live data holds
-        // null.
-        WishlistHelper.toggleWishlistItem(this, viewModel.storeLocationLiveData.value!!)
+        // The item is toggled only once the store location is loaded; while the live data holds
+        // null nothing is toggled.
+        viewModel.storeLocationLiveData.value?.let { WishlistHelper.toggleWishlistItem(this, it) }
     }
 
     private fun setToolbarElevation(isScrolled: Boolean) {
