@@ -81,7 +81,7 @@ class MyLookUserInfoActivity : ProgressActivity<ViewModel>(HomeFeedResources.Lay
         emailInput.addTextChangedListener(textWatcher)
         displayNameInput.addTextChangedListener(textWatcher)
         emailInput.onEditorAction { _, _, _ ->
-            uploadUserInfo()
+            if (postButton.isEnabled) uploadUserInfo()
         }
 
         setupAgreeText()
@@ -161,6 +161,9 @@ class MyLookUserInfoActivity : ProgressActivity<ViewModel>(HomeFeedResources.Lay
                             LoyaltyApi.trackEvent(Event("upload_content"))
                         }
                     })
+                } else {
+                    hideProgress()
+                    Toast.makeText(this@MyLookUserInfoActivity, BaseResources.Strings.message_unable_to_upload_content, Toast.LENGTH_SHORT).show()
                 }
             }
         })
