@@ -110,10 +110,11 @@ class CategoryPromoAdapter(
         val viewType = getItemViewType(position)
         return when (viewType) {
             0 -> 0L // headerText
-            // The hash is widened to Long before being multiplied by 10, so it cannot overflow. A
-            // multiple of 10 never equals the loading id 3. For example, a hash of 7 gives 70.
-            1 -> 10L * categories[position - headerCount].id.hashCode() // category
-            2 -> 10L * promos[position - headerCount - categories.size].id.hashCode() // promo
+            // The hash is widened to Long before being multiplied by 10, so it cannot overflow. The
+            // view type is added as the last digit, so ids of different row types never coincide.
+            // For example, a category hash of 7 gives 71.
+            1 -> 10L * categories[position - headerCount].id.hashCode() + 1L // category
+            2 -> 10L * promos[position - headerCount - categories.size].id.hashCode() + 2L // promo
             3 -> 3L // loadingMore
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")
         }
