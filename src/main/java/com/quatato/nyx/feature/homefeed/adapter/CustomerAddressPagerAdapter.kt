@@ -26,6 +26,8 @@ class CustomerAddressPagerAdapter(private val addresses: MutableList<CustomerAdd
 
     override fun isViewFromObject(view: View, anObject: Any): Boolean = view == anObject
 
+    override fun getItemPosition(anObject: Any): Int = PagerAdapter.POSITION_NONE
+
     fun removeAddress(address: CustomerAddress){
         // Matches by addressId, not object equality; an unknown id leaves the list unchanged.
         val addressIndex = addresses.indexOfFirst { it.addressId == address.addressId }
