@@ -203,8 +203,8 @@ class HomeFeedAdapter(private val requestManager: GlideRequests) : ScrollEventPo
     fun clear() {
         mediaItems.clear()
         displayItems.clear()
-        featuredBlocks.clear()
         nextMediaIndex = 0
+        setConfiguration(configuration)
 
         notifyDataSetChanged()
     }
