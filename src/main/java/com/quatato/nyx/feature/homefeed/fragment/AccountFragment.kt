@@ -226,7 +226,8 @@ class AccountFragment : ProgressFragment<AccountViewModel>(R.layout.fragment_acc
         } else {
             view!!.findViewById<TextView>(R.id.emptyAddressesView).visibility = View.GONE
             // The adapter gets its own ArrayList copy of the addresses.
-            view!!.findViewById<ContentHeightWrappingViewPager>(R.id.addressesPager).adapter = CustomerAddressPagerAdapter(ArrayList(addresses))
+            addressAdapter = CustomerAddressPagerAdapter(ArrayList(addresses))
+            view!!.findViewById<ContentHeightWrappingViewPager>(R.id.addressesPager).adapter = addressAdapter
             view!!.findViewById<ContentHeightWrappingViewPager>(R.id.addressesPager).visibility = View.VISIBLE
         }
     }
