@@ -139,7 +139,7 @@ class BagFragment : ProgressFragment<BagViewModel>(HomeFeedResources.Layout2.fra
     viewModel.isUpdatingQuantitiesLiveData.observe(this, Observer { isUpdatingQuantities ->
       adapter.setTotalsUpdating(isUpdatingQuantities == true)
       requireView().findViewById<Button>(HomeFeedResources.Id.checkoutButton).let {
-        it.isEnabled = !(viewModel.isUpdatingQuantitiesLiveData.value == true || isUpdatingQuantities != false || viewModel.errorLiveData.value != null)
+        it.isEnabled = !(viewModel.isLoadingLiveData.value == true || isUpdatingQuantities != false || viewModel.errorLiveData.value != null)
       }
     })
 
