@@ -135,6 +135,8 @@ class HomeFeedFragment : ProgressFragment<HomeFeedViewModel>(layoutResourceId = 
     }
 
     override fun onDestroyView() {
+        // The layout manager outlives the view, so detach it from the old RecyclerView.
+        recyclerView.layoutManager = null
         super.onDestroyView()
     }
 }
