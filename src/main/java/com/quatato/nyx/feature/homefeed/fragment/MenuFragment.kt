@@ -68,6 +68,7 @@ class MenuFragment : ProgressFragment<MenuViewModel>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        categoriesExpanded = false
         activity?.window?.let {
             // This flag is needed for statusBarColor to take effect. OR-ing in LIGHT_STATUS_BAR
             // keeps the existing UI flags and asks for dark status bar icons on the light
@@ -183,7 +184,7 @@ class MenuFragment : ProgressFragment<MenuViewModel>(
             }
         }
 
-        viewModel.isErrorLiveData.observe(this, Observer { isError ->
+        viewModel.isErrorLiveData.observe(viewLifecycleOwner, Observer { isError ->
             if (isError == true) {
                 showError()
             } else {
@@ -191,7 +192,7 @@ class MenuFragment : ProgressFragment<MenuViewModel>(
             }
         })
 
-        viewModel.isLoadingLiveData.observe(this, Observer { isLoading ->
+        viewModel.isLoadingLiveData.observe(viewLifecycleOwner, Observer { isLoading ->
             if (isLoading == true) {
                 showProgress()
             } else {
@@ -199,7 +200,7 @@ class MenuFragment : ProgressFragment<MenuViewModel>(
             }
         })
 
-        viewModel.categoriesLiveData.observe(this, Observer {
+        viewModel.categoriesLiveData.observe(viewLifecycleOwner, Observer {
             // Only the field is updated. A list that is already expanded is not rebuilt until it
             // is collapsed and expanded again.
             this.categories = it
