@@ -62,10 +62,6 @@ class BagFragment : ProgressFragment<BagViewModel>(HomeFeedResources.Layout2.fra
     BagAdapter(GlideApp.with(this))
   }
 
-  private val layoutManager by lazy {
-    LinearLayoutManager(context)
-  }
-
   override fun onViewModelReady(viewModel: BagViewModel) {
     observeViewModel(viewModel as BagViewModel)
   }
@@ -93,7 +89,7 @@ class BagFragment : ProgressFragment<BagViewModel>(HomeFeedResources.Layout2.fra
     // recycler view
     requireView().findViewById<RecyclerView>(HomeFeedResources.Id.recyclerView).let {
       it.adapter = adapter
-      it.layoutManager = layoutManager
+      it.layoutManager = LinearLayoutManager(context)
       it.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).also {
         it.setDrawable(context!!.getDrawable(BaseResources.DrawableResources.divider_horizontal_with_margin))
       })

@@ -102,6 +102,7 @@ class PurchasesFragment : ProgressFragment<PurchasesViewModel>(layoutResourceId 
     }
 
     override fun onDestroyView() {
+        ordersRecyclerView.layoutManager = null
         super.onDestroyView()
     }
 }
