@@ -165,6 +165,7 @@ class ShopFragment : ProgressFragment<ShopViewModel>(R.layout.fragment_shop, Sho
     }
 
     override fun onDestroyView() {
+        recyclerView.layoutManager = null
         super.onDestroyView()
     }
 
