@@ -127,7 +127,7 @@ object NyxOlapic {
                     } catch (e: IOException) {
                         // Errors from opening or copying the stream are reported with the URI
                         // attached.
-                        callback.onFailure(IOException("Unable to open content: $uri", e))
+                        async(UI) { callback.onFailure(IOException("Unable to open content: $uri", e)) }.join()
                     }
                 }.join()
             }

@@ -31,7 +31,7 @@ object AvatarFiles {
         if (uri.scheme == ContentResolver.SCHEME_CONTENT || uri.scheme == ContentResolver.SCHEME_FILE) {
             async(UI) {
                 // Copy the picked image into the cache directory off the main thread
-                async(POOL) {
+                val saved = async(POOL) {
                     try {
                         context.contentResolver.openInputStream(uri).use { stream ->
                             val fileName = "avatar${System.currentTimeMillis()}.jpg"
@@ -40,10 +40,14 @@ object AvatarFiles {
                             // previous avatar.
                             App.preferences.avatarFileName = fileName
                         }
+                        true
                     } catch (e: IOException) {
-                        Toast.makeText(context, R.string.save_avatar_failed, Toast.LENGTH_SHORT).apply { show() }
+                        false
                     }
-                }.join()
+                }.await()
+                if (!saved) {
+                    Toast.makeText(context, R.string.save_avatar_failed, Toast.LENGTH_SHORT).apply { show() }
+                }
             }
         } else {
             Toast.makeText(context, R.string.save_avatar_failed, Toast.LENGTH_SHORT).show()
