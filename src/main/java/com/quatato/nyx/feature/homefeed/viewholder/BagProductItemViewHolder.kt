@@ -111,7 +111,7 @@ class BagProductItemViewHolder(override val containerView: View, private val gli
                 BaseResources.ColorResources.text_accent
             else
                 BaseResources.ColorResources.text_primary)
-            this.text = product?.let { product ->
+            if (orderable) this.text = product?.let { product ->
                 TraditionalPriceFormatter.format(product.currency!!, productItem.priceAfterItemDiscount)
             }
         }
