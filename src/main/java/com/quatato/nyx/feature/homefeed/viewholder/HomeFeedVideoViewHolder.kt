@@ -101,7 +101,7 @@ class HomeFeedVideoViewHolder(
     }
 
     override fun onViewAttachedToWindow(v: View?) {
-        startPlayer()
+        if (videoView.player == null) startPlayer()
     }
 
     @Subscribe
@@ -165,8 +165,8 @@ class HomeFeedVideoViewHolder(
 
     private fun isNearlyVisible(): Boolean {
         // 0.93 holds while |ratio| <= 0.35. scale is 0 until updateScale first computes it, so
-        // playback waits for a scroll event.
-        return scale >= 0.93f
+        // playback waits for a scroll event. Without scaling the video always counts as visible.
+        return !scalingEnabled || scale >= 0.93f
     }
 
     // Scale ViewHolder view towards the center of the screen
