@@ -80,10 +80,8 @@ class OrderProductViewHolder(
 
 		containerView.findViewById<TextView>(Id.titleText).text = productItem.productName
 
-		// selectedProduct still holds the previous bind's product here, because it is only cleared
-		// by bindSelectedProduct(null) below. On a freshly created holder this is always false.
-		val promotionActive = selectedProduct != null &&
-				productItem.priceAfterOrderDiscount != null &&
+		// The promotion state depends only on the bound item.
+		val promotionActive = productItem.priceAfterOrderDiscount != null &&
 				productItem.priceAfterItemDiscount != productItem.price
 
 		containerView.findViewById<TextView>(Id.originalPriceText).text = TraditionalPriceFormatter.format(currency, productItem.price)
