@@ -102,7 +102,7 @@ class OrderViewHolder(override val containerView: View, private val requestManag
         }
 
         // With 5 products, the first three fill the thumbnails and the label gets 2.
-        if (item.productItems.size >= 3) {
+        if (item.productItems.size > 3) {
             moreCount.visibility = View.VISIBLE
             moreCount.text = context.getString(BaseResources.Strings.profile_purchases_products_more, item.productItems.size - 3)
         } else {
