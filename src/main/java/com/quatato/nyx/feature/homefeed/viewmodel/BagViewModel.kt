@@ -23,9 +23,6 @@ import com.richrelevance.recommendations.PlacementResponseInfo
 import io.getpivot.demandware.model.CouponItem
 import io.getpivot.demandware.model.ProductItem
 
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
-
 import retrofit2.Call
 
 import timber.log.Timber
@@ -201,8 +198,8 @@ class BagViewModel : ViewModel() {
       errorLiveData.value = Exception("currentCustomer is null")
       return
     }
-    // Runs on the UI dispatcher rather than inline, so the flag is set after this method returns.
-    async(UI) { isLoadingLiveData.value = true }
+    // Set inline, so a second call made before the responses arrive is stopped by the guard above.
+    isLoadingLiveData.value = true
     // Cancels any product lookup still running from an earlier basket so its result cannot
     // overwrite newer state.
     productCalls?.apply { forEach { it.cancel() } }
@@ -225,8 +222,8 @@ class BagViewModel : ViewModel() {
   }
 
   fun updateProductQuantity(product: NyxProduct, newQuantity: Double) {
-    val productItem = basketLiveData.value?.productItems?.firstOrNull { product.id == it.productId }
-    productItem?.quantity = newQuantity
+    val productItem = basketLiveData.value?.productItems?.firstOrNull { product.id == it.productId } ?: return
+    productItem.quantity = newQuantity
     basketLiveData.value = basketLiveData.value
     quantityUpdater.a(productItem, newQuantity)
     isUpdatingQuantitiesLiveData.value = true
