@@ -31,6 +31,7 @@ import timber.log.Timber
 class HomeFeedViewModel : ViewModel() {
     private var currentMediaCall: Call<MediaItemsResponse>? = null
     private var currentContentCall: Call<NyxContent>? = null
+    private var featuredBlocksGeneration = 0
 
     val nextUrlLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
     val feedConfigurationLiveData: MutableLiveData<AppFeedConfiguration> by lazy { MutableLiveData<AppFeedConfiguration>() }
@@ -107,7 +108,7 @@ class HomeFeedViewModel : ViewModel() {
             // URL. A missing link leaves null, which makes loadNext() a no-op.
             nextUrlLiveData.value = response.data!!.links?.next?.href
             Timber.e("HomeFeedViewModel.mediaLiveData.value 2")
-            response.data!!.embedded?.media?.let {
+            (response.data!!.embedded?.media ?: emptyList<MediaItem>()).let {
                 // The list is changed in place, then reassigned so observers are notified.
                 // Observers always get the same list instance.
                 mediaLiveData.value = mediaLiveData.value!!.apply {
@@ -127,7 +128,7 @@ class HomeFeedViewModel : ViewModel() {
             feedConfigurationLiveData.value = content.feedConfiguration
             content.feedConfiguration?.let {
                 loadFeaturedBlocks(it)
-            }
+            } ?: run { isLoadingLiveData.value = false }
         }
 
         override fun onFailure(throwable: Throwable) {
@@ -152,6 +153,7 @@ class HomeFeedViewModel : ViewModel() {
             }
         }
 
+        featuredBlocksGeneration++
         if (prefetchedBlocksLiveData.value!!.isNotEmpty()) {
             prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value!!.apply {
                 clear()
@@ -195,6 +197,7 @@ class HomeFeedViewModel : ViewModel() {
     }
 
     private fun loadFeaturedBlocks(configuration: AppFeedConfiguration) {
+        val generation = featuredBlocksGeneration
         // Each request below appends the same block on success, so a block matching several
         // conditions is appended once per completed request. Blocks arrive in completion order,
         // not in featuredBlocks order.
@@ -204,7 +207,7 @@ class HomeFeedViewModel : ViewModel() {
                     override fun onResponse(content: NyxContent) {
                         block.promoContent = content
                         prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                            add(block)
+                            if (generation == featuredBlocksGeneration) add(block)
                         }
                     }
 
@@ -220,7 +223,7 @@ class HomeFeedViewModel : ViewModel() {
                     override fun onResponse(result: NyxContentResult) {
                         block.swipeablePromoContent = result.nyxContent
                         prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                            add(block)
+                            if (generation == featuredBlocksGeneration) add(block)
                         }
                     }
 
@@ -245,7 +248,7 @@ class HomeFeedViewModel : ViewModel() {
                         if (productIds == null) {
                             block.featuredProducts = mutableListOf()
                             prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                                add(block)
+                                if (generation == featuredBlocksGeneration) add(block)
                             }
 
                         } else {
@@ -253,7 +256,7 @@ class HomeFeedViewModel : ViewModel() {
                                 override fun onResponse(products: ArrayList<NyxProduct>) {
                                     block.featuredProducts = products
                                     prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                                        add(block)
+                                        if (generation == featuredBlocksGeneration) add(block)
                                     }
                                 }
 
@@ -289,7 +292,7 @@ class HomeFeedViewModel : ViewModel() {
                             uiThread {
                                 block.videos = videos
                                 prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                                    add(block)
+                                    if (generation == featuredBlocksGeneration) add(block)
                                 }
                             }
                         }
@@ -322,7 +325,7 @@ class HomeFeedViewModel : ViewModel() {
                             uiThread {
                                 block.beautyHack = hack
                                 prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                                    add(block)
+                                    if (generation == featuredBlocksGeneration) add(block)
                                 }
                             }
                         }
@@ -346,7 +349,7 @@ class HomeFeedViewModel : ViewModel() {
                         response.data?.media?.let {
                             block.galleryMediaItems = it.toMutableList()
                             prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                                add(block)
+                                if (generation == featuredBlocksGeneration) add(block)
                             }
                         }
                     }
