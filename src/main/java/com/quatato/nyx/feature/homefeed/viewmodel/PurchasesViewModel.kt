@@ -37,6 +37,8 @@ class PurchasesViewModel : ViewModel() {
 
     override fun onFailure(throwable: Throwable) {
       Timber.e(throwable)
+      isLoadingLiveData.value = false
+      isLoadingMoreLiveData.value = false
       isErrorLiveData.value = true
     }
   }
@@ -63,7 +65,7 @@ class PurchasesViewModel : ViewModel() {
     if (isLoadingMoreLiveData.value == true) return true
 
     isLoadingMoreLiveData.value = true
-    NyxDemandware.api.getCustomerOrders(
+    pendingCall = NyxDemandware.api.getCustomerOrders(
         customer.customerId,
         nextSetOfResultsStart,
         result.count,
@@ -78,7 +80,7 @@ class PurchasesViewModel : ViewModel() {
     // load-more and error flags reset to false.
     ordersLiveData.value = null
     lastResultLiveData.value = null
-    // Cancels an earlier refresh so its page cannot be appended to the list that was just cleared.
+    // Cancels an earlier request so its page cannot be appended to the list that was just cleared.
     pendingCall?.cancel()
     pendingCall = NyxDemandware.api.getCustomerOrders(customerId, ordersCallback)
   }
@@ -99,7 +101,7 @@ class PurchasesViewModel : ViewModel() {
       Observer<List<NyxOrder>> {
       override fun onChanged(t: List<NyxOrder>?) = updateLoading(t)
       fun updateLoading(orders: List<NyxOrder>?) {
-        // Only a delivered list ends loading.
+        // The null set by a refresh does not end loading; a failure ends it in ordersCallback.
         if (orders == null) return
         data.value = false
       }
