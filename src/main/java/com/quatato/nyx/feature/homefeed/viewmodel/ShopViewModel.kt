@@ -142,6 +142,11 @@ class ShopViewModel : ViewModel() {
                 promoCodes,
                 object : ApiCallback<NyxContentResult> {
                     override fun onResponse(result: NyxContentResult?) {
+                        if (result == null) {
+                            isLoadingPromosLiveData.value = false
+                            isPromosErrorLiveData.value = true
+                            return
+                        }
                         val contentResult = result as NyxContentResult
                         promosLiveData.value = contentResult.nyxContent
                     }
@@ -154,5 +159,11 @@ class ShopViewModel : ViewModel() {
 
                 }
         )
+    }
+
+    override fun onCleared() {
+        categoryCall?.cancel()
+        promosCall?.cancel()
+        super.onCleared()
     }
 }
