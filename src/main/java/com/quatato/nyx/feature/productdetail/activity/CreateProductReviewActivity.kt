@@ -318,7 +318,10 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
     private fun onClickPost() {
         showProgress()
 
-        doAsync {
+        doAsync({
+            Timber.e(it)
+            runOnUiThread { showToast(getString(Strings.generic_error)) }
+        }) {
             // Temp files are created off the main thread. The submit call runs back on the UI
             // thread.
             val tempFiles = viewModel.pendingUploadsLiveData.value!!.map { it.createTempFile() }
@@ -332,6 +335,7 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
                         // The callback is only ever used for this review submission, so the
                         // response is cast to the review type.
                         response as ReviewSubmissionResponse
+                        tempFiles.forEach { it.delete() }
 
                         Analytics.trackProductReviewedEvent(this@CreateProductReviewActivity,
                                 productId,
@@ -353,6 +357,7 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
 
                     override fun onFailure(exception: ConversationsSubmissionException) {
                         Timber.e(exception)
+                        tempFiles.forEach { it.delete() }
 
                         // Field-level errors take priority over general errors. Each falls back to
                         // the generic message when it has no text.
