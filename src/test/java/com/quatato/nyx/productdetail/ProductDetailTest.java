@@ -128,6 +128,13 @@ public class ProductDetailTest {
         assertEquals("ProductPhotoGalleryActivity", gallery.getClass().getSimpleName());
     }
 
+    /** PD-6: a gallery link without a position opens the product's photos at the first one. */
+    @Test
+    public void galleryLinkWithoutPosition() throws Exception {
+        Activity gallery = Start.launch(Start.intent("https://www.quatato.com/productphotos?product-id=LIP-VELVET-MATTE", null));
+        assertEquals(0, ((android.support.v4.view.ViewPager) Start.view(gallery, "viewPager")).getCurrentItem());
+    }
+
     /** PD-5's rule: picking a shade out of stock turns the add button off and says so. */
     @Test
     public void variantPickerOutOfStockShade() throws Exception {

@@ -28,7 +28,7 @@ class ProductPhotoGalleryActivity : ProgressActivity<ProductPhotoGalleryViewMode
   /**
    * A non-numeric position value falls back to page 0.
    */
-  private val positionParameter by lazy { intent.data.getQueryParameter("position").toIntOrNull() ?: 0 }
+  private val positionParameter by lazy { intent.data?.getQueryParameter("position")?.toIntOrNull() ?: 0 }
   // Pager position restored after a configuration change
   private var lastPosition: Int? = null
 
