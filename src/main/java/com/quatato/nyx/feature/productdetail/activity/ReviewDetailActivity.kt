@@ -150,14 +150,13 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
                 (adapter.reviews.isNotEmpty()).asVisibleWhenTrue()
         })
 
-        // Both loading flags drive the same footer, so the last one to change decides whether it
-        // shows.
+        // Both loading flags drive the same footer, so it shows while either of them is set.
         viewModel.isLoadingReviewsLiveData().observe(this, Observer { isLoading ->
-            adapter.setShowLoading(isLoading == true)
+            adapter.setShowLoading(isLoading == true || viewModel.isLoadingMoreReviewsLiveData().value == true)
         })
 
         viewModel.isLoadingMoreReviewsLiveData().observe(this, Observer { isLoading ->
-            adapter.setShowLoading(isLoading == true)
+            adapter.setShowLoading(isLoading == true || viewModel.isLoadingReviewsLiveData().value == true)
         })
 
         viewModel.isReviewsErrorLiveData().observe(this, Observer { isError ->
@@ -230,7 +229,9 @@ class ReviewDetailActivity : ProgressActivity<ReviewDetailViewModel>(
         window.returnTransition.addListener(object : TransitionUtil.TransitionListenerAdapter() {
             override fun onTransitionStart(transition: Transition) {
                 // Elevation is cleared so no shadow is left during the exit animation.
+                ViewCompat.animate(appBar).cancel()
                 appBar.elevation = 0f
+                appBar.translationZ = 0f
                 appBar.setBackgroundColor(ContextCompat.getColor(this@ReviewDetailActivity, BaseResources.ColorResources.transparent))
             }
         })
