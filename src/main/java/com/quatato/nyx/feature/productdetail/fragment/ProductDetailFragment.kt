@@ -92,31 +92,29 @@ class ProductDetailFragment : ProgressFragment<ProductDetailViewModel>(
     private var impressionTracked = false
     private val visibleRect = Rect()
     private val variantsAdapter by lazy { VariantAdapter(GlideApp.with(this), false) }
-    private val variantsLayoutManager by lazy { LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) }
     private val reviewsAdapter by lazy { ReviewAdapter(GlideApp.with(this)) }
-    private val reviewsLayoutManager by lazy { LinearLayoutManager(context) }
 
     /**
      * These lookups must first be read after the view exists, because casting a null view result
-     * throws. The found view is then cached.
+     * throws. Each read looks the view up in the current view.
      */
-    private val virtualTryOnButton by lazy { view?.findViewById<View>(BaseR.id.productDetailVirtualTryOnButton) as FrameLayout }
-    private val productNameText by lazy { view?.findViewById<View>(BaseR.id.productDetailProductNameText) as TextView }
-    private val originalPriceText by lazy { view?.findViewById<View>(BaseR.id.productDetailOriginalPriceText) as TextView }
-    private val priceText by lazy { view?.findViewById<View>(BaseR.id.productDetailPriceText) as TextView }
-    private val shareIcon by lazy { view?.findViewById<View>(BaseR.id.productDetailShareIcon) as ImageView }
+    private val virtualTryOnButton get() = view?.findViewById<View>(BaseR.id.productDetailVirtualTryOnButton) as FrameLayout
+    private val productNameText get() = view?.findViewById<View>(BaseR.id.productDetailProductNameText) as TextView
+    private val originalPriceText get() = view?.findViewById<View>(BaseR.id.productDetailOriginalPriceText) as TextView
+    private val priceText get() = view?.findViewById<View>(BaseR.id.productDetailPriceText) as TextView
+    private val shareIcon get() = view?.findViewById<View>(BaseR.id.productDetailShareIcon) as ImageView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val reviews = view.findViewById<RecyclerView>(R.id.reviewsRecyclerView)
         reviews.adapter = reviewsAdapter
-        reviews.layoutManager = reviewsLayoutManager
+        reviews.layoutManager = LinearLayoutManager(context)
 
         val variantRecyclerView = view.findViewById<RecyclerView>(R.id.variantSwatchRecyclerView)
 
         variantRecyclerView.adapter = variantsAdapter
-        variantRecyclerView.layoutManager = variantsLayoutManager
+        variantRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
         // Two spans on a horizontal grid means two rows per column.
         val looksGridLayoutManager = GridLayoutManager(requireContext(), 2, LinearLayoutManager.HORIZONTAL, false).apply {
@@ -394,6 +392,7 @@ class ProductDetailFragment : ProgressFragment<ProductDetailViewModel>(
                     findViewById<ProgressBar>(R.id.numberOfRatingsFourStarBar).max = totalReviewCount
                     findViewById<ProgressBar>(R.id.numberOfRatingsThreeStarBar).max = totalReviewCount
                     findViewById<ProgressBar>(R.id.numberOfRatingsTwoStarBar).max = totalReviewCount
+                    findViewById<ProgressBar>(R.id.numberOfRatingsOneStarBar).max = totalReviewCount
 
                     with(it?.ratingDistribution) {
                         findViewById<TextView>(R.id.numberOfRatingsFiveStarText).text = this?.fiveStarCount?.toString()
@@ -503,7 +502,7 @@ class ProductDetailFragment : ProgressFragment<ProductDetailViewModel>(
     private fun onClickDescription() {
         with(AlertDialog.Builder(requireContext())
                 .setTitle(BaseR.string.product_title_description)
-                .setMessage(Html.fromHtml(viewModel.productLiveData.value?.longDescription ?: ""))
+                .setMessage(Html.fromHtml(viewModel.selectedVariantLiveData.value?.longDescription ?: viewModel.productLiveData.value?.longDescription ?: ""))
                 .setPositiveButton(BaseR.string.button_done, null)
                 .create()
         ) {
