@@ -29,6 +29,7 @@ class FormFieldOptionViewHolder(
         itemView.findViewById<ToggleButton>(ProductDetailResources.ViewIds.toggleButton).textOff = formFieldOption.label
         // The checked state comes from the model on every bind, so a recycled holder never keeps
         // the previous option's state.
+        itemView.findViewById<ToggleButton>(ProductDetailResources.ViewIds.toggleButton).setOnCheckedChangeListener(null)
         itemView.findViewById<ToggleButton>(ProductDetailResources.ViewIds.toggleButton).isChecked = formFieldOption.isSelected
         // The listener reports this option with its new checked value. It replaces the listener
         // from the previous bind.
