@@ -224,7 +224,7 @@ class ProductReviewFormFieldViewHolder(
         if (binding || !(isToggleField || isTermsField || isRecommendField)) {
             return
         }
-        formField.setValue(checked.toString())
+        formField.setValue((if (buttonView == recommendNoButton) !checked else checked).toString())
         // Both recommend buttons report the shared container as the event view.
         val targetView = when (buttonView) {
             recommendYesButton, recommendNoButton -> recommendButtons
