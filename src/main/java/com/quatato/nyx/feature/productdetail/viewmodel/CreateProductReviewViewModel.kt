@@ -77,6 +77,7 @@ class CreateProductReviewViewModel : ViewModel()
         {
             Timber.e(throwable)
             isErrorLiveData.value = true
+            isLoadingLiveData.value = false
         }
     }
     private val submissionCallback = object : ConversationsSubmissionCallback<ReviewSubmissionResponse>
@@ -91,6 +92,7 @@ class CreateProductReviewViewModel : ViewModel()
         {
             Timber.e(exception)
             isErrorLiveData.value = true
+            isLoadingLiveData.value = false
         }
     }
 
