@@ -101,6 +101,16 @@ class ProductDetailViewModel : ViewModel() {
     private var mediaCall: Call<MediaItemsResponse>? = null
     private var contentCall: Call<NyxContentResult>? = null
 
+    override fun onCleared() {
+        productCall?.cancel()
+        variantsCalls?.forEach { it.cancel() }
+        relatedCalls?.forEach { it.cancel() }
+        streamCall?.cancel()
+        mediaCall?.cancel()
+        contentCall?.cancel()
+        super.onCleared()
+    }
+
     fun setProductId(id: String?) {
         productIdLiveData.value = id
         fetchProduct()
@@ -210,6 +220,7 @@ class ProductDetailViewModel : ViewModel() {
 
         override fun onFailure(throwable: Throwable) {
             Timber.e(throwable)
+            isLoadingLiveData.value = false
             isErrorLiveData.value = true
         }
     }
@@ -247,13 +258,14 @@ class ProductDetailViewModel : ViewModel() {
 
         override fun onFailure(throwable: Throwable) {
             Timber.e(throwable)
+            isLoadingIngredientsLiveData.value = false
             isIngredientsErrorLiveData.value = true
         }
     }
 
     private fun fetchReviews(productId: String) {
-        // Only one review load runs at a time. The flag is cleared only when reviewsLiveData
-        // receives results.
+        // Only one review load runs at a time. The flag is cleared when reviewsLiveData
+        // receives results or when the load fails.
         if (isLoadingReviewsLiveData.value == true) return
         isLoadingReviewsLiveData.value = true
 
@@ -261,7 +273,11 @@ class ProductDetailViewModel : ViewModel() {
     }
 
     private val reviewsCallback = object : ConversationsDisplayCallback<ReviewResponse> {
-        override fun onFailure(exception: ConversationsException) = Timber.e(exception)
+        override fun onFailure(exception: ConversationsException) {
+            Timber.e(exception)
+            isLoadingReviewsLiveData.value = false
+            isReviewsErrorLiveData.value = true
+        }
 
         override fun onSuccess(response: ReviewResponse) {
             reviewsLiveData.value = response.results
