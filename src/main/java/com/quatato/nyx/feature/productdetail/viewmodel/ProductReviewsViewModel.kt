@@ -57,6 +57,18 @@ open class ProductReviewsViewModel : ViewModel() {
     }
     fun isReviewsErrorLiveData(): MediatorLiveData<Boolean> = isReviewsErrorLazy.value
 
+    private var requestGeneration = 0
+
+    private fun callbackFor(generation: Int) = object : ConversationsDisplayCallback<ReviewResponse> {
+        override fun onSuccess(response: ReviewResponse) {
+            if (generation == requestGeneration) responseCallback.onSuccess(response)
+        }
+
+        override fun onFailure(exception: ConversationsException) {
+            if (generation == requestGeneration) responseCallback.onFailure(exception)
+        }
+    }
+
     private var lastResponse: ReviewResponse? = null
     private val responseCallback = object : ConversationsDisplayCallback<ReviewResponse> {
         override fun onSuccess(response: ReviewResponse) {
@@ -77,6 +89,7 @@ open class ProductReviewsViewModel : ViewModel() {
         override fun onFailure(exception: ConversationsException) {
             Timber.e(exception)
             isReviewsErrorLiveData().value = true
+            isLoadingMoreReviewsLiveData().value = false
         }
     }
 
@@ -84,6 +97,7 @@ open class ProductReviewsViewModel : ViewModel() {
         getProductIdLiveData().value = productId
         // Drops earlier pages and the last response, so loadMoreReviews returns false until the
         // first page of the new product arrives.
+        requestGeneration++
         getReviewsLiveData().value = arrayListOf()
         lastResponse = null
         loadReviews()
@@ -91,6 +105,7 @@ open class ProductReviewsViewModel : ViewModel() {
 
     fun setSortingOption(sortingOption: SortingOption) {
         getSortingOptionLiveData().value = sortingOption
+        requestGeneration++
         getReviewsLiveData().value = arrayListOf()
         lastResponse = null
         loadReviews()
@@ -105,16 +120,13 @@ open class ProductReviewsViewModel : ViewModel() {
         if (isLoadingMoreReviewsLiveData().value == true) return true
 
         isLoadingMoreReviewsLiveData().value = true
-        ReviewApi.loadReviews(
-                productId,
-                responseCallback,
-                lastResponse.limit, lastResponse.offset + lastResponse.limit
-        )
+        requestReviews(productId, requestGeneration, lastResponse.offset + lastResponse.limit, lastResponse.limit)
         return true
     }
 
     private fun loadReviews(offset: Int = 0, limit: Int = 50) {
         getProductIdLiveData().value?.let {
+            val generation = requestGeneration
             async(UI) {
                 // Skips a new first-page request while one is running. The flag is cleared only
                 // through the reviews source.
@@ -122,22 +134,26 @@ open class ProductReviewsViewModel : ViewModel() {
 
                 isLoadingReviewsLiveData().value = true
 
-                val sortingOption = getSortingOptionLiveData().value
-                when (sortingOption) {
-                    null -> ReviewApi.loadReviews(
-                            it,
-                            responseCallback,
-                            limit, offset
-                    )
-                    else -> ReviewApi.loadReviews(
-                            it,
-                            responseCallback,
-                            limit, offset,
-                            ReviewOptions.Sort.values().first { sort -> sort.key == sortingOption.key },
-                            SortOrder.values().first { order -> order.toString() == sortingOption.direction.toUpperCase() }
-                    )
-                }
+                requestReviews(it, generation, offset, limit)
             }
+        }
+    }
+
+    private fun requestReviews(productId: String, generation: Int, offset: Int, limit: Int) {
+        val sortingOption = getSortingOptionLiveData().value
+        when (sortingOption) {
+            null -> ReviewApi.loadReviews(
+                    productId,
+                    callbackFor(generation),
+                    limit, offset
+            )
+            else -> ReviewApi.loadReviews(
+                    productId,
+                    callbackFor(generation),
+                    limit, offset,
+                    ReviewOptions.Sort.values().first { sort -> sort.key == sortingOption.key },
+                    SortOrder.values().first { order -> order.toString() == sortingOption.direction.toUpperCase() }
+            )
         }
     }
 
