@@ -69,6 +69,7 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
         if (colorId == null) {
             Timber.e("Color ID was null")
             finish()
+            return
         }
 
         val toolbar = findViewById<Toolbar>(IdResources.toolbar)
@@ -275,7 +276,7 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
         // A color is requested only when the view model holds none, so a view model that already
         // has one is reused rather than asked again.
         if (viewModel.colorIdLiveData.value == null) {
-            viewModel.selectColor(colorId!!, selectedProductId)
+            colorId?.let { viewModel.selectColor(it, selectedProductId) }
         }
     }
 
