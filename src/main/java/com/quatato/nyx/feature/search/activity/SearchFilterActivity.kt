@@ -140,6 +140,7 @@ class SearchFilterActivity: ProgressActivity<SearchFilterViewModel>(SearchResour
     private fun onClickClear() {
         (viewModel as SearchFilterViewModel).setSelectedRefinements(HashMap())
         (viewModel as SearchFilterViewModel).setSelectedSortingOption(null)
+        updateTabBadge()
     }
 
     private fun onClickCancel() {
