@@ -87,7 +87,7 @@ class QuickActionsView constructor(
             if (shown) {
                 when (event.action){
                     MotionEvent.ACTION_MOVE -> forwardTouch(view, event)
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         forwardTouch(view, event)
                         hide()
                     }
@@ -331,10 +331,12 @@ class QuickActionsView constructor(
                         // - button left 120 = 20.
                         eventCopy.setLocation(event.x + left - buttonLeft, event.y + top - buttonTop)
                         button.dispatchTouchEvent(eventCopy)
+                        eventCopy.recycle()
                     } else {
                         val eventCopy = MotionEvent.obtain(event)
                         eventCopy.setLocation(event.x + left - buttonLeft, event.y + top - buttonTop)
                         button.dispatchTouchEvent(eventCopy)
+                        eventCopy.recycle()
                     }
                 }
     }
