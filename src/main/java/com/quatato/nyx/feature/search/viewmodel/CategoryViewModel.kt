@@ -76,6 +76,7 @@ open class CategoryViewModel: SearchViewModel() {
 
         override fun onFailure(throwable: Throwable) {
             Timber.e(throwable)
+            isLoadingCategoryLiveData.value = false
             isErrorLiveData.value = true
         }
     }
