@@ -183,6 +183,8 @@ class MeetYourMatchProductViewModel : ViewModel() {
 
         override fun onFailure(throwable: Throwable) {
             Timber.e(throwable)
+            isErrorLiveData.value = true
+            isLoadingLiveData.value = false
         }
     }
 
@@ -192,6 +194,8 @@ class MeetYourMatchProductViewModel : ViewModel() {
         selectedProductIdLiveData.postValue(productId)
 
         isLoadingLiveData.postValue(true)
+        isErrorLiveData.postValue(false)
+        availableRefinementsLiveData.postValue(null)
 
         // Without a product ID, the best match for the colour is looked up first, and
         // matchesCallback then continues the same way.
