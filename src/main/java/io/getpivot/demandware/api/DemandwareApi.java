@@ -360,9 +360,11 @@ public class DemandwareApi {
         return productSearchResultCall;
     }
 
-    public void searchProductsByUrl(String url,
-                                    final ApiCallback<ProductSearchResult> callback) {
-        demandware.searchProductsByUrl(url).enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
+    public Call<ProductSearchResult> searchProductsByUrl(String url,
+                                                         final ApiCallback<ProductSearchResult> callback) {
+        Call<ProductSearchResult> productSearchResultCall = demandware.searchProductsByUrl(url);
+        productSearchResultCall.enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
+        return productSearchResultCall;
     }
 
     /*

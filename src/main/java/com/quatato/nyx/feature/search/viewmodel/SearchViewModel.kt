@@ -153,7 +153,7 @@ open class SearchViewModel : ViewModel() {
         if (isLoadingMoreLiveData.value == true) return true
         isLoadingMoreLiveData.value = true
 
-        NyxDemandware.api.searchProductsByUrl(next, searchCallback)
+        currentSearchCall = NyxDemandware.api.searchProductsByUrl(next, searchCallback)
         return true
     }
 
@@ -207,6 +207,8 @@ open class SearchViewModel : ViewModel() {
         override fun onFailure(throwable: Throwable) {
             Timber.e(throwable)
             isErrorLiveData.value = true
+            isLoadingLiveData.value = false
+            isLoadingMoreLiveData.value = false
         }
     }
 
@@ -222,6 +224,8 @@ open class SearchViewModel : ViewModel() {
         override fun onFailure(throwable: Throwable) {
             Timber.e(throwable)
             isErrorLiveData.value = true
+            isLoadingLiveData.value = false
+            isLoadingMoreLiveData.value = false
         }
     }
 
