@@ -33,7 +33,7 @@ class SocialGalleryDetailActivity : BaseEventHandlingActivity<ViewModel>(Resourc
     private val gallery: Gallery by lazy { intent.getParcelableExtra<Gallery>("gallery") }
     private val positionParameter: Int by lazy {
         // A missing or non-numeric "position" query value falls back to the first page.
-        intent.data.getQueryParameter("position").toIntOrNull() ?: 0
+        intent.data?.getQueryParameter("position")?.toIntOrNull() ?: 0
     }
 
     private var savedPosition: Int? = null
