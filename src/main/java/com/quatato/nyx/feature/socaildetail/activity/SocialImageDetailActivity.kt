@@ -2,6 +2,7 @@ package com.quatato.nyx.feature.socaildetail.activity
 
 import android.arch.lifecycle.Observer
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.v4.content.ContextCompat
@@ -275,6 +276,10 @@ class SocialImageDetailActivity : ProgressActivity<SocialImageDetailViewModel>(R
                                 hideProgress()
                             }
                         }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        hideProgress()
                     }
                 })
     }
