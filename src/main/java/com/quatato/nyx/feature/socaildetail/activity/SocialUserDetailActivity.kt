@@ -112,6 +112,8 @@ class SocialUserDetailActivity : ProgressActivity<SocialUserDetailViewModel>(Res
             } else {
                 hideProgress()
             }
+
+            findViewById<FrameLayout>(ResourceIds.Id.unregisteredUserLayout).visibility = (viewModel.currentCustomerLiveData.value?.authType != "registered" && it == false).asVisibleWhenTrue()
         })
 
         viewModel.isErrorLiveData.observe(this, Observer<Boolean> {
@@ -155,8 +157,8 @@ class SocialUserDetailActivity : ProgressActivity<SocialUserDetailViewModel>(Res
 
         viewModel.currentCustomerLiveData.observe(this, Observer {
             // The layout shows only for customers not "registered" and once progress is explicitly
-            // false; a null progress value hides it. It is re-evaluated only when the customer
-            // value changes.
+            // false; a null progress value hides it. It is re-evaluated when the customer or the
+            // progress value changes.
             findViewById<FrameLayout>(ResourceIds.Id.unregisteredUserLayout).visibility = (it?.authType != "registered" && viewModel.isLoadingLiveData.value == false).asVisibleWhenTrue()
         })
 
