@@ -47,6 +47,7 @@ class SocialImageDetailViewModel : InstagramUserViewModel() {
         override fun failure(throwable: Throwable) {
             Timber.e(throwable)
             isErrorLiveData.value = true
+            isLoadingLiveData.value = false
         }
     }
     private val streamsCallback = object : ResponseCallback<StreamsResponse>() {
@@ -123,6 +124,14 @@ class SocialImageDetailViewModel : InstagramUserViewModel() {
         val call = NyxOlapic.api.getMediaStreams(mediaItem.id!!)
         call.enqueue(streamsCallback)
         streamsCall = call
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mediaItemCall?.cancel()
+        streamsCall?.cancel()
+        productCalls?.forEach { it.cancel() }
+        getProfileCall()?.cancel()
     }
 
     /*
