@@ -67,7 +67,7 @@ class StoreDetailsActivity : ProgressActivity<ViewModel>(LayoutResources.activit
         val fragment = StoreDetailsFragment.newInstance(store, userLocationExtra, true)
         supportFragmentManager.beginTransaction()
                 .replace(ViewIdResources.container, fragment)
-                .commit()
+                .commitAllowingStateLoss()
     }
 
     override fun onClickRetry(view: View?) {
