@@ -477,6 +477,8 @@ class StoreLocatorActivity :
                 .apply { callFactory = OkHttpClient.Builder().apply { HttpClientConfig.configure(this) }.build() }
                 .enqueueCall(object : ResponseCallback<DirectionsResponse>() {
                     override fun success(directionsResponse: DirectionsResponse) {
+                        // A reply for a store that is no longer selected is ignored.
+                        if (selectedLatLng != LatLng(destination.latitude(), destination.longitude())) return
                         if (directionsResponse.routes().isEmpty()) {
                             Timber.e("No routes found")
                         } else {
