@@ -83,8 +83,10 @@ class StoresViewModel : ViewModel() {
     }
 
     private fun loadInventory(token: String, locations: List<StoreLocation>) {
+        val searchCall = currentCall
         LoyaltyApi.getInventory(token, locations.mapNotNull { it.id }, object : ApiCallback<List<Inventory>> {
             override fun onResponse(data: List<Inventory>) {
+                if (searchCall !== currentCall) return
                 val inventoryList = data as List<Inventory>
                 // Inventory is keyed by locationName and matched against each store's id; on
                 // duplicate names the last entry wins.
@@ -101,6 +103,7 @@ class StoresViewModel : ViewModel() {
             }
 
             override fun onFailure(throwable: Throwable) {
+                if (searchCall !== currentCall) return
                 // A missing body counts as no stock anywhere, so an empty list is published as a
                 // success.
                 if (throwable is NullBodyException) {
