@@ -124,6 +124,13 @@ public class BeautyBarTest {
         assertEquals("video-1", next.getQueryParameter("id"));
     }
 
+    /** VIDEO-1: a link to a video that its category no longer lists opens the player without a crash. */
+    @Test
+    public void staleVideoLinkOpensThePlayer() throws Exception {
+        Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-9&title=Gone&category=Lips", null));
+        assertTrue(player instanceof BeautyBarVideoPlayerActivity);
+    }
+
     /** VIDEO-7: a signed-in customer's vault toggle in the player saves the video to (or takes it out of) the vault. */
     @Test
     public void vaultToggleSavesTheVideo() throws Exception {

@@ -177,8 +177,8 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
     override fun onViewModelReady(viewModel: VideoPlayerViewModel) {
         viewModel.videosLiveData.observe(this, Observer<List<NyxVideo>> { videos ->
             if (videos != null) {
-                // first() throws if no loaded video has the id from the intent data.
-                currentVideo = videos.first { it.id == intent.data.getQueryParameter("id") }
+                // Nothing is bound if no loaded video has the id from the intent data.
+                currentVideo = videos.firstOrNull { it.id == intent.data.getQueryParameter("id") } ?: return@Observer
                 viewModel.loadProducts(currentVideo?.markers)
                 relatedVideos = videos
                 updateVideoListeners()
@@ -223,6 +223,7 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
     }
 
     override fun onStop() {
+        markerTimer?.cancel()
         videoView.pause()
         super.onStop()
     }
@@ -332,6 +333,7 @@ class BeautyBarVideoPlayerActivity : ProgressActivity<VideoPlayerViewModel>(
 
     private fun showControls() {
         videoView.start()
+        markerTimer?.cancel()
         startMarkerPolling(currentVideo)
         // The toolbar, "more" button and shutter change 500 ms after playback starts, on the main
         // looper.
