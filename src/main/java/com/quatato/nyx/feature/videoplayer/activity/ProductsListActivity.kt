@@ -72,10 +72,13 @@ class ProductsListActivity : ProgressActivity<ProductsListViewModel>(
         }
     }
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     private fun setupPager(products: List<NyxProduct>) {
         viewPager.adapter = VaultProductsAdapter(products, GlideApp.with(this))
         viewPager.setPageMargin(viewPager.dpToPx(VideoPlayerIds.DimenIds.products_pager_margin).toInt())
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -83,7 +86,7 @@ class ProductsListActivity : ProgressActivity<ProductsListViewModel>(
             override fun onPageSelected(position: Int) {
                 pagination.text = getString(BaseResources.Strings.pagination, position + 1, products.size)
             }
-        })
+        }.also { viewPager.addOnPageChangeListener(it) }
         // Shows page 1 here because onPageSelected is not called for the page shown first.
         pagination.text = getString(BaseResources.Strings.pagination, 1, products.size)
     }
