@@ -45,6 +45,7 @@ class MarkerViewHolder(
         this.marker = marker
 
         if (newImage) {
+            imageView.animate().cancel()
             imageView.alpha = alpha
             imageView.loadCenterInside(requests, marker.imageUrl)
         } else {
