@@ -87,4 +87,12 @@ class VirtualTryOnCategoryViewModel : ViewModel() {
             nyxProductsForSelectedCategoryLiveData.postValue(emptyList())
         }
     }
+
+    override fun onCleared() {
+        pendingCalls?.forEach { call ->
+            call.cancel()
+        }
+        pendingCalls = null
+        super.onCleared()
+    }
 }
