@@ -211,7 +211,7 @@ class VirtualTryOnViewModel : ViewModel() {
             val cmsProducts = MFEMakeupCMS.sharedInstance().getMakeupShades(product.upc, category) ?: arrayListOf()
             if (!cmsProducts.isEmpty()) {
                 val cmsProduct = cmsProducts.first()
-                selectLayer(appliedLayersLiveData.value!!.firstOrNull { it.cmsProduct?.upc == product.upc })
+                selectedLayerLiveData.value = appliedLayersLiveData.value!!.firstOrNull { it.cmsProduct?.upc == product.upc }
                 applyShade(cmsProduct)
                 selectedNyxVariantLiveData.postValue(product)
                 fetchVariantsAndMaster(product)
@@ -365,7 +365,13 @@ class VirtualTryOnViewModel : ViewModel() {
     }
 
     fun applyShadeToSelectedLayer(cmsProduct: MFEMakeupCMSProduct?) {
-        applyShadeToLayer(selectedLayerLiveData.value!!, cmsProduct)
+        // With no selected layer, the shade goes on the applied layer of the selected category,
+        // or on a new placeholder layer as in applyUpcToLook.
+        val layer = selectedLayerLiveData.value ?: selectedProductCategoryLiveData.value!!.let { category ->
+            appliedLayersLiveData.value!!.firstOrNull { it.selverelCategory == category }
+                    ?: NyxMakeupLayer(category, listOf(NyxMakeupEffectLayer()))
+        }
+        applyShadeToLayer(layer, cmsProduct)
     }
 
     fun applyShadeToLayer(layer: NyxMakeupLayer, cmsProduct: MFEMakeupCMSProduct?) {
