@@ -137,7 +137,7 @@ public final class CybersourceReply extends ReplyBase {
         cybersourceReply.requestToken = getChildText(bodyNode, "c:requestToken");
 
         // Looked up without the c: prefix, unlike the other reply fields.
-        Element icsNode = (Element) bodyNode.getElementsByTagName("ics_message").item(0);
+        Element icsNode = bodyNode == null ? null : (Element) bodyNode.getElementsByTagName("ics_message").item(0);
         if (icsNode != null) {
             cybersourceReply.icsMessage = parseIcsMessage(icsNode);
         }
@@ -181,6 +181,9 @@ public final class CybersourceReply extends ReplyBase {
      */
     private static EncryptPaymentData parseEncryptData(Element bodyNode) {
         EncryptPaymentData encryptPaymentData = new EncryptPaymentData();
+        if (bodyNode == null) {
+            return encryptPaymentData;
+        }
 
         Element dataNode = (Element) bodyNode.getElementsByTagName("c:encryptedPayment").item(0);
         if(dataNode != null) {
