@@ -394,7 +394,7 @@ public class CMSResponseParser {
                                 break;
                             }
                             case Lip: {
-                                if( lookData.look.lipLayer != null && stepObj.has("blur_factor") || stepObj.has("blur_factor_inner") ) {
+                                if( lookData.look.lipLayer != null && (stepObj.has("blur_factor") || stepObj.has("blur_factor_inner")) ) {
                                     MFEMakeupProduct product = lookData.look.lipLayer.product;
                                     // This layer is only bound to the tutorial step. It is never
                                     // added to the look, so lookData.look.lipLayer stays as the
