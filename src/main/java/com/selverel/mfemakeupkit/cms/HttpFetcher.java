@@ -48,11 +48,12 @@ class HttpFetcher
         // branch.
         if (responseCode == HttpURLConnection.HTTP_OK)
         {
+            BufferedReader reader = null;
             try
             {
                 InputStream in = urlConnection.getInputStream();
                 // No charset is given, so the platform default is used to decode the body.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null)
@@ -67,6 +68,11 @@ class HttpFetcher
             catch (IOException e)
             {
                 throw CmsUtils.createError(CmsError.RequestError, e);
+            }
+            finally
+            {
+                org.apache.commons.io.IOUtils.closeQuietly(reader);
+                urlConnection.disconnect();
             }
         }
         else
@@ -96,9 +102,17 @@ class HttpFetcher
             throw new IOException("request response code is not 200, but " + responseCode + ".");
         }
         InputStream inputStream = connection.getInputStream();
-        OutputStream fileOutputStream = org.apache.commons.io.FileUtils.openOutputStream(dstFile);
-        org.apache.commons.io.IOUtils.copy(inputStream, fileOutputStream);
-        fileOutputStream.close();
-        inputStream.close();
+        try {
+            OutputStream fileOutputStream = org.apache.commons.io.FileUtils.openOutputStream(dstFile);
+            try {
+                org.apache.commons.io.IOUtils.copy(inputStream, fileOutputStream);
+                fileOutputStream.close();
+            } finally {
+                org.apache.commons.io.IOUtils.closeQuietly(fileOutputStream);
+            }
+            inputStream.close();
+        } finally {
+            org.apache.commons.io.IOUtils.closeQuietly(inputStream);
+        }
     }
 }
