@@ -117,7 +117,7 @@ public class VideoRecorder implements WorkerThread.Callback {
      * created it stays null, and drainAndMux then never writes anything.
      */
     public VideoRecorder(File file, boolean audioEnabled) {
-        if (file == null || !file.exists() || FilenameUtils.getExtension(file.getAbsolutePath()).equalsIgnoreCase(".mp4")) {
+        if (file == null || !file.exists() || !FilenameUtils.getExtension(file.getAbsolutePath()).equalsIgnoreCase("mp4")) {
             throw new IllegalArgumentException("invalid video file path");
         }
         this.outputFile = file;
@@ -340,6 +340,7 @@ public class VideoRecorder implements WorkerThread.Callback {
                     try {
                         audioRecord = new AudioRecord(src, AUDIO_SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
                         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                            audioRecord.release();
                             audioRecord = null;
                         }
                     } catch (Exception e) {
@@ -410,7 +411,10 @@ public class VideoRecorder implements WorkerThread.Callback {
                 if (videoEncoder != null && videoEncoding) {
                     videoEncoder.signalEndOfInputStream();
                 }
-                drainAndMux();
+                long drainDeadline = System.nanoTime() + STOP_TIMEOUT_MS * 1000000L;
+                do {
+                    drainAndMux();
+                } while (!videoEos && muxer != null && videoEncoder != null && videoEncoding && System.nanoTime() < drainDeadline);
                 releaseEncoders();
                 if (muxer != null && muxerStarted) {
                     muxer.stop();
@@ -539,6 +543,8 @@ public class VideoRecorder implements WorkerThread.Callback {
                                     muxerStarted = true;
                                     muxerStartTimeUs = videoBufferInfo.presentationTimeUs;
                                     muxer.writeSampleData(videoTrackIndex, outputBuffer, videoBufferInfo);
+                                    videoFrameCount++;
+                                    wroteSamples = true;
                                 }
                             }
                         }
@@ -572,6 +578,7 @@ public class VideoRecorder implements WorkerThread.Callback {
                             ((Buffer) outputBuffer).limit(videoBufferInfo.offset + videoBufferInfo.size);
                             muxer.writeSampleData(videoTrackIndex, outputBuffer, videoBufferInfo);
                             videoFrameCount++;
+                            wroteSamples = true;
                         }
 
                         videoEncoder.releaseOutputBuffer(outputBufferIndex, false);
