@@ -103,7 +103,7 @@ public interface Demandware {
     @GET("folders/{id}")
     Call<ContentFolder> getFolder(@Path("id") String folderId);
 
-    @GET("folders/{ids}")
+    @GET("folders/({ids})")
     Call<ContentFolderResult> getFolders(@Path("ids") String folderIds);
 
     @GET("content_search")
@@ -453,7 +453,7 @@ public interface Demandware {
     @DELETE("product_lists/{list_id}")
     Call<Void> deleteProductList(@Path("list_id") String listId);
 
-    @POST("product_lists/{list_id}")
+    @GET("product_lists/{list_id}")
     Call<ProductList> getProductList(@Path("list_id") String listId);
 
     @GET()
