@@ -222,8 +222,8 @@ public class DemandwareApi {
 
         }
         // Ids are sent in chunks of at most 50, one call per chunk. All chunks share the products
-        // list and the completion counter, and the callback fires once, when every chunk has
-        // finished.
+        // list and the completion list, and the callback fires once: onFailure at the first failing
+        // chunk, or onResponse when every chunk has succeeded.
         final ArrayList<Call<P>> calls = new ArrayList<>();
         final ArrayList<T> products = new ArrayList<>();
         int start = 0;
@@ -244,9 +244,9 @@ public class DemandwareApi {
     }
 
     /**
-     * The completed list is used only as a counter that every chunk, success or failure, adds one
-     * entry to. The chunk whose completion brings the size to count decides whether onResponse or
-     * onFailure is called.
+     * Every chunk, success or failure, adds one entry to the completed list: 0 for a success and
+     * 1 for a failure. The first failing chunk calls onFailure, and onResponse is called only when
+     * the last chunk completes and no chunk has failed.
      */
     private <T extends Product, P extends ProductResult>Call<P> fetchProductsChunk(List<String> ids, String expand, final int count, final ArrayList<Integer> completed, final ArrayList<T> products, final ApiCallback<ArrayList<T>> callback) {
         String csv = StringUtil.listToCsv(ids);
@@ -270,7 +270,7 @@ public class DemandwareApi {
                         completed.add(0);
                         // Compared for equality rather than greater-or-equal, so the final
                         // callback fires exactly once per batch.
-                        if (completed.size() == count) {
+                        if (completed.size() == count && !completed.contains(1)) {
                             callback.onResponse(products);
                         }
                     }
@@ -280,8 +280,9 @@ public class DemandwareApi {
             @Override
             protected void failure(Throwable error) {
                 synchronized (completed) {
-                    completed.add(0);
-                    if (completed.size() == count) {
+                    boolean firstFailure = !completed.contains(1);
+                    completed.add(1);
+                    if (firstFailure) {
                         callback.onFailure(error);
                     }
                 }
@@ -479,7 +480,7 @@ public class DemandwareApi {
                             if (error instanceof HttpException) {
                                 // parse the error from the Salesforce endpoint
                                 DemandwareException exception = DemandwareException.create((HttpException) error);
-                                callback.onFailure(exception);
+                                callback.onFailure(exception != null ? exception : error);
                             } else {
                                 callback.onFailure(error);
                             }
@@ -521,7 +522,7 @@ public class DemandwareApi {
                         if (error instanceof HttpException) {
                             // parse the error from the Salesforce endpoint
                             DemandwareException exception = DemandwareException.create((HttpException) error);
-                            callback.onFailure(exception);
+                            callback.onFailure(exception != null ? exception : error);
                         } else {
                             callback.onFailure(error);
                         }
