@@ -81,6 +81,8 @@ public final class ErrorResponse$Fault$$JsonObjectMapper extends JsonMapper<Erro
         
         if (entry.getValue() != null) {
           COM_BLUELINELABS_LOGANSQUARE_INTERNAL_OBJECTMAPPERS_OBJECTMAPPER.serialize(entry.getValue(), jsonGenerator, false);
+        } else {
+          jsonGenerator.writeNull();
         }
 
       }
