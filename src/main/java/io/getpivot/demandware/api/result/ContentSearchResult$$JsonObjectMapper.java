@@ -165,6 +165,8 @@ public final class ContentSearchResult$$JsonObjectMapper extends JsonMapper<Cont
                 jsonGenerator.writeFieldName((entry.getKey()).toString());
                 if (entry.getValue() != null) {
                     jsonGenerator.writeString((String) entry.getValue());
+                } else {
+                    jsonGenerator.writeNull();
                 }
             }
             jsonGenerator.writeEndObject();
