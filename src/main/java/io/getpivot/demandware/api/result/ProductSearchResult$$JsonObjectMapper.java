@@ -186,6 +186,8 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
         jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
           jsonGenerator.writeString(entry.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
