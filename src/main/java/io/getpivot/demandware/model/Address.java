@@ -43,9 +43,24 @@ public abstract class Address implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        // Equality is decided by hashCode alone, so every field that should count must feed
+        // Equality compares every field, and every field that counts must also feed
         // hashCode below.
-        return o instanceof Address && hashCode() == o.hashCode();
+        if (this == o) return true;
+        if (!(o instanceof Address)) return false;
+        Address a = (Address) o;
+        return eq(getAddress1(), a.getAddress1()) && eq(getAddress2(), a.getAddress2())
+                && eq(getCity(), a.getCity()) && eq(getCompanyName(), a.getCompanyName())
+                && eq(getCountryCode(), a.getCountryCode()) && eq(getFirstName(), a.getFirstName())
+                && eq(getFullName(), a.getFullName()) && eq(getJobTitle(), a.getJobTitle())
+                && eq(getLastName(), a.getLastName()) && eq(getPhone(), a.getPhone())
+                && eq(getPostBox(), a.getPostBox()) && eq(getPostalCode(), a.getPostalCode())
+                && eq(getSalutation(), a.getSalutation()) && eq(getSecondName(), a.getSecondName())
+                && eq(getStateCode(), a.getStateCode()) && eq(getSuffix(), a.getSuffix())
+                && eq(getSuite(), a.getSuite()) && eq(getTitle(), a.getTitle());
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
