@@ -103,4 +103,16 @@ public class ContentFolder implements Parcelable {
         this.mPageTitle = in.readString();
         this.mParentFolderId = in.readString();
     }
+
+    public static final Parcelable.Creator<ContentFolder> CREATOR = new Parcelable.Creator<ContentFolder>() {
+        @Override
+        public ContentFolder createFromParcel(Parcel source) {
+            return new ContentFolder(source);
+        }
+
+        @Override
+        public ContentFolder[] newArray(int size) {
+            return new ContentFolder[size];
+        }
+    };
 }
