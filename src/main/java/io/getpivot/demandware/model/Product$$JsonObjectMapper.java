@@ -401,6 +401,8 @@ public final class Product$$JsonObjectMapper extends JsonMapper<Product> {
         // java.lang.Double
         if (entry.getValue() != null) {
           jsonGenerator.writeNumber(entry.getValue().doubleValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
@@ -512,6 +514,8 @@ public final class Product$$JsonObjectMapper extends JsonMapper<Product> {
         // java.lang.String
         if (entry.getValue() != null) {
           jsonGenerator.writeString(entry.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
