@@ -89,6 +89,8 @@ public final class VariationGroup$$JsonObjectMapper extends JsonMapper<Variation
         jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null) {
           jsonGenerator.writeString(entry.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
