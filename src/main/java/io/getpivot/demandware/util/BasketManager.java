@@ -23,7 +23,6 @@ import io.getpivot.demandware.model.ProductItem;
 import io.getpivot.demandware.model.Shipment;
 import io.getpivot.demandware.model.ShippingMethod;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1272,7 +1271,7 @@ public class BasketManager<T extends Basket> {
     // Removes, one request after the other, every payment instrument whose payment method id is among the given ones
     private static class PaymentInstrumentRemover extends AsyncTask<String, Void, Basket> {
 
-        private WeakReference<ApiCallback> callback;
+        private ApiCallback callback;
         private Demandware demandware;
         private Basket basket;
         private Throwable error;
@@ -1280,7 +1279,7 @@ public class BasketManager<T extends Basket> {
         public PaymentInstrumentRemover(Demandware demandware, Basket basket, ApiCallback callback) {
             this.demandware = demandware;
             this.basket = basket;
-            this.callback = new WeakReference<>(callback);
+            this.callback = callback;
         }
 
         @Override
@@ -1344,23 +1343,19 @@ public class BasketManager<T extends Basket> {
         protected void onPostExecute(Basket response) {
             super.onPostExecute(response);
 
-            // The callback is held only weakly. If it has been collected by the time the task
-            // ends, the result and any error are dropped without notice.
-            ApiCallback cb = callback.get();
-            if(cb != null) {
-                // A null result always means failure here, because removePaymentInstruments
-                // returns null only after it sets error.
-                if(response == null) {
-                    if(error instanceof HttpException) {
-                        cb.onFailure(DemandwareException.create((HttpException) error));
-                    } else {
-                        cb.onFailure(error);
-                    }
+            // The callback is held until the task ends, so the result or error always reaches it.
+            // A null result always means failure here, because removePaymentInstruments returns
+            // null only after it sets error.
+            if(response == null) {
+                if(error instanceof HttpException) {
+                    callback.onFailure(DemandwareException.create((HttpException) error));
                 } else {
-                    // This path does not go through BasketFetchCallback. localBasket and the
-                    // listeners are not updated with the basket left after the removals.
-                    cb.onResponse(response);
+                    callback.onFailure(error);
                 }
+            } else {
+                // This path does not go through BasketFetchCallback. localBasket and the
+                // listeners are not updated with the basket left after the removals.
+                callback.onResponse(response);
             }
         }
     }
