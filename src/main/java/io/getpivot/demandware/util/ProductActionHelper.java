@@ -255,6 +255,7 @@ abstract public class ProductActionHelper<T extends Product, E extends ProductLi
         // The quantity is reset to 1 and no login check is made. The list was already chosen, so
         // the product lists are not fetched again.
         quantity = 1;
+        this.product = null;
         this.variant = variant;
 
         getDemandwareApi().getProductList(list.getLink(), new WishlistCreatedCallback());
