@@ -138,7 +138,7 @@ public class AccountTest {
         assertEquals("StoreLocatorActivity", Me.fromAccount("findStoreButton").getClass().getSimpleName());
     }
 
-    /** ACCT-5: a saved shade scan opens the shade it picked (the ST-09 scan's Espresso foundation). */
+    /** A saved shade scan opens the shade it picked (the ST-09 scan's Espresso foundation). */
     @Test
     public void aSavedScanOpensItsSuggestedProduct() throws Exception {
         Me.signInJane();

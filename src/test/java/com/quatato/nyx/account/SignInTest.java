@@ -166,7 +166,7 @@ public class SignInTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) Start.view(signIn, "viewPager")).getAdapter().getCount());
     }
 
-    /** BAG-7: the bag's return link opens checkout once signed in. */
+    /** The bag's return link opens checkout once signed in. */
     @Test
     public void aSignInOpensTheLinkItWasGivenForAfterwards() throws Exception {
         Activity signIn = Me.signInScreen("?action-on-login-success=" + android.net.Uri.encode("nyx://checkout"));
@@ -174,7 +174,7 @@ public class SignInTest {
         assertEquals("CheckoutActivity", Me.next(signIn).getClass().getSimpleName());
     }
 
-    /** AUTH-8: a guest's Vault entry in the menu asks to sign in, and signing in opens the vault. */
+    /** A guest's Vault entry in the menu asks to sign in, and signing in opens the vault. */
     @Test
     public void signingInFromTheVaultEntryOpensTheVault() throws Exception {
         Activity main = Start.launch(Start.intent(null, null));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class BeautyProfileTest {
 
     /**
-     * BP-1: a new customer swipes the skin-type deck's top card ("Dry") right and the concerns deck right, left,
+     * A new customer swipes the skin-type deck's top card ("Dry") right and the concerns deck right, left,
      * right (two of four questions answered: 50%), then closes the questionnaire, which saves it: the server holds the
      * swiped cards, the last card's too.
      */
@@ -65,7 +65,7 @@ public class BeautyProfileTest {
     }
 
     /**
-     * BP-1, list questions: a second pick replaces the first on a single-choice list; a multiple-choice list keeps all;
+     * List questions: a second pick replaces the first on a single-choice list; a multiple-choice list keeps all;
      * reopened, the questionnaire shows the saved picks and a changed pick is saved.
      */
     @Test

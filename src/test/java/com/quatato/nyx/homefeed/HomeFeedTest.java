@@ -48,7 +48,7 @@ public class HomeFeedTest {
         return opened.getData();
     }
 
-    /** FEED-1: blocks first, then the first page of photos; reaching the end loads the next page. */
+    /** Blocks first, then the first page of photos; reaching the end loads the next page. */
     @Test
     public void feedShowsBlocksAndPhotosAndLoadsTheNextPageAtTheEnd() throws Exception {
         assertEquals(10, adapter().getMediaItems().size());
@@ -58,7 +58,7 @@ public class HomeFeedTest {
         assertEquals(14, adapter().getMediaItems().size());
     }
 
-    /** FEED-1: a failed load shows the error with a retry button, and retry loads the feed. */
+    /** A failed load shows the error with a retry button, and retry loads the feed. */
     @Test
     public void failedFeedLoadShowsErrorAndRetryLoadsIt() throws Exception {
         Servers.register(SocialServer.API_HOST, exchange -> Servers.send(exchange, 503, "text/plain", "down"));
@@ -78,7 +78,7 @@ public class HomeFeedTest {
         assertEquals(10, adapter().getMediaItems().size());
     }
 
-    /** FEED-2: a photo opens its social detail. */
+    /** A photo opens its social detail. */
     @Test
     public void photoOpensSocialDetail() throws Exception {
         Uri opened = tapAndOpen(main, holder(feed, "ImageViewHolder").itemView);
@@ -86,7 +86,7 @@ public class HomeFeedTest {
         assertNotNull(opened.getQueryParameter("id"));
     }
 
-    /** FEED-3: the social gallery opens the gallery detail at the photo it shows. */
+    /** The social gallery opens the gallery detail at the photo it shows. */
     @Test
     public void socialGalleryOpensGalleryDetail() throws Exception {
         started(main);
@@ -96,7 +96,7 @@ public class HomeFeedTest {
         assertTrue(opened.hasExtra("gallery"));
     }
 
-    /** FEED-4: the beauty bar row lists the videos; a video opens its player, "view more" the beauty bar. */
+    /** The beauty bar row lists the videos; a video opens its player, "view more" the beauty bar. */
     @Test
     public void beautyBarVideoOpensPlayerAndViewMoreOpensBeautyBar() throws Exception {
         RecyclerView.ViewHolder bar = holder(feed, "BeautyBarViewHolder");
@@ -110,7 +110,7 @@ public class HomeFeedTest {
         assertEquals("/beautybar", more.getPath());
     }
 
-    /** FEED-5: the beauty hack card opens the hack's link. */
+    /** The beauty hack card opens the hack's link. */
     @Test
     public void beautyHackOpensItsLink() throws Exception {
         Uri opened = tapAndOpen(main, holder(feed, "BeautyHackViewHolder").itemView);
@@ -118,7 +118,7 @@ public class HomeFeedTest {
         assertTrue(opened.getPath(), opened.getPath().matches("/(lip-liner|eyeliner|powder)"));
     }
 
-    /** FEED-6: the featured products row shows products; one opens its detail. */
+    /** The featured products row shows products; one opens its detail. */
     @Test
     public void featuredProductOpensProductDetail() throws Exception {
         RecyclerView.ViewHolder row = holder(feed, "ProductsViewHolder");
@@ -128,7 +128,7 @@ public class HomeFeedTest {
         assertEquals("/product", opened.getPath());
     }
 
-    /** FEED-7: the single promo tile and a page of the swipeable promo open their category links inside the app. */
+    /** The single promo tile and a page of the swipeable promo open their category links inside the app. */
     @Test
     public void promoTilesOpenTheirLinks() throws Exception {
         Uri single = tapAndOpen(main, holder(feed, "HomeFeedPromoImageViewHolder").itemView);
@@ -141,7 +141,7 @@ public class HomeFeedTest {
         assertEquals("/category", swiped.getPath());
     }
 
-    /** FEED-8: "share your look" asks for a photo from the library. */
+    /** "share your look" asks for a photo from the library. */
     @Test
     public void shareYourLookPicksAPhotoFromTheLibrary() throws Exception {
         RecyclerView.ViewHolder upload = holder(feed, "UploadViewHolder");

@@ -47,7 +47,7 @@ public class MenuTest {
         return main.getResources().getIdentifier(name, "id", main.getPackageName());
     }
 
-    /** MENU-1: a menu entry opens its screen. */
+    /** A menu entry opens its screen. */
     @Test
     public void menuEntryOpensItsScreen() throws Exception {
         ((NavigationView) Start.view(main, "menu")).getMenu().performIdentifierAction(id("bar"), 0);
@@ -56,7 +56,7 @@ public class MenuTest {
         assertNull("a guest has no fingerprint switch", Start.view(main, "fingerprintSwitchContainer"));
     }
 
-    /** MENU-2: Shop expands into the categories meant for the menu; a row opens its category; Shop again collapses. */
+    /** Shop expands into the categories meant for the menu; a row opens its category; Shop again collapses. */
     @Test
     public void shopExpandsIntoCategoryRows() throws Exception {
         NavigationView shop = (NavigationView) Start.view(main, "menuShop");
@@ -74,7 +74,7 @@ public class MenuTest {
         assertEquals(0, rows.getChildCount());
     }
 
-    /** MENU-3: social buttons and footer links open their pages outside the app. */
+    /** Social buttons and footer links open their pages outside the app. */
     @Test
     public void socialAndFooterLinksOpenOutside() throws Exception {
         Start.tap(Start.view(main, "buttonInstagram"));
@@ -86,7 +86,7 @@ public class MenuTest {
         assertEquals("/customer-service-privacy-policy.html", started(main).getData().getPath());
     }
 
-    /** MENU-4: a registered customer (signed in by the app's own client and login step) with a fingerprint sensor turns fingerprint sign-in on after confirming the password, and off again. */
+    /** A registered customer (signed in by the app's own client and login step) with a fingerprint sensor turns fingerprint sign-in on after confirming the password, and off again. */
     @Test
     public void fingerprintSwitchTurnsOnAfterPasswordAndOff() throws Exception {
         FingerprintManager sensor = main.getSystemService(FingerprintManager.class);

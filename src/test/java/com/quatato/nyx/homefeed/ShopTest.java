@@ -33,7 +33,7 @@ public class ShopTest {
         shop = (RecyclerView) Start.view(main, "recyclerView");
     }
 
-    /** SHOP-1: a header, the categories meant for the menu, then the promo tiles; a tile opens its link, a category its page. */
+    /** A header, the categories meant for the menu, then the promo tiles; a tile opens its link, a category its page. */
     @Test
     public void categoriesAndPromosOpenTheirPages() throws Exception {
         assertEquals(1 + 5 + 3, shop.getAdapter().getItemCount());
@@ -46,7 +46,7 @@ public class ShopTest {
         assertEquals("featured", category.getData().getQueryParameter("id"));
     }
 
-    /** SHOP-2: the search bar opens search, its barcode button the scanner. */
+    /** The search bar opens search, its barcode button the scanner. */
     @Test
     public void searchBarOpensSearchAndScanner() throws Exception {
         started(main);
@@ -56,7 +56,7 @@ public class ShopTest {
         assertEquals("/scanproduct", started(main).getData().getPath());
     }
 
-    /** SHOP-1: categories that fail to load show the error; retry loads them. */
+    /** Categories that fail to load show the error; retry loads them. */
     @Test
     public void failedCategoriesShowErrorAndRetryLoadsThem() throws Exception {
         CommerceServer commerce = new CommerceServer();

@@ -106,7 +106,6 @@ public class LoyaltyTest {
         return ((RecyclerView) Start.view(activity, list)).getAdapter().getItemCount();
     }
 
-    // LOY-1
     @Test
     public void dashboardShowsTheMemberCardStickersAndActivity() throws Exception {
         register();
@@ -118,7 +117,7 @@ public class LoyaltyTest {
         assertNotNull(Start.view(dashboard, "nextRewardInfo"));
     }
 
-    // LOY-1: when the loyalty server fails the dashboard shows its error view, and retry loads it
+    // When the loyalty server fails the dashboard shows its error view, and retry loads it
     @Test
     public void failedLoadShowsTheErrorViewAndRetryLoads() throws Exception {
         register();
@@ -133,7 +132,6 @@ public class LoyaltyTest {
         assertNotNull(Start.view(dashboard, "cardFace"));
     }
 
-    // LOY-2
     @Test
     public void guestSignsInFromTheDashboard() throws Exception {
         LoginUtil.INSTANCE.onLogout(null);
@@ -146,7 +144,7 @@ public class LoyaltyTest {
         assertNull(Start.view(dashboard, "joinContainer"));
     }
 
-    // LOY-2: a guest who joins from the dashboard is greeted on the card by the first name given at sign-up
+    // A guest who joins from the dashboard is greeted on the card by the first name given at sign-up
     @Test
     public void guestJoinsFromTheDashboard() throws Exception {
         LoginUtil.INSTANCE.onLogout(null);
@@ -161,7 +159,7 @@ public class LoyaltyTest {
         assertEquals("Hi, Ann!", ((TextView) Start.view(dashboard, "textViewGreetings")).getText().toString());
     }
 
-    // LOY-3: without a birthday the gift tile asks to unlock, then opens profile editing
+    // Without a birthday the gift tile asks to unlock, then opens profile editing
     @Test
     public void birthdayGiftUnlocksThenOpensProfileEditing() throws Exception {
         String email = register();
@@ -173,7 +171,6 @@ public class LoyaltyTest {
         assertEquals("/profile/edit", shadow.getNextStartedActivity().getData().getPath());
     }
 
-    // LOY-4
     @Test
     public void inviteFriendsCopiesTheReferralLinkAndRecordsIt() throws Exception {
         register();
@@ -187,7 +184,7 @@ public class LoyaltyTest {
         assertEquals("send_to_a_friend", events().get(0).getEventType());
     }
 
-    // LOY-5: toggling Instagram on the social card connects it and links it to the loyalty profile
+    // Toggling Instagram on the social card connects it and links it to the loyalty profile
     @Test
     public void togglingInstagramLinksTheAccount() throws Exception {
         register();
@@ -205,7 +202,6 @@ public class LoyaltyTest {
         assertTrue(linked);
     }
 
-    // LOY-6, LOY-7
     @Test
     public void viewAllOpensAllStickersAndTheWholeFeed() throws Exception {
         register();
@@ -219,7 +215,7 @@ public class LoyaltyTest {
         assertEquals(count(dashboard, "activityFeedList"), count(feed, "activityFeedList"));
     }
 
-    // LOY-8: the pro tier opens from the dashboard (by its link); apply, terms and FAQ open their pages
+    // The pro tier opens from the dashboard (by its link); apply, terms and FAQ open their pages
     @Test
     public void proTierTermsAndFaqOpenTheirPages() throws Exception {
         register();
@@ -235,7 +231,7 @@ public class LoyaltyTest {
         assertEquals(pro.getString(R.string.makeup_crew_pro_url), next(pro).getDataString());
     }
 
-    // SYS-5: signing in fetches the member for the other screens; with no signed-in customer the fetch fails at once
+    // Signing in fetches the member for the other screens; with no signed-in customer the fetch fails at once
     @Test
     public void signingInFetchesTheLoyaltyCustomer() throws Exception {
         String email = register();
@@ -252,7 +248,7 @@ public class LoyaltyTest {
         assertTrue(failure[0] instanceof IllegalStateException);
     }
 
-    // SYS-4: every screen start records the app download, a one-time event: the server holds it once
+    // Every screen start records the app download, a one-time event: the server holds it once
     @Test
     public void oneTimeEventsAreRecordedOnce() throws Exception {
         register();

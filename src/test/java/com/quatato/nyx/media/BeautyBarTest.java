@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class BeautyBarTest {
 
-    /** BAR-1, VIDEO-1: the feed lists the videos of the known categories; a tapped card plays in the player with its markers. */
+    /** The feed lists the videos of the known categories; a tapped card plays in the player with its markers. */
     @Test
     public void feedVideoPlaysInThePlayer() throws Exception {
         Activity feed = Start.launch(Start.intent("https://www.quatato.com/beautybar", null));
@@ -42,7 +42,7 @@ public class BeautyBarTest {
         assertEquals(1, ((RecyclerView) player.findViewById(com.quatato.nyx.R.id.markersList)).getAdapter().getItemCount());
     }
 
-    /** VIDEO-2: tapping the second marker moves playback to its time. */
+    /** Tapping the second marker moves playback to its time. */
     @Test
     public void markerJumpsToItsTime() throws Exception {
         Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-4&title=Gloss&category=Lips", null));
@@ -53,7 +53,7 @@ public class BeautyBarTest {
         assertTrue("position " + position, position >= 7000 && position < 9000);
     }
 
-    /** BAR-2: a category's screen lists that category's videos, whatever the case of the name in the link, and counts them to the last. */
+    /** A category's screen lists that category's videos, whatever the case of the name in the link, and counts them to the last. */
     @Test
     public void categoryListsItsVideos() throws Exception {
         Activity category = Start.launch(Start.intent("https://www.quatato.com/beautybarcategory?category=lips", null));
@@ -64,7 +64,7 @@ public class BeautyBarTest {
         assertEquals("2 / 2", ((TextView) Start.view(category, "pagination")).getText().toString());
     }
 
-    /** VIDEO-3, VIDEO-8: the video's marked products fill the sheet; a product opens them as a pager with their total. */
+    /** The video's marked products fill the sheet; a product opens them as a pager with their total. */
     @Test
     public void videoProductsOpenAsAPager() throws Exception {
         Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-4&title=Gloss&category=Lips", null));
@@ -78,7 +78,7 @@ public class BeautyBarTest {
         assertEquals("1 / 2", ((TextView) Start.view(pager, "pagination")).getText().toString());
     }
 
-    /** BAR-3: the feed's menu opens the category picker; a picked category opens that category's videos. */
+    /** The feed's menu opens the category picker; a picked category opens that category's videos. */
     @Test
     public void pickerOpensACategory() throws Exception {
         Activity feed = Start.launch(Start.intent("https://www.quatato.com/beautybar", null));
@@ -92,7 +92,7 @@ public class BeautyBarTest {
         assertEquals(feed.getResources().getStringArray(com.quatato.nyx.R.array.categories)[2], category.getQueryParameter("category"));
     }
 
-    /** VIDEO-5: the next button opens the next video of the same category. */
+    /** The next button opens the next video of the same category. */
     @Test
     public void nextOpensTheCategorysNextVideo() throws Exception {
         Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-1&title=Matte&category=Lips", null));
@@ -102,7 +102,7 @@ public class BeautyBarTest {
         assertEquals("Lips", next.getQueryParameter("category"));
     }
 
-    /** VIDEO-4: "add all to bag" puts each product marked in the video in the bag. */
+    /** "add all to bag" puts each product marked in the video in the bag. */
     @Test
     public void addAllPutsTheVideosProductsInTheBag() throws Exception {
         Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-4&title=Gloss&category=Lips", null));
@@ -112,7 +112,7 @@ public class BeautyBarTest {
         assertTrue(Start.inBag("123451000181") > 0 && Start.inBag("123451000112") > 0);
     }
 
-    /** VIDEO-6: a card in the player's list of the category's videos opens that video. */
+    /** A card in the player's list of the category's videos opens that video. */
     @Test
     public void relatedVideoOpensInThePlayer() throws Exception {
         Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-4&title=Gloss&category=Lips", null));
@@ -124,14 +124,14 @@ public class BeautyBarTest {
         assertEquals("video-1", next.getQueryParameter("id"));
     }
 
-    /** VIDEO-1: a link to a video that its category no longer lists opens the player without a crash. */
+    /** A link to a video that its category no longer lists opens the player without a crash. */
     @Test
     public void staleVideoLinkOpensThePlayer() throws Exception {
         Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-9&title=Gone&category=Lips", null));
         assertTrue(player instanceof BeautyBarVideoPlayerActivity);
     }
 
-    /** VIDEO-7: a signed-in customer's vault toggle in the player saves the video to (or takes it out of) the vault. */
+    /** A signed-in customer's vault toggle in the player saves the video to (or takes it out of) the vault. */
     @Test
     public void vaultToggleSavesTheVideo() throws Exception {
         Activity player = Start.launch(Start.intent("https://www.quatato.com/video?id=video-1&title=Matte&category=Lips", null));

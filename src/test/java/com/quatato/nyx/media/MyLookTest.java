@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyLookTest {
 
-    /** LOOK-3, LOOK-4: a picked photo gets a caption and the poster's details, is posted, and is then a media item of the social server. */
+    /** A picked photo gets a caption and the poster's details, is posted, and is then a media item of the social server. */
     @Test
     public void captionedPhotoIsPosted() throws Exception {
         File photo = photo(Bitmap.CompressFormat.PNG, 40, 40);
@@ -70,7 +70,7 @@ public class MyLookTest {
                 Collections.singletonList(hashtag)).execute().body().getData().getMedia().size());
     }
 
-    /** LOOK-1: "share your look" from the library: the photo the system's picker hands back opens in the look editor. */
+    /** "share your look" from the library: the photo the system's picker hands back opens in the look editor. */
     @Test
     public void pickedPhotoOpensInTheEditor() throws Exception {
         File photo = photo(Bitmap.CompressFormat.PNG, 40, 30);
@@ -87,7 +87,7 @@ public class MyLookTest {
         assertNull(Start.view(editor, "saveButton"));
     }
 
-    /** LOOK-2, LOOK-3: "share your look" with the camera: the app's camera screen takes the camera's picture, upright, to the editor, which saves it to the gallery. */
+    /** "share your look" with the camera: the app's camera screen takes the camera's picture, upright, to the editor, which saves it to the gallery. */
     @Test
     @Config(shadows = CameraFrame.class)
     public void cameraPhotoOpensInTheEditor() throws Exception {

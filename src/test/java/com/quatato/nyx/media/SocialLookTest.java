@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class SocialLookTest {
 
-    /** SOCIAL-1, SOCIAL-5, SOCIAL-8: a shared look shows its caption, uploader and products; the avatar opens the uploader's profile with their looks. */
+    /** A shared look shows its caption, uploader and products; the avatar opens the uploader's profile with their looks. */
     @Test
     public void lookOpensItsUploadersProfile() throws Exception {
         Activity look = Start.launch(Start.intent("https://www.quatato.com/looks?id=3100002", null));
@@ -55,12 +55,12 @@ public class SocialLookTest {
         assertEquals("Leo", ((TextView) Start.view(user, "nameText")).getText().toString());
         assertTrue(((RecyclerView) Start.view(user, "otherLooksRecyclerView")).getAdapter().getItemCount() > 0);
 
-        // SOCIAL-9: a visitor who is not signed in is offered to join the loyalty programme
+        // A visitor who is not signed in is offered to join the loyalty programme
         Start.tap(Start.view(user, "joinButton"));
         assertEquals("/loyalty", ((ShadowActivity) Shadow.extract(user)).getNextStartedActivity().getData().getPath());
     }
 
-    /** SOCIAL-11: a curated gallery pages through the looks carrying its hashtag, from the position it was opened at. */
+    /** A curated gallery pages through the looks carrying its hashtag, from the position it was opened at. */
     @Test
     public void galleryPagesThroughItsLooks() throws Exception {
         Gallery gallery = new Gallery("Lip looks", null, "Looks from the community", Collections.<String>emptyList(),
@@ -80,7 +80,7 @@ public class SocialLookTest {
         assertNotNull(Start.view(look, "error"));
     }
 
-    /** SOCIAL-6, SOCIAL-7: the uploader's handle opens their profile page outside the app; a featured product opens its detail. */
+    /** The uploader's handle opens their profile page outside the app; a featured product opens its detail. */
     @Test
     public void lookLinksToProfilePageAndProducts() throws Exception {
         Activity look = Start.launch(Start.intent("https://www.quatato.com/looks?id=3100001", null));
@@ -92,7 +92,7 @@ public class SocialLookTest {
         assertEquals("/product", shadow.getNextStartedActivity().getData().getPath());
     }
 
-    /** SOCIAL-2: a caption too long for its lines offers "more"; it expands the caption, and "less" collapses it again. */
+    /** A caption too long for its lines offers "more"; it expands the caption, and "less" collapses it again. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void longCaptionExpandsAndCollapses() throws Exception {
@@ -110,7 +110,7 @@ public class SocialLookTest {
         assertEquals(look.getString(R.string.button_more), toggle.getText().toString());
     }
 
-    /** SOCIAL-3: the share icon saves the look's photo and offers it to other apps as a JPEG. */
+    /** The share icon saves the look's photo and offers it to other apps as a JPEG. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareOffersTheLooksPhoto() throws Exception {
@@ -133,14 +133,14 @@ public class SocialLookTest {
         }
     }
 
-    /** SOCIAL-4: a signed-in customer's vault toggle on a look saves the look to (or takes it out of) the vault. */
+    /** A signed-in customer's vault toggle on a look saves the look to (or takes it out of) the vault. */
     @Test
     public void vaultToggleSavesTheLook() throws Exception {
         Activity look = Start.launch(Start.intent("https://www.quatato.com/looks?id=3100004", null));
         assertToggleFlipsTheVault(look, "3100004");
     }
 
-    /** SOCIAL-12: in a curated gallery the vault toggle saves the photo on the current page. */
+    /** In a curated gallery the vault toggle saves the photo on the current page. */
     @Test
     public void galleryVaultToggleSavesTheCurrentPhoto() throws Exception {
         Gallery gallery = new Gallery("Lip looks", null, "Looks from the community", Collections.<String>emptyList(),
@@ -159,7 +159,7 @@ public class SocialLookTest {
         assertEquals(!saved, toolbar.getMenu().findItem(R.id.toggleVault).isChecked());
     }
 
-    /** SOCIAL-10: the Instagram icon on a user's profile opens their page outside the app. */
+    /** The Instagram icon on a user's profile opens their page outside the app. */
     @Test
     public void profileIconOpensTheUsersPage() throws Exception {
         Activity user = Start.launch(Start.intent("https://www.quatato.com/looksuser?id=181003", null));

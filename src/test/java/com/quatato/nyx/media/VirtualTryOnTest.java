@@ -52,7 +52,7 @@ public class VirtualTryOnTest {
     private FragmentActivity tryOn;
     private VirtualTryOnViewModel model;
 
-    /** SYS-1: the app's start has refreshed the try-on catalog from the makeup CMS; then a product's shade is tried on. */
+    /** The app's start has refreshed the try-on catalog from the makeup CMS; then a product's shade is tried on. */
     @Before
     public void openTryOn() throws Exception {
         openTryOn("123451000129");
@@ -75,7 +75,7 @@ public class VirtualTryOnTest {
         model = ViewModelProviders.of(tryOn).get(VirtualTryOnViewModel.class);
     }
 
-    /** TRYON-1: the product's shade from the makeup CMS is put on the look and its sibling shades are offered. */
+    /** The product's shade from the makeup CMS is put on the look and its sibling shades are offered. */
     @Test
     public void productShadeIsTriedOn() {
         assertEquals(Collections.singletonList("123451000129"), model.getAppliedUpcsLiveData().getValue());
@@ -83,7 +83,7 @@ public class VirtualTryOnTest {
         assertEquals(3, ((RecyclerView) Start.view(tryOn, "swatchesRecyclerView")).getAdapter().getItemCount());
     }
 
-    /** TRYON-2: tapping another swatch puts that shade on the look in place of the first. */
+    /** Tapping another swatch puts that shade on the look in place of the first. */
     @Test
     public void anotherSwatchReplacesTheShade() throws Exception {
         Object firstShade = model.getSelectedLookLiveData().getValue().lipLayer.product;
@@ -94,7 +94,7 @@ public class VirtualTryOnTest {
         assertNotSame(firstShade, model.getSelectedLookLiveData().getValue().lipLayer.product);
     }
 
-    /** TRYON-5: moving the intensity slider sets the amount of the shade the look wears. */
+    /** Moving the intensity slider sets the amount of the shade the look wears. */
     @Test
     public void sliderSetsTheIntensity() {
         SeekBar slider = (SeekBar) Start.view(tryOn, "intensitySlider");
@@ -102,7 +102,7 @@ public class VirtualTryOnTest {
         assertEquals(30, model.getSelectedLookLiveData().getValue().lipLayer.product.amount);
     }
 
-    /** TRYON-5: a mascara has no intensity to set: the slider is hidden. */
+    /** A mascara has no intensity to set: the slider is hidden. */
     @Test
     public void mascaraHidesTheSlider() throws Exception {
         openTryOn("123451000334");
@@ -110,7 +110,7 @@ public class VirtualTryOnTest {
         assertEquals(View.GONE, tryOn.findViewById(R.id.intensitySlider).getVisibility());
     }
 
-    /** TRYON-6: the switch button runs the other (back) camera. */
+    /** The switch button runs the other (back) camera. */
     @Test
     public void switchRunsTheOtherCamera() throws Exception {
         System.setProperty("nyx.camera.back.image", MyLookTest.photo(Bitmap.CompressFormat.PNG, 30, 40).getPath());
@@ -119,7 +119,7 @@ public class VirtualTryOnTest {
         assertEquals(30, shownFrame().getWidth());
     }
 
-    /** TRYON-8, TRYON-10: a photo picked from the library is tried on in place of the camera; the camera button brings the live feed back. */
+    /** A photo picked from the library is tried on in place of the camera; the camera button brings the live feed back. */
     @Test
     public void libraryPhotoThenBackToCamera() throws Exception {
         Start.tap(tryOn.findViewById(R.id.choosePhotoButton));
@@ -143,7 +143,7 @@ public class VirtualTryOnTest {
         assertEquals(View.VISIBLE, tryOn.findViewById(R.id.captureButton).getVisibility());
     }
 
-    /** TRYON-8: a picked photo that cannot be read brings the live camera back instead of leaving the screen on its progress. */
+    /** A picked photo that cannot be read brings the live camera back instead of leaving the screen on its progress. */
     @Test
     public void unreadablePhotoBringsTheCameraBack() throws Exception {
         File gone = new File(tryOn.getCacheDir(), "deleted.png");
@@ -153,7 +153,7 @@ public class VirtualTryOnTest {
         assertEquals(View.GONE, tryOn.findViewById(R.id.progress).getVisibility());
     }
 
-    /** TRYON-11: capturing hands the camera's frame, watermarked, to the captured-photo view. */
+    /** Capturing hands the camera's frame, watermarked, to the captured-photo view. */
     @Test
     public void captureShowsTheFrame() throws Exception {
         Start.tap(tryOn.findViewById(R.id.captureButton));
@@ -163,7 +163,7 @@ public class VirtualTryOnTest {
         assertEquals(View.VISIBLE, tryOn.findViewById(R.id.capturedPhotoLayout).getVisibility());
     }
 
-    /** TRYON-13: sharing the captured picture offers it, as a JPEG other apps can read, to the system share sheet. */
+    /** Sharing the captured picture offers it, as a JPEG other apps can read, to the system share sheet. */
     @Test
     public void captureIsShared() throws Exception {
         Start.tap(tryOn.findViewById(R.id.captureButton));
@@ -177,7 +177,7 @@ public class VirtualTryOnTest {
         assertEquals(60, BitmapFactory.decodeStream(tryOn.getContentResolver().openInputStream(shared)).getWidth());
     }
 
-    /** TRYON-14: the applied-products list loads the shop's product for each applied shade. */
+    /** The applied-products list loads the shop's product for each applied shade. */
     @Test
     public void appliedProductsAreListed() throws Exception {
         Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
@@ -186,7 +186,7 @@ public class VirtualTryOnTest {
         assertNotNull(Start.view(tryOn, "addAllToBagButton"));
     }
 
-    /** TRYON-16, TRYON-19: a row's add-to-bag puts that product in the bag; the list's bag item opens the bag. */
+    /** A row's add-to-bag puts that product in the bag; the list's bag item opens the bag. */
     @Test
     public void rowAddsToBagAndBagOpens() throws Exception {
         double before = Start.inBag("123451000129");
@@ -200,7 +200,7 @@ public class VirtualTryOnTest {
         assertTrue(appliedList() instanceof BagFragment);
     }
 
-    /** TRYON-17: with a shade on two eyeshadow placements, "add all" puts both products in the bag. */
+    /** With a shade on two eyeshadow placements, "add all" puts both products in the bag. */
     @Test
     public void addAllPutsEveryAppliedProductInTheBag() throws Exception {
         openTryOn("123451000310");
@@ -218,7 +218,7 @@ public class VirtualTryOnTest {
         assertEquals(crease + 1, Start.inBag("123451000327"), 0);
     }
 
-    /** TRYON-18: a signed-in customer's heart on a row saves the product in the vault and takes it out again. */
+    /** A signed-in customer's heart on a row saves the product in the vault and takes it out again. */
     @Test
     public void heartTogglesTheVault() throws Exception {
         BeautyProfileTest.signIn("jane@example.com", "Password1");
@@ -234,7 +234,7 @@ public class VirtualTryOnTest {
         assertEquals(saved, ((Checkable) heart).isChecked());
     }
 
-    /** TRYON-20: tapping an applied product's image re-applies it: the sheet comes up and its shade stays editable. */
+    /** Tapping an applied product's image re-applies it: the sheet comes up and its shade stays editable. */
     @Test
     public void productImageReappliesTheProduct() throws Exception {
         Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
@@ -251,7 +251,7 @@ public class VirtualTryOnTest {
         assertEquals(Collections.singletonList("123451000112"), model.getAppliedUpcsLiveData().getValue());
     }
 
-    /** TRYON-3: an eyeliner starts on its first placement style; tapping another style puts the shade in that placement. */
+    /** An eyeliner starts on its first placement style; tapping another style puts the shade in that placement. */
     @Test
     public void styleChangesThePlacement() throws Exception {
         openTryOn("123451000365");
@@ -263,7 +263,7 @@ public class VirtualTryOnTest {
                 ((MFEMakeupEyeLinerLayer) model.getSelectedLookLiveData().getValue().eyeLinerLayers.get(0)).preset);
     }
 
-    /** TRYON-4: the lower-lash cell after the eyeliner styles swaps the selected style for its upper-and-lower-lash form. */
+    /** The lower-lash cell after the eyeliner styles swaps the selected style for its upper-and-lower-lash form. */
     @Test
     public void lowerLashCellAddsTheLowerLash() throws Exception {
         openTryOn("123451000365");
@@ -274,7 +274,7 @@ public class VirtualTryOnTest {
                 ((MFEMakeupEyeLinerLayer) model.getSelectedLookLiveData().getValue().eyeLinerLayers.get(0)).preset);
     }
 
-    /** TRYON-9, SYS-4: the sample photo chooser hands the picked sample face back as its result. */
+    /** The sample photo chooser hands the picked sample face back as its result. */
     @Test
     public void samplePhotoIsReturned() throws Exception {
         Activity chooser = Start.launch(Start.intent("https://www.quatato.com/virtualtryonsamplephotochooser", null));
@@ -285,7 +285,7 @@ public class VirtualTryOnTest {
         assertEquals("android.resource", Uri.parse(shadow.getResultIntent().getDataString()).getScheme());
     }
 
-    /** TRYON-12: saving first asks for storage; once it is granted the captured picture is saved without a second tap. */
+    /** Saving first asks for storage; once it is granted the captured picture is saved without a second tap. */
     @Test
     public void captureIsSavedOnceStorageIsGranted() throws Exception {
         Start.tap(tryOn.findViewById(R.id.captureButton));
@@ -298,7 +298,7 @@ public class VirtualTryOnTest {
         assertEquals(Boolean.TRUE, model.getPhotoSavedLiveData().getValue());
     }
 
-    /** TRYON-15: removing a product from the applied list takes it off the look. */
+    /** Removing a product from the applied list takes it off the look. */
     @Test
     public void removedProductLeavesTheLook() throws Exception {
         Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
@@ -306,7 +306,7 @@ public class VirtualTryOnTest {
         assertEquals(Collections.emptyList(), model.getAppliedUpcsLiveData().getValue());
     }
 
-    /** TRYON-7: the compare button turns before/after mode on and off. */
+    /** The compare button turns before/after mode on and off. */
     @Test
     public void compareTogglesBeforeAfter() throws Exception {
         Start.tap(tryOn.findViewById(R.id.toggleCompareModeButton));

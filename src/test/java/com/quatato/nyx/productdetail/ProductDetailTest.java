@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class ProductDetailTest {
 
-    /** PD-1, PD-2, PD-3: a product link shows the product; a shade tap, two more and add to bag put that shade in the bag. */
+    /** A product link shows the product; a shade tap, two more and add to bag put that shade in the bag. */
     @Test
     public void pickShadeAndAddToBag() throws Exception {
         Activity page = Start.launch(Start.intent("https://www.quatato.com/LIP-SATIN-GLOW.html", null));
@@ -44,7 +44,7 @@ public class ProductDetailTest {
         assertTrue(Start.inBag("123451000150") > 0);
     }
 
-    /** PD-4: a signed-in customer's vault toggle on the product page adds the product to the vault and takes it out again. */
+    /** A signed-in customer's vault toggle on the product page adds the product to the vault and takes it out again. */
     @Test
     public void vaultToggle() throws Exception {
         Start.launch(Start.intent("https://www.quatato.com/search", null));
@@ -61,7 +61,7 @@ public class ProductDetailTest {
         assertFalse(App.Companion.getCurrentCustomer().getWishlist().contains("product", "LIP-BUTTER-GLOSS"));
     }
 
-    /** PD-7, PD-8: the reviews link lists the product's reviews with their count; a tap opens that review. */
+    /** The reviews link lists the product's reviews with their count; a tap opens that review. */
     @Test
     public void reviewsListedAndOpened() throws Exception {
         Activity reviews = Start.launch(Start.intent("https://www.quatato.com/reviews?id=LIP-VELVET-MATTE", null));
@@ -76,7 +76,7 @@ public class ProductDetailTest {
         assertTrue(texts(review).contains(title));
     }
 
-    /** PD-7: the reviews' sort menu opens the sort screen; the order chosen there lists the reviews by it. */
+    /** The reviews' sort menu opens the sort screen; the order chosen there lists the reviews by it. */
     @Test
     public void reviewsSortedByRating() throws Exception {
         Activity reviews = Start.launch(Start.intent("https://www.quatato.com/reviews?id=LIP-SATIN-GLOW", null));
@@ -96,7 +96,7 @@ public class ProductDetailTest {
         return ((android.widget.ProgressBar) list.getChildAt(row).findViewById(com.quatato.nyx.R.id.productRatingBar)).getProgress();
     }
 
-    /** PD-5: the variant picker adds the chosen shade to the bag and closes. */
+    /** The variant picker adds the chosen shade to the bag and closes. */
     @Test
     public void variantPickerAddsShade() throws Exception {
         Activity picker = Start.launch(Start.intent("https://www.quatato.com/productvariantpicker?product-id=FACE-BLUR-CONCEALER", null));
@@ -107,7 +107,7 @@ public class ProductDetailTest {
         assertTrue(Start.inBag("123451000273") > 0);
     }
 
-    /** PD-6, PD-10, PD-12: from the product page a photo opens the gallery, find in store opens the store search for the shade, share offers the link. */
+    /** From the product page a photo opens the gallery, find in store opens the store search for the shade, share offers the link. */
     @Test
     public void productPageHandOffs() throws Exception {
         Activity page = Start.launch(Start.intent("https://www.quatato.com/LIP-VELVET-MATTE.html", null));
@@ -128,14 +128,14 @@ public class ProductDetailTest {
         assertEquals("ProductPhotoGalleryActivity", gallery.getClass().getSimpleName());
     }
 
-    /** PD-6: a gallery link without a position opens the product's photos at the first one. */
+    /** A gallery link without a position opens the product's photos at the first one. */
     @Test
     public void galleryLinkWithoutPosition() throws Exception {
         Activity gallery = Start.launch(Start.intent("https://www.quatato.com/productphotos?product-id=LIP-VELVET-MATTE", null));
         assertEquals(0, ((android.support.v4.view.ViewPager) Start.view(gallery, "viewPager")).getCurrentItem());
     }
 
-    /** PD-5's rule: picking a shade out of stock turns the add button off and says so. */
+    /** Picking a shade out of stock turns the add button off and says so. */
     @Test
     public void variantPickerOutOfStockShade() throws Exception {
         Activity picker = Start.launch(Start.intent("https://www.quatato.com/productvariantpicker?product-id=FACE-BLUR-CONCEALER", null));
@@ -147,7 +147,7 @@ public class ProductDetailTest {
                 add.getText().toString());
     }
 
-    /** PD-11: the try-on button hands the chosen shade's UPC to the try-on screen. */
+    /** The try-on button hands the chosen shade's UPC to the try-on screen. */
     @Test
     public void tryOnHandsOffShade() throws Exception {
         Start.until(() -> MFEMakeupCMS.sharedInstance().getUPCList().contains("123451000129"));
@@ -159,7 +159,7 @@ public class ProductDetailTest {
         assertEquals("VirtualTryOnActivity", Start.launch(next).getClass().getSimpleName());
     }
 
-    /** PD-13: a members-only product shows a guest the loyalty panel, whose button opens the loyalty programme. */
+    /** A members-only product shows a guest the loyalty panel, whose button opens the loyalty programme. */
     @Test
     public void gatedProductLeadsToLoyalty() throws Exception {
         Activity page = Start.launch(Start.intent("https://www.quatato.com/123451000563.html", null));
@@ -169,7 +169,7 @@ public class ProductDetailTest {
         assertEquals("LoyaltyBenefitsActivity", page.getPackageManager().resolveActivity(next, 0).activityInfo.name.replaceAll(".*\\.", ""));
     }
 
-    /** PD-9: Post stays off until every required field is filled; the server's field error shows; a valid review posts and closes. */
+    /** Post stays off until every required field is filled; the server's field error shows; a valid review posts and closes. */
     @Test
     public void writeReview() throws Exception {
         Activity create = Start.launch(Start.intent("https://www.quatato.com/createreview?product-id=LIP-VELVET-MATTE", null));

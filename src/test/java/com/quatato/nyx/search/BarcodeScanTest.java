@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** SEARCH-6: the camera stand-in shows a picture of a barcode; the scanner looks the code up. */
+/** The camera stand-in shows a picture of a barcode; the scanner looks the code up. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BarcodeScanTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class SearchTest {
 
-    /** SEARCH-1 then SEARCH-2: the bare search screen lists popular searches; a tap on one searches it. */
+    /** The bare search screen lists popular searches; a tap on one searches it. */
     @Test
     public void popularSearchesThenKeywordResults() throws Exception {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search", null));
@@ -42,7 +42,7 @@ public class SearchTest {
         assertFalse(shown.contains("Mascara"));
     }
 
-    /** SEARCH-2: typed keyword submitted with the IME search action; a word nothing matches shows no products. */
+    /** Typed keyword submitted with the IME search action; a word nothing matches shows no products. */
     @Test
     public void typedKeywordSearches() throws Exception {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search", null));
@@ -58,7 +58,7 @@ public class SearchTest {
         assertFalse(texts(search).contains("Lash Lift Mascara"));
     }
 
-    /** SEARCH-2 paging: a search with more hits than a page shows the first page; scrolling to its end follows the next link and adds the rest. */
+    /** Paging: a search with more hits than a page shows the first page; scrolling to its end follows the next link and adds the rest. */
     @Test
     public void resultsPageOnScroll() throws Exception {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=parabens", null));
@@ -74,7 +74,7 @@ public class SearchTest {
         assertEquals("Pigment Single Shadow Gold", texts(list.getLayoutManager().findViewByPosition(26)).get(0));
     }
 
-    /** SEARCH-3: a long press on a tile opens the quick actions; sliding onto add to bag and letting go puts the product in the bag. */
+    /** A long press on a tile opens the quick actions; sliding onto add to bag and letting go puts the product in the bag. */
     @Test
     public void quickActionAddsToBag() throws Exception {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=mascara", null));
@@ -83,7 +83,7 @@ public class SearchTest {
         assertTrue(Start.inBag("123451000334") > 0);
     }
 
-    /** SEARCH-3's rule: add to bag on a product of several shades asks for the shade first. */
+    /** Add to bag on a product of several shades asks for the shade first. */
     @Test
     public void quickActionOnShadesOpensPicker() throws Exception {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=gloss", null));
@@ -93,7 +93,7 @@ public class SearchTest {
         assertEquals("LIP-BUTTER-GLOSS", next.getQueryParameter("product-id"));
     }
 
-    /** SEARCH-3 add to vault: the product lands in the signed-in customer's vault; a second use leaves it there (no toggle). */
+    /** The quick action add to vault: the product lands in the signed-in customer's vault; a second use leaves it there (no toggle). */
     @Test
     public void quickActionAddsToVault() throws Exception {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=mascara", null));
@@ -108,7 +108,7 @@ public class SearchTest {
         App.Companion.setCurrentLoyaltyCustomer(null);
     }
 
-    /** SEARCH-3 view details: the quick action opens the product page of the pressed tile. */
+    /** View details: the quick action opens the product page of the pressed tile. */
     @Test
     public void quickActionViewsDetails() throws Exception {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=gloss", null));
@@ -141,7 +141,7 @@ public class SearchTest {
         Start.settle();
     }
 
-    /** SEARCH-5: a tap on a result tile opens that product's page. */
+    /** A tap on a result tile opens that product's page. */
     @Test
     public void tileOpensProduct() throws Exception {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=gloss", null));
@@ -153,7 +153,7 @@ public class SearchTest {
         assertTrue(texts(product).contains("Butter Shine Gloss"));
     }
 
-    /** SEARCH-4: a guest's tap on a tile's vault heart asks to sign in, carrying the add to the vault along. */
+    /** A guest's tap on a tile's vault heart asks to sign in, carrying the add to the vault along. */
     @Test
     public void guestVaultHeartAsksSignIn() throws Exception {
         Activity search = Start.launch(Start.intent("https://www.quatato.com/search?q=gloss", null));
@@ -162,7 +162,7 @@ public class SearchTest {
         assertTrue(next, next.contains("add-to-vault") && next.contains("LIP-BUTTER-GLOSS"));
     }
 
-    /** SEARCH-8: a category link shows its sub-categories and its products only. */
+    /** A category link shows its sub-categories and its products only. */
     @Test
     public void categoryShowsSubcategoriesAndProducts() throws Exception {
         Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
@@ -173,7 +173,7 @@ public class SearchTest {
         assertTrue(shown.toString(), resultCount(category).contains("4"));
     }
 
-    /** SEARCH-7 on SEARCH-8: filters chosen for a category narrow its grid; a product type allows several values, price only one. */
+    /** Filters chosen for a category narrow its grid; a product type allows several values, price only one. */
     @Test
     public void categoryFilters() throws Exception {
         Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
@@ -208,7 +208,7 @@ public class SearchTest {
         assertTrue(shown.toString(), resultCount(category).contains("3") && shown.contains("Velvet Matte Lipstick"));
     }
 
-    /** SEARCH-7 sort order: "Price Low to High" chosen for a category puts its cheapest product first. */
+    /** Sort order: "Price Low to High" chosen for a category puts its cheapest product first. */
     @Test
     public void categorySortedByPrice() throws Exception {
         Activity category = Start.launch(Start.intent("https://www.quatato.com/category?id=lips", null));
@@ -224,7 +224,7 @@ public class SearchTest {
         assertEquals(shown.toString(), "Precision Lip Liner", shown.get(1));
     }
 
-    /** SEARCH-9: meet-your-match for a skin tone shows its best-match shade and recommendations of other complexion products. */
+    /** Meet-your-match for a skin tone shows its best-match shade and recommendations of other complexion products. */
     @Test
     public void meetYourMatch() throws Exception {
         Activity match = Start.launch(Start.intent("https://www.quatato.com/meetyourmatch?color-id=ST-05", null));

@@ -234,7 +234,7 @@ public class ShellTest {
         }
     }
 
-    // SHELL-8: camera and storage results become events; storage counts as granted only when both are
+    // Camera and storage results become events; storage counts as granted only when both are
     @Test
     public void permissionResultsArePostedAsEvents() throws Exception {
         Activity main = main();
@@ -263,7 +263,7 @@ public class ShellTest {
         assertEquals(ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.colorAccent), notification.color);
     }
 
-    // SVC-7: the WebView of an in-app message gets a hardware layer
+    // The WebView of an in-app message gets a hardware layer
     @Test
     public void inAppMessageWebViewDrawsOnAHardwareLayer() throws Exception {
         main();
@@ -372,7 +372,7 @@ public class ShellTest {
         return ids;
     }
 
-    // SVC-3: a guest who signs in keeps the bag: the service the sign-in screen enqueues moves it to the customer
+    // A guest who signs in keeps the bag: the service the sign-in screen enqueues moves it to the customer
     @Test
     @Config(shadows = KeptWork.class)
     public void signingInMovesTheGuestBasketToTheCustomer() throws Exception {
@@ -398,7 +398,7 @@ public class ShellTest {
         assertEquals(guestIds, basketIds());
     }
 
-    // SHELL-7: the toolbar heart saves the store to a signed-in customer's vault, and takes it out again
+    // The toolbar heart saves the store to a signed-in customer's vault, and takes it out again
     @Test
     public void toolbarVaultToggleSavesAndRemovesTheStore() throws Exception {
         main();

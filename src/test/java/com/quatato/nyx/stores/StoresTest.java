@@ -91,7 +91,7 @@ public class StoresTest {
         return Start.launch(Start.intent(link, null));
     }
 
-    // ST-1: the nearest stores, own-brand stores first
+    // The nearest stores, own-brand stores first
     @Test
     public void storeLocatorFindsNearbyStoresOwnBrandFirst() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
@@ -113,7 +113,7 @@ public class StoresTest {
         return map[0];
     }
 
-    // ST-5: after the map was moved away, my-location brings it back to the user and the nearest stores
+    // After the map was moved away, my-location brings it back to the user and the nearest stores
     @Test
     public void myLocationRecentresTheMap() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
@@ -123,7 +123,6 @@ public class StoresTest {
         assertEquals(34.1, map.getCameraPosition().target.latitude, 0.1);
     }
 
-    // ST-3
     @Test
     public void listIconSwitchesBetweenMapAndList() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
@@ -150,7 +149,6 @@ public class StoresTest {
         assertEquals(2, ((ViewPager) Start.view(locator, "storesViewPager")).getAdapter().getCount());
     }
 
-    // ST-2
     @Test
     public void searchByPlaceShowsTheStoresThere() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
@@ -162,7 +160,7 @@ public class StoresTest {
         assertTrue(((TextView) Start.view(locator, "locationNameText")).getText().toString().endsWith("Square"));
     }
 
-    // ST-4: the filter screen's choice comes back, the stores are searched again and the counter shows it
+    // The filter screen's choice comes back, the stores are searched again and the counter shows it
     @Test
     public void filteringByRetailerAddsTheirStores() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
@@ -186,7 +184,7 @@ public class StoresTest {
         assertEquals(before + 1, ((ViewPager) Start.view(locator, "storesViewPager")).getAdapter().getCount());
     }
 
-    // ST-6: a store's own link loads it; call dials its number
+    // A store's own link loads it; call dials its number
     @Test
     public void storeDetailsShowTheStoreAndDialIt() throws Exception {
         Activity details = open("https://www.quatato.com/storedetails?id=1002");
@@ -198,7 +196,7 @@ public class StoresTest {
         assertTrue(dial.getData().toString().endsWith("3105550102"));
     }
 
-    // GUIDE-1: the "entered store" event opens that store's in-store guide
+    // The "entered store" event opens that store's in-store guide
     @Test
     public void enteringAStoreOpensItsGuide() throws Exception {
         Activity locator = open("https://www.quatato.com/storelocator");
@@ -209,7 +207,7 @@ public class StoresTest {
         assertEquals("NYX Professional Makeup - Hollywood", ((TextView) Start.view(guide, "locationNameText")).getText().toString());
     }
 
-    // GUIDE-1: the guide's link (SVC-2's notification) opened before the app has booted
+    // The guide's link (the entered-store notification) opened before the app has booted
     @Test
     public void guideLinkOpensBeforeTheAppHasBooted() throws Exception {
         com.quatato.nyx.feature.base.App.Companion.setCurrentCustomer(null);
@@ -217,7 +215,7 @@ public class StoresTest {
         assertEquals("NYX Professional Makeup - Hollywood", ((TextView) Start.view(guide, "locationNameText")).getText().toString());
     }
 
-    // GUIDE-1: in the guide of a store that can't be found, tapping the vault heart leaves the guide as it is
+    // In the guide of a store that can't be found, tapping the vault heart leaves the guide as it is
     @Test
     public void vaultHeartInTheGuideOfAnUnknownStoreKeepsTheGuide() throws Exception {
         Activity guide = open("https://www.quatato.com/guide?store-id=9999");
@@ -225,7 +223,7 @@ public class StoresTest {
         assertFalse(guide.isFinishing());
     }
 
-    // ST-7 / SYS-6, by the product page's link
+    // Find in store, by the product page's link
     @Test
     public void findInStoreListsStoresWithTheProductInStock() throws Exception {
         Activity find = open("https://www.quatato.com/findinstore/NYX-LIP-01.html");
@@ -234,7 +232,7 @@ public class StoresTest {
         assertTrue(list.getAdapter().getItemCount() > 0);
     }
 
-    // ST-7: a typed place with no stores says the product is not available there
+    // A typed place with no stores says the product is not available there
     @Test
     public void findInStoreSaysNotAvailableWhereNoStoreIs() throws Exception {
         Activity find = open("https://www.quatato.com/findinstore?id=NYX-LIP-01");
@@ -297,7 +295,7 @@ public class StoresTest {
         Start.settle();
     }
 
-    // SVC-1, SVC-2: the recurring job watches the nearby stores; entering one tells of it once, and its guide opens
+    // The recurring job watches the nearby stores; entering one tells of it once, and its guide opens
     @Test
     public void enteringANearbyStoreNotifiesOnceAndOpensItsGuide() throws Exception {
         Activity main = open("nyx://menu");
@@ -317,7 +315,7 @@ public class StoresTest {
         assertEquals(0, shadow.size());
     }
 
-    // SVC-1: without the location permission, or with no known location, the job ends at once and watches no store;
+    // Without the location permission, or with no known location, the job ends at once and watches no store;
     // when the store search fails, it finishes asking Android to run it again
     @Test
     public void inStoreJobEndsWithoutLocationAndAsksAgainWhenTheSearchFails() throws Exception {
