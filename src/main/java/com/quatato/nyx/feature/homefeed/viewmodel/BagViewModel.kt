@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModel
 
-import com.a.a.b
+import com.a.a.KeyedDebouncer
 import com.quatato.nyx.feature.base.App
 import com.quatato.nyx.feature.base.api.NyxDemandware
 import com.quatato.nyx.feature.base.api.NyxRichRelevance
@@ -175,8 +175,8 @@ class BagViewModel : ViewModel() {
       Timber.e(throwable)
     }
   }
-  private val quantityUpdater = object : b<ProductItem, Double>() {
-    override fun b(productItem: ProductItem, newQuantity: Double) {
+  private val quantityUpdater = object : KeyedDebouncer<ProductItem, Double>() {
+    override fun onDebounced(productItem: ProductItem, newQuantity: Double) {
       Timber.d("Changing item %s to %f", productItem.productName, newQuantity)
       // A quantity of zero or less removes the line item rather than updating it.
       if (newQuantity > 0) {
@@ -216,7 +216,7 @@ class BagViewModel : ViewModel() {
     }
     // Reassigning the same basket re-notifies observers after the in-place quantity edit above.
     basketLiveData.value = basketLiveData.value
-    quantityUpdater.a(productItem, newQuantity)
+    quantityUpdater.debounce(productItem, newQuantity)
     // Cleared only when productsLiveData next emits or the basket is refetched after a failure.
     isUpdatingQuantitiesLiveData.value = true
   }
@@ -225,7 +225,7 @@ class BagViewModel : ViewModel() {
     val productItem = basketLiveData.value?.productItems?.firstOrNull { product.id == it.productId } ?: return
     productItem.quantity = newQuantity
     basketLiveData.value = basketLiveData.value
-    quantityUpdater.a(productItem, newQuantity)
+    quantityUpdater.debounce(productItem, newQuantity)
     isUpdatingQuantitiesLiveData.value = true
   }
   //endregion

@@ -7,17 +7,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keyed debouncer (the small utility the bag's quantity updates use; no library serves it): {@link #a}
- * schedules a value for its key, and {@link #b} runs on the main thread with the last value given
+ * Keyed debouncer (the small utility the bag's quantity updates use; no library serves it): {@link #debounce}
+ * schedules a value for its key, and {@link #onDebounced} runs on the main thread with the last value given
  * for that key once no newer one has come for {@link #DELAY_MILLISECONDS}.
  */
-public abstract class b<K, V> {
+public abstract class KeyedDebouncer<K, V> {
     static final long DELAY_MILLISECONDS = 750;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<K, Runnable> pending = new HashMap<>();
 
-    public void a(final K key, final V value) {
+    public void debounce(final K key, final V value) {
         Runnable previous = pending.remove(key);
         if (previous != null) {
             handler.removeCallbacks(previous);
@@ -26,12 +26,12 @@ public abstract class b<K, V> {
             @Override
             public void run() {
                 pending.remove(key);
-                b(key, value);
+                onDebounced(key, value);
             }
         };
         pending.put(key, run);
         handler.postDelayed(run, DELAY_MILLISECONDS);
     }
 
-    public abstract void b(K key, V value);
+    public abstract void onDebounced(K key, V value);
 }
