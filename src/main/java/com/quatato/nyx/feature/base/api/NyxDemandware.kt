@@ -1,6 +1,6 @@
 package com.quatato.nyx.feature.base.api
 
-import com.github.a.a.d
+import com.github.aurae.retrofit2.SubclassConverterFactory
 import com.quatato.nyx.feature.base.App
 import com.quatato.nyx.feature.base.api.util.StagingAuthenticationInterceptor
 import com.quatato.nyx.feature.base.api.util.StagingUrlInterceptor
@@ -86,7 +86,7 @@ object NyxDemandware {
     lateinit var nyxEndpoints: NyxDemandwareEndpoints
     lateinit var nyxCustomEndpoints: NyxDemandwareCustomEndpoints
 
-    private val modelMapper = d.a()
+    private val modelMapper = SubclassConverterFactory.create()
 
     /**
      * Return the URL of the Demandware server for the current store country.
@@ -497,22 +497,22 @@ object NyxDemandware {
      */
     init {
         // Map the Demandware models to their Nyx subclasses.
-        modelMapper.a(Content::class.java, NyxContent::class.java)
-        modelMapper.a(ContentResult::class.java, NyxContentResult::class.java)
-        modelMapper.a(Category::class.java, NyxCategory::class.java)
-        modelMapper.a(Product::class.java, NyxProduct::class.java)
-        modelMapper.a(ProductResult::class.java, NyxProductResult::class.java)
-        modelMapper.a(Customer::class.java, NyxCustomer::class.java)
-        modelMapper.a(CustomerRegistration::class.java, NyxCustomerRegistration::class.java)
-        modelMapper.a(Basket::class.java, NyxBasket::class.java)
-        modelMapper.a(Order::class.java, NyxOrder::class.java)
-        modelMapper.a(Shipment::class.java, NyxShipment::class.java)
-        modelMapper.a(ShippingMethod::class.java, NyxShippingMethod::class.java)
-        modelMapper.a(OrderPaymentInstrument::class.java, NyxOrderPaymentInstrument::class.java)
-        modelMapper.a(CustomerOrderResult::class.java, NyxCustomerOrderResult::class.java)
-        modelMapper.a(BasketPaymentInstrumentRequest::class.java, NyxBasketPaymentInstrumentRequest::class.java)
-        modelMapper.a(OrderPaymentCardRequest::class.java, NyxOrderPaymentCardRequest::class.java)
-        modelMapper.a(BundledProduct::class.java, NyxBundledProduct::class.java)
+        modelMapper.register(Content::class.java, NyxContent::class.java)
+        modelMapper.register(ContentResult::class.java, NyxContentResult::class.java)
+        modelMapper.register(Category::class.java, NyxCategory::class.java)
+        modelMapper.register(Product::class.java, NyxProduct::class.java)
+        modelMapper.register(ProductResult::class.java, NyxProductResult::class.java)
+        modelMapper.register(Customer::class.java, NyxCustomer::class.java)
+        modelMapper.register(CustomerRegistration::class.java, NyxCustomerRegistration::class.java)
+        modelMapper.register(Basket::class.java, NyxBasket::class.java)
+        modelMapper.register(Order::class.java, NyxOrder::class.java)
+        modelMapper.register(Shipment::class.java, NyxShipment::class.java)
+        modelMapper.register(ShippingMethod::class.java, NyxShippingMethod::class.java)
+        modelMapper.register(OrderPaymentInstrument::class.java, NyxOrderPaymentInstrument::class.java)
+        modelMapper.register(CustomerOrderResult::class.java, NyxCustomerOrderResult::class.java)
+        modelMapper.register(BasketPaymentInstrumentRequest::class.java, NyxBasketPaymentInstrumentRequest::class.java)
+        modelMapper.register(OrderPaymentCardRequest::class.java, NyxOrderPaymentCardRequest::class.java)
+        modelMapper.register(BundledProduct::class.java, NyxBundledProduct::class.java)
 
         reset()
     }

@@ -1,10 +1,8 @@
-// Stands in for a converter factory shipped beside the LoganSquare Retrofit converter (obfuscated
-// name, no registry serves it): like LoganSquareConverterFactory, but a response declared as a
+// Stands in for a converter factory shipped in the LoganSquare Retrofit converter's package (its own
+// name obfuscated, no registry serves it): like LoganSquareConverterFactory, but a response declared as a
 // registered base model is parsed into the registered subclass, and a request body that is an
 // instance of a subclass of its declared model is written with its own class's mapper.
-package com.github.a.a;
-
-import com.github.aurae.retrofit2.LoganSquareConverterFactory;
+package com.github.aurae.retrofit2;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -16,16 +14,16 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public final class d extends Converter.Factory {
+public final class SubclassConverterFactory extends Converter.Factory {
     private final LoganSquareConverterFactory delegate = LoganSquareConverterFactory.create();
     private final Map<Type, Class<?>> subclasses = new HashMap<>();
 
-    public static d a() {
-        return new d();
+    public static SubclassConverterFactory create() {
+        return new SubclassConverterFactory();
     }
 
     /** Registers the subclass to parse wherever the base class is declared. */
-    public <T> void a(Class<T> base, Class<? extends T> subclass) {
+    public <T> void register(Class<T> base, Class<? extends T> subclass) {
         subclasses.put(base, subclass);
     }
 
