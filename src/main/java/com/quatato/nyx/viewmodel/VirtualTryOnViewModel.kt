@@ -17,6 +17,7 @@ import com.selverel.mfemakeupkit.effects.MFEMakeupLook
 import com.selverel.mfemakeupkit.effects.MFEMakeupMascaraLayer
 import com.selverel.mfemakeupkit.effects.MFEMakeupProductCategory
 import com.quatato.nyx.R
+import com.quatato.nyx.feature.base.App
 import com.quatato.nyx.feature.base.api.NyxDemandware
 import com.quatato.nyx.feature.base.model.NyxProduct
 import com.quatato.nyx.feature.base.model.NyxProductResult
@@ -242,7 +243,7 @@ class VirtualTryOnViewModel : ViewModel() {
             doAsync {
                 // Writes a JPEG at quality 90 with a random UUID name into the public DCIM folder,
                 // on a background thread.
-                saveBitmapToFile(File(dcimPath, UUID.randomUUID().toString() + ".jpg"), Bitmap.CompressFormat.JPEG, 90)
+                saveBitmapToFile(File(dcimPath, UUID.randomUUID().toString() + ".jpg"), Bitmap.CompressFormat.JPEG, App.JPEG_IMAGE_QUALITY)
                 photoSavedLiveData.postValue(true)
             }
         }

@@ -7,6 +7,7 @@ import android.graphics.SurfaceTexture
 import android.hardware.Camera
 import android.view.OrientationEventListener
 import android.view.Surface
+import com.quatato.nyx.feature.base.App
 import timber.log.Timber
 import java.io.File
 import java.io.IOException
@@ -251,7 +252,7 @@ internal class CameraControlImpl(private val preview: CameraGLPreview,
                 else -> rotateBitmap(source, 0)
             }
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, App.JPEG_IMAGE_QUALITY, fos)
 
             bitmap.recycle()
             // With angle 0 the bitmap is the source itself and is already recycled.

@@ -6,6 +6,7 @@ import android.graphics.Bitmap.CompressFormat
 import android.net.Uri
 import android.os.Environment.DIRECTORY_PICTURES
 import android.support.v4.content.FileProvider
+import com.quatato.nyx.feature.base.App
 import com.quatato.nyx.feature.base.BaseResources.Strings
 import timber.log.Timber
 import java.io.File
@@ -48,7 +49,7 @@ fun Bitmap.saveBitmapToPictures(context: Context): Uri? {
   try {
     val file = File(context.getExternalFilesDir(DIRECTORY_PICTURES), context.getString(Strings.app_name_launcher) + "_${System.currentTimeMillis()}.jpg")
     file.outputStream().use { outStream ->
-      compress(CompressFormat.JPEG, 90, outStream)
+      compress(CompressFormat.JPEG, App.JPEG_IMAGE_QUALITY, outStream)
     }
     return FileProvider.getUriForFile(context, context.getString(Strings.file_provider_authority), file)
   } catch (e: Exception) {
