@@ -48,8 +48,7 @@ class ConfirmDialogFragment : AppCompatDialogFragment() {
         }
         // Back or an outside touch dismisses without running any action.
         builder.setOnCancelListener { dismiss() }
-        val dialog = builder.create()
-        return dialog
+        return builder.create()
     }
 
     /**

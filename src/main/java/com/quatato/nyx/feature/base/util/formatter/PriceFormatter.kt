@@ -13,7 +13,6 @@ abstract class PriceFormatter {
     val currency = Currency.getInstance(currencyCode)
     val priceFormatter = NumberFormat.getCurrencyInstance()
     priceFormatter.currency = currency
-    val formatted = priceFormatter.format(price)
-    return formatted
+    return priceFormatter.format(price)
   }
 }
