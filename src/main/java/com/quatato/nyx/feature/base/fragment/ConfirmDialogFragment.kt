@@ -38,7 +38,7 @@ class ConfirmDialogFragment : AppCompatDialogFragment() {
         var builder = AlertDialog.Builder(context)
         arguments?.let {
             builder.setMessage(it.getInt(MESSAGE))
-            if (it.containsKey(ICON)) builder.setIcon(it.getInt("icon"))
+            if (it.containsKey(ICON)) builder.setIcon(it.getInt(ICON))
             if (it.containsKey(TITLE)) builder.setTitle(it.getInt(TITLE))
             // The positive button is always added because newInstance always stores it, defaulting
             // to R.string.button_ok.
