@@ -90,7 +90,7 @@ open class App : Application() {
             set(nyxCustomer) {
                 field = nyxCustomer
                 securePreferences.setCustomer(field)
-                val authenticator = NyxDemandware.credentialsAuthenticator as CredentialsAuthenticator<NyxCustomer>
+                val authenticator = NyxDemandware.credentialsAuthenticator
                 authenticator.setCustomer(field)
                 if (nyxCustomer?.birthday != null) {
                     LoyaltyApi.trackEvent(Event("complete_birthday"))

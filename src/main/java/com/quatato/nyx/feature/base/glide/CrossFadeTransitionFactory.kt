@@ -14,7 +14,7 @@ class CrossFadeTransitionFactory protected constructor(private val duration: Int
     return if (dataSource === DataSource.MEMORY_CACHE) {
       NoTransition.get<Drawable>() as Transition<Drawable>
     } else {
-      obtainTransition() as Transition<Drawable>
+      obtainTransition()
     }
   }
 

@@ -65,7 +65,7 @@ class NyxScanResults(
 			var count = parcel.readInt()
 			val scanResults = ArrayList<ScanResult>(count)
 			while (count != 0) {
-				scanResults.add(ScanResult.CREATOR.createFromParcel(parcel) as ScanResult)
+				scanResults.add(ScanResult.CREATOR.createFromParcel(parcel))
 				count--
 			}
 			return NyxScanResults(status, customerId, scanResults)

@@ -17,8 +17,7 @@ class CheckoutStepContactAndPaymentInfoCallback(
 ): ApiCallback<ArrayList<NyxProduct>> {
 
     override fun onResponse(response: ArrayList<NyxProduct>?) {
-        @Suppress("UNCHECKED_CAST")
-        val products = response as ArrayList<NyxProduct>?
+        val products = response
         Analytics.trackCheckoutStep(context, 2, basket, products)
     }
 

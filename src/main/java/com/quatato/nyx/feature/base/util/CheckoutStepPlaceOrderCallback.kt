@@ -17,8 +17,7 @@ class CheckoutStepPlaceOrderCallback(
 ): ApiCallback<ArrayList<NyxProduct>> {
 
     override fun onResponse(response: ArrayList<NyxProduct>?) {
-        @Suppress("UNCHECKED_CAST")
-        val products = response as ArrayList<NyxProduct>?
+        val products = response
         Analytics.trackCheckoutStep(context, 3, basket, products)
     }
 

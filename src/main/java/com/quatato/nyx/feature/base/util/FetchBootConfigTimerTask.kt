@@ -30,7 +30,7 @@ class FetchBootConfigTimerTask : TimerTask() {
             }
 
             override fun onResponse(response: NyxBootResponse?) {
-                App.bootResponse = response as NyxBootResponse?
+                App.bootResponse = response
             }
         })
     }

@@ -18,9 +18,7 @@ class PurchaseCallback(
 ): ApiCallback<ArrayList<NyxProduct>> {
 
     override fun onResponse(response: ArrayList<NyxProduct>?) {
-        // The cast is nullable, so a null response is passed on as no items.
-        @Suppress("UNCHECKED_CAST")
-        val basketItems = response as ArrayList<NyxProduct>?
+        val basketItems = response
         Analytics.trackTransaction(successContext, successOrder, basketItems)
     }
 

@@ -89,15 +89,11 @@ open class LoyaltyViewModel : ViewModel(), LoyaltyCustomerViewModel {
             customer.customerNumber
             LoyaltyApi.getCustomer(object : ApiCallback<LoyaltyCustomer> {
                 public override fun onResponse(value: LoyaltyCustomer?) {
-                    value as LoyaltyCustomer?
-
                     loyaltyCustomerLiveData.value = value
 
                     // Events are requested only after the loyalty customer arrives.
                     LoyaltyApi.getEvents(object : ApiCallback<List<Event>> {
                         public override fun onResponse(value: List<Event>?) {
-                            value as List<Event>?
-
                             eventsLiveData.value = value
                         }
 
@@ -120,8 +116,6 @@ open class LoyaltyViewModel : ViewModel(), LoyaltyCustomerViewModel {
                             // The retry reruns the whole load, picking up the refreshed
                             // App.currentCustomer.
                             override fun onResponse(value: NyxCustomer?) {
-                                value as NyxCustomer?
-
                                 loadLoyaltyCustomer()
                             }
 

@@ -223,7 +223,7 @@ class InStoreGuideActivity : ProgressActivity<GuideViewModel>(HomeFeedResources.
         // "Undefined" is sent to analytics when no store location has loaded.
         val locationName = viewModel.storeLocationLiveData.value?.locationName ?: "Undefined"
         Analytics.trackInStoreNotificationBookAnAppointmentClickEvent(this, locationName)
-        val appointmentUrl = viewModel.storeLocationLiveData.value?.customFields?.get("17069") as? String ?: return
+        val appointmentUrl = viewModel.storeLocationLiveData.value?.customFields?.get("17069") ?: return
         Navigator.navigateToUrl(this, appointmentUrl)
     }
 

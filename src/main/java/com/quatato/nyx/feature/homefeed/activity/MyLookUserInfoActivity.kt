@@ -135,7 +135,7 @@ class MyLookUserInfoActivity : ProgressActivity<ViewModel>(HomeFeedResources.Lay
 
                 // The media upload needs the id of the created user, so it proceeds only when the
                 // response carries one.
-                val userId = (responsePayload as UserResponse?)?.data?.id
+                val userId = responsePayload?.data?.id
                 if (userId != null) {
 
                     // These keys must match the ones written by createIntent.

@@ -35,7 +35,7 @@ class OrderDetailsActivity: ProgressActivity<OrderDetailsViewModel>(Layout2.acti
     override val snackbarRoot: View by lazy { snackbarView }
 
     override fun onViewModelReady(model: OrderDetailsViewModel) {
-        observeViewModel(model as OrderDetailsViewModel)
+        observeViewModel(model)
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class OrderDetailsActivity: ProgressActivity<OrderDetailsViewModel>(Layout2.acti
     // Shows progress and loads the order named by the "order-id" query parameter of the intent
     private fun requestOrder() {
         showProgress()
-        (viewModel as OrderDetailsViewModel).loadOrder(intent.data.getQueryParameter("order-id"))
+        viewModel.loadOrder(intent.data.getQueryParameter("order-id"))
     }
 
     override fun onClickRetry(view: View?) {

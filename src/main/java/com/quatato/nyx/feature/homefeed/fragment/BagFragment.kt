@@ -63,7 +63,7 @@ class BagFragment : ProgressFragment<BagViewModel>(HomeFeedResources.Layout2.fra
   }
 
   override fun onViewModelReady(viewModel: BagViewModel) {
-    observeViewModel(viewModel as BagViewModel)
+    observeViewModel(viewModel)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class BagFragment : ProgressFragment<BagViewModel>(HomeFeedResources.Layout2.fra
       onClickCheckout()
     }
 
-    (viewModel as BagViewModel).refresh(promoCodeArgument)
+    viewModel.refresh(promoCodeArgument)
   }
 
   protected fun observeViewModel(viewModel: BagViewModel) {
@@ -214,8 +214,8 @@ class BagFragment : ProgressFragment<BagViewModel>(HomeFeedResources.Layout2.fra
       when (requestCode) {
         // Both request codes refresh the bag only on RESULT_OK; 4242 is the code passed to the
         // promo code screen.
-        42 -> (viewModel as BagViewModel).refresh()
-        4242 -> (viewModel as BagViewModel).refresh()
+        42 -> viewModel.refresh()
+        4242 -> viewModel.refresh()
       }
     }
   }
@@ -250,11 +250,11 @@ class BagFragment : ProgressFragment<BagViewModel>(HomeFeedResources.Layout2.fra
   }
 
   override fun onRetryClicked(view: View) {
-    (viewModel as BagViewModel).refresh()
+    viewModel.refresh()
   }
 
   override fun onRefresh() {
-    (viewModel as BagViewModel).refresh()
+    viewModel.refresh()
   }
 
   private fun onClickCheckout() {
@@ -301,7 +301,7 @@ class BagFragment : ProgressFragment<BagViewModel>(HomeFeedResources.Layout2.fra
         @Suppress("NON_EXHAUSTIVE_WHEN")
         when (item.itemId) {
           HomeFeedResources.Id.action_remove -> {
-            (viewModel as BagViewModel).updateItemQuantity(event.productItem, 0.0)
+            viewModel.updateItemQuantity(event.productItem, 0.0)
             true
           }
           else -> false
@@ -316,25 +316,25 @@ class BagFragment : ProgressFragment<BagViewModel>(HomeFeedResources.Layout2.fra
     // set to 0.0.
     Analytics.trackRemoveFromBag(context!!, event.product, event.productItem.quantity.toInt())
 
-    (viewModel as BagViewModel).updateProductQuantity(event.product, 0.0)
+    viewModel.updateProductQuantity(event.product, 0.0)
   }
 
   @Subscribe
   fun onEvent(event: IncrementBagCountClickEvent) {
     Analytics.trackAddToBag(context!!, event.product, 1)
-    (viewModel as BagViewModel).updateItemQuantity(event.productItem, event.productItem.quantity + 1)
+    viewModel.updateItemQuantity(event.productItem, event.productItem.quantity + 1)
   }
 
   @Subscribe
   fun onEvent(event: AddToBagSuccessEvent) {
-    (viewModel as BagViewModel).refresh()
+    viewModel.refresh()
   }
 
   @Subscribe
   fun onEvent(event: DecrementBagCountClickEvent) {
     Analytics.trackRemoveFromBag(context!!, event.product, 1)
 
-    (viewModel as BagViewModel).updateItemQuantity(event.productItem, max(0.0, event.productItem.quantity - 1))
+    viewModel.updateItemQuantity(event.productItem, max(0.0, event.productItem.quantity - 1))
   }
 
   @Subscribe
@@ -344,17 +344,17 @@ class BagFragment : ProgressFragment<BagViewModel>(HomeFeedResources.Layout2.fra
 
   @Subscribe
   fun onEvent(event: RemoveCouponItemClickEvent) {
-    (viewModel as BagViewModel).removeCoupon(event.couponItem)
+    viewModel.removeCoupon(event.couponItem)
   }
 
   @Subscribe
   fun onEvent(event: RedeemCustomerCouponClickEvent) {
-    (viewModel as BagViewModel).refresh(event.customerCoupon.code)
+    viewModel.refresh(event.customerCoupon.code)
   }
 
   @Subscribe
   fun onEvent(event: UndoRedeemCustomerCouponClickEvent) {
-    (viewModel as BagViewModel).removeCouponByCode(event.customerCoupon.code!!)
+    viewModel.removeCouponByCode(event.customerCoupon.code!!)
   }
 
   companion object {

@@ -119,10 +119,10 @@ class HomeFeedFragment : ProgressFragment<HomeFeedViewModel>(layoutResourceId = 
         // the next page.
         if (adapter.itemCount == 0) {
             Timber.e("HomeFeedFragment.onRetryClicked")
-            (viewModel as HomeFeedViewModel).load()// an error occurred on load
+            viewModel.load()// an error occurred on load
         }
         else {
-            (viewModel as HomeFeedViewModel).loadNext()// an error occurred on the next page load
+            viewModel.loadNext()// an error occurred on the next page load
         }
     }
 
@@ -131,7 +131,7 @@ class HomeFeedFragment : ProgressFragment<HomeFeedViewModel>(layoutResourceId = 
      */
     override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
         Timber.e("HomeFeedFragment.onLoadMore")
-        (viewModel as HomeFeedViewModel).loadNext()
+        viewModel.loadNext()
     }
 
     override fun onDestroyView() {

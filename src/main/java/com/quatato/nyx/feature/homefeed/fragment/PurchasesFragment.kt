@@ -90,14 +90,14 @@ class PurchasesFragment : ProgressFragment<PurchasesViewModel>(layoutResourceId 
 
     // The paging arguments are ignored. The view model tracks which page comes next.
     override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-        (viewModel as PurchasesViewModel).loadMoreOrders()
+        viewModel.loadMoreOrders()
     }
 
     override fun onRetryClicked(snackbar: View) {
         // The more-orders load is retried first. A full refresh runs only when that call returns
         // false.
-        if (!(viewModel as PurchasesViewModel).loadMoreOrders()) {
-            (viewModel as PurchasesViewModel).refreshOrders()
+        if (!viewModel.loadMoreOrders()) {
+            viewModel.refreshOrders()
         }
     }
 

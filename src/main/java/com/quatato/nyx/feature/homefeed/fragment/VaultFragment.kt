@@ -235,7 +235,7 @@ class VaultFragment : ProgressFragment<VaultViewModel>(
           else -> null
         }
     )
-        .setOnConfirm { (viewModel as VaultViewModel).removeFromWishlist(context = context!!, type = event.type, value = event.value) }
+        .setOnConfirm { viewModel.removeFromWishlist(context = context!!, type = event.type, value = event.value) }
         .showDialog(fragmentManager = childFragmentManager)
   }
 
@@ -243,7 +243,7 @@ class VaultFragment : ProgressFragment<VaultViewModel>(
    * Retry repeats the initial wishlist load.
    */
   override fun onRetryClicked(view: View) {
-    (viewModel as VaultViewModel).refreshWishlist()
+    viewModel.refreshWishlist()
   }
 
   // Every third item spans the whole grid

@@ -130,8 +130,7 @@ class OrderViewHolder(override val containerView: View, private val requestManag
 
         NyxDemandware.api.getProduct(productItem.productId, NyxExpansion.builder(), object : ApiCallback<NyxProduct> {
             override fun onResponse(data: NyxProduct) {
-                // The callback type is Any, so the result is cast to NyxProduct here.
-                val product = data as NyxProduct
+                val product = data
                 // Only show the image if the holder is still bound to the same order
                 if (order == item) {
                     view.load(requestManager, product.appropriateImage, null, null, 0, false, false, object : RequestListener<Drawable> {

@@ -270,7 +270,7 @@ class CreateProductReviewActivity : ProgressActivity<CreateProductReviewViewMode
         // The view must sit inside a CardView. The loop has no other stop.
         while (view !is CardView) view = view.parent
 
-        return view as CardView
+        return view
     }
 
     private fun updateCompletion() {

@@ -58,7 +58,7 @@ class ProductReviewsActivity : ProgressActivity<ProductReviewsViewModel>(
     private val infiniteScrollListener: InfiniteScrollListener = InfiniteScrollListener(layoutManager, this)
 
     override fun onViewModelReady(model: ProductReviewsViewModel) {
-        observeViewModel(model as ProductReviewsViewModel)
+        observeViewModel(model)
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
@@ -103,7 +103,7 @@ class ProductReviewsActivity : ProgressActivity<ProductReviewsViewModel>(
                 Navigator.navigateToSearchFilterForResult(
                     context = this,
                     sortingOptions = arrayListOf(*sortOptions),
-                    selectedSortingOption = (viewModel as ProductReviewsViewModel).getSortingOptionLiveData().value,
+                    selectedSortingOption = viewModel.getSortingOptionLiveData().value,
                     requestCode = 42
                 )
                 true
@@ -120,7 +120,7 @@ class ProductReviewsActivity : ProgressActivity<ProductReviewsViewModel>(
                 // If the result has no sorting option under this key, the current sort stays
                 // unchanged.
                 data?.getParcelableExtra<SortingOption>("selected_search_sorting_option")?.let {
-                    (viewModel as ProductReviewsViewModel).setSortingOption(it)
+                    viewModel.setSortingOption(it)
                 }
             }
         }
@@ -184,13 +184,13 @@ class ProductReviewsActivity : ProgressActivity<ProductReviewsViewModel>(
      * Page and item counts are ignored because the view model tracks paging itself.
      */
     override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-        (viewModel as ProductReviewsViewModel).loadMoreReviews()
+        viewModel.loadMoreReviews()
     }
 
     override fun onClickRetry(view: View?) {
         // When loadMoreReviews returns false, retry by setting the product ID again.
-        if (!(viewModel as ProductReviewsViewModel).loadMoreReviews()) {
-            (viewModel as ProductReviewsViewModel).setProductId(productId)
+        if (!viewModel.loadMoreReviews()) {
+            viewModel.setProductId(productId)
         }
     }
 

@@ -304,7 +304,7 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
     }
 
     override fun onClickRetry(view: View?) {
-        (viewModel as MeetYourMatchProductViewModel).selectColor(colorId!!, selectedProductId)
+        viewModel.selectColor(colorId!!, selectedProductId)
     }
 
     override fun preQuickActionsShown(longPressedView: View) {
@@ -333,11 +333,11 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
 
     private fun onClickAddToBag(view: View) {
         // Requires the main product to be loaded, since the !! throws otherwise.
-        EventBus.getDefault().post(AddToBagClickEvent((viewModel as MeetYourMatchProductViewModel).productLiveData.value!!, view))
+        EventBus.getDefault().post(AddToBagClickEvent(viewModel.productLiveData.value!!, view))
     }
 
     private fun onClickViewProduct(view: View) {
-        EventBus.getDefault().post(ProductClickEvent((viewModel as MeetYourMatchProductViewModel).productLiveData.value!!, 0, view))
+        EventBus.getDefault().post(ProductClickEvent(viewModel.productLiveData.value!!, 0, view))
     }
 
     override fun onViewDetails(buttonView: View, longPressedView: View) {
@@ -352,7 +352,7 @@ class MeetYourMatchSuggestedProductActivity : ProgressActivity<MeetYourMatchProd
 
     private fun onClickFilter() {
         // The filter screen opens only after the available refinements have loaded.
-        val refinements = viewModel.availableRefinementsLiveData.value as ArrayList<SearchRefinement>?
+        val refinements = viewModel.availableRefinementsLiveData.value
 
         if (refinements != null) {
             Navigator.navigateToSearchFilterForResult(this, refinements, viewModel.selectedFiltersLiveData.value, null, null, 42)

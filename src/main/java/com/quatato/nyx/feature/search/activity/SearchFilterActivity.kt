@@ -38,7 +38,7 @@ class SearchFilterActivity: ProgressActivity<SearchFilterViewModel>(SearchResour
     private var selectedTabIndex: Int? = null
 
     override fun onViewModelReady(viewModel: SearchFilterViewModel) {
-        bindViewModel(viewModel as SearchFilterViewModel)
+        bindViewModel(viewModel)
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
@@ -112,8 +112,6 @@ class SearchFilterActivity: ProgressActivity<SearchFilterViewModel>(SearchResour
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SortingOptionClickEvent) {
-        val viewModel = viewModel as SearchFilterViewModel
-
         // Tapping the currently selected option again clears the sort choice.
         viewModel.setSelectedSortingOption(
                 if (viewModel.selectedSortingOption.value == event.sortingOption) null else event.sortingOption)
@@ -128,7 +126,7 @@ class SearchFilterActivity: ProgressActivity<SearchFilterViewModel>(SearchResour
         selectedTabIndex?.let { index ->
             val badge = tabLayout.getTabAt(index)?.customView?.findViewById<CounterBadgeView>(BaseResources.IdResources.counterBadge)
             if (badge != null) {
-                val selectedRefinements = (viewModel as SearchFilterViewModel).selectedRefinements.value
+                val selectedRefinements = viewModel.selectedRefinements.value
                 // Each map value can hold several choices joined by "|", so the badge counts
                 // choices rather than keys: "red|blue" and "matte" give 3.
                 val selectedRefinementCount = selectedRefinements?.values.orEmpty().map { it.split("|").size }.sum()
@@ -138,8 +136,8 @@ class SearchFilterActivity: ProgressActivity<SearchFilterViewModel>(SearchResour
     }
 
     private fun onClickClear() {
-        (viewModel as SearchFilterViewModel).setSelectedRefinements(HashMap())
-        (viewModel as SearchFilterViewModel).setSelectedSortingOption(null)
+        viewModel.setSelectedRefinements(HashMap())
+        viewModel.setSelectedSortingOption(null)
         updateTabBadge()
     }
 
@@ -150,8 +148,6 @@ class SearchFilterActivity: ProgressActivity<SearchFilterViewModel>(SearchResour
     }
 
     private fun onClickApply() {
-        val viewModel = viewModel as SearchFilterViewModel
-
         viewModel.selectedRefinements.value?.let {
             Analytics.trackShopFilterEvent(this, it.values.joinToString())
         }

@@ -156,7 +156,7 @@ class SocialImageDetailActivity : ProgressActivity<SocialImageDetailViewModel>(R
 
     /* ------------------------------- Click Listeners -------------------------------------------*/
 
-    override fun onClickRetry(view: View?) = (viewModel as SocialImageDetailViewModel).loadMediaItem(mediaItemId)
+    override fun onClickRetry(view: View?) = viewModel.loadMediaItem(mediaItemId)
 
     /* ------------------------------- Event Listeners -------------------------------------------*/
 
@@ -164,7 +164,7 @@ class SocialImageDetailActivity : ProgressActivity<SocialImageDetailViewModel>(R
     fun onEvent(event: VaultAddEvent) {
         // Record analytics event
         if (event.wishlistItem.type == "social" && mediaItemId == event.wishlistItem.id) {
-            Analytics.trackSocialDetailAddToVaultEvent(this, getString(BaseResources.Strings.social_handle, (viewModel as SocialImageDetailViewModel).mediaItemLiveData.value?.embedded?.uploader?.username))
+            Analytics.trackSocialDetailAddToVaultEvent(this, getString(BaseResources.Strings.social_handle, viewModel.mediaItemLiveData.value?.embedded?.uploader?.username))
             // Additions caused by a customer change pass false as the second argument.
             setToggleVaultChecked(true, !event.isForCustomerChange)
         }
@@ -225,7 +225,7 @@ class SocialImageDetailActivity : ProgressActivity<SocialImageDetailViewModel>(R
     }
 
     private fun onClickShare() {
-        (viewModel as SocialImageDetailViewModel).mediaItemLiveData.value?.let { mediaItem ->
+        viewModel.mediaItemLiveData.value?.let { mediaItem ->
             mediaItem.images?.original?.let {
                 // Sharing is tracked and reported to the loyalty service only when an original
                 // image URL exists.
@@ -237,7 +237,7 @@ class SocialImageDetailActivity : ProgressActivity<SocialImageDetailViewModel>(R
     }
 
     private fun onClickUserAvatar() {
-        (viewModel as SocialImageDetailViewModel).mediaItemLiveData.value?.let {
+        viewModel.mediaItemLiveData.value?.let {
             // Navigation happens only when the loaded item has an uploader id.
             it.embedded?.uploader?.id?.let { uploaderId ->
                 Navigator.navigateToSocialUserDetail(this, uploaderId)
@@ -246,7 +246,7 @@ class SocialImageDetailActivity : ProgressActivity<SocialImageDetailViewModel>(R
     }
 
     private fun onClickUserHandle() {
-        (viewModel as SocialImageDetailViewModel).mediaItemLiveData.value?.let {
+        viewModel.mediaItemLiveData.value?.let {
             // The profile URL is built only when an Instagram username exists.
             it.embedded?.uploader?.getInstagramUsername()?.let { userName ->
                 Navigator.navigateToUrl(this, "https://www.instagram.com/$userName")
@@ -289,7 +289,7 @@ class SocialImageDetailActivity : ProgressActivity<SocialImageDetailViewModel>(R
     override fun onClickToggleVault() {
         // The base toggle handling runs before the wishlist item itself is toggled.
         super.onClickToggleVault()
-        (viewModel as SocialImageDetailViewModel).mediaItemLiveData.value?.let {
+        viewModel.mediaItemLiveData.value?.let {
             WishlistHelper.toggleWishlistItem(this, it)
         }
     }

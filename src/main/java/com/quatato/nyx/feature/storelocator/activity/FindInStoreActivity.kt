@@ -168,12 +168,12 @@ class FindInStoreActivity : LocationTrackingActivity<StoresViewModel>(LayoutReso
 
     private fun searchNearLocation(location: Location) {
         showProgress()
-        (viewModel as StoresViewModel).searchByLocation(location, true, productId)
+        viewModel.searchByLocation(location, true, productId)
     }
 
     private fun searchByText(query: String) {
         showProgress()
-        (viewModel as StoresViewModel).searchByQuery(query, true, productId)
+        viewModel.searchByQuery(query, true, productId)
     }
 
     private fun clearSearchText() {

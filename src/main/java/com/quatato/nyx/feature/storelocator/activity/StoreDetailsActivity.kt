@@ -48,7 +48,7 @@ class StoreDetailsActivity : ProgressActivity<ViewModel>(LayoutResources.activit
 
         NyxStoreLocator.getStore(storeId, object : ApiCallback<StoreLocation> {
             override fun onResponse(response: StoreLocation) {
-                val store = response as StoreLocation
+                val store = response
 
                 hideProgress()
                 showStoreFragment(store)

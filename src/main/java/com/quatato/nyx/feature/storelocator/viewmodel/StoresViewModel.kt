@@ -30,7 +30,7 @@ class StoresViewModel : ViewModel() {
         // search.
         currentCall = NyxStoreLocator.getStoresGeoSearch(location.latitude, location.longitude, filters = filtersLiveData.value, pickupEnabled = pickupEnabled, callback = object : ApiCallback<List<StoreLocation>> {
             override fun onResponse(data: List<StoreLocation>) {
-                val locations = data as List<StoreLocation>
+                val locations = data
                 // Inventory is fetched only with a token and a non-empty result; otherwise stores
                 // are published unfiltered.
                 if (token != null && locations.isNotEmpty()) {
@@ -54,7 +54,7 @@ class StoresViewModel : ViewModel() {
         currentCall?.cancel()
         currentCall = NyxStoreLocator.getStoresGeoSearch(searchQuery, filters = filtersLiveData.value, pickupEnabled = pickupEnabled, callback = object : ApiCallback<List<StoreLocation>> {
             override fun onResponse(data: List<StoreLocation>) {
-                val locations = data as List<StoreLocation>
+                val locations = data
                 if (token != null && locations.isNotEmpty()) {
                     loadInventory(token, locations)
                 } else {
@@ -87,7 +87,7 @@ class StoresViewModel : ViewModel() {
         LoyaltyApi.getInventory(token, locations.mapNotNull { it.id }, object : ApiCallback<List<Inventory>> {
             override fun onResponse(data: List<Inventory>) {
                 if (searchCall !== currentCall) return
-                val inventoryList = data as List<Inventory>
+                val inventoryList = data
                 // Inventory is keyed by locationName and matched against each store's id; on
                 // duplicate names the last entry wins.
                 val inventoryMap = inventoryList.associateBy({ it.locationName }, { it.available })

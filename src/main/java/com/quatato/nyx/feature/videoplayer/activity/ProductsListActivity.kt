@@ -59,7 +59,7 @@ class ProductsListActivity : ProgressActivity<ProductsListViewModel>(
     }
 
     override fun onClickRetry(view: View?) {
-        with(viewModel as ProductsListViewModel) {
+        with(viewModel) {
             // Retry repeats the same load with the ids from the same intent.
             loadProducts(intent.data.getQueryParameter("products-id").split(","))
         }
@@ -67,7 +67,7 @@ class ProductsListActivity : ProgressActivity<ProductsListViewModel>(
 
     // Does nothing if no products have been delivered yet.
     private fun onClickAddAllToBag() {
-        (viewModel as ProductsListViewModel).productsLiveData.value?.let { products ->
+        viewModel.productsLiveData.value?.let { products ->
             addAllToBag(products)
         }
     }
