@@ -34,15 +34,15 @@ class `Category$$JsonObjectMapper` : JsonMapper<Category>() {
         } else if ("id".equals(fieldName)) {
             // With a null default, a JSON null, object or array gives null instead of throwing.
             // Numbers and booleans come back as their text.
-            category.id = jsonParser.getValueAsString(null as String?)
+            category.id = jsonParser.getValueAsString(null)
         } else if ("key".equals(fieldName)) {
-            category.key = jsonParser.getValueAsString(null as String?)
+            category.key = jsonParser.getValueAsString(null)
         } else if ("_links".equals(fieldName)) {
             category.links = linksMapper.parse(jsonParser)
         } else if ("name".equals(fieldName)) {
-            category.name = jsonParser.getValueAsString(null as String?)
+            category.name = jsonParser.getValueAsString(null)
         } else if ("product_url".equals(fieldName)) {
-            category.productUrl = jsonParser.getValueAsString(null as String?)
+            category.productUrl = jsonParser.getValueAsString(null)
         } else if ("settings".equals(fieldName)) {
             category.settings = settingsMapper.parse(jsonParser)
         }

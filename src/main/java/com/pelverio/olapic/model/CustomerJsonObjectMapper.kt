@@ -42,14 +42,14 @@ class `Customer$$JsonObjectMapper`: JsonMapper<Customer>() {
         // Keys not listed here are ignored. A key repeated in the input overwrites the earlier
         // value, and an absent key leaves its property null.
         when (fieldName) {
-            "domain" -> instance.domain = parser.getValueAsString(null as String?)
+            "domain" -> instance.domain = parser.getValueAsString(null)
             "_embedded" -> instance.embedded = embeddedMapper.parse(parser)
             "_forms" -> instance.forms = formsMapper.parse(parser)
-            "id" -> instance.id = parser.getValueAsString(null as String?)
-            "language" -> instance.language = parser.getValueAsString(null as String?)
-            "name" -> instance.name = parser.getValueAsString(null as String?)
+            "id" -> instance.id = parser.getValueAsString(null)
+            "language" -> instance.language = parser.getValueAsString(null)
+            "name" -> instance.name = parser.getValueAsString(null)
             "settings" -> instance.settings = settingsMapper.parse(parser)
-            "template_dir" -> instance.template_dir = parser.getValueAsString(null as String?)
+            "template_dir" -> instance.template_dir = parser.getValueAsString(null)
             "views" -> instance.views = viewsMapper.parse(parser)
         }
     }

@@ -68,7 +68,7 @@ class `MediaItem$$JsonObjectMapper` : JsonMapper<MediaItem>() {
         } else if ("caption".equals(fieldName)) {
             // A JSON null, object or array gives null, while numbers and booleans arrive as their
             // text.
-            instance!!.caption = jsonParser.getValueAsString(null as String?)
+            instance!!.caption = jsonParser.getValueAsString(null)
         } else if ("date_published".equals(fieldName)) {
             instance!!.datePublished = getjava_util_Date_type_converter().parse(jsonParser)
         } else if ("date_submitted".equals(fieldName)) {
@@ -83,7 +83,7 @@ class `MediaItem$$JsonObjectMapper` : JsonMapper<MediaItem>() {
         } else if ("_forms".equals(fieldName)) {
             instance!!.forms = COM_PELVERIO_OLAPIC_MODEL_FORMS__JSONOBJECTMAPPER.parse(jsonParser)
         } else if ("id".equals(fieldName)) {
-            instance!!.id = jsonParser.getValueAsString(null as String?)
+            instance!!.id = jsonParser.getValueAsString(null)
         } else if ("images".equals(fieldName)) {
             instance!!.images = COM_PELVERIO_OLAPIC_MODEL_IMAGES__JSONOBJECTMAPPER.parse(jsonParser)
         } else if ("likes".equals(fieldName)) {
@@ -99,23 +99,23 @@ class `MediaItem$$JsonObjectMapper` : JsonMapper<MediaItem>() {
         } else if ("original_image_width".equals(fieldName)) {
             instance!!.originalImageWidth = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("original_source".equals(fieldName)) {
-            instance!!.originalSource = jsonParser.getValueAsString(null as String?)
+            instance!!.originalSource = jsonParser.getValueAsString(null)
         } else if ("request_id".equals(fieldName)) {
-            instance!!.requestId = jsonParser.getValueAsString(null as String?)
+            instance!!.requestId = jsonParser.getValueAsString(null)
         } else if ("share_url".equals(fieldName)) {
-            instance!!.shareUrl = jsonParser.getValueAsString(null as String?)
+            instance!!.shareUrl = jsonParser.getValueAsString(null)
         } else if ("sonar_place".equals(fieldName)) {
-            instance!!.sonarPlace = jsonParser.getValueAsString(null as String?)
+            instance!!.sonarPlace = jsonParser.getValueAsString(null)
         } else if ("source".equals(fieldName)) {
-            instance!!.source = jsonParser.getValueAsString(null as String?)
+            instance!!.source = jsonParser.getValueAsString(null)
         } else if ("source_id".equals(fieldName)) {
-            instance!!.sourceId = jsonParser.getValueAsString(null as String?)
+            instance!!.sourceId = jsonParser.getValueAsString(null)
         } else if ("status".equals(fieldName)) {
-            instance!!.status = jsonParser.getValueAsString(null as String?)
+            instance!!.status = jsonParser.getValueAsString(null)
         } else if ("type".equals(fieldName)) {
-            instance!!.type = jsonParser.getValueAsString(null as String?)
+            instance!!.type = jsonParser.getValueAsString(null)
         } else if ("video_url".equals(fieldName)) {
-            instance!!.videoUrl = jsonParser.getValueAsString(null as String?)
+            instance!!.videoUrl = jsonParser.getValueAsString(null)
         }
     }
 

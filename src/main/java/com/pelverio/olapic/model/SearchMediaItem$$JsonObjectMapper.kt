@@ -42,7 +42,7 @@ class `SearchMediaItem$$JsonObjectMapper` : JsonMapper<SearchMediaItem>() {
 
     override fun parseField(target: SearchMediaItem, fieldName: String?, reader: JsonParser) {
         if ("caption".equals(fieldName)) {
-            target.caption = reader.getValueAsString(null as String?)
+            target.caption = reader.getValueAsString(null)
         } else if ("date_approved".equals(fieldName)) {
             target.dateApproved = getDateTypeConverter().parse(reader)
         } else if ("date_submitted".equals(fieldName)) {
@@ -53,21 +53,21 @@ class `SearchMediaItem$$JsonObjectMapper` : JsonMapper<SearchMediaItem>() {
             if (reader.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<String>()
                 while (reader.nextToken() !== JsonToken.END_ARRAY) {
-                    collection.add(reader.getValueAsString(null as String?))
+                    collection.add(reader.getValueAsString(null))
                 }
                 target.hashtags = collection
             } else {
                 target.hashtags = null
             }
         } else if ("id".equals(fieldName)) {
-            target.id = reader.getValueAsString(null as String?)
+            target.id = reader.getValueAsString(null)
         } else if ("images".equals(fieldName)) {
             target.images = imagesMapper.parse(reader)
         } else if ("keywords".equals(fieldName)) {
             if (reader.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<String>()
                 while (reader.nextToken() !== JsonToken.END_ARRAY) {
-                    collection.add(reader.getValueAsString(null as String?))
+                    collection.add(reader.getValueAsString(null))
                 }
                 target.keywords = collection
             } else {
@@ -76,11 +76,11 @@ class `SearchMediaItem$$JsonObjectMapper` : JsonMapper<SearchMediaItem>() {
         } else if ("location".equals(fieldName)) {
             target.location = locationMapper.parse(reader)
         } else if ("original_source".equals(fieldName)) {
-            target.originalSource = reader.getValueAsString(null as String?)
+            target.originalSource = reader.getValueAsString(null)
         } else if ("source".equals(fieldName)) {
-            target.source = reader.getValueAsString(null as String?)
+            target.source = reader.getValueAsString(null)
         } else if ("source_id".equals(fieldName)) {
-            target.sourceId = reader.getValueAsString(null as String?)
+            target.sourceId = reader.getValueAsString(null)
         } else if ("streams".equals(fieldName)) {
             if (reader.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<Long?>()

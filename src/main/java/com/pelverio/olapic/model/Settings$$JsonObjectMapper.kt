@@ -35,13 +35,13 @@ class `Settings$$JsonObjectMapper` : JsonMapper<Settings>()  {
     override fun parseField(instance: Settings?, fieldName: String?, jp: JsonParser){
         // Keys not listed here are ignored, so extra fields in the payload do not fail the parse.
         if ("meta_description" == fieldName) {
-            instance!!.metaDescription = jp.getValueAsString(null as String?)
+            instance!!.metaDescription = jp.getValueAsString(null)
         } else if ("meta_extras" == fieldName) {
-            instance!!.metaExtras = jp.getValueAsString(null as String?)
+            instance!!.metaExtras = jp.getValueAsString(null)
         } else if ("meta_keywords" == fieldName) {
-            instance!!.metaKeywords = jp.getValueAsString(null as String?)
+            instance!!.metaKeywords = jp.getValueAsString(null)
         } else if ("meta_title" == fieldName) {
-            instance!!.metaTitle = jp.getValueAsString(null as String?)
+            instance!!.metaTitle = jp.getValueAsString(null)
         }
     }
 

@@ -34,9 +34,9 @@ class `SocialConnection$$JsonObjectMapper` : JsonMapper<SocialConnection>() {
     override fun parseField(instance: SocialConnection?, fieldName: String?, jp: JsonParser){
         // Keys other than source_id and username are ignored.
         if ("source_id" == fieldName) {
-            instance!!.sourceId = jp.getValueAsString(null as String?)
+            instance!!.sourceId = jp.getValueAsString(null)
         } else if ("username" == fieldName) {
-            instance!!.username = jp.getValueAsString(null as String?)
+            instance!!.username = jp.getValueAsString(null)
         }
     }
 

@@ -52,7 +52,7 @@ class `Stream$$JsonObjectMapper` : JsonMapper<Stream>() {
             instance!!.analytics = analyticsMapper.parse(jsonReader)
         } else if ("description" == fieldName) {
             // A JSON null gives null here, and numbers or booleans come back as their text.
-            instance!!.description = jsonReader.getValueAsString(null as String?)
+            instance!!.description = jsonReader.getValueAsString(null)
         } else if ("_embedded" == fieldName) {
             instance!!.embedded = embeddedMapper.parse(jsonReader)
         } else if ("_fixed" == fieldName) {
@@ -62,21 +62,21 @@ class `Stream$$JsonObjectMapper` : JsonMapper<Stream>() {
         } else if ("hide_from_related" == fieldName) {
             instance!!.hideFromRelated = if (jsonReader.getCurrentToken() != JsonToken.VALUE_NULL) jsonReader.getValueAsBoolean() else null
         } else if ("id" == fieldName) {
-            instance!!.id = jsonReader.getValueAsString(null as String?)
+            instance!!.id = jsonReader.getValueAsString(null)
         } else if ("_links" == fieldName) {
             instance!!.links = linksMapper.parse(jsonReader)
         } else if ("name" == fieldName) {
-            instance!!.name = jsonReader.getValueAsString(null as String?)
+            instance!!.name = jsonReader.getValueAsString(null)
         } else if ("product_info" == fieldName) {
             instance!!.productInfo = productInfoMapper.parse(jsonReader)
         } else if ("product_url" == fieldName) {
-            instance!!.productUrl = jsonReader.getValueAsString(null as String?)
+            instance!!.productUrl = jsonReader.getValueAsString(null)
         } else if ("share_url" == fieldName) {
-            instance!!.shareUrl = jsonReader.getValueAsString(null as String?)
+            instance!!.shareUrl = jsonReader.getValueAsString(null)
         } else if ("shop_button_url" == fieldName) {
-            instance!!.shopButtonUrl = jsonReader.getValueAsString(null as String?)
+            instance!!.shopButtonUrl = jsonReader.getValueAsString(null)
         } else if ("tag_based_key" == fieldName) {
-            instance!!.tagBasedKey = jsonReader.getValueAsString(null as String?)
+            instance!!.tagBasedKey = jsonReader.getValueAsString(null)
         }
     }
 

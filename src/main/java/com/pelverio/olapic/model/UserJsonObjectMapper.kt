@@ -40,16 +40,16 @@ class `User$$JsonObjectMapper` : JsonMapper<User>() {
      */
     override fun parseField(instance: User, fieldName: String?, jsonParser: JsonParser) {
         when {
-            "avatar_url".equals(fieldName) -> instance.avatarUrl = jsonParser.getValueAsString(null as String?);
+            "avatar_url".equals(fieldName) -> instance.avatarUrl = jsonParser.getValueAsString(null);
             "_embedded".equals(fieldName) -> instance.embedded = COM_PELVERIO_OLAPIC_MODEL_EMBEDDED__JSONOBJECTMAPPER.parse(jsonParser);
             "_fixed".equals(fieldName) -> instance.fixed = if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) null else jsonParser.getValueAsBoolean();
             "_forms".equals(fieldName) -> instance.forms = COM_PELVERIO_OLAPIC_MODEL_FORMS__JSONOBJECTMAPPER.parse(jsonParser);
-            "id".equals(fieldName) -> instance.id = jsonParser.getValueAsString(null as String?);
-            "language".equals(fieldName) -> instance.language = jsonParser.getValueAsString(null as String?);
+            "id".equals(fieldName) -> instance.id = jsonParser.getValueAsString(null);
+            "language".equals(fieldName) -> instance.language = jsonParser.getValueAsString(null);
             "_links".equals(fieldName) -> instance.links = COM_PELVERIO_OLAPIC_MODEL_LINKS__JSONOBJECTMAPPER.parse(jsonParser);
-            "name".equals(fieldName) -> instance.name = jsonParser.getValueAsString(null as String?);
+            "name".equals(fieldName) -> instance.name = jsonParser.getValueAsString(null);
             "social_connections".equals(fieldName) -> instance.socialConnections = COM_PELVERIO_OLAPIC_MODEL_SOCIALCONNECTIONS__JSONOBJECTMAPPER.parse(jsonParser);
-            "username".equals(fieldName) -> instance.username = jsonParser.getValueAsString(null as String?);
+            "username".equals(fieldName) -> instance.username = jsonParser.getValueAsString(null);
         }
     }
 

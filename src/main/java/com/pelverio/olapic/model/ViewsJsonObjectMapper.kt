@@ -35,7 +35,7 @@ class `Views$$JsonObjectMapper` : JsonMapper<Views>() {
 
     override fun parseField(instance: Views, fieldName: String?, jsonParser: JsonParser) {
         when {
-            "viewer".equals(fieldName) -> instance.viewer = jsonParser.getValueAsString(null as String?);
+            "viewer".equals(fieldName) -> instance.viewer = jsonParser.getValueAsString(null);
         }
     }
 

@@ -29,9 +29,9 @@ class `Sort$$JsonObjectMapper` : JsonMapper<Sort>() {
 
     override fun parseField(instance: Sort, fieldName: String?, jp: JsonParser) {
         if ("key" == fieldName) {
-            instance.key = jp.getValueAsString(null as String?)
+            instance.key = jp.getValueAsString(null)
         } else if ("order" == fieldName) {
-            instance.order = jp.getValueAsString(null as String?)
+            instance.order = jp.getValueAsString(null)
         }
     }
 

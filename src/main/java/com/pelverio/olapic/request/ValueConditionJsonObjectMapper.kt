@@ -28,7 +28,7 @@ class `ValueCondition$$JsonObjectMapper` : JsonMapper<ValueCondition>() {
 
     override fun parseField(instance: ValueCondition, fieldName: String?, jp: JsonParser) {
         if ("condition" == fieldName) {
-            instance.condition = jp.getValueAsString(null as String?) ?: instance.condition
+            instance.condition = jp.getValueAsString(null) ?: instance.condition
         } else if ("values" == fieldName) {
             // A "values" entry that is not an array, such as null or a plain string, becomes an
             // empty list instead of failing.
@@ -37,7 +37,7 @@ class `ValueCondition$$JsonObjectMapper` : JsonMapper<ValueCondition>() {
                 // Elements are collected until END_ARRAY, so [] gives an empty list and ["a","b"]
                 // gives two entries.
                 while (jp.nextToken() !== JsonToken.END_ARRAY) {
-                    list.add(jp.getValueAsString(null as String?))
+                    list.add(jp.getValueAsString(null))
                 }
                 instance.values = list
             } else {

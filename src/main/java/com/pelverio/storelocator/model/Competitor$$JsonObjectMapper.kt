@@ -35,9 +35,9 @@ class `Competitor$$JsonObjectMapper` : JsonMapper<Competitor>() {
     override fun parseField(base: Competitor, fieldName: String?, reader: JsonParser) {
         if ("name".equals(fieldName)) {
             // Numbers and booleans come back as text; JSON null, objects and arrays give null.
-            base.name = reader.getValueAsString(null as String?)
+            base.name = reader.getValueAsString(null)
         } else if ("website".equals(fieldName)) {
-            base.website = reader.getValueAsString(null as String?)
+            base.website = reader.getValueAsString(null)
         }
     }
 

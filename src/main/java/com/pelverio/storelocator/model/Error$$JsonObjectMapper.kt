@@ -38,9 +38,9 @@ class `Error$$JsonObjectMapper` : JsonMapper<Error>() {
             // value makes intValue throw.
             base.code = if (reader.currentToken != JsonToken.VALUE_NULL) reader.intValue else null
         } else if ("message".equals(fieldName)) {
-            base.message = reader.getValueAsString(null as String?)
+            base.message = reader.getValueAsString(null)
         } else if ("type".equals(fieldName)) {
-            base.type = reader.getValueAsString(null as String?)
+            base.type = reader.getValueAsString(null)
         }
     }
 

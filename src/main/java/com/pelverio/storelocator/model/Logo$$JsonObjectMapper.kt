@@ -37,7 +37,7 @@ class `Logo$$JsonObjectMapper` : JsonMapper<Logo>() {
             // JSON null leaves height null; a non-numeric value makes intValue throw.
             base.height = if (reader.currentToken != JsonToken.VALUE_NULL) reader.intValue else null
         } else if ("url".equals(fieldName)) {
-            base.url = reader.getValueAsString(null as String?)
+            base.url = reader.getValueAsString(null)
         } else if ("width".equals(fieldName)) {
             // Same null handling as height.
             base.width = if (reader.currentToken != JsonToken.VALUE_NULL) reader.intValue else null

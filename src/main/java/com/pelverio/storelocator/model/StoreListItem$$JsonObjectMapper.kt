@@ -47,8 +47,8 @@ class `StoreListItem$$JsonObjectMapper` : JsonMapper<StoreListItem>() {
         // toFloat(), which keeps only about seven significant digits: 32.7767123456 ends up near
         // 32.77671.
         when(fieldName) {
-            "accountId" -> instance.accountId = jsonParser.getValueAsString(null as String?)
-            "address" -> instance.address = jsonParser.getValueAsString(null as String?)
+            "accountId" -> instance.accountId = jsonParser.getValueAsString(null)
+            "address" -> instance.address = jsonParser.getValueAsString(null)
             "bioListIds" -> {
                 // Any value other than an array, such as JSON null, sets the list to null. An
                 // empty array gives an empty list, not null. Every list field below follows the
@@ -56,106 +56,106 @@ class `StoreListItem$$JsonObjectMapper` : JsonMapper<StoreListItem>() {
                 if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
                     while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.getValueAsString(null as String?))
+                        collection.add(jsonParser.getValueAsString(null))
                     }
                     instance.bioListIds = collection
                 } else {
                     instance.bioListIds = null
                 }
             }
-            "bioListsLabel" -> instance.bioListsLabel = jsonParser.getValueAsString(null as String?)
+            "bioListsLabel" -> instance.bioListsLabel = jsonParser.getValueAsString(null)
             "categoryIds" -> {
                 if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
                     while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.getValueAsString(null as String?))
+                        collection.add(jsonParser.getValueAsString(null))
                     }
                     instance.categoryIds = collection
                 } else {
                     instance.categoryIds = null
                 }
             }
-            "city" -> instance.city = jsonParser.getValueAsString(null as String?)
-            "countryCode" -> instance.countryCode = jsonParser.getValueAsString(null as String?)
+            "city" -> instance.city = jsonParser.getValueAsString(null)
+            "countryCode" -> instance.countryCode = jsonParser.getValueAsString(null)
             "eventListIds" -> {
                 if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
                     while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.getValueAsString(null as String?))
+                        collection.add(jsonParser.getValueAsString(null))
                     }
                     instance.eventListIds = collection
                 } else {
                     instance.eventListIds = null
                 }
             }
-            "eventListsLabel" -> instance.eventListsLabel = jsonParser.getValueAsString(null as String?)
-            "featuredMessage" -> instance.featuredMessage = jsonParser.getValueAsString(null as String?)
-            "folderId" -> instance.folderId = jsonParser.getValueAsString(null as String?)
-            "hours" -> instance.hours = jsonParser.getValueAsString(null as String?)
-            "id" -> instance.id = jsonParser.getValueAsString(null as String?)
-            "isoRegionCode" -> instance.isoRegionCode = jsonParser.getValueAsString(null as String?)
+            "eventListsLabel" -> instance.eventListsLabel = jsonParser.getValueAsString(null)
+            "featuredMessage" -> instance.featuredMessage = jsonParser.getValueAsString(null)
+            "folderId" -> instance.folderId = jsonParser.getValueAsString(null)
+            "hours" -> instance.hours = jsonParser.getValueAsString(null)
+            "id" -> instance.id = jsonParser.getValueAsString(null)
+            "isoRegionCode" -> instance.isoRegionCode = jsonParser.getValueAsString(null)
             "labelIds" -> {
                 if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
                     while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.getValueAsString(null as String?))
+                        collection.add(jsonParser.getValueAsString(null))
                     }
                     instance.labelIds = collection
                 } else {
                     instance.labelIds = null
                 }
             }
-            "language" -> instance.language = jsonParser.getValueAsString(null as String?)
-            "locationName" -> instance.locationName = jsonParser.getValueAsString(null as String?)
-            "locationType" -> instance.locationType = jsonParser.getValueAsString(null as String?)
+            "language" -> instance.language = jsonParser.getValueAsString(null)
+            "locationName" -> instance.locationName = jsonParser.getValueAsString(null)
+            "locationType" -> instance.locationType = jsonParser.getValueAsString(null)
             "menuIds" -> {
                 if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
                     while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.getValueAsString(null as String?))
+                        collection.add(jsonParser.getValueAsString(null))
                     }
                     instance.menuIds = collection
                 } else {
                     instance.menuIds = null
                 }
             }
-            "menusLabel" -> instance.menusLabel = jsonParser.getValueAsString(null as String?)
-            "phone" -> instance.phone = jsonParser.getValueAsString(null as String?)
+            "menusLabel" -> instance.menusLabel = jsonParser.getValueAsString(null)
+            "phone" -> instance.phone = jsonParser.getValueAsString(null)
             "isPhoneTracked" -> instance.phoneTracked = jsonParser.getValueAsBoolean()
             "productListIds" -> {
                 if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
                     while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.getValueAsString(null as String?))
+                        collection.add(jsonParser.getValueAsString(null))
                     }
                     instance.productListIds = collection
                 } else {
                     instance.productListIds = null
                 }
             }
-            "productListsLabel" -> instance.productListsLabel = jsonParser.getValueAsString(null as String?)
+            "productListsLabel" -> instance.productListsLabel = jsonParser.getValueAsString(null)
             "schemaTypes" -> {
                 if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                     val collection = ArrayList<String>()
                     while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                        collection.add(jsonParser.getValueAsString(null as String?))
+                        collection.add(jsonParser.getValueAsString(null))
                     }
                     instance.schemaTypes = collection
                 } else {
                     instance.schemaTypes = null
                 }
             }
-            "state" -> instance.state = jsonParser.getValueAsString(null as String?)
+            "state" -> instance.state = jsonParser.getValueAsString(null)
             "timestamp" -> instance.timestamp = jsonParser.getValueAsLong()
-            "uberLink" -> instance.uberLink = jsonParser.getValueAsString(null as String?)
-            "uberLinkRaw" -> instance.uberLinkRaw = jsonParser.getValueAsString(null as String?)
-            "uid" -> instance.uid = jsonParser.getValueAsString(null as String?)
-            "websiteUrl" -> instance.url = jsonParser.getValueAsString(null as String?)
+            "uberLink" -> instance.uberLink = jsonParser.getValueAsString(null)
+            "uberLinkRaw" -> instance.uberLinkRaw = jsonParser.getValueAsString(null)
+            "uid" -> instance.uid = jsonParser.getValueAsString(null)
+            "websiteUrl" -> instance.url = jsonParser.getValueAsString(null)
             "yextDisplayLat" -> instance.yextDisplayLat = jsonParser.getValueAsDouble().toFloat()
             "yextDisplayLng" -> instance.yextDisplayLng = jsonParser.getValueAsDouble().toFloat()
             "yextRoutableLat" -> instance.yextRoutableLat = jsonParser.getValueAsDouble().toFloat()
             "yextRoutableLng" -> instance.yextRoutableLng = jsonParser.getValueAsDouble().toFloat()
-            "zip" -> instance.zip = jsonParser.getValueAsString(null as String?)
+            "zip" -> instance.zip = jsonParser.getValueAsString(null)
         }
     }
 

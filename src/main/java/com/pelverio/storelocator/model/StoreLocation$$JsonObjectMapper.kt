@@ -59,14 +59,14 @@ class `StoreLocation$$JsonObjectMapper` : JsonMapper<StoreLocation>() {
         // and are case-sensitive. "isPhoneTracked" is the key for phoneTracked, and serialize
         // writes that same key.
         when (fieldName) {
-            "accountId" -> instance.accountId = jsonParser.getValueAsString(null as String?)
-            "address" -> instance.address = jsonParser.getValueAsString(null as String?)
+            "accountId" -> instance.accountId = jsonParser.getValueAsString(null)
+            "address" -> instance.address = jsonParser.getValueAsString(null)
             "alternateNames" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 // Every list field follows one rule. START_ARRAY yields a new list, which is empty
                 // for []. Any other token, including VALUE_NULL, sets the field to null.
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.alternateNames = collection
             } else {
@@ -75,23 +75,23 @@ class `StoreLocation$$JsonObjectMapper` : JsonMapper<StoreLocation>() {
             "bioListIds" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.bioListIds = collection
             } else {
                 instance.bioListIds = null
             }
-            "bioListsLabel" -> instance.bioListsLabel = jsonParser.getValueAsString(null as String?)
+            "bioListsLabel" -> instance.bioListsLabel = jsonParser.getValueAsString(null)
             "categoryIds" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.categoryIds = collection
             } else {
                 instance.categoryIds = null
             }
-            "city" -> instance.city = jsonParser.getValueAsString(null as String?)
+            "city" -> instance.city = jsonParser.getValueAsString(null)
             "competitors" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<Competitor>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
@@ -104,7 +104,7 @@ class `StoreLocation$$JsonObjectMapper` : JsonMapper<StoreLocation>() {
             } else {
                 instance.competitors = null
             }
-            "countryCode" -> instance.countryCode = jsonParser.getValueAsString(null as String?)
+            "countryCode" -> instance.countryCode = jsonParser.getValueAsString(null)
             "customFields" -> if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
                 // Keys whose value is JSON null are kept with a null entry instead of being
                 // dropped, so the map still contains them.
@@ -118,7 +118,7 @@ class `StoreLocation$$JsonObjectMapper` : JsonMapper<StoreLocation>() {
                     if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
                         collection[key] = null
                     } else {
-                        collection[key] = jsonParser.getValueAsString(null as String?)
+                        collection[key] = jsonParser.getValueAsString(null)
                     }
                 }
                 instance.customFields = collection as Map<String, String>
@@ -128,20 +128,20 @@ class `StoreLocation$$JsonObjectMapper` : JsonMapper<StoreLocation>() {
             "customKeywords" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.customKeywords = collection
             } else {
                 instance.customKeywords = null
             }
-            "description" -> instance.description = jsonParser.getValueAsString(null as String?)
-            "displayAddress" -> instance.displayAddress = jsonParser.getValueAsString(null as String?)
-            "displayReservationUrl" -> instance.displayReservationUrl = jsonParser.getValueAsString(null as String?)
-            "displayWebsiteUrl" -> instance.displayWebsiteUrl = jsonParser.getValueAsString(null as String?)
+            "description" -> instance.description = jsonParser.getValueAsString(null)
+            "displayAddress" -> instance.displayAddress = jsonParser.getValueAsString(null)
+            "displayReservationUrl" -> instance.displayReservationUrl = jsonParser.getValueAsString(null)
+            "displayWebsiteUrl" -> instance.displayWebsiteUrl = jsonParser.getValueAsString(null)
             "emails" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.emails = collection
             } else {
@@ -150,115 +150,115 @@ class `StoreLocation$$JsonObjectMapper` : JsonMapper<StoreLocation>() {
             "eventListIds" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.eventListIds = collection
             } else {
                 instance.eventListIds = null
             }
-            "eventListsLabel" -> instance.eventListsLabel = jsonParser.getValueAsString(null as String?)
+            "eventListsLabel" -> instance.eventListsLabel = jsonParser.getValueAsString(null)
             "facebookCoverPhoto" -> instance.facebookCoverPhoto = logoMapper.parse(jsonParser)
-            "facebookPageUrl" -> instance.facebookPageUrl = jsonParser.getValueAsString(null as String?)
+            "facebookPageUrl" -> instance.facebookPageUrl = jsonParser.getValueAsString(null)
             "facebookProfilePicture" -> instance.facebookProfilePicture = logoMapper.parse(jsonParser)
-            "featuredMessage" -> instance.featuredMessage = jsonParser.getValueAsString(null as String?)
-            "featuredMessageUrl" -> instance.featuredMessageUrl = jsonParser.getValueAsString(null as String?)
-            "folderId" -> instance.folderId = jsonParser.getValueAsString(null as String?)
+            "featuredMessage" -> instance.featuredMessage = jsonParser.getValueAsString(null)
+            "featuredMessageUrl" -> instance.featuredMessageUrl = jsonParser.getValueAsString(null)
+            "folderId" -> instance.folderId = jsonParser.getValueAsString(null)
             "googleCoverPhoto" -> instance.googleCoverPhoto = logoMapper.parse(jsonParser)
             "googleProfilePhoto" -> instance.googleProfilePhoto = logoMapper.parse(jsonParser)
-            "hours" -> instance.hours = jsonParser.getValueAsString(null as String?)
-            "id" -> instance.id = jsonParser.getValueAsString(null as String?)
-            "instagramHandle" -> instance.instagramHandle = jsonParser.getValueAsString(null as String?)
+            "hours" -> instance.hours = jsonParser.getValueAsString(null)
+            "id" -> instance.id = jsonParser.getValueAsString(null)
+            "instagramHandle" -> instance.instagramHandle = jsonParser.getValueAsString(null)
             "intelligentSearchTrackingEnabled" -> instance.intelligentSearchTrackingEnabled = jsonParser.getValueAsBoolean()
-            "intelligentSearchTrackingFrequency" -> instance.intelligentSearchTrackingFrequency = jsonParser.getValueAsString(null as String?)
-            "isoRegionCode" -> instance.isoRegionCode = jsonParser.getValueAsString(null as String?)
+            "intelligentSearchTrackingFrequency" -> instance.intelligentSearchTrackingFrequency = jsonParser.getValueAsString(null)
+            "isoRegionCode" -> instance.isoRegionCode = jsonParser.getValueAsString(null)
             "labelIds" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.labelIds = collection
             } else {
                 instance.labelIds = null
             }
-            "language" -> instance.language = jsonParser.getValueAsString(null as String?)
+            "language" -> instance.language = jsonParser.getValueAsString(null)
             "locationKeywords" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.locationKeywords = collection
             } else {
                 instance.locationKeywords = null
             }
-            "locationName" -> instance.locationName = jsonParser.getValueAsString(null as String?)
-            "locationType" -> instance.locationType = jsonParser.getValueAsString(null as String?)
+            "locationName" -> instance.locationName = jsonParser.getValueAsString(null)
+            "locationType" -> instance.locationType = jsonParser.getValueAsString(null)
             "logo" -> instance.logo = logoMapper.parse(jsonParser)
             "menuIds" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.menuIds = collection
             } else {
                 instance.menuIds = null
             }
-            "menusLabel" -> instance.menusLabel = jsonParser.getValueAsString(null as String?)
-            "phone" -> instance.phone = jsonParser.getValueAsString(null as String?)
+            "menusLabel" -> instance.menusLabel = jsonParser.getValueAsString(null)
+            "phone" -> instance.phone = jsonParser.getValueAsString(null)
             "isPhoneTracked" -> instance.phoneTracked = jsonParser.getValueAsBoolean()
             "productListIds" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.productListIds = collection
             } else {
                 instance.productListIds = null
             }
-            "productListsLabel" -> instance.productListsLabel = jsonParser.getValueAsString(null as String?)
+            "productListsLabel" -> instance.productListsLabel = jsonParser.getValueAsString(null)
             "queryTemplates" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.queryTemplates = collection
             } else {
                 instance.queryTemplates = null
             }
-            "reservationUrl" -> instance.reservationUrl = jsonParser.getValueAsString(null as String?)
+            "reservationUrl" -> instance.reservationUrl = jsonParser.getValueAsString(null)
             "schemaTypes" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.schemaTypes = collection
             } else {
                 instance.schemaTypes = null
             }
-            "state" -> instance.state = jsonParser.getValueAsString(null as String?)
+            "state" -> instance.state = jsonParser.getValueAsString(null)
             "suppressAddress" -> instance.suppressAddress = jsonParser.getValueAsBoolean()
             "timestamp" -> instance.timestamp = jsonParser.getValueAsLong()
             "trackingSites" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jsonParser.getValueAsString(null as String?))
+                    collection.add(jsonParser.getValueAsString(null))
                 }
                 instance.trackingSites = collection
             } else {
                 instance.trackingSites = null
             }
-            "twitterHandle" -> instance.twitterHandle = jsonParser.getValueAsString(null as String?)
-            "uberLink" -> instance.uberLink = jsonParser.getValueAsString(null as String?)
-            "uberLinkRaw" -> instance.uberLinkRaw = jsonParser.getValueAsString(null as String?)
-            "uid" -> instance.uid = jsonParser.getValueAsString(null as String?)
-            "websiteUrl" -> instance.websiteUrl = jsonParser.getValueAsString(null as String?)
-            "yearEstablished" -> instance.yearEstablished = jsonParser.getValueAsString(null as String?)
+            "twitterHandle" -> instance.twitterHandle = jsonParser.getValueAsString(null)
+            "uberLink" -> instance.uberLink = jsonParser.getValueAsString(null)
+            "uberLinkRaw" -> instance.uberLinkRaw = jsonParser.getValueAsString(null)
+            "uid" -> instance.uid = jsonParser.getValueAsString(null)
+            "websiteUrl" -> instance.websiteUrl = jsonParser.getValueAsString(null)
+            "yearEstablished" -> instance.yearEstablished = jsonParser.getValueAsString(null)
             "yextDisplayLat" -> instance.yextDisplayLat = jsonParser.getValueAsDouble()
             "yextDisplayLng" -> instance.yextDisplayLng = jsonParser.getValueAsDouble()
             "yextRoutableLat" -> instance.yextRoutableLat = jsonParser.getValueAsDouble()
             "yextRoutableLng" -> instance.yextRoutableLng = jsonParser.getValueAsDouble()
             "yextWalkableLat" -> instance.yextWalkableLat = jsonParser.getValueAsDouble()
             "yextWalkableLng" -> instance.yextWalkableLng = jsonParser.getValueAsDouble()
-            "zip" -> instance.zip = jsonParser.getValueAsString(null as String?)
+            "zip" -> instance.zip = jsonParser.getValueAsString(null)
         }
     }
 

@@ -38,11 +38,11 @@ public final class AddressLink$$JsonObjectMapper extends JsonMapper<AddressLink>
     public void parseField(AddressLink instance, String fieldName, JsonParser jsonParser) throws IOException {
         // Key names must match the @JsonField names on AddressLink.
         if ("address_id".equals(fieldName)) {
-            instance.mAddressId = jsonParser.getValueAsString((String) null);
+            instance.mAddressId = jsonParser.getValueAsString(null);
         } else if ("link".equals(fieldName)) {
-            instance.mLink = jsonParser.getValueAsString((String) null);
+            instance.mLink = jsonParser.getValueAsString(null);
         } else if ("title".equals(fieldName)) {
-            instance.mTitle = jsonParser.getValueAsString((String) null);
+            instance.mTitle = jsonParser.getValueAsString(null);
         }
     }
 

@@ -63,13 +63,13 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
       object.mAgentBasket = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null;
     } else if ("basket_id".equals(fieldName)) {
       // String fields receive null when no string value can be read.
-      object.mBasketId = jsonParser.getValueAsString((String) null);
+      object.mBasketId = jsonParser.getValueAsString(null);
     } else if ("billing_address".equals(fieldName)) {
       // Nested objects go through their own mappers. Whatever that mapper returns, including null,
       // is stored as is.
       object.mBillingAddress = IO_GETPIVOT_DEMANDWARE_MODEL_ORDERADDRESS__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("channel_type".equals(fieldName)) {
-      object.mChannelType = jsonParser.getValueAsString((String) null);
+      object.mChannelType = jsonParser.getValueAsString(null);
     } else if ("coupon_items".equals(fieldName)) {
       // Only an array produces a list; null or any other value sets the field to null. An empty
       // array gives an empty list, so [] and null stay distinct. Every list field below follows
@@ -84,7 +84,7 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
         object.mCouponItems = null;
       }
     } else if ("currency".equals(fieldName)) {
-      object.mCurrency = jsonParser.getValueAsString((String) null);
+      object.mCurrency = jsonParser.getValueAsString(null);
     } else if ("customer_info".equals(fieldName)) {
       object.mCustomerInfo = IO_GETPIVOT_DEMANDWARE_MODEL_CUSTOMERINFO__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("_flash".equals(fieldName)) {
@@ -174,7 +174,7 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
     } else if ("tax_total".equals(fieldName)) {
       object.mTaxTotal = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("taxation".equals(fieldName)) {
-      object.mTaxation = jsonParser.getValueAsString((String) null);
+      object.mTaxation = jsonParser.getValueAsString(null);
     }
   }
 

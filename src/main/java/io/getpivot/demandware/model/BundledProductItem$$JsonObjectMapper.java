@@ -53,13 +53,13 @@ public final class BundledProductItem$$JsonObjectMapper extends JsonMapper<Bundl
                 instance.mBundledProductItems = null;
             }
         } else if ("inventory_id".equals(fieldName)) {
-            instance.mInventoryId = jsonParser.getValueAsString((String) null);
+            instance.mInventoryId = jsonParser.getValueAsString(null);
         } else if ("item_text".equals(fieldName)) {
-            instance.mItemText = jsonParser.getValueAsString((String) null);
+            instance.mItemText = jsonParser.getValueAsString(null);
         } else if ("product_id".equals(fieldName)) {
-            instance.mProductId = jsonParser.getValueAsString((String) null);
+            instance.mProductId = jsonParser.getValueAsString(null);
         } else if ("product_name".equals(fieldName)) {
-            instance.mProductName = jsonParser.getValueAsString((String) null);
+            instance.mProductName = jsonParser.getValueAsString(null);
         } else if ("quantity".equals(fieldName)) {
             instance.mQuantity = jsonParser.getValueAsDouble();
         }

@@ -56,23 +56,23 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
                 instance.mCategories = null;
             }
         } else if ("description".equals(fieldName)) {
-            instance.mDescription = jsonParser.getValueAsString((String) null);
+            instance.mDescription = jsonParser.getValueAsString(null);
         } else if ("id".equals(fieldName)) {
-            instance.mId = jsonParser.getValueAsString((String) null);
+            instance.mId = jsonParser.getValueAsString(null);
         } else if ("image".equals(fieldName)) {
-            instance.mImage = jsonParser.getValueAsString((String) null);
+            instance.mImage = jsonParser.getValueAsString(null);
         } else if ("name".equals(fieldName)) {
-            instance.mName = jsonParser.getValueAsString((String) null);
+            instance.mName = jsonParser.getValueAsString(null);
         } else if ("page_description".equals(fieldName)) {
-            instance.mPageDescription = jsonParser.getValueAsString((String) null);
+            instance.mPageDescription = jsonParser.getValueAsString(null);
         } else if ("page_keywords".equals(fieldName)) {
-            instance.mPageKeywords = jsonParser.getValueAsString((String) null);
+            instance.mPageKeywords = jsonParser.getValueAsString(null);
         } else if ("page_title".equals(fieldName)) {
-            instance.mPageTitle = jsonParser.getValueAsString((String) null);
+            instance.mPageTitle = jsonParser.getValueAsString(null);
         } else if ("parent_category_id".equals(fieldName)) {
-            instance.mParentCategoryId = jsonParser.getValueAsString((String) null);
+            instance.mParentCategoryId = jsonParser.getValueAsString(null);
         } else if ("thumbnail".equals(fieldName)) {
-            instance.mThumbnail = jsonParser.getValueAsString((String) null);
+            instance.mThumbnail = jsonParser.getValueAsString(null);
         }
     }
 

@@ -38,19 +38,19 @@ public final class Content$$JsonObjectMapper extends JsonMapper<Content> {
   public void parseField(Content instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Names match exactly and case-sensitively. An unmatched name leaves the instance unchanged.
     if ("body".equals(fieldName)) {
-      instance.mBody = jsonParser.getValueAsString((String) null);
+      instance.mBody = jsonParser.getValueAsString(null);
     } else if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.getValueAsString((String) null);
+      instance.mDescription = jsonParser.getValueAsString(null);
     } else if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.getValueAsString((String) null);
+      instance.mId = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.getValueAsString((String) null);
+      instance.mName = jsonParser.getValueAsString(null);
     } else if ("page_description".equals(fieldName)) {
-      instance.mPageDescription = jsonParser.getValueAsString((String) null);
+      instance.mPageDescription = jsonParser.getValueAsString(null);
     } else if ("page_keywords".equals(fieldName)) {
-      instance.mPageKeywords = jsonParser.getValueAsString((String) null);
+      instance.mPageKeywords = jsonParser.getValueAsString(null);
     } else if ("page_title".equals(fieldName)) {
-      instance.mPageTitle = jsonParser.getValueAsString((String) null);
+      instance.mPageTitle = jsonParser.getValueAsString(null);
     }
   }
 

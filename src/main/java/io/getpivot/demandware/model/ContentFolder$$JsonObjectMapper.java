@@ -41,7 +41,7 @@ public final class ContentFolder$$JsonObjectMapper extends JsonMapper<ContentFol
   @Override
   public void parseField(ContentFolder instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.getValueAsString((String) null);
+      instance.mDescription = jsonParser.getValueAsString(null);
     } else if ("folders".equals(fieldName)) {
       // folders must be a JSON array. Any other value, including null, sets mFolders to null.
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
@@ -57,17 +57,17 @@ public final class ContentFolder$$JsonObjectMapper extends JsonMapper<ContentFol
         instance.mFolders = null;
       }
     } else if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.getValueAsString((String) null);
+      instance.mId = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.getValueAsString((String) null);
+      instance.mName = jsonParser.getValueAsString(null);
     } else if ("page_description".equals(fieldName)) {
-      instance.mPageDescription = jsonParser.getValueAsString((String) null);
+      instance.mPageDescription = jsonParser.getValueAsString(null);
     } else if ("page_keywords".equals(fieldName)) {
-      instance.mPageKeywords = jsonParser.getValueAsString((String) null);
+      instance.mPageKeywords = jsonParser.getValueAsString(null);
     } else if ("page_title".equals(fieldName)) {
-      instance.mPageTitle = jsonParser.getValueAsString((String) null);
+      instance.mPageTitle = jsonParser.getValueAsString(null);
     } else if ("parent_folder_id".equals(fieldName)) {
-      instance.mParentFolderId = jsonParser.getValueAsString((String) null);
+      instance.mParentFolderId = jsonParser.getValueAsString(null);
     }
   }
 

@@ -33,11 +33,11 @@ public final class CouponItem$$JsonObjectMapper extends JsonMapper<CouponItem> {
   @Override
   public void parseField(CouponItem instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("code".equals(fieldName)) {
-      instance.mCode = jsonParser.getValueAsString((String) null);
+      instance.mCode = jsonParser.getValueAsString(null);
     } else if ("coupon_item_id".equals(fieldName)) {
-      instance.mCouponItemId = jsonParser.getValueAsString((String) null);
+      instance.mCouponItemId = jsonParser.getValueAsString(null);
     } else if ("status_code".equals(fieldName)) {
-      instance.mStatusCode = jsonParser.getValueAsString((String) null);
+      instance.mStatusCode = jsonParser.getValueAsString(null);
     } else if ("valid".equals(fieldName)) {
       // getValueAsBoolean() is assigned straight to the primitive, so there is no null case here.
       instance.mValid = jsonParser.getValueAsBoolean();

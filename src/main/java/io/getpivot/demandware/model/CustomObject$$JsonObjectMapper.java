@@ -37,13 +37,13 @@ public final class CustomObject$$JsonObjectMapper extends JsonMapper<CustomObjec
   public void parseField(CustomObject instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Names match exactly. Any other key is passed over and leaves the instance unchanged.
     if ("key_property".equals(fieldName)) {
-      instance.mKeyProperty = jsonParser.getValueAsString((String) null);
+      instance.mKeyProperty = jsonParser.getValueAsString(null);
     } else if ("key_value_integer".equals(fieldName)) {
-      instance.mKeyValueInteger = jsonParser.getValueAsString((String) null);
+      instance.mKeyValueInteger = jsonParser.getValueAsString(null);
     } else if ("key_value_string".equals(fieldName)) {
-      instance.mKeyValueString = jsonParser.getValueAsString((String) null);
+      instance.mKeyValueString = jsonParser.getValueAsString(null);
     } else if ("object_type".equals(fieldName)) {
-      instance.mObjectType = jsonParser.getValueAsString((String) null);
+      instance.mObjectType = jsonParser.getValueAsString(null);
     }
   }
 

@@ -57,12 +57,12 @@ public final class Customer$$JsonObjectMapper extends JsonMapper<Customer> {
 	public void parseField(Customer instance, String fieldName, JsonParser jsonParser) throws IOException {
 		// Names not matched below fall through every branch and are ignored.
 		if ("auth_type".equals(fieldName)) {
-			instance.setAuthType(jsonParser.getValueAsString((String) null));
+			instance.setAuthType(jsonParser.getValueAsString(null));
 		} else if ("birthday".equals(fieldName)) {
 			// Birthday uses its own converter; every other date uses the shared Date converter.
 			instance.setBirthday(BIRTHDAY_DATE_CONVERTER.parse(jsonParser));
 		} else if ("company_name".equals(fieldName)) {
-			instance.setCompanyName(jsonParser.getValueAsString((String) null));
+			instance.setCompanyName(jsonParser.getValueAsString(null));
 		} else if ("creation_date".equals(fieldName)) {
 			instance.setCreationDate(getDateTypeConverter().parse(jsonParser));
 		} else if ("addresses".equals(fieldName)) {
@@ -79,9 +79,9 @@ public final class Customer$$JsonObjectMapper extends JsonMapper<Customer> {
 				instance.setCustomerAddresses(null);
 			}
 		} else if ("customer_id".equals(fieldName)) {
-			instance.setCustomerId(jsonParser.getValueAsString((String) null));
+			instance.setCustomerId(jsonParser.getValueAsString(null));
 		} else if ("customer_no".equals(fieldName)) {
-			instance.setCustomerNumber(jsonParser.getValueAsString((String) null));
+			instance.setCustomerNumber(jsonParser.getValueAsString(null));
 		} else if ("payment_instruments".equals(fieldName)) {
 			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<CustomerPaymentInstrument> list = new ArrayList<>();
@@ -94,44 +94,44 @@ public final class Customer$$JsonObjectMapper extends JsonMapper<Customer> {
 				instance.mCustomerPaymentInstruments = null;
 			}
 		} else if ("email".equals(fieldName)) {
-			instance.setEmail(jsonParser.getValueAsString((String) null));
+			instance.setEmail(jsonParser.getValueAsString(null));
 		} else if ("enabled".equals(fieldName)) {
 			// JSON null maps to a null Boolean rather than false.
 			instance.setEnabled(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
 		} else if ("fax".equals(fieldName)) {
-			instance.setFax(jsonParser.getValueAsString((String) null));
+			instance.setFax(jsonParser.getValueAsString(null));
 		} else if ("first_name".equals(fieldName)) {
-			instance.setFirstName(jsonParser.getValueAsString((String) null));
+			instance.setFirstName(jsonParser.getValueAsString(null));
 		} else if ("gender".equals(fieldName)) {
 			instance.setGender(jsonParser.getValueAsInt());
 		} else if ("job_title".equals(fieldName)) {
-			instance.setJobTitle(jsonParser.getValueAsString((String) null));
+			instance.setJobTitle(jsonParser.getValueAsString(null));
 		} else if ("last_login_time".equals(fieldName)) {
 			instance.mLastLoginTime = getDateTypeConverter().parse(jsonParser);
 		} else if ("last_name".equals(fieldName)) {
-			instance.setLastName(jsonParser.getValueAsString((String) null));
+			instance.setLastName(jsonParser.getValueAsString(null));
 		} else if ("last_visit_time".equals(fieldName)) {
 			instance.mLastVisitTime = getDateTypeConverter().parse(jsonParser);
 		} else if ("login".equals(fieldName)) {
-			instance.setLogin(jsonParser.getValueAsString((String) null));
+			instance.setLogin(jsonParser.getValueAsString(null));
 		} else if ("phone_business".equals(fieldName)) {
-			instance.setPhoneBusiness(jsonParser.getValueAsString((String) null));
+			instance.setPhoneBusiness(jsonParser.getValueAsString(null));
 		} else if ("phone_mobile".equals(fieldName)) {
-			instance.setPhoneMobile(jsonParser.getValueAsString((String) null));
+			instance.setPhoneMobile(jsonParser.getValueAsString(null));
 		} else if ("preferred_locale".equals(fieldName)) {
-			instance.setPreferredLocale(jsonParser.getValueAsString((String) null));
+			instance.setPreferredLocale(jsonParser.getValueAsString(null));
 		} else if ("previous_login_time".equals(fieldName)) {
 			instance.mPreviousLoginTime = getDateTypeConverter().parse(jsonParser);
 		} else if ("previous_visit_time".equals(fieldName)) {
 			instance.mPreviousVisitTime = getDateTypeConverter().parse(jsonParser);
 		} else if ("salutation".equals(fieldName)) {
-			instance.setSalutation(jsonParser.getValueAsString((String) null));
+			instance.setSalutation(jsonParser.getValueAsString(null));
 		} else if ("second_name".equals(fieldName)) {
-			instance.setSecondName(jsonParser.getValueAsString((String) null));
+			instance.setSecondName(jsonParser.getValueAsString(null));
 		} else if ("suffix".equals(fieldName)) {
-			instance.setSuffix(jsonParser.getValueAsString((String) null));
+			instance.setSuffix(jsonParser.getValueAsString(null));
 		} else if ("title".equals(fieldName)) {
-			instance.setTitle(jsonParser.getValueAsString((String) null));
+			instance.setTitle(jsonParser.getValueAsString(null));
 		}
 	}
 

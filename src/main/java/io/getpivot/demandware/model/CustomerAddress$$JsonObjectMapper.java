@@ -34,48 +34,48 @@ public final class CustomerAddress$$JsonObjectMapper extends JsonMapper<Customer
   @Override
   public void parseField(CustomerAddress instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("address1".equals(fieldName)) {
-      instance.setAddress1(jsonParser.getValueAsString((String) null));
+      instance.setAddress1(jsonParser.getValueAsString(null));
     } else if ("address2".equals(fieldName)) {
-      instance.setAddress2(jsonParser.getValueAsString((String) null));
+      instance.setAddress2(jsonParser.getValueAsString(null));
     } else if ("address_id".equals(fieldName)) {
-      instance.setAddressId(jsonParser.getValueAsString((String) null));
+      instance.setAddressId(jsonParser.getValueAsString(null));
     } else if ("city".equals(fieldName)) {
-      instance.setCity(jsonParser.getValueAsString((String) null));
+      instance.setCity(jsonParser.getValueAsString(null));
     } else if ("company_name".equals(fieldName)) {
-      instance.setCompanyName(jsonParser.getValueAsString((String) null));
+      instance.setCompanyName(jsonParser.getValueAsString(null));
     } else if ("country_code".equals(fieldName)) {
-      instance.setCountryCode(jsonParser.getValueAsString((String) null));
+      instance.setCountryCode(jsonParser.getValueAsString(null));
     } else if ("etag".equals(fieldName)) {
-      instance.setETag(jsonParser.getValueAsString((String) null));
+      instance.setETag(jsonParser.getValueAsString(null));
     } else if ("first_name".equals(fieldName)) {
-      instance.setFirstName(jsonParser.getValueAsString((String) null));
+      instance.setFirstName(jsonParser.getValueAsString(null));
     } else if ("full_name".equals(fieldName)) {
-      instance.setFullName(jsonParser.getValueAsString((String) null));
+      instance.setFullName(jsonParser.getValueAsString(null));
     } else if ("job_title".equals(fieldName)) {
-      instance.setJobTitle(jsonParser.getValueAsString((String) null));
+      instance.setJobTitle(jsonParser.getValueAsString(null));
     } else if ("last_name".equals(fieldName)) {
-      instance.setLastName(jsonParser.getValueAsString((String) null));
+      instance.setLastName(jsonParser.getValueAsString(null));
     } else if ("phone".equals(fieldName)) {
-      instance.setPhone(jsonParser.getValueAsString((String) null));
+      instance.setPhone(jsonParser.getValueAsString(null));
     } else if ("post_box".equals(fieldName)) {
-      instance.setPostBox(jsonParser.getValueAsString((String) null));
+      instance.setPostBox(jsonParser.getValueAsString(null));
     } else if ("postal_code".equals(fieldName)) {
-      instance.setPostalCode(jsonParser.getValueAsString((String) null));
+      instance.setPostalCode(jsonParser.getValueAsString(null));
     } else if ("preferred".equals(fieldName)) {
       // Assigned to the field directly rather than through setIsPreferred.
       instance.mPreferred = jsonParser.getValueAsBoolean();
     } else if ("salutation".equals(fieldName)) {
-      instance.setSalutation(jsonParser.getValueAsString((String) null));
+      instance.setSalutation(jsonParser.getValueAsString(null));
     } else if ("second_name".equals(fieldName)) {
-      instance.setSecondName(jsonParser.getValueAsString((String) null));
+      instance.setSecondName(jsonParser.getValueAsString(null));
     } else if ("state_code".equals(fieldName)) {
-      instance.setStateCode(jsonParser.getValueAsString((String) null));
+      instance.setStateCode(jsonParser.getValueAsString(null));
     } else if ("suffix".equals(fieldName)) {
-      instance.setSuffix(jsonParser.getValueAsString((String) null));
+      instance.setSuffix(jsonParser.getValueAsString(null));
     } else if ("suite".equals(fieldName)) {
-      instance.setSuite(jsonParser.getValueAsString((String) null));
+      instance.setSuite(jsonParser.getValueAsString(null));
     } else if ("title".equals(fieldName)) {
-      instance.setTitle(jsonParser.getValueAsString((String) null));
+      instance.setTitle(jsonParser.getValueAsString(null));
     }
   }
 

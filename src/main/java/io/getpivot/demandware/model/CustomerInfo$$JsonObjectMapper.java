@@ -39,13 +39,13 @@ public final class CustomerInfo$$JsonObjectMapper extends JsonMapper<CustomerInf
   @Override
   public void parseField(CustomerInfo instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("customer_id".equals(fieldName)) {
-      instance.mCustomerId = jsonParser.getValueAsString((String) null);
+      instance.mCustomerId = jsonParser.getValueAsString(null);
     } else if ("customer_name".equals(fieldName)) {
-      instance.mCustomerName = jsonParser.getValueAsString((String) null);
+      instance.mCustomerName = jsonParser.getValueAsString(null);
     } else if ("customer_no".equals(fieldName)) {
-      instance.mCustomerNo = jsonParser.getValueAsString((String) null);
+      instance.mCustomerNo = jsonParser.getValueAsString(null);
     } else if ("email".equals(fieldName)) {
-      instance.setEmail(jsonParser.getValueAsString((String) null));
+      instance.setEmail(jsonParser.getValueAsString(null));
     }
   }
 

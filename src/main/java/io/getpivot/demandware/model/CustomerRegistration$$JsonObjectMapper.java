@@ -39,7 +39,7 @@ public final class CustomerRegistration$$JsonObjectMapper extends JsonMapper<Cus
       // The customer value is handed to the Customer mapper at the current parser position.
       instance.mCustomer = customerMapper.parse(jsonParser);
     } else if ("password".equals(fieldName)) {
-      instance.mPassword = jsonParser.getValueAsString((String) null);
+      instance.mPassword = jsonParser.getValueAsString(null);
     }
   }
 

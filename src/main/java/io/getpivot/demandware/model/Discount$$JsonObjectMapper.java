@@ -40,9 +40,9 @@ public final class Discount$$JsonObjectMapper extends JsonMapper<Discount> {
     } else if ("percentage".equals(fieldName)) {
       instance.mPercentage = (double) jsonParser.getValueAsDouble();
     } else if ("price_book_id".equals(fieldName)) {
-      instance.mPriceBookId = jsonParser.getValueAsString((String) null);
+      instance.mPriceBookId = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.getValueAsString((String) null);
+      instance.mType = jsonParser.getValueAsString(null);
     }
   }
 

@@ -31,9 +31,9 @@ public final class Flash$$JsonObjectMapper extends JsonMapper<Flash> {
   public void parseField(Flash instance, String fieldName, JsonParser jsonParser) throws java.io.IOException {
     // Keys other than "message" and "type" are skipped, leaving the fields null.
     if ("message".equals(fieldName)) {
-      instance.mMessage = jsonParser.getValueAsString((String) null);
+      instance.mMessage = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.getValueAsString((String) null);
+      instance.mType = jsonParser.getValueAsString(null);
     }
   }
 

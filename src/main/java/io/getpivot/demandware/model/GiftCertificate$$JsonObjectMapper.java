@@ -41,21 +41,21 @@ public final class GiftCertificate$$JsonObjectMapper extends JsonMapper<GiftCert
     } else if ("balance".equals(fieldName)) {
       instance.mBalance = (double) jsonParser.getValueAsDouble();
     } else if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.getValueAsString((String) null);
+      instance.mDescription = jsonParser.getValueAsString(null);
     } else if ("masked_gift_certificate_code".equals(fieldName)) {
-      instance.mMaskedGiftCertificateCode = jsonParser.getValueAsString((String) null);
+      instance.mMaskedGiftCertificateCode = jsonParser.getValueAsString(null);
     } else if ("merchant_id".equals(fieldName)) {
-      instance.mMerchantId = jsonParser.getValueAsString((String) null);
+      instance.mMerchantId = jsonParser.getValueAsString(null);
     } else if ("message".equals(fieldName)) {
-      instance.mMessage = jsonParser.getValueAsString((String) null);
+      instance.mMessage = jsonParser.getValueAsString(null);
     } else if ("recipient_email".equals(fieldName)) {
-      instance.mRecipientEmail = jsonParser.getValueAsString((String) null);
+      instance.mRecipientEmail = jsonParser.getValueAsString(null);
     } else if ("recipient_name".equals(fieldName)) {
-      instance.mRecipientName = jsonParser.getValueAsString((String) null);
+      instance.mRecipientName = jsonParser.getValueAsString(null);
     } else if ("sender_name".equals(fieldName)) {
-      instance.mSenderName = jsonParser.getValueAsString((String) null);
+      instance.mSenderName = jsonParser.getValueAsString(null);
     } else if ("status".equals(fieldName)) {
-      instance.mStatus = jsonParser.getValueAsString((String) null);
+      instance.mStatus = jsonParser.getValueAsString(null);
     }
   }
 

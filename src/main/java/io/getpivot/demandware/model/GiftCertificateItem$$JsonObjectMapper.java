@@ -36,15 +36,15 @@ public final class GiftCertificateItem$$JsonObjectMapper extends JsonMapper<Gift
     if ("amount".equals(fieldName)) {
       instance.mAmount = (double) jsonParser.getValueAsDouble();
     } else if ("message".equals(fieldName)) {
-      instance.mMessage = jsonParser.getValueAsString((String) null);
+      instance.mMessage = jsonParser.getValueAsString(null);
     } else if ("recipient_email".equals(fieldName)) {
-      instance.mRecipientEmail = jsonParser.getValueAsString((String) null);
+      instance.mRecipientEmail = jsonParser.getValueAsString(null);
     } else if ("recipient_name".equals(fieldName)) {
-      instance.mRecipientName = jsonParser.getValueAsString((String) null);
+      instance.mRecipientName = jsonParser.getValueAsString(null);
     } else if ("sender_name".equals(fieldName)) {
-      instance.mSenderName = jsonParser.getValueAsString((String) null);
+      instance.mSenderName = jsonParser.getValueAsString(null);
     } else if ("shipment_id".equals(fieldName)) {
-      instance.mShipmentId = jsonParser.getValueAsString((String) null);
+      instance.mShipmentId = jsonParser.getValueAsString(null);
     }
   }
 

@@ -32,14 +32,14 @@ public final class Image$$JsonObjectMapper extends JsonMapper<Image> {
   @Override
   public void parseField(Image instance, String fieldName, JsonParser jsonParser) throws java.io.IOException {
     if ("alt".equals(fieldName)) {
-      instance.mAlt = jsonParser.getValueAsString((String) null);
+      instance.mAlt = jsonParser.getValueAsString(null);
     } else if ("dis_base_link".equals(fieldName)) {
       // Goes through setDisBaseLink rather than the field, unlike the other keys.
-      instance.setDisBaseLink(jsonParser.getValueAsString((String) null));
+      instance.setDisBaseLink(jsonParser.getValueAsString(null));
     } else if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.getValueAsString((String) null);
+      instance.mLink = jsonParser.getValueAsString(null);
     } else if ("title".equals(fieldName)) {
-      instance.mTitle = jsonParser.getValueAsString((String) null);
+      instance.mTitle = jsonParser.getValueAsString(null);
     }
   }
 

@@ -70,13 +70,13 @@ public final class OptionItem$$JsonObjectMapper extends JsonMapper<OptionItem> {
         instance.mBundledProductItems = null;
       }
     } else if ("inventory_id".equals(fieldName)) {
-      instance.mInventoryId = jsonParser.getValueAsString((String) null);
+      instance.mInventoryId = jsonParser.getValueAsString(null);
     } else if ("item_id".equals(fieldName)) {
-      instance.mItemId = jsonParser.getValueAsString((String) null);
+      instance.mItemId = jsonParser.getValueAsString(null);
     } else if ("item_text".equals(fieldName)) {
-      instance.mItemText = jsonParser.getValueAsString((String) null);
+      instance.mItemText = jsonParser.getValueAsString(null);
     } else if ("option_id".equals(fieldName)) {
-      instance.mOptionId = jsonParser.getValueAsString((String) null);
+      instance.mOptionId = jsonParser.getValueAsString(null);
     } else if ("option_items".equals(fieldName)) {
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<OptionItem> collection__optionItems = new ArrayList<OptionItem>();
@@ -91,7 +91,7 @@ public final class OptionItem$$JsonObjectMapper extends JsonMapper<OptionItem> {
         instance.mOptionItems = null;
       }
     } else if ("option_value_id".equals(fieldName)) {
-      instance.mOptionValueId = jsonParser.getValueAsString((String) null);
+      instance.mOptionValueId = jsonParser.getValueAsString(null);
     } else if ("price".equals(fieldName)) {
       instance.mPrice = jsonParser.getValueAsDouble();
     } else if ("price_adjustments".equals(fieldName)) {
@@ -110,21 +110,21 @@ public final class OptionItem$$JsonObjectMapper extends JsonMapper<OptionItem> {
     } else if ("price_after_order_discount".equals(fieldName)) {
       instance.mPriceAfterOrderDiscount = jsonParser.getValueAsDouble();
     } else if ("product_id".equals(fieldName)) {
-      instance.mProductId = jsonParser.getValueAsString((String) null);
+      instance.mProductId = jsonParser.getValueAsString(null);
     } else if ("product_name".equals(fieldName)) {
-      instance.mProductName = jsonParser.getValueAsString((String) null);
+      instance.mProductName = jsonParser.getValueAsString(null);
     } else if ("quantity".equals(fieldName)) {
       instance.mQuantity = jsonParser.getValueAsDouble();
     } else if ("shipment_id".equals(fieldName)) {
-      instance.mShipmentId = jsonParser.getValueAsString((String) null);
+      instance.mShipmentId = jsonParser.getValueAsString(null);
     } else if ("shipping_item_id".equals(fieldName)) {
-      instance.mShippingItemId = jsonParser.getValueAsString((String) null);
+      instance.mShippingItemId = jsonParser.getValueAsString(null);
     } else if ("tax".equals(fieldName)) {
       instance.mTax = jsonParser.getValueAsDouble();
     } else if ("tax_basis".equals(fieldName)) {
       instance.mTaxBasis = jsonParser.getValueAsDouble();
     } else if ("tax_class_id".equals(fieldName)) {
-      instance.mTaxClassId = jsonParser.getValueAsString((String) null);
+      instance.mTaxClassId = jsonParser.getValueAsString(null);
     } else if ("tax_rate".equals(fieldName)) {
       instance.mTaxRate = jsonParser.getValueAsDouble();
     }

@@ -38,9 +38,9 @@ public final class OptionValue$$JsonObjectMapper extends JsonMapper<OptionValue>
     if ("default".equals(fieldName)) {
       instance.mDefault = jsonParser.getValueAsBoolean();
     } else if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.getValueAsString((String) null);
+      instance.mId = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.getValueAsString((String) null);
+      instance.mName = jsonParser.getValueAsString(null);
     } else if ("price".equals(fieldName)) {
       instance.mPrice = jsonParser.getValueAsDouble();
     }

@@ -71,9 +71,9 @@ public final class Order$$JsonObjectMapper extends JsonMapper<Order> {
         } else if ("billing_address".equals(fieldName)) {
             instance.mBillingAddress = IO_GETPIVOT_DEMANDWARE_MODEL_ORDERADDRESS__JSONOBJECTMAPPER.parse(jsonParser);
         } else if ("channel_type".equals(fieldName)) {
-            instance.mChannelType = jsonParser.getValueAsString((String) null);
+            instance.mChannelType = jsonParser.getValueAsString(null);
         } else if ("confirmation_status".equals(fieldName)) {
-            instance.mConfirmationStatus = jsonParser.getValueAsString((String) null);
+            instance.mConfirmationStatus = jsonParser.getValueAsString(null);
         } else if ("coupon_items".equals(fieldName)) {
             // An empty JSON array gives an empty list, not null. Callers can rely on null meaning
             // the key was absent or not an array.
@@ -93,17 +93,17 @@ public final class Order$$JsonObjectMapper extends JsonMapper<Order> {
                 instance.mCouponItems = null;
             }
         } else if ("created_by".equals(fieldName)) {
-            instance.mCreatedBy = jsonParser.getValueAsString((String) null);
+            instance.mCreatedBy = jsonParser.getValueAsString(null);
         } else if ("creation_date".equals(fieldName)) {
-            instance.mCreationDate = jsonParser.getValueAsString((String) null);
+            instance.mCreationDate = jsonParser.getValueAsString(null);
         } else if ("currency".equals(fieldName)) {
-            instance.mCurrency = jsonParser.getValueAsString((String) null);
+            instance.mCurrency = jsonParser.getValueAsString(null);
         } else if ("customer_info".equals(fieldName)) {
             instance.mCustomerInfo = IO_GETPIVOT_DEMANDWARE_MODEL_CUSTOMERINFO__JSONOBJECTMAPPER.parse(jsonParser);
         } else if ("export_status".equals(fieldName)) {
-            instance.mExportStatus = jsonParser.getValueAsString((String) null);
+            instance.mExportStatus = jsonParser.getValueAsString(null);
         } else if ("external_order_status".equals(fieldName)) {
-            instance.mExternalOrderStatus = jsonParser.getValueAsString((String) null);
+            instance.mExternalOrderStatus = jsonParser.getValueAsString(null);
         } else if ("gift_certificate_items".equals(fieldName)) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<GiftCertificateItem> collection2 = new ArrayList<GiftCertificateItem>();
@@ -121,7 +121,7 @@ public final class Order$$JsonObjectMapper extends JsonMapper<Order> {
         } else if ("notes".equals(fieldName)) {
             instance.mNotes = IO_GETPIVOT_DEMANDWARE_MODEL_SIMPLELINK__JSONOBJECTMAPPER.parse(jsonParser);
         } else if ("order_no".equals(fieldName)) {
-            instance.mOrderNo = jsonParser.getValueAsString((String) null);
+            instance.mOrderNo = jsonParser.getValueAsString(null);
         } else if ("order_price_adjustments".equals(fieldName)) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<PriceAdjustment> collection3 = new ArrayList<PriceAdjustment>();
@@ -135,7 +135,7 @@ public final class Order$$JsonObjectMapper extends JsonMapper<Order> {
                 instance.mOrderPriceAdjustments = null;
             }
         } else if ("order_token".equals(fieldName)) {
-            instance.mOrderToken = jsonParser.getValueAsString((String) null);
+            instance.mOrderToken = jsonParser.getValueAsString(null);
         } else if ("order_total".equals(fieldName)) {
             instance.mOrderTotal = jsonParser.getValueAsDouble();
         } else if ("payment_instruments".equals(fieldName)) {
@@ -151,7 +151,7 @@ public final class Order$$JsonObjectMapper extends JsonMapper<Order> {
                 instance.mPaymentInstruments = null;
             }
         } else if ("payment_status".equals(fieldName)) {
-            instance.mPaymentStatus = jsonParser.getValueAsString((String) null);
+            instance.mPaymentStatus = jsonParser.getValueAsString(null);
         } else if ("product_items".equals(fieldName)) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<ProductItem> collection5 = new ArrayList<ProductItem>();
@@ -193,17 +193,17 @@ public final class Order$$JsonObjectMapper extends JsonMapper<Order> {
                 instance.mShippingItems = null;
             }
         } else if ("shipping_status".equals(fieldName)) {
-            instance.mShippingStatus = jsonParser.getValueAsString((String) null);
+            instance.mShippingStatus = jsonParser.getValueAsString(null);
         } else if ("shipping_total".equals(fieldName)) {
             instance.mShippingTotal = jsonParser.getValueAsDouble();
         } else if ("shipping_total_tax".equals(fieldName)) {
             instance.mShippingTotalTax = jsonParser.getValueAsDouble();
         } else if ("status".equals(fieldName)) {
-            instance.mStatus = jsonParser.getValueAsString((String) null);
+            instance.mStatus = jsonParser.getValueAsString(null);
         } else if ("tax_total".equals(fieldName)) {
             instance.mTaxTotal = jsonParser.getValueAsDouble();
         } else if ("taxation".equals(fieldName)) {
-            instance.mTaxation = jsonParser.getValueAsString((String) null);
+            instance.mTaxation = jsonParser.getValueAsString(null);
         }
     }
 

@@ -40,7 +40,7 @@ public final class OrderPaymentInstrument$$JsonObjectMapper extends JsonMapper<O
     if ("amount".equals(fieldName)) {
       instance.mAmount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
     } else if ("etag".equals(fieldName)) {
-      instance.mEtag = jsonParser.getValueAsString((String) null);
+      instance.mEtag = jsonParser.getValueAsString(null);
     } else {
       parentObjectMapper.parseField(instance, fieldName, jsonParser);
     }

@@ -36,9 +36,9 @@ public final class PasswordChange$$JsonObjectMapper extends JsonMapper<PasswordC
   public void parseField(PasswordChange instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Other keys leave the instance unchanged.
     if ("current_password".equals(fieldName)) {
-      instance.mCurrentPassword = jsonParser.getValueAsString((String) null);
+      instance.mCurrentPassword = jsonParser.getValueAsString(null);
     } else if ("password".equals(fieldName)) {
-      instance.mPassword = jsonParser.getValueAsString((String) null);
+      instance.mPassword = jsonParser.getValueAsString(null);
     }
   }
 

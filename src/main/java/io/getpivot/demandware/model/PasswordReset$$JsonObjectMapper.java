@@ -35,9 +35,9 @@ public final class PasswordReset$$JsonObjectMapper extends JsonMapper<PasswordRe
   public void parseField(PasswordReset instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Keys other than these two leave the instance unchanged.
     if ("identification".equals(fieldName)) {
-      instance.mIdentification = jsonParser.getValueAsString((String) null);
+      instance.mIdentification = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.getValueAsString((String) null);
+      instance.mType = jsonParser.getValueAsString(null);
     }
   }
 

@@ -53,22 +53,22 @@ public final class PaymentBankAccount$$JsonObjectMapper extends JsonMapper<Payme
         // Keys not listed here match no branch and are ignored, so extra keys in the input do not
         // make parsing fail.
         if ("drivers_license_last_digits".equals(fieldName)) {
-            object.mDriversLicenseLastDigits = jp.getValueAsString((String) null);
+            object.mDriversLicenseLastDigits = jp.getValueAsString(null);
         }
         else if ("drivers_license_state_code".equals(fieldName)) {
-            object.mDriversLicenseStateCode = jp.getValueAsString((String) null);
+            object.mDriversLicenseStateCode = jp.getValueAsString(null);
         }
         else if ("holder".equals(fieldName)) {
-            object.mHolder = jp.getValueAsString((String) null);
+            object.mHolder = jp.getValueAsString(null);
         }
         else if ("masked_drivers_license".equals(fieldName)) {
-            object.mMaskedDriversLicense = jp.getValueAsString((String) null);
+            object.mMaskedDriversLicense = jp.getValueAsString(null);
         }
         else if ("masked_number".equals(fieldName)) {
-            object.mMaskedNumber = jp.getValueAsString((String) null);
+            object.mMaskedNumber = jp.getValueAsString(null);
         }
         else if ("number_last_digits".equals(fieldName)) {
-            object.mNumberLastDigits = jp.getValueAsString((String) null);
+            object.mNumberLastDigits = jp.getValueAsString(null);
         }
     }
 

@@ -49,13 +49,13 @@ public final class PaymentCard$$JsonObjectMapper extends JsonMapper<PaymentCard>
         // Some keys go through setters and others are assigned directly, and either way the value
         // is stored unchanged. Keys not listed here are ignored.
         if ("card_type".equals(fieldName)) {
-            object.setCardType(jp.getValueAsString((String) null));
+            object.setCardType(jp.getValueAsString(null));
         }
         else if ("credit_card_expired".equals(fieldName)) {
             object.mCreditCardExpired = jp.getValueAsBoolean();
         }
         else if ("credit_card_token".equals(fieldName)) {
-            object.setCreditCardToken(jp.getValueAsString((String) null));
+            object.setCreditCardToken(jp.getValueAsString(null));
         }
         else if ("expiration_month".equals(fieldName)) {
             // An explicit JSON null keeps the month null. Any other token is read as an int and
@@ -66,16 +66,16 @@ public final class PaymentCard$$JsonObjectMapper extends JsonMapper<PaymentCard>
             object.setExpirationYear((jp.getCurrentToken() != JsonToken.VALUE_NULL) ? Integer.valueOf(jp.getValueAsInt()) : null);
         }
         else if ("holder".equals(fieldName)) {
-            object.setHolder(jp.getValueAsString((String) null));
+            object.setHolder(jp.getValueAsString(null));
         }
         else if ("issue_number".equals(fieldName)) {
-            object.mIssueNumber = jp.getValueAsString((String) null);
+            object.mIssueNumber = jp.getValueAsString(null);
         }
         else if ("masked_number".equals(fieldName)) {
-            object.setMaskedNumber(jp.getValueAsString((String) null));
+            object.setMaskedNumber(jp.getValueAsString(null));
         }
         else if ("number_last_digits".equals(fieldName)) {
-            object.mNumberLastDigits = jp.getValueAsString((String) null);
+            object.mNumberLastDigits = jp.getValueAsString(null);
         }
         else if ("valid_from_month".equals(fieldName)) {
             object.mValidFromMonth = (jp.getCurrentToken() != JsonToken.VALUE_NULL) ? Integer.valueOf(jp.getValueAsInt()) : null;

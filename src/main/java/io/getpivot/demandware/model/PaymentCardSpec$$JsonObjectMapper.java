@@ -49,19 +49,19 @@ public final class PaymentCardSpec$$JsonObjectMapper extends JsonMapper<PaymentC
     public void parseField(PaymentCardSpec object, String fieldName, JsonParser jp)
             throws IOException {
         if ("card_type".equals(fieldName)) {
-            object.mCardType = jp.getValueAsString((String) null);
+            object.mCardType = jp.getValueAsString(null);
         }
         else if ("checksum_verification_enabled".equals(fieldName)) {
             object.mChecksumVerificationEnabled = jp.getValueAsBoolean();
         }
         else if ("description".equals(fieldName)) {
-            object.mDescription = jp.getValueAsString((String) null);
+            object.mDescription = jp.getValueAsString(null);
         }
         else if ("image".equals(fieldName)) {
-            object.mImage = jp.getValueAsString((String) null);
+            object.mImage = jp.getValueAsString(null);
         }
         else if ("name".equals(fieldName)) {
-            object.mName = jp.getValueAsString((String) null);
+            object.mName = jp.getValueAsString(null);
         }
         else if ("number_lengths".equals(fieldName)) {
             // A JSON array becomes a new list. Any other value, including null, sets the field to
@@ -70,7 +70,7 @@ public final class PaymentCardSpec$$JsonObjectMapper extends JsonMapper<PaymentC
                 ArrayList<String> collection = new ArrayList<String>();
                 // One entry is added per array item, in array order.
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jp.getValueAsString((String) null));
+                    collection.add(jp.getValueAsString(null));
                 }
                 object.mNumberLengths = collection;
             }
@@ -82,7 +82,7 @@ public final class PaymentCardSpec$$JsonObjectMapper extends JsonMapper<PaymentC
             if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<String> collection = new ArrayList<String>();
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(jp.getValueAsString((String) null));
+                    collection.add(jp.getValueAsString(null));
                 }
                 object.mNumberPrefixes = collection;
             }

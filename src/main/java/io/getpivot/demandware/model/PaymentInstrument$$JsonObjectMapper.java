@@ -43,17 +43,17 @@ public final class PaymentInstrument$$JsonObjectMapper extends JsonMapper<Paymen
       // Unknown field names match no branch and are simply skipped by the caller.
       if ("bank_routing_number".equals(fieldName)) {
           // getValueAsString(null) yields null for JSON null or for an object or array value.
-          instance.mBankRoutingNumber = parser.getValueAsString((String) null);
+          instance.mBankRoutingNumber = parser.getValueAsString(null);
       } else if ("masked_gift_certificate_code".equals(fieldName)) {
-          instance.mMaskedGiftCertificateCode = parser.getValueAsString((String) null);
+          instance.mMaskedGiftCertificateCode = parser.getValueAsString(null);
       } else if ("payment_bank_account".equals(fieldName)) {
           instance.mPaymentBankAccount = IO_GETPIVOT_DEMANDWARE_MODEL_PAYMENTBANKACCOUNT__JSONOBJECTMAPPER.parse(parser);
       } else if ("payment_card".equals(fieldName)) {
           instance.mPaymentCard = IO_GETPIVOT_DEMANDWARE_MODEL_PAYMENTCARD__JSONOBJECTMAPPER.parse(parser);
       } else if ("payment_instrument_id".equals(fieldName)) {
-          instance.mPaymentInstrumentId = parser.getValueAsString((String) null);
+          instance.mPaymentInstrumentId = parser.getValueAsString(null);
       } else if ("payment_method_id".equals(fieldName)) {
-          instance.setPaymentMethodId(parser.getValueAsString((String) null));
+          instance.setPaymentMethodId(parser.getValueAsString(null));
       }
   }
 

@@ -58,13 +58,13 @@ public final class PaymentMethod$$JsonObjectMapper extends JsonMapper<PaymentMet
               instance.mCards = null;
           }
       } else if ("description".equals(fieldName)) {
-          instance.mDescription = parser.getValueAsString((String) null);
+          instance.mDescription = parser.getValueAsString(null);
       } else if ("id".equals(fieldName)) {
-          instance.mId = parser.getValueAsString((String) null);
+          instance.mId = parser.getValueAsString(null);
       } else if ("image".equals(fieldName)) {
-          instance.mImage = parser.getValueAsString((String) null);
+          instance.mImage = parser.getValueAsString(null);
       } else if ("name".equals(fieldName)) {
-          instance.mName = parser.getValueAsString((String) null);
+          instance.mName = parser.getValueAsString(null);
       }
   }
 

@@ -45,9 +45,9 @@ public final class PriceAdjustment$$JsonObjectMapper extends JsonMapper<PriceAdj
       if ("applied_discount".equals(fieldName)) {
           instance.mAppliedDiscount = IO_GETPIVOT_DEMANDWARE_MODEL_DISCOUNT__JSONOBJECTMAPPER.parse(parser);
       } else if ("coupon_code".equals(fieldName)) {
-          instance.mCouponCode = parser.getValueAsString((String) null);
+          instance.mCouponCode = parser.getValueAsString(null);
       } else if ("created_by".equals(fieldName)) {
-          instance.mCreatedBy = parser.getValueAsString((String) null);
+          instance.mCreatedBy = parser.getValueAsString(null);
       } else if ("creation_date".equals(fieldName)) {
           // The text format accepted here is whatever the Date converter registered with
           // LoganSquare parses.
@@ -57,7 +57,7 @@ public final class PriceAdjustment$$JsonObjectMapper extends JsonMapper<PriceAdj
           // still maps to true.
           instance.mCustom = parser.getValueAsBoolean();
       } else if ("item_text".equals(fieldName)) {
-          instance.mItemText = parser.getValueAsString((String) null);
+          instance.mItemText = parser.getValueAsString(null);
       } else if ("manual".equals(fieldName)) {
           instance.mManual = parser.getValueAsBoolean();
       } else if ("price".equals(fieldName)) {
@@ -65,13 +65,13 @@ public final class PriceAdjustment$$JsonObjectMapper extends JsonMapper<PriceAdj
           // parsed.
           instance.mPrice = parser.getValueAsDouble();
       } else if ("price_adjustment_id".equals(fieldName)) {
-          instance.mPriceAdjustmentId = parser.getValueAsString((String) null);
+          instance.mPriceAdjustmentId = parser.getValueAsString(null);
       } else if ("promotion_id".equals(fieldName)) {
-          instance.mPromotionId = parser.getValueAsString((String) null);
+          instance.mPromotionId = parser.getValueAsString(null);
       } else if ("promotion_link".equals(fieldName)) {
-          instance.mPromotionLink = parser.getValueAsString((String) null);
+          instance.mPromotionLink = parser.getValueAsString(null);
       } else if ("reason_code".equals(fieldName)) {
-          instance.mReasonCode = parser.getValueAsString((String) null);
+          instance.mReasonCode = parser.getValueAsString(null);
       }
   }
 

@@ -36,16 +36,16 @@ public final class ProductDetailsLink$$JsonObjectMapper extends JsonMapper<Produ
   @Override
   public void parseField(ProductDetailsLink instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.getValueAsString((String) null);
+      instance.mLink = jsonParser.getValueAsString(null);
     } else if ("product_description".equals(fieldName)) {
-      instance.mProductDescription = jsonParser.getValueAsString((String) null);
+      instance.mProductDescription = jsonParser.getValueAsString(null);
     } else if ("product_id".equals(fieldName)) {
       // product_id goes through the setter. The other keys assign fields directly.
-      instance.setProductId(jsonParser.getValueAsString((String) null));
+      instance.setProductId(jsonParser.getValueAsString(null));
     } else if ("product_name".equals(fieldName)) {
-      instance.mProductName = jsonParser.getValueAsString((String) null);
+      instance.mProductName = jsonParser.getValueAsString(null);
     } else if ("title".equals(fieldName)) {
-      instance.mProductTitle = jsonParser.getValueAsString((String) null);
+      instance.mProductTitle = jsonParser.getValueAsString(null);
     }
   }
 

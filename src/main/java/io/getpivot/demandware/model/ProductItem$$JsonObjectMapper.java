@@ -63,11 +63,11 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
         instance.mBundledProductItems = null;
       }
     } else if ("inventory_id".equals(fieldName)) {
-      instance.mInventoryId = jsonParser.getValueAsString((String) null);
+      instance.mInventoryId = jsonParser.getValueAsString(null);
     } else if ("item_id".equals(fieldName)) {
-      instance.mItemId = jsonParser.getValueAsString((String) null);
+      instance.mItemId = jsonParser.getValueAsString(null);
     } else if ("item_text".equals(fieldName)) {
-      instance.mItemText = jsonParser.getValueAsString((String) null);
+      instance.mItemText = jsonParser.getValueAsString(null);
     } else if ("option_items".equals(fieldName)) {
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<OptionItem> collection2 = new ArrayList<OptionItem>();
@@ -97,21 +97,21 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
     } else if ("product_id".equals(fieldName)) {
       // product_id and shipment_id go through their setters. All other keys assign fields
       // directly.
-      instance.setProductId(jsonParser.getValueAsString((String) null));
+      instance.setProductId(jsonParser.getValueAsString(null));
     } else if ("product_name".equals(fieldName)) {
-      instance.mProductName = jsonParser.getValueAsString((String) null);
+      instance.mProductName = jsonParser.getValueAsString(null);
     } else if ("quantity".equals(fieldName)) {
       instance.mQuantity = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("shipment_id".equals(fieldName)) {
-      instance.setShipmentId(jsonParser.getValueAsString((String) null));
+      instance.setShipmentId(jsonParser.getValueAsString(null));
     } else if ("shipping_item_id".equals(fieldName)) {
-      instance.mShippingItemId = jsonParser.getValueAsString((String) null);
+      instance.mShippingItemId = jsonParser.getValueAsString(null);
     } else if ("tax".equals(fieldName)) {
       instance.mTax = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("tax_basis".equals(fieldName)) {
       instance.mTaxBasis = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("tax_class_id".equals(fieldName)) {
-      instance.mTaxClassId = jsonParser.getValueAsString((String) null);
+      instance.mTaxClassId = jsonParser.getValueAsString(null);
     } else if ("tax_rate".equals(fieldName)) {
       instance.mTaxRate = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     }

@@ -36,15 +36,15 @@ public final class ProductLink$$JsonObjectMapper extends JsonMapper<ProductLink>
   public void parseField(ProductLink instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Field names not listed here are ignored, and the matching member stays null.
     if ("source_product_id".equals(fieldName)) {
-      instance.mSourceProductId = jsonParser.getValueAsString((String) null);
+      instance.mSourceProductId = jsonParser.getValueAsString(null);
     } else if ("source_product_link".equals(fieldName)) {
-      instance.mSourceProductLink = jsonParser.getValueAsString((String) null);
+      instance.mSourceProductLink = jsonParser.getValueAsString(null);
     } else if ("target_product_id".equals(fieldName)) {
-      instance.mTargetProductId = jsonParser.getValueAsString((String) null);
+      instance.mTargetProductId = jsonParser.getValueAsString(null);
     } else if ("target_product_link".equals(fieldName)) {
-      instance.mTargetProductLink = jsonParser.getValueAsString((String) null);
+      instance.mTargetProductLink = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.getValueAsString((String) null);
+      instance.mType = jsonParser.getValueAsString(null);
     }
   }
 

@@ -52,15 +52,15 @@ public final class ProductList$$JsonObjectMapper extends JsonMapper<ProductList>
     } else if ("current_shipping_address_link".equals(fieldName)) {
       instance.mCurrentShippingAddressLink = IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.getValueAsString((String) null);
+      instance.mDescription = jsonParser.getValueAsString(null);
     } else if ("event".equals(fieldName)) {
       instance.mEvent = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTEVENT__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.getValueAsString((String) null);
+      instance.mId = jsonParser.getValueAsString(null);
     } else if ("items_link".equals(fieldName)) {
       instance.mItemsLink = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTITEMLINK__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.getValueAsString((String) null);
+      instance.mName = jsonParser.getValueAsString(null);
     } else if ("post_event_shipping_address_link".equals(fieldName)) {
       instance.mPostEventShippingAddressLink = IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("product_list_shipping_address".equals(fieldName)) {
@@ -74,7 +74,7 @@ public final class ProductList$$JsonObjectMapper extends JsonMapper<ProductList>
     } else if ("shipping_address_link".equals(fieldName)) {
       instance.mShippingAddressLink = IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.getValueAsString((String) null);
+      instance.mType = jsonParser.getValueAsString(null);
     }
   }
 

@@ -48,17 +48,17 @@ public final class ProductListEvent$$JsonObjectMapper extends JsonMapper<Product
   @Override
   public void parseField(ProductListEvent instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("city".equals(fieldName)) {
-      instance.mCity = jsonParser.getValueAsString((String) null);
+      instance.mCity = jsonParser.getValueAsString(null);
     } else if ("country".equals(fieldName)) {
-      instance.mCountry = jsonParser.getValueAsString((String) null);
+      instance.mCountry = jsonParser.getValueAsString(null);
     } else if ("date".equals(fieldName)) {
       // Date text is handed to the shared converter, so parse failures come from that converter.
       // Unlisted field names are ignored.
       instance.mDate = (Date) getDateTypeConverter().parse(jsonParser);
     } else if ("state".equals(fieldName)) {
-      instance.mState = jsonParser.getValueAsString((String) null);
+      instance.mState = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.getValueAsString((String) null);
+      instance.mType = jsonParser.getValueAsString(null);
     }
   }
 

@@ -40,7 +40,7 @@ public final class ProductListItem$$JsonObjectMapper extends JsonMapper<ProductL
     // Unrecognised keys fall through without touching the instance; a repeated key overwrites the
     // earlier value.
     if ("id".equals(fieldName)) {
-      instance.setId(jsonParser.getValueAsString((String) null));
+      instance.setId(jsonParser.getValueAsString(null));
     } else if ("priority".equals(fieldName)) {
       // A JSON null keeps priority, public and the quantities null rather than 0 or false; the
       // fields are assigned directly because the setters take primitives.
@@ -54,7 +54,7 @@ public final class ProductListItem$$JsonObjectMapper extends JsonMapper<ProductL
     } else if ("quantity".equals(fieldName)) {
       instance.mQuantity = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.getValueAsString((String) null);
+      instance.mType = jsonParser.getValueAsString(null);
     }
   }
 

@@ -35,9 +35,9 @@ public final class ProductListItemLink$$JsonObjectMapper extends JsonMapper<Prod
   public void parseField(ProductListItemLink instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Any other key is ignored, and a repeated key keeps the last value.
     if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.getValueAsString((String) null);
+      instance.mLink = jsonParser.getValueAsString(null);
     } else if ("title".equals(fieldName)) {
-      instance.mTitle = jsonParser.getValueAsString((String) null);
+      instance.mTitle = jsonParser.getValueAsString(null);
     }
   }
 

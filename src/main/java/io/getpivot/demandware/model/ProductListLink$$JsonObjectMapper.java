@@ -34,19 +34,19 @@ public final class ProductListLink$$JsonObjectMapper extends JsonMapper<ProductL
   @Override
   public void parseField(ProductListLink instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.getValueAsString((String) null);
+      instance.mDescription = jsonParser.getValueAsString(null);
     } else if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.getValueAsString((String) null);
+      instance.mLink = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.getValueAsString((String) null);
+      instance.mName = jsonParser.getValueAsString(null);
     } else if ("public".equals(fieldName)) {
       // Assigned straight from getValueAsBoolean() with no VALUE_NULL check, unlike the boxed fields in
       // ProductListItem, since mPublic is a primitive.
       instance.mPublic = jsonParser.getValueAsBoolean();
     } else if ("title".equals(fieldName)) {
-      instance.mTitle = jsonParser.getValueAsString((String) null);
+      instance.mTitle = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.getValueAsString((String) null);
+      instance.mType = jsonParser.getValueAsString(null);
     }
   }
 

@@ -35,13 +35,13 @@ public final class ProductListRegistrant$$JsonObjectMapper extends JsonMapper<Pr
   public void parseField(ProductListRegistrant instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unrecognised keys are ignored; a repeated key overwrites the earlier value.
     if ("email".equals(fieldName)) {
-      instance.mEmail = jsonParser.getValueAsString((String) null);
+      instance.mEmail = jsonParser.getValueAsString(null);
     } else if ("first_name".equals(fieldName)) {
-      instance.mFirstName = jsonParser.getValueAsString((String) null);
+      instance.mFirstName = jsonParser.getValueAsString(null);
     } else if ("last_name".equals(fieldName)) {
-      instance.mLastName = jsonParser.getValueAsString((String) null);
+      instance.mLastName = jsonParser.getValueAsString(null);
     } else if ("role".equals(fieldName)) {
-      instance.mRole = jsonParser.getValueAsString((String) null);
+      instance.mRole = jsonParser.getValueAsString(null);
     }
   }
 

@@ -35,13 +35,13 @@ public final class ProductListShippingAddress$$JsonObjectMapper extends JsonMapp
   public void parseField(ProductListShippingAddress instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Only these four keys are read; others are skipped, and a repeated key keeps the last value.
     if ("address_id".equals(fieldName)) {
-      instance.mAddressId = jsonParser.getValueAsString((String) null);
+      instance.mAddressId = jsonParser.getValueAsString(null);
     } else if ("city".equals(fieldName)) {
-      instance.mCity = jsonParser.getValueAsString((String) null);
+      instance.mCity = jsonParser.getValueAsString(null);
     } else if ("first_name".equals(fieldName)) {
-      instance.mFirstName = jsonParser.getValueAsString((String) null);
+      instance.mFirstName = jsonParser.getValueAsString(null);
     } else if ("last_name".equals(fieldName)) {
-      instance.mLastName = jsonParser.getValueAsString((String) null);
+      instance.mLastName = jsonParser.getValueAsString(null);
     }
   }
 

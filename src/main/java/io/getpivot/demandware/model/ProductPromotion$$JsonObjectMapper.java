@@ -32,11 +32,11 @@ public final class ProductPromotion$$JsonObjectMapper extends JsonMapper<Product
   public void parseField(ProductPromotion instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown field names assign nothing, so extra JSON keys are ignored.
     if ("callout_msg".equals(fieldName)) {
-      instance.mCalloutMsg = jsonParser.getValueAsString((String) null);
+      instance.mCalloutMsg = jsonParser.getValueAsString(null);
     } else if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.getValueAsString((String) null);
+      instance.mLink = jsonParser.getValueAsString(null);
     } else if ("promotion_id".equals(fieldName)) {
-      instance.mPromotionId = jsonParser.getValueAsString((String) null);
+      instance.mPromotionId = jsonParser.getValueAsString(null);
     } else if ("promotion_price".equals(fieldName)) {
       // JSON null gives a null price. Any other value is read as a double and boxed.
       instance.mPromotionPrice = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;

@@ -43,11 +43,11 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
   @Override
   public void parseField(ProductSearchHit instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("currency".equals(fieldName)) {
-      instance.mCurrency = jsonParser.getValueAsString((String) null);
+      instance.mCurrency = jsonParser.getValueAsString(null);
     } else if ("image".equals(fieldName)) {
       instance.mImage = IO_GETPIVOT_DEMANDWARE_MODEL_IMAGE__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.getValueAsString((String) null);
+      instance.mLink = jsonParser.getValueAsString(null);
     } else if ("orderable".equals(fieldName)) {
       instance.mOrderable = jsonParser.getValueAsBoolean();
     } else if ("price".equals(fieldName)) {
@@ -67,7 +67,7 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
           if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             pricesMap.put(priceKey, null);
           } else {
-            pricesMap.put(priceKey, jsonParser.getValueAsString((String) null));
+            pricesMap.put(priceKey, jsonParser.getValueAsString(null));
           }
         }
         instance.mPrices = pricesMap;
@@ -75,9 +75,9 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
         instance.mPrices = null;
       }
     } else if ("product_id".equals(fieldName)) {
-      instance.mProductId = jsonParser.getValueAsString((String) null);
+      instance.mProductId = jsonParser.getValueAsString(null);
     } else if ("product_name".equals(fieldName)) {
-      instance.mProductName = jsonParser.getValueAsString((String) null);
+      instance.mProductName = jsonParser.getValueAsString(null);
     } else if ("product_type".equals(fieldName)) {
       instance.mProductType = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTTYPE__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("variation_attributes".equals(fieldName)) {

@@ -43,16 +43,16 @@ public final class SearchRefinementValue$$JsonObjectMapper extends JsonMapper<Se
   @Override
   public void parseField(SearchRefinementValue instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.getValueAsString((String) null);
+      instance.mDescription = jsonParser.getValueAsString(null);
     } else if ("hit_count".equals(fieldName)) {
       // A missing hit_count leaves the int at 0, which serialize then writes out as 0.
       instance.mHitCount = jsonParser.getValueAsInt();
     } else if ("label".equals(fieldName)) {
-      instance.mLabel = jsonParser.getValueAsString((String) null);
+      instance.mLabel = jsonParser.getValueAsString(null);
     } else if ("presentation_id".equals(fieldName)) {
-      instance.mPresentationId = jsonParser.getValueAsString((String) null);
+      instance.mPresentationId = jsonParser.getValueAsString(null);
     } else if ("value".equals(fieldName)) {
-      instance.mValue = jsonParser.getValueAsString((String) null);
+      instance.mValue = jsonParser.getValueAsString(null);
     } else if ("values".equals(fieldName)) {
       // Any non-array value, including JSON null, sets the list to null rather than to an empty
       // list.

@@ -31,9 +31,9 @@ public final class SearchSortingOption$$JsonObjectMapper extends JsonMapper<Sear
   @Override
   public void parseField(SearchSortingOption instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.getValueAsString((String) null);
+      instance.mId = jsonParser.getValueAsString(null);
     } else if ("label".equals(fieldName)) {
-      instance.mLabel = jsonParser.getValueAsString((String) null);
+      instance.mLabel = jsonParser.getValueAsString(null);
     }
   }
 

@@ -48,7 +48,7 @@ public final class Shipment$$JsonObjectMapper extends JsonMapper<Shipment> {
       // straight to fields.
       instance.setGift(jsonParser.getValueAsBoolean());
     } else if ("gift_message".equals(fieldName)) {
-      instance.setGiftMessage(jsonParser.getValueAsString((String) null));
+      instance.setGiftMessage(jsonParser.getValueAsString(null));
     } else if ("merchandize_total_tax".equals(fieldName)) {
       instance.mMerchandizeTotalTax = (double) jsonParser.getValueAsDouble();
     } else if ("product_sub_total".equals(fieldName)) {
@@ -56,9 +56,9 @@ public final class Shipment$$JsonObjectMapper extends JsonMapper<Shipment> {
     } else if ("product_total".equals(fieldName)) {
       instance.mProductTotal = (double) jsonParser.getValueAsDouble();
     } else if ("shipment_id".equals(fieldName)) {
-      instance.setShipmentId(jsonParser.getValueAsString((String) null));
+      instance.setShipmentId(jsonParser.getValueAsString(null));
     } else if ("shipment_no".equals(fieldName)) {
-      instance.mShipmentNo = jsonParser.getValueAsString((String) null);
+      instance.mShipmentNo = jsonParser.getValueAsString(null);
     } else if ("shipment_total".equals(fieldName)) {
       // JSON null keeps the total null instead of turning it into 0; the other amounts have no
       // such check.
@@ -69,7 +69,7 @@ public final class Shipment$$JsonObjectMapper extends JsonMapper<Shipment> {
     } else if ("shipping_method".equals(fieldName)) {
       instance.setShippingMethod(IO_GETPIVOT_DEMANDWARE_MODEL_SHIPPINGMETHOD__JSONOBJECTMAPPER.parse(jsonParser));
     } else if ("shipping_status".equals(fieldName)) {
-      instance.mShippingStatus = jsonParser.getValueAsString((String) null);
+      instance.mShippingStatus = jsonParser.getValueAsString(null);
     } else if ("shipping_total".equals(fieldName)) {
       instance.mShippingTotal = (double) jsonParser.getValueAsDouble();
     } else if ("shipping_total_tax".equals(fieldName)) {

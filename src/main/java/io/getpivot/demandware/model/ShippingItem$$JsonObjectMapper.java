@@ -55,10 +55,10 @@ public final class ShippingItem$$JsonObjectMapper extends JsonMapper<ShippingIte
     else if ("item_id".equals(fieldName)) {
       // JSON null, an object or an array gives null here, while numbers and booleans come back as
       // their text.
-      instance.mItemId = jsonParser.getValueAsString((String) null);
+      instance.mItemId = jsonParser.getValueAsString(null);
     }
     else if ("item_text".equals(fieldName)) {
-      instance.mItemText = jsonParser.getValueAsString((String) null);
+      instance.mItemText = jsonParser.getValueAsString(null);
     }
     else if ("price".equals(fieldName)) {
       instance.mPrice = jsonParser.getValueAsDouble();
@@ -81,7 +81,7 @@ public final class ShippingItem$$JsonObjectMapper extends JsonMapper<ShippingIte
       instance.mPriceAfterItemDiscount = jsonParser.getValueAsDouble();
     }
     else if ("shipment_id".equals(fieldName)) {
-      instance.mShipmentId = jsonParser.getValueAsString((String) null);
+      instance.mShipmentId = jsonParser.getValueAsString(null);
     }
     else if ("tax".equals(fieldName)) {
       instance.mTax = jsonParser.getValueAsDouble();
@@ -90,7 +90,7 @@ public final class ShippingItem$$JsonObjectMapper extends JsonMapper<ShippingIte
       instance.mTaxBasis = jsonParser.getValueAsDouble();
     }
     else if ("tax_class_id".equals(fieldName)) {
-      instance.mTaxClassId = jsonParser.getValueAsString((String) null);
+      instance.mTaxClassId = jsonParser.getValueAsString(null);
     }
     else if ("tax_rate".equals(fieldName)) {
       instance.mTaxRate = jsonParser.getValueAsDouble();

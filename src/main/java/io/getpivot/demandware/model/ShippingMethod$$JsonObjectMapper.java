@@ -42,13 +42,13 @@ public final class ShippingMethod$$JsonObjectMapper extends JsonMapper<ShippingM
   @Override
   public void parseField(ShippingMethod instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.getValueAsString((String) null);
+      instance.mDescription = jsonParser.getValueAsString(null);
     }
     else if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.getValueAsString((String) null);
+      instance.mId = jsonParser.getValueAsString(null);
     }
     else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.getValueAsString((String) null);
+      instance.mName = jsonParser.getValueAsString(null);
     }
     else if ("price".equals(fieldName)) {
       instance.mPrice = jsonParser.getValueAsDouble();

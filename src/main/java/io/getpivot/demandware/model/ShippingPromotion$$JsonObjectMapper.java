@@ -40,16 +40,16 @@ public final class ShippingPromotion$$JsonObjectMapper extends JsonMapper<Shippi
   public void parseField(ShippingPromotion instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("callout_msg".equals(fieldName)) {
       // Null, object or array values give null; a number or boolean is kept as its text.
-      instance.mCalloutMsg = jsonParser.getValueAsString((String) null);
+      instance.mCalloutMsg = jsonParser.getValueAsString(null);
     }
     else if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.getValueAsString((String) null);
+      instance.mLink = jsonParser.getValueAsString(null);
     }
     else if ("promotion_id".equals(fieldName)) {
-      instance.mPromotionId = jsonParser.getValueAsString((String) null);
+      instance.mPromotionId = jsonParser.getValueAsString(null);
     }
     else if ("promotion_name".equals(fieldName)) {
-      instance.mPromotionName = jsonParser.getValueAsString((String) null);
+      instance.mPromotionName = jsonParser.getValueAsString(null);
     }
   }
 

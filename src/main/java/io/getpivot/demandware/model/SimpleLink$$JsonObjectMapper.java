@@ -36,7 +36,7 @@ public final class SimpleLink$$JsonObjectMapper extends JsonMapper<SimpleLink> {
   @Override
   public void parseField(SimpleLink instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.getValueAsString((String) null);
+      instance.mLink = jsonParser.getValueAsString(null);
     }
   }
 

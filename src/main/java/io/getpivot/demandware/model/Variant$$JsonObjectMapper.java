@@ -38,14 +38,14 @@ public final class Variant$$JsonObjectMapper extends JsonMapper<Variant> {
   @Override
   public void parseField(Variant instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.getValueAsString((String) null);
+      instance.mLink = jsonParser.getValueAsString(null);
     } else if ("orderable".equals(fieldName)) {
       instance.mOrderable = jsonParser.getValueAsBoolean();
     } else if ("price".equals(fieldName)) {
       // A JSON null price keeps mPrice null; any other value is stored as a double.
       instance.mPrice = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null;
     } else if ("product_id".equals(fieldName)) {
-      instance.mProductId = jsonParser.getValueAsString((String) null);
+      instance.mProductId = jsonParser.getValueAsString(null);
     } else if ("variation_values".equals(fieldName)) {
       // Any non-object value, JSON null included, leaves mVariationValues null. An empty object
       // gives an empty map.
@@ -58,7 +58,7 @@ public final class Variant$$JsonObjectMapper extends JsonMapper<Variant> {
           if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             map1.put(entryName, null);
           } else {
-            map1.put(entryName, jsonParser.getValueAsString((String) null));
+            map1.put(entryName, jsonParser.getValueAsString(null));
           }
         }
         instance.mVariationValues = map1;

@@ -39,9 +39,9 @@ public final class VariationAttribute$$JsonObjectMapper extends JsonMapper<Varia
   @Override
   public void parseField(VariationAttribute instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.mId = jsonParser.getValueAsString((String) null);
+      instance.mId = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.getValueAsString((String) null);
+      instance.mName = jsonParser.getValueAsString(null);
     } else if ("values".equals(fieldName)) {
       // A non-array "values", JSON null included, leaves mValues null. An empty array gives an
       // empty list.

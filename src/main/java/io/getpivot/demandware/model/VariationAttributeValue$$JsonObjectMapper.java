@@ -37,7 +37,7 @@ public final class VariationAttributeValue$$JsonObjectMapper extends JsonMapper<
   @Override
   public void parseField(VariationAttributeValue instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("description".equals(fieldName)) {
-      instance.mDescription = jsonParser.getValueAsString((String) null);
+      instance.mDescription = jsonParser.getValueAsString(null);
     } else if ("image".equals(fieldName)) {
       // Whatever the Image mapper returns is stored as it is, including null for a non-object
       // value.
@@ -45,12 +45,12 @@ public final class VariationAttributeValue$$JsonObjectMapper extends JsonMapper<
     } else if ("image_swatch".equals(fieldName)) {
       instance.mImageSwatch = ioGetpivotDemandwareModelImageMapper.parse(jsonParser);
     } else if ("name".equals(fieldName)) {
-      instance.mName = jsonParser.getValueAsString((String) null);
+      instance.mName = jsonParser.getValueAsString(null);
     } else if ("orderable".equals(fieldName)) {
       // An "orderable" missing from the JSON leaves the field false.
       instance.mOrderable = jsonParser.getValueAsBoolean();
     } else if ("value".equals(fieldName)) {
-      instance.mValue = jsonParser.getValueAsString((String) null);
+      instance.mValue = jsonParser.getValueAsString(null);
     }
   }
 

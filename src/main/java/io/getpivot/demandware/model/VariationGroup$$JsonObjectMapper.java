@@ -37,14 +37,14 @@ public final class VariationGroup$$JsonObjectMapper extends JsonMapper<Variation
   @Override
   public void parseField(VariationGroup instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("link".equals(fieldName)) {
-      instance.mLink = jsonParser.getValueAsString((String) null);
+      instance.mLink = jsonParser.getValueAsString(null);
     } else if ("orderable".equals(fieldName)) {
       instance.mOrderable = jsonParser.getValueAsBoolean();
     } else if ("price".equals(fieldName)) {
       // There is no VALUE_NULL check here because the primitive field has no null to hold.
       instance.mPrice = jsonParser.getValueAsDouble();
     } else if ("product_id".equals(fieldName)) {
-      instance.mProductId = jsonParser.getValueAsString((String) null);
+      instance.mProductId = jsonParser.getValueAsString(null);
     } else if ("variation_values".equals(fieldName)) {
       // A non-object "variation_values", JSON null included, leaves the map null. JSON null
       // entries are kept as keys mapped to null.
@@ -56,7 +56,7 @@ public final class VariationGroup$$JsonObjectMapper extends JsonMapper<Variation
           if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             map1.put(entryName, null);
           } else {
-            map1.put(entryName, jsonParser.getValueAsString((String) null));
+            map1.put(entryName, jsonParser.getValueAsString(null));
           }
         }
         instance.mVariationValues = map1;

@@ -37,7 +37,7 @@ public final class AuthRequest$$JsonObjectMapper extends JsonMapper<AuthRequest>
   public void parseField(AuthRequest instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Unknown field names fall through and are ignored.
     if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.getValueAsString((String) null);
+      instance.mType = jsonParser.getValueAsString(null);
     }
 
   }

@@ -40,11 +40,11 @@ public final class BasketPaymentInstrumentRequest$$JsonObjectMapper extends Json
     	    // A JSON null gives a null amount rather than 0.0, so "not set" stays apart from zero.
     	    instance.setAmount(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null);
     } else if ("bank_routing_number".equals(fieldName)) {
-    	    instance.setBankRoutingNumber(jsonParser.getValueAsString((String) null));
+    	    instance.setBankRoutingNumber(jsonParser.getValueAsString(null));
     } else if ("customer_payment_instrument_id".equals(fieldName)) {
-    	    instance.setCustomerPaymentInstrumentId(jsonParser.getValueAsString((String) null));
+    	    instance.setCustomerPaymentInstrumentId(jsonParser.getValueAsString(null));
     } else if ("gift_certificate_code".equals(fieldName)) {
-    	    instance.setGiftCertificateCode(jsonParser.getValueAsString((String) null));
+    	    instance.setGiftCertificateCode(jsonParser.getValueAsString(null));
     } else if ("payment_bank_account".equals(fieldName)) {
     	    instance.setPaymentBankAccount(IO_GETPIVOT_DEMANDWARE_API_REQUEST_PAYMENTBANKACCOUNTREQUEST__JSONOBJECTMAPPER.parse(jsonParser));
     } else if ("payment_card".equals(fieldName)) {
@@ -52,7 +52,7 @@ public final class BasketPaymentInstrumentRequest$$JsonObjectMapper extends Json
     	    // OrderPaymentCardRequest.
     	    instance.mPaymentCard = IO_GETPIVOT_DEMANDWARE_API_REQUEST_ORDERPAYMENTCARDREQUEST__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("payment_method_id".equals(fieldName)) {
-    	    instance.setPaymentMethodId(jsonParser.getValueAsString((String) null));
+    	    instance.setPaymentMethodId(jsonParser.getValueAsString(null));
     }
   }
 

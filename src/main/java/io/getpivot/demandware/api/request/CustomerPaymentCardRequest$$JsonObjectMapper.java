@@ -33,12 +33,12 @@ public final class CustomerPaymentCardRequest$$JsonObjectMapper extends JsonMapp
     public void parseField(CustomerPaymentCardRequest instance, String fieldName, JsonParser jsonParser) throws IOException {
         // Keys that match no branch are skipped without error.
         if ("card_type".equals(fieldName)) {
-            instance.setCardType(jsonParser.getValueAsString((String) null));
+            instance.setCardType(jsonParser.getValueAsString(null));
         } else if ("credit_card_expired".equals(fieldName)) {
             // A JSON null gives a null Boolean, so "unknown" stays apart from false.
             instance.setCreditCardExpired(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null);
         } else if ("credit_card_token".equals(fieldName)) {
-            instance.setCreditCardToken(jsonParser.getValueAsString((String) null));
+            instance.setCreditCardToken(jsonParser.getValueAsString(null));
         } else if ("expiration_month".equals(fieldName)) {
             // Month and year fields are read as Integer with no range check. A JSON null gives
             // null, not 0.
@@ -46,11 +46,11 @@ public final class CustomerPaymentCardRequest$$JsonObjectMapper extends JsonMapp
         } else if ("expiration_year".equals(fieldName)) {
             instance.setExpirationYear(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null);
         } else if ("holder".equals(fieldName)) {
-            instance.setHolder(jsonParser.getValueAsString((String) null));
+            instance.setHolder(jsonParser.getValueAsString(null));
         } else if ("issue_number".equals(fieldName)) {
-            instance.setIssueNumber(jsonParser.getValueAsString((String) null));
+            instance.setIssueNumber(jsonParser.getValueAsString(null));
         } else if ("number".equals(fieldName)) {
-            instance.setNumber(jsonParser.getValueAsString((String) null));
+            instance.setNumber(jsonParser.getValueAsString(null));
         } else if ("valid_from_month".equals(fieldName)) {
             instance.setValidFromMonth(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Integer.valueOf(jsonParser.getValueAsInt()) : null);
         } else if ("valid_from_year".equals(fieldName)) {

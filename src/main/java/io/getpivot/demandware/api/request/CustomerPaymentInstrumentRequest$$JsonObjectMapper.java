@@ -40,17 +40,17 @@ public final class CustomerPaymentInstrumentRequest$$JsonObjectMapper extends Js
   public void parseField(CustomerPaymentInstrumentRequest instance, String fieldName, JsonParser jsonReader) throws IOException {
     // Names not matched below are ignored, and their fields stay null.
     if ("bank_routing_number".equals(fieldName)) {
-      instance.setBankRoutingNumber(jsonReader.getValueAsString((String) null));
+      instance.setBankRoutingNumber(jsonReader.getValueAsString(null));
     } else if ("payment_card".equals(fieldName)) {
       // The nested card object goes to its own mapper. A non-object value here sets the field to
       // null.
       instance.setCustomerPaymentCardRequest(IO_GETPIVOT_DEMANDWARE_API_REQUEST_CUSTOMERPAYMENTCARDREQUEST__JSONOBJECTMAPPER.parse(jsonReader));
     } else if ("gift_certificate_code".equals(fieldName)) {
-      instance.setGiftCertificateCode(jsonReader.getValueAsString((String) null));
+      instance.setGiftCertificateCode(jsonReader.getValueAsString(null));
     } else if ("payment_bank_account".equals(fieldName)) {
       instance.setPaymentBankAccountRequest(IO_GETPIVOT_DEMANDWARE_API_REQUEST_PAYMENTBANKACCOUNTREQUEST__JSONOBJECTMAPPER.parse(jsonReader));
     } else if ("payment_method_id".equals(fieldName)) {
-      instance.setPaymentMethodId(jsonReader.getValueAsString((String) null));
+      instance.setPaymentMethodId(jsonReader.getValueAsString(null));
     } 
   }
 

@@ -32,7 +32,7 @@ public final class DiscountRequest$$JsonObjectMapper extends JsonMapper<Discount
   public void parseField(DiscountRequest instance, String fieldName, JsonParser jsonReader) throws IOException {
     // Unknown names are skipped. A missing "value" leaves mValue at 0.0.
     if ("type".equals(fieldName)) {
-      instance.mType = jsonReader.getValueAsString((String) null);
+      instance.mType = jsonReader.getValueAsString(null);
     } else if ("value".equals(fieldName)) {
       instance.mValue = jsonReader.getValueAsDouble();
     } 

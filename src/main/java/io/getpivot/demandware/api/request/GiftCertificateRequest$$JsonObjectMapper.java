@@ -32,7 +32,7 @@ public final class GiftCertificateRequest$$JsonObjectMapper extends JsonMapper<G
   public void parseField(GiftCertificateRequest instance, String fieldName, JsonParser jsonReader) throws IOException {
     // Only this one name is recognised. Any other name is ignored.
     if ("gift_certificate_code".equals(fieldName)) {
-      instance.mGiftCertificateCode = jsonReader.getValueAsString((String) null);
+      instance.mGiftCertificateCode = jsonReader.getValueAsString(null);
     } 
   }
 

@@ -32,12 +32,12 @@ public final class OrderPaymentCardRequest$$JsonObjectMapper extends JsonMapper<
   public void parseField(OrderPaymentCardRequest instance, String fieldName, JsonParser jsonReader) throws IOException {
     // Names not listed are ignored, and their fields stay null.
     if ("card_type".equals(fieldName)) {
-      instance.setCardType(jsonReader.getValueAsString((String) null));
+      instance.setCardType(jsonReader.getValueAsString(null));
     } else if ("credit_card_expired".equals(fieldName)) {
       // The VALUE_NULL check keeps a JSON null as a null field instead of reading it as a boolean.
       instance.setCreditCardExpired(jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Boolean.valueOf(jsonReader.getValueAsBoolean()) : null);
     } else if ("credit_card_token".equals(fieldName)) {
-      instance.setCreditCardToken(jsonReader.getValueAsString((String) null));
+      instance.setCreditCardToken(jsonReader.getValueAsString(null));
     } else if ("expiration_month".equals(fieldName)) {
       // Numeric fields use the same null handling, so a JSON null month stays null rather than
       // being read as a number.
@@ -45,13 +45,13 @@ public final class OrderPaymentCardRequest$$JsonObjectMapper extends JsonMapper<
     } else if ("expiration_year".equals(fieldName)) {
       instance.setExpirationYear(jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Integer.valueOf(jsonReader.getValueAsInt()) : null);
     } else if ("holder".equals(fieldName)) {
-      instance.setHolder(jsonReader.getValueAsString((String) null));
+      instance.setHolder(jsonReader.getValueAsString(null));
     } else if ("issue_number".equals(fieldName)) {
-      instance.setIssueNumber(jsonReader.getValueAsString((String) null));
+      instance.setIssueNumber(jsonReader.getValueAsString(null));
     } else if ("number".equals(fieldName)) {
-      instance.setNumber(jsonReader.getValueAsString((String) null));
+      instance.setNumber(jsonReader.getValueAsString(null));
     } else if ("security_code".equals(fieldName)) {
-      instance.setSecurityCode(jsonReader.getValueAsString((String) null));
+      instance.setSecurityCode(jsonReader.getValueAsString(null));
     } else if ("valid_from_month".equals(fieldName)) {
       instance.setValidFromMonth(jsonReader.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? Integer.valueOf(jsonReader.getValueAsInt()) : null);
     } else if ("valid_from_year".equals(fieldName)) {

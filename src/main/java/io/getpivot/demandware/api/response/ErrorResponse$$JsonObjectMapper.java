@@ -36,7 +36,7 @@ public final class ErrorResponse$$JsonObjectMapper extends JsonMapper<ErrorRespo
     if ("fault".equals(fieldName)) {
       instance.mFault = IO_GETPIVOT_DEMANDWARE_API_RESPONSE_ERRORRESPONSE_FAULT__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("_v".equals(fieldName)) {
-      instance.mVersion = jsonParser.getValueAsString((String) null);
+      instance.mVersion = jsonParser.getValueAsString(null);
     }
   }
 

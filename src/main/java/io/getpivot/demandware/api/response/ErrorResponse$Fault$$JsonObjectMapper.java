@@ -58,9 +58,9 @@ public final class ErrorResponse$Fault$$JsonObjectMapper extends JsonMapper<Erro
         instance.mArguments = null;
       }
     } else if ("message".equals(fieldName)) {
-      instance.mMessage = jsonParser.getValueAsString((String) null);
+      instance.mMessage = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
-      instance.mType = jsonParser.getValueAsString((String) null);
+      instance.mType = jsonParser.getValueAsString(null);
     }
   }
 

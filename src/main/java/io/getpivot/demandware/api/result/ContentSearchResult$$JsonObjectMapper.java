@@ -71,11 +71,11 @@ public final class ContentSearchResult$$JsonObjectMapper extends JsonMapper<Cont
                 instance.mHits = null;
             }
         } else if ("next".equals(fieldName)) {
-            instance.mNext = jsonParser.getValueAsString((String) null);
+            instance.mNext = jsonParser.getValueAsString(null);
         } else if ("previous".equals(fieldName)) {
-            instance.mPrevious = jsonParser.getValueAsString((String) null);
+            instance.mPrevious = jsonParser.getValueAsString(null);
         } else if ("query".equals(fieldName)) {
-            instance.mQuery = jsonParser.getValueAsString((String) null);
+            instance.mQuery = jsonParser.getValueAsString(null);
         } else if ("refinements".equals(fieldName)) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<SearchRefinement> collection1 = new ArrayList<SearchRefinement>();
@@ -99,7 +99,7 @@ public final class ContentSearchResult$$JsonObjectMapper extends JsonMapper<Cont
                     if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
                         mapped1 = null;
                     } else {
-                        mapped1 = jsonParser.getValueAsString((String) null);
+                        mapped1 = jsonParser.getValueAsString(null);
                     }
                     hashMap1.put(hashMapKey1, mapped1);
                 }

@@ -62,13 +62,13 @@ public final class CustomerOrderResult$$JsonObjectMapper extends JsonMapper<Cust
       }
     }
     else if ("next".equals(fieldName)) {
-      instance.mNext = jsonParser.getValueAsString((String) null);
+      instance.mNext = jsonParser.getValueAsString(null);
     }
     else if ("previous".equals(fieldName)) {
-      instance.mPrevious = jsonParser.getValueAsString((String) null);
+      instance.mPrevious = jsonParser.getValueAsString(null);
     }
     else if ("select".equals(fieldName)) {
-      instance.mSelect = jsonParser.getValueAsString((String) null);
+      instance.mSelect = jsonParser.getValueAsString(null);
     }
     else if ("start".equals(fieldName)) {
       instance.mStart = jsonParser.getValueAsInt();

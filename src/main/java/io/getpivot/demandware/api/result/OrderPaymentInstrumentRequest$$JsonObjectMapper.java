@@ -46,15 +46,15 @@ public final class OrderPaymentInstrumentRequest$$JsonObjectMapper extends JsonM
       // null both serialize with no "amount" key.
       instance.setAmount(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null);
     } else if ("bank_routing_number".equals(fieldName)) {
-      instance.setBankRoutingNumber(jsonParser.getValueAsString((String) null));
+      instance.setBankRoutingNumber(jsonParser.getValueAsString(null));
     } else if ("create_customer_payment_instrument".equals(fieldName)) {
       // Assigned directly because setCreateCustomerPaymentInstrument takes a primitive boolean and
       // could not store the null kept for JSON null.
       instance.mCreateCustomerPaymentInstrument = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
     } else if ("customer_payment_instrument_id".equals(fieldName)) {
-      instance.setCustomerPaymentInstrumentId(jsonParser.getValueAsString((String) null));
+      instance.setCustomerPaymentInstrumentId(jsonParser.getValueAsString(null));
     } else if ("gift_certificate_code".equals(fieldName)) {
-      instance.setGiftCertificateCode(jsonParser.getValueAsString((String) null));
+      instance.setGiftCertificateCode(jsonParser.getValueAsString(null));
     } else if ("payment_bank_account".equals(fieldName)) {
       // Nested objects are handled by their own mapper, which returns null for a value that is not
       // an object.
@@ -62,7 +62,7 @@ public final class OrderPaymentInstrumentRequest$$JsonObjectMapper extends JsonM
     } else if ("payment_card".equals(fieldName)) {
       instance.setPaymentCard(ORDER_PAYMENT_CARD_REQUEST_MAPPER.parse(jsonParser));
     } else if ("payment_method_id".equals(fieldName)) {
-      instance.setPaymentMethodId(jsonParser.getValueAsString((String) null));
+      instance.setPaymentMethodId(jsonParser.getValueAsString(null));
     }
   }
 

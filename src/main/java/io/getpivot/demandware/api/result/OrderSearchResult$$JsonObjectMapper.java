@@ -55,18 +55,18 @@ public final class OrderSearchResult$$JsonObjectMapper extends JsonMapper<OrderS
         instance.mHits = null;
       }
     } else if ("next".equals(fieldName)) {
-      instance.mNext = jsonParser.getValueAsString((String) null);
+      instance.mNext = jsonParser.getValueAsString(null);
     } else if ("previous".equals(fieldName)) {
-      instance.mPrevious = jsonParser.getValueAsString((String) null);
+      instance.mPrevious = jsonParser.getValueAsString(null);
     } else if ("query".equals(fieldName)) {
-      instance.mQuery = jsonParser.getValueAsString((String) null);
+      instance.mQuery = jsonParser.getValueAsString(null);
     } else if ("query_args".equals(fieldName)) {
       // Follows the same rule as hits: anything but an array gives null, and null entries are
       // dropped when writing.
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> queryArgs = new ArrayList<String>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          String queryArg = jsonParser.getValueAsString((String) null);
+          String queryArg = jsonParser.getValueAsString(null);
           queryArgs.add(queryArg);
         }
         instance.mQueryArgs = queryArgs;
@@ -74,9 +74,9 @@ public final class OrderSearchResult$$JsonObjectMapper extends JsonMapper<OrderS
         instance.mQueryArgs = null;
       }
     } else if ("select".equals(fieldName)) {
-      instance.mSelect = jsonParser.getValueAsString((String) null);
+      instance.mSelect = jsonParser.getValueAsString(null);
     } else if ("sort_string".equals(fieldName)) {
-      instance.mSortString = jsonParser.getValueAsString((String) null);
+      instance.mSortString = jsonParser.getValueAsString(null);
     } else if ("start".equals(fieldName)) {
       instance.mStart = jsonParser.getValueAsInt();
     } else if ("total".equals(fieldName)) {

@@ -53,9 +53,9 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
     } else if ("next".equals(fieldName)) {
       // String fields use a null default, so a JSON null, object or array leaves the field null
       // rather than producing text.
-      instance.mNext = jsonParser.getValueAsString((String) null);
+      instance.mNext = jsonParser.getValueAsString(null);
     } else if ("previous".equals(fieldName)) {
-      instance.mPrevious = jsonParser.getValueAsString((String) null);
+      instance.mPrevious = jsonParser.getValueAsString(null);
     } else if ("hits".equals(fieldName)) {
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ProductSearchHit> hits = new ArrayList<ProductSearchHit>();
@@ -67,7 +67,7 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
         instance.mProductSearchHits = null;
       }
     } else if ("query".equals(fieldName)) {
-      instance.mQuery = jsonParser.getValueAsString((String) null);
+      instance.mQuery = jsonParser.getValueAsString(null);
     } else if ("refinements".equals(fieldName)) {
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SearchRefinement> refinements = new ArrayList<SearchRefinement>();
@@ -89,7 +89,7 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
         instance.mSearchSortingOptions = null;
       }
     } else if ("select".equals(fieldName)) {
-      instance.mSelect = jsonParser.getValueAsString((String) null);
+      instance.mSelect = jsonParser.getValueAsString(null);
     } else if ("selected_refinements".equals(fieldName)) {
       // Only a JSON object is read as a map. Anything else, including null, leaves the map null.
       if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
@@ -102,7 +102,7 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
           if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             selectedRefinements.put(key, null);
           } else {
-            selectedRefinements.put(key, jsonParser.getValueAsString((String) null));
+            selectedRefinements.put(key, jsonParser.getValueAsString(null));
           }
         }
         instance.mSelectedRefinements = selectedRefinements;
@@ -111,11 +111,11 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
       }
     } else if ("selected_sorting_option".equals(fieldName)) {
       // Assigned through the public setter rather than directly, unlike every other field.
-      instance.setSelectedSortingOption(jsonParser.getValueAsString((String) null));
+      instance.setSelectedSortingOption(jsonParser.getValueAsString(null));
     } else if ("start".equals(fieldName)) {
       instance.mStart = jsonParser.getValueAsInt();
     } else if ("suggested_search_phrase".equals(fieldName)) {
-      instance.mSuggestedSearchPhrase = jsonParser.getValueAsString((String) null);
+      instance.mSuggestedSearchPhrase = jsonParser.getValueAsString(null);
     } else if ("total".equals(fieldName)) {
       instance.mTotal = jsonParser.getValueAsInt();
     }

@@ -56,7 +56,7 @@ public final class ShippingMethodResult$$JsonObjectMapper extends JsonMapper<Shi
                 instance.mApplicableShippingMethods = null;
             }
         } else if ("default_shipping_method_id".equals(fieldName)) {
-            instance.mDefaultShippingMethodId = jsonParser.getValueAsString((String) null);
+            instance.mDefaultShippingMethodId = jsonParser.getValueAsString(null);
         }
     }
 

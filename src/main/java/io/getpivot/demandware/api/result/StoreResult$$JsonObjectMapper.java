@@ -58,9 +58,9 @@ public final class StoreResult$$JsonObjectMapper extends JsonMapper<StoreResult>
                 instance.mData = null;
             }
         } else if ("next".equals(fieldName)) {
-            instance.mNext = jsonParser.getValueAsString((String) null);
+            instance.mNext = jsonParser.getValueAsString(null);
         } else if ("previous".equals(fieldName)) {
-            instance.mPrevious = jsonParser.getValueAsString((String) null);
+            instance.mPrevious = jsonParser.getValueAsString(null);
         } else if ("start".equals(fieldName)) {
             instance.mStart = jsonParser.getValueAsInt();
         } else if ("total".equals(fieldName)) {

@@ -43,12 +43,12 @@ public final class SuggestionResult$$JsonObjectMapper extends JsonMapper<Suggest
     public void parseField(SuggestionResult instance, String fieldName, JsonParser jsonParser) throws IOException {
         // Unknown keys are ignored. Absent fields stay null.
         if ("query".equals(fieldName)) {
-            instance.mQuery = jsonParser.getValueAsString((String) null);
+            instance.mQuery = jsonParser.getValueAsString(null);
         } else if ("suggested_phrases".equals(fieldName)) {
             if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<String> phrases = new ArrayList<String>();
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-                    String phrase = jsonParser.getValueAsString((String) null);
+                    String phrase = jsonParser.getValueAsString(null);
                     phrases.add(phrase);
                 }
                 instance.mSuggestedPhrases = phrases;

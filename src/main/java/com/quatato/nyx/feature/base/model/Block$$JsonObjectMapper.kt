@@ -39,35 +39,35 @@ class `Block$$JsonObjectMapper` : JsonMapper<Block>() {
     override fun parseField(block: Block, fieldName: String?, jsonParser: JsonParser) {
         // Unknown field names are ignored, and the @Transient fields are never set from JSON.
         if ("content_id".equals(fieldName)) {
-            block.contentId = jsonParser.getValueAsString(null as String?)
+            block.contentId = jsonParser.getValueAsString(null)
         } else if ("content_ids".equals(fieldName)) {
             // A non-array value, including JSON null, clears the list instead of keeping an
             // earlier value.
             if (jsonParser.getCurrentToken() === JsonToken.START_ARRAY) {
                 val list = ArrayList<String>()
                 while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                    list.add(jsonParser.getValueAsString(null as String?))
+                    list.add(jsonParser.getValueAsString(null))
                 }
                 block.contentIds = list
             } else {
                 block.contentIds = null
             }
         } else if ("folder_id".equals(fieldName)) {
-            block.folderId = jsonParser.getValueAsString(null as String?)
+            block.folderId = jsonParser.getValueAsString(null)
         } else if ("gallery".equals(fieldName)) {
             block.gallery = galleryMapper.parse(jsonParser)
         } else if ("product_ids".equals(fieldName)) {
             if (jsonParser.getCurrentToken() === JsonToken.START_ARRAY) {
                 val list = ArrayList<String>()
                 while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                    list.add(jsonParser.getValueAsString(null as String?))
+                    list.add(jsonParser.getValueAsString(null))
                 }
                 block.productIds = list
             } else {
                 block.productIds = null
             }
         } else if ("type".equals(fieldName)) {
-            block.type = jsonParser.getValueAsString(null as String?)
+            block.type = jsonParser.getValueAsString(null)
         } else if ("use_recommended".equals(fieldName)) {
             // An explicit JSON null stays null. Other tokens go through Jackson's boolean
             // coercion.
@@ -76,7 +76,7 @@ class `Block$$JsonObjectMapper` : JsonMapper<Block>() {
             if (jsonParser.getCurrentToken() === JsonToken.START_ARRAY) {
                 val list = ArrayList<String>()
                 while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                    list.add(jsonParser.getValueAsString(null as String?))
+                    list.add(jsonParser.getValueAsString(null))
                 }
                 block.videoIds = list
             } else {

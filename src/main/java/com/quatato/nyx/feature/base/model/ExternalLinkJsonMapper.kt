@@ -33,8 +33,8 @@ class `ExternalLink$$JsonObjectMapper` : JsonMapper<ExternalLink>() {
 	 */
 	override fun parseField(instance: ExternalLink, fieldName: String?, parser: JsonParser) {
 		when (fieldName) {
-			"href" -> instance.href = parser.getValueAsString(null as String?)
-			"label" -> instance.label = parser.getValueAsString(null as String?)
+			"href" -> instance.href = parser.getValueAsString(null)
+			"label" -> instance.label = parser.getValueAsString(null)
 		}
 	}
 

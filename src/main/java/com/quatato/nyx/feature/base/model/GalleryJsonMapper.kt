@@ -32,11 +32,11 @@ class `Gallery$$JsonObjectMapper` : JsonMapper<Gallery>() {
      */
     override fun parseField(instance: Gallery, fieldName: String?, parser: JsonParser) {
         when (fieldName) {
-            "description" -> instance.description = parser.getValueAsString(null as String?)
+            "description" -> instance.description = parser.getValueAsString(null)
             "hashtags" -> if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (parser.nextToken() !== JsonToken.END_ARRAY) {
-                    collection.add(parser.getValueAsString(null as String?))
+                    collection.add(parser.getValueAsString(null))
                 }
                 instance.hashtags = collection
             } else {
@@ -45,14 +45,14 @@ class `Gallery$$JsonObjectMapper` : JsonMapper<Gallery>() {
             "keywords" -> if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = mutableListOf<String>()
                 while (parser.nextToken() !== JsonToken.END_ARRAY) {
-                    collection.add(parser.getValueAsString(null as String?))
+                    collection.add(parser.getValueAsString(null))
                 }
                 instance.keywords = collection
             } else {
                 instance.keywords = emptyList()
             }
-            "subtitle" -> instance.subtitle = parser.getValueAsString(null as String?)
-            "title" -> instance.title = parser.getValueAsString(null as String?)
+            "subtitle" -> instance.subtitle = parser.getValueAsString(null)
+            "title" -> instance.title = parser.getValueAsString(null)
         }
     }
 

@@ -39,9 +39,9 @@ class `MinimumVersion$$JsonObjectMapper` : JsonMapper<MinimumVersion>() {
         if ("android" == fieldName) {
             instance.androidVersionCode = reader.getValueAsInt()
         } else if ("google_play_url" == fieldName) {
-            instance.googlePlayUrl = reader.getValueAsString(null as String?)
+            instance.googlePlayUrl = reader.getValueAsString(null)
         } else if ("upgradeMessage" == fieldName) {
-            instance.upgradeMessage = reader.getValueAsString(null as String?)
+            instance.upgradeMessage = reader.getValueAsString(null)
         }
     }
 

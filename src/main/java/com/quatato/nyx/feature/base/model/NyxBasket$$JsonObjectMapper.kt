@@ -47,9 +47,9 @@ class `NyxBasket$$JsonObjectMapper` : JsonMapper<NyxBasket>() {
     @Throws(IOException::class)
     override fun parseField(instance: NyxBasket, fieldName: String?, reader: JsonParser) {
         if ("c_available_shipping_methods_json" == fieldName) {
-            instance.availableShippingMethodsJson = reader.getValueAsString(null as String?)
+            instance.availableShippingMethodsJson = reader.getValueAsString(null)
         } else if ("c_cybersourceSignature" == fieldName) {
-            instance.cyberSourceSignature = reader.getValueAsString(null as String?)
+            instance.cyberSourceSignature = reader.getValueAsString(null)
         } else if ("payment_instruments" == fieldName) {
             // A value that is not an array, such as JSON null, leaves an empty list, so the
             // property is never null.
@@ -63,15 +63,15 @@ class `NyxBasket$$JsonObjectMapper` : JsonMapper<NyxBasket>() {
                 instance.nyxPaymentInstruments = ArrayList()
             }
         } else if ("c_orderChannel" == fieldName) {
-            instance.orderChannel = reader.getValueAsString(null as String?)
+            instance.orderChannel = reader.getValueAsString(null)
         } else if ("c_cancel_url" == fieldName) {
-            instance.paypalCancelUrl = reader.getValueAsString(null as String?)
+            instance.paypalCancelUrl = reader.getValueAsString(null)
         } else if ("c_return_url" == fieldName) {
-            instance.paypalReturnUrl = reader.getValueAsString(null as String?)
+            instance.paypalReturnUrl = reader.getValueAsString(null)
         } else if ("c_paypal_url" == fieldName) {
-            instance.paypalUrl = reader.getValueAsString(null as String?)
+            instance.paypalUrl = reader.getValueAsString(null)
         } else if ("c_pivotExtension" == fieldName) {
-            instance.pivotExtensionJson = reader.getValueAsString(null as String?)
+            instance.pivotExtensionJson = reader.getValueAsString(null)
         } else if ("c_remaining_order_total" == fieldName) {
             // A JSON null total stays null rather than becoming 0.0.
             instance.remainingOrderTotal = if (reader.getCurrentToken() === JsonToken.VALUE_NULL) null else reader.getValueAsDouble()

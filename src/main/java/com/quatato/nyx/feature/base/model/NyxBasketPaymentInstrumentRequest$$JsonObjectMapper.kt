@@ -47,13 +47,13 @@ class `NyxBasketPaymentInstrumentRequest$$JsonObjectMapper` : JsonMapper<NyxBask
     @Throws(IOException::class)
     override fun parseField(instance: NyxBasketPaymentInstrumentRequest, fieldName: String?, reader: JsonParser) {
         if ("c_cybersourceEncryptedData" == fieldName) {
-            instance.cybersourceEncryptedData = reader.getValueAsString(null as String?)
+            instance.cybersourceEncryptedData = reader.getValueAsString(null)
         } else if ("c_gcCardNum" == fieldName) {
-            instance.giftCardNumber = reader.getValueAsString(null as String?)
+            instance.giftCardNumber = reader.getValueAsString(null)
         } else if ("c_paypalPayerID" == fieldName) {
-            instance.paypalPayerId = reader.getValueAsString(null as String?)
+            instance.paypalPayerId = reader.getValueAsString(null)
         } else if ("c_paypalToken" == fieldName) {
-            instance.paypalToken = reader.getValueAsString(null as String?)
+            instance.paypalToken = reader.getValueAsString(null)
         } else {
             parentObjectMapper.parseField(instance, fieldName, reader)
         }

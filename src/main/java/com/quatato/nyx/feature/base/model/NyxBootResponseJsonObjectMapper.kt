@@ -33,9 +33,9 @@ class `NyxBootResponse$$JsonObjectMapper` : JsonMapper<NyxBootResponse>() {
    */
   override fun parseField(instance: NyxBootResponse?, fieldName: String?, reader: JsonParser) {
     if ("app_content_active_content_id" == fieldName) {
-      instance!!.contentConfigurationId = reader.getValueAsString(null as String?)
+      instance!!.contentConfigurationId = reader.getValueAsString(null)
     } else if ("default_fault_message" == fieldName) {
-      instance!!.defaultFaultMessage = reader.getValueAsString(null as String?)
+      instance!!.defaultFaultMessage = reader.getValueAsString(null)
     } else if ("external_links" == fieldName) {
       if (reader.getCurrentToken() == JsonToken.START_ARRAY) {
         val collection = ArrayList<ExternalLink>()
@@ -59,7 +59,7 @@ class `NyxBootResponse$$JsonObjectMapper` : JsonMapper<NyxBootResponse>() {
           if (reader.getCurrentToken() == JsonToken.VALUE_NULL) {
             collection.put(key, null)
           } else {
-            collection.put(key, reader.getValueAsString(null as String?))
+            collection.put(key, reader.getValueAsString(null))
           }
         }
         instance!!.faultMessages = collection
@@ -69,7 +69,7 @@ class `NyxBootResponse$$JsonObjectMapper` : JsonMapper<NyxBootResponse>() {
     } else if ("features" == fieldName) {
       instance!!.features = featuresMapper.parse(reader)
     } else if ("latest_version" == fieldName) {
-      instance!!.latestVersion = reader.getValueAsString(null as String?)
+      instance!!.latestVersion = reader.getValueAsString(null)
     } else if ("minimum_version" == fieldName) {
       instance!!.minimumVersion = minimumVersionMapper.parse(reader)
     } else if ("product_video_content_folder" == fieldName) {
@@ -87,7 +87,7 @@ class `NyxBootResponse$$JsonObjectMapper` : JsonMapper<NyxBootResponse>() {
         instance!!.systemMessages = ArrayList()
       }
     } else if ("version_fault" == fieldName) {
-      instance!!.versionFault = reader.getValueAsString(null as String?)
+      instance!!.versionFault = reader.getValueAsString(null)
     }
   }
 

@@ -105,7 +105,7 @@ class `NyxCategory$$JsonObjectMapper` : JsonMapper<com.quatato.nyx.feature.base.
         } else if ("c_showShadeSelector" == fieldName) {
             instance!!.showShadeSelector = reader.getValueAsBoolean()
         } else if ("c_slotImage" == fieldName) {
-            instance!!.slotImage = reader.getValueAsString(null as String?)
+            instance!!.slotImage = reader.getValueAsString(null)
         } else {
             // Keys not matched above fall through to the parent mapper, so inherited Category
             // fields still parse.

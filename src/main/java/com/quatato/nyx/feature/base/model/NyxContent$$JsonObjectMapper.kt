@@ -34,17 +34,17 @@ class `NyxContent$$JsonObjectMapper` : JsonMapper<NyxContent>() {
     @Throws(IOException::class)
     override fun parseField(objectInstance: NyxContent, fieldName: String, jsonParser: JsonParser) {
         if ("c_ctaImage" == fieldName) {
-            objectInstance.callToActionImageUrl = jsonParser.getValueAsString(null as String?)
+            objectInstance.callToActionImageUrl = jsonParser.getValueAsString(null)
         } else if ("c_body" == fieldName) {
-            objectInstance.customBody = jsonParser.getValueAsString(null as String?)
+            objectInstance.customBody = jsonParser.getValueAsString(null)
         } else if ("c_jsonData" == fieldName) {
-            objectInstance.jsonData = jsonParser.getValueAsString(null as String?)
+            objectInstance.jsonData = jsonParser.getValueAsString(null)
         } else if ("c_mobileAppConfiguration" == fieldName) {
             // A non-array value sets null rather than an empty list.
             if (jsonParser.getCurrentToken() === JsonToken.START_ARRAY) {
                 val list = ArrayList<String>()
                 while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                    val entry = jsonParser.getValueAsString(null as String?)
+                    val entry = jsonParser.getValueAsString(null)
                     list.add(entry)
                 }
                 objectInstance.mobileAppConfig = list
@@ -52,7 +52,7 @@ class `NyxContent$$JsonObjectMapper` : JsonMapper<NyxContent>() {
                 objectInstance.mobileAppConfig = null
             }
         } else if ("c_videoMapperConfig" == fieldName) {
-            objectInstance.videoMapperConfig = jsonParser.getValueAsString(null as String?)
+            objectInstance.videoMapperConfig = jsonParser.getValueAsString(null)
         } else {
             // Remaining fields belong to the base content model.
             parentObjectMapper.parseField(objectInstance, fieldName, jsonParser)

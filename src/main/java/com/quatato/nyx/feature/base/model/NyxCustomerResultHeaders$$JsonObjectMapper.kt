@@ -31,7 +31,7 @@ class `NyxCustomerResultHeaders$$JsonObjectMapper` : JsonMapper<NyxCustomerResul
 
     override fun parseField(instance: NyxCustomerResultHeaders, fieldName: String?, reader: JsonParser) {
         when (fieldName) {
-            "Authorization" -> instance.authorization = reader.getValueAsString(null as String?)
+            "Authorization" -> instance.authorization = reader.getValueAsString(null)
         }
     }
 

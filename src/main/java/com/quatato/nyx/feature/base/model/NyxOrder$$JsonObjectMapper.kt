@@ -45,8 +45,8 @@ class `NyxOrder$$JsonObjectMapper` : JsonMapper<NyxOrder>() {
      */
     override fun parseField(instance: NyxOrder, fieldName: String?, reader: JsonParser) {
         when (fieldName) {
-            "creation_date" -> instance.creationDate = reader.getValueAsString(null as String?) // String
-            "c_errorCode" -> instance.errorCode = reader.getValueAsString(null as String?) // String
+            "creation_date" -> instance.creationDate = reader.getValueAsString(null) // String
+            "c_errorCode" -> instance.errorCode = reader.getValueAsString(null) // String
             "payment_instruments" -> when (reader.getCurrentToken()) {
                 // An array is parsed one element at a time. Any other token, JSON null included,
                 // leaves an empty list, never null.
@@ -61,7 +61,7 @@ class `NyxOrder$$JsonObjectMapper` : JsonMapper<NyxOrder>() {
                     instance.nyxPaymentInstruments = ArrayList()
                 }
             }
-            "c_orderChannel" -> instance.orderChannel = reader.getValueAsString(null as String?) // String
+            "c_orderChannel" -> instance.orderChannel = reader.getValueAsString(null) // String
             "shipments" -> when (reader.getCurrentToken()) {
                 // Same rule as for payment_instruments: anything but an array gives an empty list.
                 JsonToken.START_ARRAY -> {
@@ -75,7 +75,7 @@ class `NyxOrder$$JsonObjectMapper` : JsonMapper<NyxOrder>() {
                     instance.shipments = ArrayList<NyxShipment>()
                 }
             }
-            "c_shippedMethod" -> instance.shippingMethod = reader.getValueAsString(null as String?) // String
+            "c_shippedMethod" -> instance.shippingMethod = reader.getValueAsString(null) // String
             else -> parentObjectMapper.parseField(instance, fieldName, reader)
         }
     }

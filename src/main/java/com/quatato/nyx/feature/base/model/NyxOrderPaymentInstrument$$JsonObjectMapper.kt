@@ -41,12 +41,12 @@ class `NyxOrderPaymentInstrument$$JsonObjectMapper` : JsonMapper<NyxOrderPayment
      */
     override fun parseField(instance: NyxOrderPaymentInstrument, fieldName: String?, reader: JsonParser) {
         when (fieldName) {
-            "c_cybersourceSubscriptionID" -> instance.cyberSourceSubscriptionId = reader.getValueAsString(null as String?) // String
-            "c_paypalOrigination" -> instance.paypalOrigination = reader.getValueAsString(null as String?) // String
-            "c_paypalPayerID" -> instance.paypalPayerId = reader.getValueAsString(null as String?) // String
-            "c_paypalPayerStatus" -> instance.paypalPayerStatus = reader.getValueAsString(null as String?) // String
-            "c_paypalPaymentAction" -> instance.paypalPaymentAction = reader.getValueAsString(null as String?) // String
-            "c_paypalToken" -> instance.paypalToken = reader.getValueAsString(null as String?) // String
+            "c_cybersourceSubscriptionID" -> instance.cyberSourceSubscriptionId = reader.getValueAsString(null) // String
+            "c_paypalOrigination" -> instance.paypalOrigination = reader.getValueAsString(null) // String
+            "c_paypalPayerID" -> instance.paypalPayerId = reader.getValueAsString(null) // String
+            "c_paypalPayerStatus" -> instance.paypalPayerStatus = reader.getValueAsString(null) // String
+            "c_paypalPaymentAction" -> instance.paypalPaymentAction = reader.getValueAsString(null) // String
+            "c_paypalToken" -> instance.paypalToken = reader.getValueAsString(null) // String
             else -> parentObjectMapper.parseField(instance, fieldName, reader)
         }
     }

@@ -41,20 +41,20 @@ class `NyxOrderPaymentInstrumentRequest$$JsonObjectMapper` : JsonMapper<NyxOrder
      */
     override fun parseField(instance: NyxOrderPaymentInstrumentRequest, fieldName: String?, jsonParser: JsonParser) {
         if ("c_addressstatus" == fieldName) {
-            instance.addressStatus = jsonParser.getValueAsString(null as String?)
+            instance.addressStatus = jsonParser.getValueAsString(null)
         } else if ("c_paypalAuthAmount" == fieldName) {
             // A JSON null gives a null amount rather than a number.
             instance.paypalAuthAmount = if ((jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)) jsonParser.getValueAsDouble() else null
         } else if ("c_paypalOrigination" == fieldName) {
-            instance.paypalOrigination = jsonParser.getValueAsString(null as String?)
+            instance.paypalOrigination = jsonParser.getValueAsString(null)
         } else if ("c_paypalPayerID" == fieldName) {
-            instance.paypalPayerId = jsonParser.getValueAsString(null as String?)
+            instance.paypalPayerId = jsonParser.getValueAsString(null)
         } else if ("c_paypalPayerStatus" == fieldName) {
-            instance.paypalPayerStatus = jsonParser.getValueAsString(null as String?)
+            instance.paypalPayerStatus = jsonParser.getValueAsString(null)
         } else if ("c_paypalPaymentAction" == fieldName) {
-            instance.paypalPaymentAction = jsonParser.getValueAsString(null as String?)
+            instance.paypalPaymentAction = jsonParser.getValueAsString(null)
         } else if ("c_paypalToken" == fieldName) {
-            instance.paypalToken = jsonParser.getValueAsString(null as String?)
+            instance.paypalToken = jsonParser.getValueAsString(null)
         } else {
             PARENT_OBJECT_MAPPER.parseField(instance, fieldName, jsonParser)
         }

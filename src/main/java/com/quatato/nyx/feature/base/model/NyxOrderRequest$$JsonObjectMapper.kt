@@ -36,7 +36,7 @@ class `NyxOrderRequest$$JsonObjectMapper` : JsonMapper<NyxOrderRequest>() {
      */
     override fun parseField(instance: NyxOrderRequest, fieldName: String?, jsonParser: JsonParser) {
         if ("c_orderChannel" == fieldName) {
-            instance.orderChannel = jsonParser.getValueAsString(null as String?)
+            instance.orderChannel = jsonParser.getValueAsString(null)
         }
     }
 

@@ -55,30 +55,30 @@ class `NyxProduct$$JsonObjectMapper` : JsonMapper<NyxProduct>() {
             objectInstance!!.averageRating = jp.valueAsDouble.toFloat()
         } else if ("c_productBadge" == fieldName) {
             // JSON null or an object/array value yields null.
-            objectInstance!!.badge = jp.getValueAsString(null as String?)
+            objectInstance!!.badge = jp.getValueAsString(null)
         } else if ("c_productBadges" == fieldName) {
             // A non-array value such as null or a string resets badges to empty instead of keeping
             // the previous list.
             if (jp.currentToken == JsonToken.START_ARRAY) {
                 val list = ArrayList<String>()
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
-                    list.add(jp.getValueAsString(null as String?))
+                    list.add(jp.getValueAsString(null))
                 }
                 objectInstance!!.badges = list
             } else {
                 objectInstance!!.badges = emptyList()
             }
         } else if ("c_colorDescription" == fieldName) {
-            objectInstance!!.colorDescription = jp.getValueAsString(null as String?)
+            objectInstance!!.colorDescription = jp.getValueAsString(null)
         } else if ("c_color" == fieldName) {
-            objectInstance!!.colorName = jp.getValueAsString(null as String?)
+            objectInstance!!.colorName = jp.getValueAsString(null)
         } else if ("c_colorNumber" == fieldName) {
-            objectInstance!!.colorNumber = jp.getValueAsString(null as String?)
+            objectInstance!!.colorNumber = jp.getValueAsString(null)
         } else if ("c_coverage" == fieldName) {
             if (jp.currentToken == JsonToken.START_ARRAY) {
                 val list = ArrayList<String>()
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
-                    list.add(jp.getValueAsString(null as String?))
+                    list.add(jp.getValueAsString(null))
                 }
                 objectInstance!!.coverage = list.toTypedArray()
             } else {
@@ -89,7 +89,7 @@ class `NyxProduct$$JsonObjectMapper` : JsonMapper<NyxProduct>() {
             // "true" is true, and everything else is false.
             objectInstance!!.hasSeparatedButtonsToControlSpeedAndPower = jp.valueAsBoolean
         } else if ("c_hazmatFlag" == fieldName) {
-            objectInstance!!.hazmatFlag = jp.getValueAsString(null as String?)
+            objectInstance!!.hazmatFlag = jp.getValueAsString(null)
         } else if ("c_autoReplenishment" == fieldName) {
             objectInstance!!.isAutoReplenishment = jp.valueAsBoolean
         } else if ("c_emailWhenBack" == fieldName) {
@@ -123,12 +123,12 @@ class `NyxProduct$$JsonObjectMapper` : JsonMapper<NyxProduct>() {
         } else if ("c_enableSavingSubscription" == fieldName) {
             objectInstance!!.isSubscriptionSavingEnabled = jp.valueAsBoolean
         } else if ("c_jsonData" == fieldName) {
-            objectInstance!!.jsonData = jp.getValueAsString(null as String?)
+            objectInstance!!.jsonData = jp.getValueAsString(null)
         } else if ("c_keyIngredientsTab" == fieldName) {
             if (jp.currentToken == JsonToken.START_ARRAY) {
                 val list = ArrayList<String>()
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
-                    list.add(jp.getValueAsString(null as String?))
+                    list.add(jp.getValueAsString(null))
                 }
                 objectInstance!!.keyIngredientIds = list.toTypedArray()
             } else {
@@ -151,7 +151,7 @@ class `NyxProduct$$JsonObjectMapper` : JsonMapper<NyxProduct>() {
             if (jp.currentToken == JsonToken.START_ARRAY) {
                 val list = ArrayList<String>()
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
-                    list.add(jp.getValueAsString(null as String?))
+                    list.add(jp.getValueAsString(null))
                 }
                 objectInstance!!.productType = list.toTypedArray()
             } else {
@@ -166,7 +166,7 @@ class `NyxProduct$$JsonObjectMapper` : JsonMapper<NyxProduct>() {
             if (jp.currentToken == JsonToken.START_ARRAY) {
                 val list = ArrayList<String>()
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
-                    list.add(jp.getValueAsString(null as String?))
+                    list.add(jp.getValueAsString(null))
                 }
                 objectInstance!!.textureFinish = list.toTypedArray()
             } else {

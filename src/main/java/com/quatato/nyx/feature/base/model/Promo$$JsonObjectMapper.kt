@@ -43,7 +43,7 @@ class `Promo$$JsonObjectMapper` : JsonMapper<Promo>() {
 
     override fun parseField(`object`: Promo, fieldName: String, jsonParser: JsonParser) {
         if ("deepLink" == fieldName) {
-            `object`.deeplink = jsonParser.getValueAsString(null as String?)
+            `object`.deeplink = jsonParser.getValueAsString(null)
         }
     }
 }

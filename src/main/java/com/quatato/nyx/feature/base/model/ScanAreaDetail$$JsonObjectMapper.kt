@@ -42,7 +42,7 @@ class `ScanAreaDetail$$JsonObjectMapper` : JsonMapper<ScanAreaDetail>() {
 
     override fun parseField(`object`: ScanAreaDetail, fieldName: String, jsonParser: JsonParser) {
         if ("userSelection" == fieldName) {
-            `object`.userSelection = jsonParser.getValueAsString(null as String?)
+            `object`.userSelection = jsonParser.getValueAsString(null)
         }
     }
 }

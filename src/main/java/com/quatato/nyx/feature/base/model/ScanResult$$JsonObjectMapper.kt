@@ -72,7 +72,7 @@ class `ScanResult$$JsonObjectMapper` : JsonMapper<ScanResult>() {
 
     override fun parseField(`object`: ScanResult, fieldName: String, jsonParser: JsonParser) {
         if ("externalSkinToneId" == fieldName) {
-            `object`.externalSkinToneId = jsonParser.getValueAsString(null as String?)
+            `object`.externalSkinToneId = jsonParser.getValueAsString(null)
         } else if ("scanAreaDetail" == fieldName) {
             `object`.scanAreaDetail = scanAreaDetailMapper.parse(jsonParser)
         } else if ("scanDate" == fieldName) {

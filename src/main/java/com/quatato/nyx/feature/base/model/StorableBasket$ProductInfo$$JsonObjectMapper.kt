@@ -31,7 +31,7 @@ class `StorableBasket$ProductInfo$$JsonObjectMapper` : JsonMapper<StorableBasket
      */
     override fun parseField(instance: StorableBasket.ProductInfo, fieldName: String?, parser: JsonParser) {
         when (fieldName) {
-            "id" -> instance.id = parser.getValueAsString(null as String?)
+            "id" -> instance.id = parser.getValueAsString(null)
             "quantity" -> instance.quantity = parser.getValueAsDouble()
         }
     }

@@ -35,7 +35,7 @@ class `StorableBasket$Result$$JsonObjectMapper` : JsonMapper<StorableBasket.Resu
             "coupon_codes" -> if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<String>()
                 while (parser.nextToken() !== JsonToken.END_ARRAY) {
-                    collection.add(parser.getValueAsString(null as String?))
+                    collection.add(parser.getValueAsString(null))
                 }
                 instance.couponCodes = collection
             } else {

@@ -30,8 +30,8 @@ class `SystemMessage$$JsonObjectMapper` : JsonMapper<SystemMessage>() {
      */
     override fun parseField(instance: SystemMessage, fieldName: String?, parser: JsonParser) {
         when (fieldName) {
-            "message" -> instance.message = parser.getValueAsString(null as String?)
-            "type" -> instance.type = parser.getValueAsString(null as String?)
+            "message" -> instance.message = parser.getValueAsString(null)
+            "type" -> instance.type = parser.getValueAsString(null)
         }
     }
 

@@ -45,72 +45,72 @@ class `CbmiaCustomer$$JsonObjectMapper` : JsonMapper<CbmiaCustomer>() {
      */
     override fun parseField(instance: CbmiaCustomer?, fieldName: String?, jsonParser: JsonParser) {
         if ("birthdate" == fieldName) {
-            instance!!.birthdate = jsonParser.getValueAsString(null as String?)
+            instance!!.birthdate = jsonParser.getValueAsString(null)
         } else if ("brand" == fieldName) {
-            instance!!.brand = jsonParser.getValueAsString(null as String?)
+            instance!!.brand = jsonParser.getValueAsString(null)
         } else if ("businessName" == fieldName) {
-            instance!!.businessName = jsonParser.getValueAsString(null as String?)
+            instance!!.businessName = jsonParser.getValueAsString(null)
         } else if ("channel" == fieldName) {
-            instance!!.channel = jsonParser.getValueAsString(null as String?)
+            instance!!.channel = jsonParser.getValueAsString(null)
         } else if ("createdBy" == fieldName) {
-            instance!!.createdBy = jsonParser.getValueAsString(null as String?)
+            instance!!.createdBy = jsonParser.getValueAsString(null)
         } else if ("createdOn" == fieldName) {
-            instance!!.createdOn = jsonParser.getValueAsString(null as String?)
+            instance!!.createdOn = jsonParser.getValueAsString(null)
         } else if ("displayName" == fieldName) {
-            instance!!.displayName = jsonParser.getValueAsString(null as String?)
+            instance!!.displayName = jsonParser.getValueAsString(null)
         } else if ("email" == fieldName) {
-            instance!!.email = jsonParser.getValueAsString(null as String?)
+            instance!!.email = jsonParser.getValueAsString(null)
         } else if ("enrolledAt" == fieldName) {
-            instance!!.enrolledAt = jsonParser.getValueAsString(null as String?)
+            instance!!.enrolledAt = jsonParser.getValueAsString(null)
         } else if ("enrollmentType" == fieldName) {
-            instance!!.enrollmentType = jsonParser.getValueAsString(null as String?)
+            instance!!.enrollmentType = jsonParser.getValueAsString(null)
         } else if ("ethnicity" == fieldName) {
-            instance!!.ethnicity = jsonParser.getValueAsString(null as String?)
+            instance!!.ethnicity = jsonParser.getValueAsString(null)
         } else if ("expirationDate" == fieldName) {
-            instance!!.expirationDate = jsonParser.getValueAsString(null as String?)
+            instance!!.expirationDate = jsonParser.getValueAsString(null)
         } else if ("externalCustomerId" == fieldName) {
-            instance!!.externalCustomerId = jsonParser.getValueAsString(null as String?)
+            instance!!.externalCustomerId = jsonParser.getValueAsString(null)
         } else if ("firstName" == fieldName) {
-            instance!!.firstName = jsonParser.getValueAsString(null as String?)
+            instance!!.firstName = jsonParser.getValueAsString(null)
         } else if ("gender" == fieldName) {
-            instance!!.gender = jsonParser.getValueAsString(null as String?)
+            instance!!.gender = jsonParser.getValueAsString(null)
         } else if ("id" == fieldName) {
             // getValueAsInt() falls back to 0 when the value cannot be converted, such as null, an
             // object or text like "abc". A numeric string such as "17" becomes 17, and 17.9 is
             // truncated to 17.
             instance!!.id = jsonParser.getValueAsInt()
         } else if ("lastName" == fieldName) {
-            instance!!.lastName = jsonParser.getValueAsString(null as String?)
+            instance!!.lastName = jsonParser.getValueAsString(null)
         } else if ("maritalStatus" == fieldName) {
-            instance!!.maritalStatus = jsonParser.getValueAsString(null as String?)
+            instance!!.maritalStatus = jsonParser.getValueAsString(null)
         } else if ("middleName" == fieldName) {
-            instance!!.middleName = jsonParser.getValueAsString(null as String?)
+            instance!!.middleName = jsonParser.getValueAsString(null)
         } else if ("mobilePhone" == fieldName) {
-            instance!!.mobilePhone = jsonParser.getValueAsString(null as String?)
+            instance!!.mobilePhone = jsonParser.getValueAsString(null)
         } else if ("nationality" == fieldName) {
-            instance!!.nationality = jsonParser.getValueAsString(null as String?)
+            instance!!.nationality = jsonParser.getValueAsString(null)
         } else if ("prefix" == fieldName) {
-            instance!!.prefix = jsonParser.getValueAsString(null as String?)
+            instance!!.prefix = jsonParser.getValueAsString(null)
         } else if ("primarySocialProvider" == fieldName) {
-            instance!!.primarySocialProvider = jsonParser.getValueAsString(null as String?)
+            instance!!.primarySocialProvider = jsonParser.getValueAsString(null)
         } else if ("profileUrl" == fieldName) {
-            instance!!.profileUrl = jsonParser.getValueAsString(null as String?)
+            instance!!.profileUrl = jsonParser.getValueAsString(null)
         } else if ("region" == fieldName) {
-            instance!!.region = jsonParser.getValueAsString(null as String?)
+            instance!!.region = jsonParser.getValueAsString(null)
         } else if ("socialUid" == fieldName) {
-            instance!!.socialUid = jsonParser.getValueAsString(null as String?)
+            instance!!.socialUid = jsonParser.getValueAsString(null)
         } else if ("status" == fieldName) {
-            instance!!.status = jsonParser.getValueAsString(null as String?)
+            instance!!.status = jsonParser.getValueAsString(null)
         } else if ("subChannel" == fieldName) {
-            instance!!.subChannel = jsonParser.getValueAsString(null as String?)
+            instance!!.subChannel = jsonParser.getValueAsString(null)
         } else if ("subChannelDetail" == fieldName) {
-            instance!!.subChannelDetail = jsonParser.getValueAsString(null as String?)
+            instance!!.subChannelDetail = jsonParser.getValueAsString(null)
         } else if ("suffix" == fieldName) {
-            instance!!.suffix = jsonParser.getValueAsString(null as String?)
+            instance!!.suffix = jsonParser.getValueAsString(null)
         } else if ("updatedBy" == fieldName) {
-            instance!!.updatedBy = jsonParser.getValueAsString(null as String?)
+            instance!!.updatedBy = jsonParser.getValueAsString(null)
         } else if ("updatedOn" == fieldName) {
-            instance!!.updatedOn = jsonParser.getValueAsString(null as String?)
+            instance!!.updatedOn = jsonParser.getValueAsString(null)
         }
     }
 

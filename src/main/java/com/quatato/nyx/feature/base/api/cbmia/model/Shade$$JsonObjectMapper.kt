@@ -52,13 +52,13 @@ class `Shade$$JsonObjectMapper` : JsonMapper<Shade>() {
         // An explicit JSON null leaves the property null instead of reading a value.
         instance.active = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsBoolean() else null
       } else if ("createdBy" == fieldName) {
-        instance.createdBy = jsonParser.getValueAsString(null as String?)
+        instance.createdBy = jsonParser.getValueAsString(null)
       } else if ("createdOn" == fieldName) {
         instance.createdOn = getjava_util_Date_type_converter().parse(jsonParser)
       } else if ("extShadeId" == fieldName) {
-        instance.extShadeId = jsonParser.getValueAsString(null as String?)
+        instance.extShadeId = jsonParser.getValueAsString(null)
       } else if ("optionDesc" == fieldName) {
-        instance.optionDesc = jsonParser.getValueAsString(null as String?)
+        instance.optionDesc = jsonParser.getValueAsString(null)
       } else if ("optionLevel" == fieldName) {
         instance.optionLevel = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
       } else if ("isSelected" == fieldName) {
@@ -66,9 +66,9 @@ class `Shade$$JsonObjectMapper` : JsonMapper<Shade>() {
       } else if ("shadeId" == fieldName) {
         instance.shadeId = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsLong() else null
       } else if ("sourceSystem" == fieldName) {
-        instance.sourceSystem = jsonParser.getValueAsString(null as String?)
+        instance.sourceSystem = jsonParser.getValueAsString(null)
       } else if ("updatedBy" == fieldName) {
-        instance.updatedBy = jsonParser.getValueAsString(null as String?)
+        instance.updatedBy = jsonParser.getValueAsString(null)
       } else if ("updatedOn" == fieldName) {
         instance.updatedOn = getjava_util_Date_type_converter().parse(jsonParser)
       }

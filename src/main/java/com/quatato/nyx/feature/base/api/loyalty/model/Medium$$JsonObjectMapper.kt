@@ -33,9 +33,9 @@ class `Medium$$JsonObjectMapper` : JsonMapper<Medium>() {
 	override fun parseField(instance: Medium, fieldName: String?, parser: JsonParser) {
 		when {
 			"default" == fieldName -> instance._default = parser.getValueAsBoolean()
-			"display_name" == fieldName -> instance.displayName = parser.getValueAsString(null as String?)
-			"key" == fieldName -> instance.key = parser.getValueAsString(null as String?)
-			"url" == fieldName -> instance.url = parser.getValueAsString(null as String?)
+			"display_name" == fieldName -> instance.displayName = parser.getValueAsString(null)
+			"key" == fieldName -> instance.key = parser.getValueAsString(null)
+			"url" == fieldName -> instance.url = parser.getValueAsString(null)
 		}
 	}
 

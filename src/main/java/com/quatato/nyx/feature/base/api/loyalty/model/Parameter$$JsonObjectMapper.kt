@@ -31,8 +31,8 @@ class `Parameter$$JsonObjectMapper` : JsonMapper<Parameter>() {
 
     override fun parseField(instance: Parameter, fieldName: String?, parser: JsonParser) {
         when {
-            "name" == fieldName -> instance.name = parser.getValueAsString(null as String?)
-            "value" == fieldName -> instance.value = parser.getValueAsString(null as String?)
+            "name" == fieldName -> instance.name = parser.getValueAsString(null)
+            "value" == fieldName -> instance.value = parser.getValueAsString(null)
         }
     }
 

@@ -53,27 +53,27 @@ class `Reward$$JsonObjectMapper`: JsonMapper<Reward>() {
       // A JSON null leaves cost null instead of reading a number.
       instance!!.cost = if (reader.getCurrentToken() != JsonToken.VALUE_NULL) reader.getValueAsDouble() else null
     } else if ("description".equals(fieldName)) {
-      instance!!.description = reader.getValueAsString(null as String?)
+      instance!!.description = reader.getValueAsString(null)
     } else if ("display_name".equals(fieldName)) {
-      instance!!.displayName = reader.getValueAsString(null as String?)
+      instance!!.displayName = reader.getValueAsString(null)
     } else if ("expiration_date".equals(fieldName)) {
       instance!!.expirationDate = getDateTypeConverter().parse(reader)
     } else if ("image_url".equals(fieldName)) {
-      instance!!.imageUrl = reader.getValueAsString(null as String?)
+      instance!!.imageUrl = reader.getValueAsString(null)
     } else if ("name".equals(fieldName)) {
-      instance!!.name = reader.getValueAsString(null as String?)
+      instance!!.name = reader.getValueAsString(null)
     } else if ("points".equals(fieldName)) {
       instance!!.points = reader.getValueAsInt()
     } else if ("pos_code".equals(fieldName)) {
-      instance!!.posCode = reader.getValueAsString(null as String?)
+      instance!!.posCode = reader.getValueAsString(null)
     } else if ("pos_instructions".equals(fieldName)) {
-      instance!!.posInstructions = reader.getValueAsString(null as String?)
+      instance!!.posInstructions = reader.getValueAsString(null)
     } else if ("redeem_instructions".equals(fieldName)) {
-      instance!!.redeemInstructions = reader.getValueAsString(null as String?)
+      instance!!.redeemInstructions = reader.getValueAsString(null)
     } else if ("reward_id".equals(fieldName)) {
       instance!!.rewardId = if (reader.getCurrentToken() != JsonToken.VALUE_NULL) reader.getValueAsInt() else null
     } else if ("reward_type".equals(fieldName)) {
-      instance!!.rewardType = reader.getValueAsString(null as String?)
+      instance!!.rewardType = reader.getValueAsString(null)
     }
   }
 

@@ -33,11 +33,11 @@ class `SearchResponse$$JsonObjectMapper`: JsonMapper<SearchResponse>() {
 
   override fun parseField(instance: SearchResponse?, fieldName: String?, reader: JsonParser) {
     if ("msg".equals(fieldName)) {
-      instance!!.msg = reader.getValueAsString(null as String?)
+      instance!!.msg = reader.getValueAsString(null)
     } else if ("msgCode".equals(fieldName)) {
-      instance!!.msgCode = reader.getValueAsString(null as String?)
+      instance!!.msgCode = reader.getValueAsString(null)
     } else if ("status".equals(fieldName)) {
-      instance!!.status = reader.getValueAsString(null as String?)
+      instance!!.status = reader.getValueAsString(null)
     }
   }
 

@@ -33,7 +33,7 @@ class `Tier$$JsonObjectMapper`: JsonMapper<Tier>() {
     if ("id".equals(fieldName)) {
       instance!!.id = reader.getValueAsInt()
     } else if ("name".equals(fieldName)) {
-      instance!!.name = reader.getValueAsString(null as String?)
+      instance!!.name = reader.getValueAsString(null)
     }
   }
 
