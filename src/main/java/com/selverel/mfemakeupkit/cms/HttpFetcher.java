@@ -101,18 +101,9 @@ class HttpFetcher
         if (responseCode != HttpURLConnection.HTTP_OK) {
             throw new IOException("request response code is not 200, but " + responseCode + ".");
         }
-        InputStream inputStream = connection.getInputStream();
-        try {
-            OutputStream fileOutputStream = org.apache.commons.io.FileUtils.openOutputStream(dstFile);
-            try {
-                org.apache.commons.io.IOUtils.copy(inputStream, fileOutputStream);
-                fileOutputStream.close();
-            } finally {
-                org.apache.commons.io.IOUtils.closeQuietly(fileOutputStream);
-            }
-            inputStream.close();
-        } finally {
-            org.apache.commons.io.IOUtils.closeQuietly(inputStream);
+        try (InputStream inputStream = connection.getInputStream();
+             OutputStream fileOutputStream = org.apache.commons.io.FileUtils.openOutputStream(dstFile)) {
+            org.apache.commons.io.IOUtils.copy(inputStream, fileOutputStream);
         }
     }
 }
