@@ -198,6 +198,12 @@ class HomeFeedViewModel : ViewModel() {
 
     private fun loadFeaturedBlocks(configuration: AppFeedConfiguration) {
         val generation = featuredBlocksGeneration
+        // A block whose request outlived a newer load is not added.
+        fun addBlock(block: Block) {
+            prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
+                if (generation == featuredBlocksGeneration) add(block)
+            }
+        }
         // Each request below appends the same block on success, so a block matching several
         // conditions is appended once per completed request. Blocks arrive in completion order,
         // not in featuredBlocks order.
@@ -206,9 +212,7 @@ class HomeFeedViewModel : ViewModel() {
                 NyxDemandware.api.getContent(it, object : ApiCallback<NyxContent> {
                     override fun onResponse(content: NyxContent) {
                         block.promoContent = content
-                        prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                            if (generation == featuredBlocksGeneration) add(block)
-                        }
+                        addBlock(block)
                     }
 
                     override fun onFailure(throwable: Throwable) {
@@ -222,9 +226,7 @@ class HomeFeedViewModel : ViewModel() {
                 NyxDemandware.api.getContent(it, object : ApiCallback<NyxContentResult> {
                     override fun onResponse(result: NyxContentResult) {
                         block.swipeablePromoContent = result.nyxContent
-                        prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                            if (generation == featuredBlocksGeneration) add(block)
-                        }
+                        addBlock(block)
                     }
 
                     override fun onFailure(throwable: Throwable) {
@@ -247,17 +249,13 @@ class HomeFeedViewModel : ViewModel() {
 
                         if (productIds == null) {
                             block.featuredProducts = mutableListOf()
-                            prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                                if (generation == featuredBlocksGeneration) add(block)
-                            }
+                            addBlock(block)
 
                         } else {
                             NyxDemandware.api.getProductsList<NyxProduct, NyxProductResult>(productIds, NyxExpansion.builder(), object : ApiCallback<ArrayList<NyxProduct>> {
                                 override fun onResponse(products: ArrayList<NyxProduct>) {
                                     block.featuredProducts = products
-                                    prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                                        if (generation == featuredBlocksGeneration) add(block)
-                                    }
+                                    addBlock(block)
                                 }
 
                                 override fun onFailure(throwable: Throwable) {
@@ -291,9 +289,7 @@ class HomeFeedViewModel : ViewModel() {
                             }
                             uiThread {
                                 block.videos = videos
-                                prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                                    if (generation == featuredBlocksGeneration) add(block)
-                                }
+                                addBlock(block)
                             }
                         }
                     }
@@ -324,9 +320,7 @@ class HomeFeedViewModel : ViewModel() {
 
                             uiThread {
                                 block.beautyHack = hack
-                                prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                                    if (generation == featuredBlocksGeneration) add(block)
-                                }
+                                addBlock(block)
                             }
                         }
                     }
@@ -348,9 +342,7 @@ class HomeFeedViewModel : ViewModel() {
                         // never appears.
                         response.data?.media?.let {
                             block.galleryMediaItems = it.toMutableList()
-                            prefetchedBlocksLiveData.value = prefetchedBlocksLiveData.value?.apply {
-                                if (generation == featuredBlocksGeneration) add(block)
-                            }
+                            addBlock(block)
                         }
                     }
 
