@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bluelinelabs.logansquare.annotation.JsonField
 import com.bluelinelabs.logansquare.annotation.JsonObject
+import com.pelverio.storelocator.model.Meta
 import com.pelverio.storelocator.model.StoreLocation
 
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.ANNOTATIONS_ONLY)
@@ -14,8 +15,8 @@ data class StoreDetailsResponse(@JsonField(name = arrayOf("response"))
     }
 
     /**
-     * Writes a 1/0 presence flag, then the location. createFromParcel reads the flag first, so
-     * both sides must keep this order.
+     * Writes a 1/0 presence flag, then the location, then meta. createFromParcel reads them in
+     * this order, so both sides must keep it.
      */
     override fun writeToParcel(dest: Parcel,
                                flags: Int) {
@@ -25,13 +26,14 @@ data class StoreDetailsResponse(@JsonField(name = arrayOf("response"))
         } else {
             dest.writeInt(0)
         }
+        dest.writeParcelable(meta, flags)
     }
 
     class Creator : Parcelable.Creator<StoreDetailsResponse> {
         override fun createFromParcel(`in`: Parcel): StoreDetailsResponse {
             // A nonzero flag means a StoreLocation record follows. Zero means nothing follows and
             // response stays null.
-            return StoreDetailsResponse(if (`in`.readInt() != 0) StoreLocation.CREATOR.createFromParcel(`in`) as StoreLocation else null)
+            return StoreDetailsResponse(if (`in`.readInt() != 0) StoreLocation.CREATOR.createFromParcel(`in`) as StoreLocation else null).apply { meta = `in`.readParcelable(Meta::class.java.classLoader) }
         }
 
         override fun newArray(size: Int): Array<StoreDetailsResponse?> {

@@ -3,6 +3,7 @@ package com.pelverio.storelocator.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.bluelinelabs.logansquare.annotation.JsonObject
+import com.pelverio.storelocator.model.Meta
 
 /**
  * Properties are found by being non-private rather than by annotation, so "response" maps by its
@@ -24,11 +25,12 @@ class StoresDetailsResponse(var response: StoresDetailsResults? = null) : BaseSt
         } else {
             dest.writeInt(0)
         }
+        dest.writeParcelable(meta, flags)
     }
 
     class Creator : Parcelable.Creator<StoresDetailsResponse> {
         override fun createFromParcel(`in`: Parcel): StoresDetailsResponse {
-            return StoresDetailsResponse(if (`in`.readInt() != 0) StoresDetailsResults.CREATOR.createFromParcel(`in`) else null)
+            return StoresDetailsResponse(if (`in`.readInt() != 0) StoresDetailsResults.CREATOR.createFromParcel(`in`) else null).apply { meta = `in`.readParcelable(Meta::class.java.classLoader) }
         }
 
         override fun newArray(size: Int): Array<StoresDetailsResponse?> {

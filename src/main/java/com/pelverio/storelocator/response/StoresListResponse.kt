@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bluelinelabs.logansquare.annotation.JsonField
 import com.bluelinelabs.logansquare.annotation.JsonObject
+import com.pelverio.storelocator.model.Meta
 
 /**
  * Only annotated fields are mapped. "meta" comes from the base class mapping.
@@ -24,12 +25,13 @@ class StoresListResponse(@JsonField(name = arrayOf("response"))
         } else {
             dest.writeInt(0)
         }
+        dest.writeParcelable(meta, flags)
     }
 
     class Creator : Parcelable.Creator<StoresListResponse> {
         override fun createFromParcel(`in`: Parcel): StoresListResponse {
             // A nonzero flag means a StoresDetailsResults follows in the parcel.
-            return StoresListResponse(if (`in`.readInt() != 0) StoresDetailsResults.CREATOR.createFromParcel(`in`) as StoresDetailsResults else null)
+            return StoresListResponse(if (`in`.readInt() != 0) StoresDetailsResults.CREATOR.createFromParcel(`in`) as StoresDetailsResults else null).apply { meta = `in`.readParcelable(Meta::class.java.classLoader) }
         }
 
         override fun newArray(size: Int): Array<StoresListResponse?> {
