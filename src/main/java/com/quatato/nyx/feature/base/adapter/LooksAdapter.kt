@@ -56,8 +56,12 @@ class LooksAdapter(
 
     fun addAll(items: List<BaseMediaItem>) {
         val size = this.mediaItems.size
+        val count = itemCount
         this.mediaItems.addAll(items)
-        notifyItemRangeInserted(size, items.size)
+        // The placeholder row, if there was one, now holds an item; the rows past the old count
+        // are new, placeholder included.
+        notifyItemRangeChanged(size, count - size)
+        notifyItemRangeInserted(count, itemCount - count)
     }
 
     fun clear() {
