@@ -174,6 +174,7 @@ abstract class BaseFragment<T : ViewModel>(
             toolbar.menu.itemsSequence()
                     .forEach { item -> item.icon?.setTint(color) }
         }
+        toolbar.setOnMenuItemClickListener(this)
 
         if (backNav) {
             drawerArrowDrawable = DrawerArrowDrawable(context)
@@ -182,8 +183,6 @@ abstract class BaseFragment<T : ViewModel>(
             drawerArrowDrawable.progress = 1f
             toolbar.navigationIcon = drawerArrowDrawable
 
-            // onMenuItemClick is wired only when backNav is true.
-            toolbar.setOnMenuItemClickListener(this)
             toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         }
     }
