@@ -55,6 +55,8 @@ class `Wishlist$$JsonObjectMapper`: JsonMapper<Wishlist>() {
             }
         } else if ("name" == fieldName) {
             wishlist.name = jsonParser.getValueAsString(null)
+        } else if ("public" == fieldName) {
+            wishlist.`public` = jsonParser.getValueAsBoolean()
         }
     }
 
@@ -80,6 +82,7 @@ class `Wishlist$$JsonObjectMapper`: JsonMapper<Wishlist>() {
         wishlist.name?.let {
             jsonGenerator.writeStringField("name", it)
         }
+        jsonGenerator.writeBooleanField("public", wishlist.`public`)
 
         if (writeStartAndEnd) {
             jsonGenerator.writeEndObject()
