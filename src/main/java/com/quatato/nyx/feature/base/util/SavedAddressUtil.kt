@@ -89,11 +89,11 @@ object SavedAddressUtil {
             }
         } else if (hasBilling) {
             App.basketManager!!.createBillingAddress(finalBilling, callback)
+        } else {
+            // With nothing to restore the basket is passed on unchanged. Otherwise the callback
+            // gets the update's result only.
+            callback.onResponse(basket)
         }
-
-        // Runs at once with the unchanged basket on every path. When an update was started, the
-        // callback can also get that update's later result.
-        callback.onResponse(basket)
     }
 
     /**
