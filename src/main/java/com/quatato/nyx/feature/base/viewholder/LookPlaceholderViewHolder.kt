@@ -12,8 +12,8 @@ import kotlinx.android.extensions.LayoutContainer
 class LookPlaceholderViewHolder(override val containerView: View):
         RecyclerView.ViewHolder(containerView), LayoutContainer {
     companion object {
-        fun newInstance(parent: ViewGroup): LoadingViewHolder {
-            return LoadingViewHolder(parent.inflate(R.layout.item_look_placeholder))
+        fun newInstance(parent: ViewGroup): LookPlaceholderViewHolder {
+            return LookPlaceholderViewHolder(parent.inflate(R.layout.item_look_placeholder))
         }
     }
 
