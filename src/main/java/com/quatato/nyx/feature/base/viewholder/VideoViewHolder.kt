@@ -44,18 +44,19 @@ class VideoViewHolder(requests: GlideRequests, override val containerView: View,
 
     override fun bind(item: NyxVideo) {
         video = item
-        // A video without a source URL leaves the card unbound, so clicks and vault events do
-        // nothing; the views keep what an earlier bind showed.
-        if (video?.sourceUrl == null) {
-            video = null
-            return
-        }
 
         imageView.animateVisible(startDelay = 0L)
         imageView.load(glideRequests, video?.thumbnail)
         videoCategory.text = video?.category
         videoTitle.text = video?.title
         vaultImage.setChecked(item.isFavorite)
+
+        // A video without a source URL is shown but left unbound, so clicks and vault events do
+        // nothing.
+        if (video?.sourceUrl == null) {
+            video = null
+            return
+        }
     }
 
     //region Event handling

@@ -76,18 +76,18 @@ class HomeFeedVideoViewHolder(
     fun bindVideo(item: NyxVideo) {
         video = item
 
+        videoView.getShutterView().animateVisible(startDelay = 0L)
+        videoView.getShutterView().load(requests, video?.thumbnail)
+
+        videoCategory.text = video?.category
+        videoTitle.text = video?.title
+        vaultImage.setChecked(item.isFavorite)
+
         if (video?.sourceUrl == null) {
-            // Nothing to play without a source, so the video is not bound
+            // Nothing to play without a source, so the video is shown but not bound
             video = null
         } else {
             if (playbackEnabled) updatePlayback()
-
-            videoView.getShutterView().animateVisible(startDelay = 0L)
-            videoView.getShutterView().load(requests, video?.thumbnail)
-
-            videoCategory.text = video?.category
-            videoTitle.text = video?.title
-            vaultImage.setChecked(item.isFavorite)
         }
     }
 
