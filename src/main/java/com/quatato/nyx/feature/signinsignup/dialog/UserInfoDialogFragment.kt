@@ -34,28 +34,35 @@ class UserInfoDialogFragment : BaseDialogFragment(fragment_user_info) {
                 .setTitle(almost_done)
                 .setView(rootView)
                 .setCancelable(false)
-                .setPositiveButton(button_sign_in) { _, _ ->
-                    if (areAllFieldsFilled()) {
-                        listener.onUserInfoSubmitted(
+                .setPositiveButton(button_sign_in, null)
+                .setNegativeButton(button_cancel, null)
+                .create().apply {
+                    // The button is wired once shown, so that a form with an empty field stays
+                    // open for correction and only a submitted one is dismissed.
+                    setOnShowListener {
+                        getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                            if (areAllFieldsFilled()) {
+                                listener.onUserInfoSubmitted(
+                                        (0 until rootView.findViewById<LinearLayout>(container).childCount).map {
+                                            // Values are collected in child order, which matches the
+                                            // order of the names given to newInstance. Rows without the
+                                            // edit text are dropped, so the array can be shorter than
+                                            // that list.
+                                            rootView.findViewById<LinearLayout>(container).getChildAt(it)?.findViewById<TextInputEditText>(editText)?.text?.toString()
+                                        }.filterNotNull().toTypedArray())
+                                dismiss()
+                            } else {
                                 (0 until rootView.findViewById<LinearLayout>(container).childCount).map {
-                                    // Values are collected in child order, which matches the order
-                                    // of the names given to newInstance. Rows without the edit
-                                    // text are dropped, so the array can be shorter than that
-                                    // list.
-                                    rootView.findViewById<LinearLayout>(container).getChildAt(it)?.findViewById<TextInputEditText>(editText)?.text?.toString()
-                                }.filterNotNull().toTypedArray())
-                    } else {
-                        (0 until rootView.findViewById<LinearLayout>(container).childCount).map {
-                            rootView.findViewById<LinearLayout>(container).getChildAt(it).findViewById<TextInputEditText>(editText)
-                        }.forEach {
-                            // Filled fields get their error cleared, so a stale message from an
-                            // earlier attempt does not linger.
-                            it.error = if (it.text.isNullOrEmpty()) getString(error_empty) else null
+                                    rootView.findViewById<LinearLayout>(container).getChildAt(it).findViewById<TextInputEditText>(editText)
+                                }.forEach {
+                                    // Filled fields get their error cleared, so a stale message
+                                    // from an earlier attempt does not linger.
+                                    it.error = if (it.text.isNullOrEmpty()) getString(error_empty) else null
+                                }
+                            }
                         }
                     }
                 }
-                .setNegativeButton(button_cancel, null)
-                .create()
     }
 
     @SuppressLint("InflateParams")
