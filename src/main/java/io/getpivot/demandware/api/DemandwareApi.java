@@ -804,9 +804,9 @@ public class DemandwareApi {
                 .enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
     }
 
-    public <T extends Basket> void addBasketNote(String basketId, Note note, ApiCallback<T> callback) {
+    public <T extends NotesResult> void addBasketNote(String basketId, Note note, ApiCallback<T> callback) {
         demandware.addBasketNote(basketId, note)
-                .enqueue((Callback<NotesResult>) (Callback) new SetETagParseExceptionCallback<T>(callback));
+                .enqueue(new ExceptionParsingRetrofitCallbackWrapper<>(callback));
     }
 
     public <T extends BasketPaymentInstrumentRequest> void addBasketPaymentInstrument(String basketId,
