@@ -44,11 +44,10 @@ class VirtualTryOnAppliedProductsFragment : ProgressFragment<VirtualTryOnViewMod
     private val adapter: SearchAdapter by lazy {
         SearchAdapter(GlideApp.with(this))
     }
-    private val productActionHelper: NyxProductActionHelper by lazy {
-        // Resolved once, on first use. The snackbar view found at that moment is kept for the life
-        // of this fragment.
-        NyxProductActionHelper(context!!, view?.findViewById<View>(R.id.snackbarView))
-    }
+    private val productActionHelper: NyxProductActionHelper
+        // Made on each use, so it shows its messages in the current view's snackbar view, also
+        // after the bag on the back stack has replaced and restored this fragment's view.
+        get() = NyxProductActionHelper(context!!, view?.findViewById<View>(R.id.snackbarView))
     private var scrolled: Boolean = false
 
     override fun onBasketFetched(basket: NyxBasket) = updateBagCounter()
