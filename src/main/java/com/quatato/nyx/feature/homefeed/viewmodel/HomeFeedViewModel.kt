@@ -121,6 +121,11 @@ class HomeFeedViewModel : ViewModel() {
             Timber.e(throwable)
             isErrorLiveData.value = true
         }
+
+        // A page request that a newer load cancelled reports nothing.
+        override fun onFailure(call: Call<MediaItemsResponse>, throwable: Throwable) {
+            if (!call.isCanceled) super.onFailure(call, throwable)
+        }
     }
 
     private val contentCallback = object : ApiCallback<NyxContent> {
