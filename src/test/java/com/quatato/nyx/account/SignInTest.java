@@ -137,11 +137,16 @@ public class SignInTest {
         assertNotNull(((android.support.v4.app.FragmentActivity) signIn).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof UserInfoDialogFragment).findFirst().orElse(null));
         android.view.ViewGroup inputs = dialog.findViewById(R.id.container);
+        Start.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+        assertTrue(dialog.isShowing()); // an empty field keeps the form open, with its error
+        assertEquals(signIn.getString(R.string.error_empty),
+                ((android.widget.EditText) inputs.getChildAt(0).findViewById(R.id.editText)).getError().toString());
         String[] values = {"jane@example.com", "Jane", "Doe"};
         for (int i = 0; i < inputs.getChildCount(); i++) {
             Me.type(inputs.getChildAt(i).findViewById(R.id.editText), values[i]);
         }
         Start.tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+        assertFalse(dialog.isShowing());
         Me.declineFingerprint();
         assertTrue(signIn.isFinishing());
         assertEquals("jane@example.com", App.Companion.getCurrentCustomer().getEmail());
