@@ -29,6 +29,9 @@ import com.selverel.mfemakeupkit.cms.MFEMakeupCMS;
 import com.selverel.mfemakeupkit.effects.MFEMakeupEyeLinerLayer;
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Looper;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowLooper;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
@@ -198,6 +201,24 @@ public class VirtualTryOnTest {
         ((Toolbar) appliedList().getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.bag, 0);
         Start.settle();
         assertTrue(appliedList() instanceof BagFragment);
+    }
+
+    /** After the bag has covered the list and gone back, a row's add-to-bag still shows its message on the list. */
+    @Test
+    public void rowAddToBagAfterTheBagShowsItsMessage() throws Exception {
+        Start.tap(tryOn.findViewById(R.id.viewAppliedProductsButton));
+        Start.tap(appliedList().getView().findViewById(R.id.addToBagButton));
+        Start.until(() -> Start.view(tryOn, "snackbar_text") != null);
+        ((ShadowLooper) Shadow.extract(Looper.getMainLooper())).idleFor(Duration.ofSeconds(10)); // the message times out
+        ((Toolbar) appliedList().getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.bag, 0);
+        Start.settle();
+        tryOn.getSupportFragmentManager().popBackStackImmediate();
+        Start.settle();
+        double before = Start.inBag("123451000129");
+        Start.tap(appliedList().getView().findViewById(R.id.addToBagButton));
+        Start.until(() -> Start.inBag("123451000129") > before);
+        Start.until(() -> Start.view(tryOn, "snackbar_text") != null);
+        assertNotNull(Start.view(tryOn, "snackbar_text"));
     }
 
     /** With a shade on two eyeshadow placements, "add all" puts both products in the bag. */
