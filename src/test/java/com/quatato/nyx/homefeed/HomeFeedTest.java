@@ -6,7 +6,14 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import com.quatato.nyx.AppRunner;
 import com.quatato.nyx.Start;
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import com.quatato.nyx.feature.homefeed.adapter.HomeFeedAdapter;
+import com.quatato.nyx.feature.homefeed.fragment.HomeFeedFragment;
+import com.quatato.nyx.feature.homefeed.viewmodel.HomeFeedViewModel;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +26,7 @@ import static com.quatato.nyx.homefeed.Screens.frame;
 import static com.quatato.nyx.homefeed.Screens.holder;
 import static com.quatato.nyx.homefeed.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +84,22 @@ public class HomeFeedTest {
         assertNull(Start.view(main, "errorRetryButton"));
         feed = (RecyclerView) Start.view(main, "recyclerView");
         assertEquals(10, adapter().getMediaItems().size());
+    }
+
+    /** Loading the feed again while its next page is on the way drops that page without raising the error. */
+    @Test
+    public void reloadWhileTheNextPageLoadsRaisesNoError() throws Exception {
+        Fragment home = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFeedFragment).findFirst().get();
+        HomeFeedViewModel model = ViewModelProviders.of(home).get(HomeFeedViewModel.class);
+        model.loadNext();
+        model.load();
+        List<Boolean> errors = new ArrayList<>();
+        model.isErrorLiveData().observeForever(errors::add);
+        Start.until(() -> !Boolean.TRUE.equals(model.isLoadingLiveData().getValue()));
+        frame();
+        assertFalse(errors.toString(), errors.contains(true));
+        assertTrue(adapter().getMediaItems().size() > 0);
     }
 
     /** A photo opens its social detail. */
