@@ -55,7 +55,6 @@ class VideoViewHolder(requests: GlideRequests, override val containerView: View,
         // nothing.
         if (video?.sourceUrl == null) {
             video = null
-            return
         }
     }
 
